@@ -1,0 +1,15 @@
+package app.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.telviren.idg.sdk.activity.VnptOcrActivity;
+import com.telviren.idg.sdk.model.BaseResultResponse;
+import com.telviren.idg.sdk.model.LivenessResult;
+
+/**
+ * Gson type token for a liveness response. The constructor argument is not used.
+ */
+public class OcrLivenessToken extends TypeToken<BaseResultResponse<LivenessResult>> {
+
+        public OcrLivenessToken(VnptOcrActivity ocrActivity) {
+    }
+}

@@ -1,0 +1,110 @@
+package app.ekyc.capture;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.AppConfig2;
+import app.common.ViewUtils;
+import app.ekyc.capture.listener.GuideNextListener;
+
+import com.telviren.idg.sdk.R;
+import com.telviren.idg.sdk.utils.SDKEnum;
+
+/**
+ * Help screen shown before capture. The understand button forwards to understandListener.
+ */
+public class HelpPortraitFragment extends BaseFragment implements View.OnClickListener {
+    public TextView contentText;
+    public GuideNextListener understandListener;
+    /**
+     * This field is static, so every instance shares it. The most recent newInstance call decides
+     * the icon for all of them.
+     */
+    public static int iconResId;
+
+    public ImageView bgImage;
+    public LinearLayout understandButton;
+    public LinearLayout tradeMarkStopLayout;
+
+
+    public final void setupViews(View root) {
+        // Change helpType to basic
+        AppConfig2.helpStepId = SDKEnum.StepIdEnum.HELP_BASIC.getValue();
+        bgImage = (ImageView) root.findViewById(R.id.bgHelp);
+        understandButton = (LinearLayout) root.findViewById(R.id.btnUnderstand);
+        tradeMarkStopLayout = (LinearLayout) root.findViewById(R.id.llTradeMarkStop);
+        contentText = (TextView) root.findViewById(R.id.text);
+        understandButton.setOnClickListener(HelpPortraitFragment.this);
+        if (Build.VERSION.SDK_INT >= 16) bgImage.setImageResource(iconResId);
+
+        // Check is custom color
+        if (AppConfig2.customColorEnabled) {
+            // Custom colours are applied only when all three values are negative ints, as packed
+            // ARGB colours with a high alpha byte are.
+            if (AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0 && AppConfig2.iconColor < 0) {
+                // The cast assumes the button background in the layout is a GradientDrawable.
+                GradientDrawable drawable = (GradientDrawable) understandButton.getBackground();
+                drawable.setColor(AppConfig2.buttonColor);
+
+                // contentText Color
+                contentText.setTextColor(AppConfig2.textColor);
+
+                // Trade mark
+                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.tradeMarkWidth);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+
+                // icon color
+                bgImage.setBackgroundColor(AppConfig2.iconColor);
+            }
+        }
+
+        if (!AppConfig2.forceLandscape) {
+            tradeMarkStopLayout.setVisibility(View.VISIBLE);
+            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
+                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig2.lastLogId);
+            }
+        } else {
+            tradeMarkStopLayout.setVisibility(View.INVISIBLE);
+        }
+
+        // Raised above the other children so the image and button stay on top and the button stays
+        // clickable.
+        bgImage.bringToFront();
+        understandButton.bringToFront();
+    }
+
+    /**
+     * The id is kept in the static iconResId rather than in the fragment's arguments.
+     */
+    public static HelpPortraitFragment newInstance(int id) {
+        Bundle args = new Bundle();
+        HelpPortraitFragment fragment = new HelpPortraitFragment();
+        fragment.setArguments(args);
+        iconResId = id;
+        return fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnUnderstand) {
+            // A blocked click skips the listener, but handleClick still runs below.
+            if (isClickBlocked()) return;
+            if (understandListener != null) understandListener.onNext();
+        }
+        handleClick(v);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_help_portrait_basic, container, false);
+        setupViews(view);
+        return view;
+    }
+}

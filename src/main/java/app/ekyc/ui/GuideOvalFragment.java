@@ -1,0 +1,71 @@
+package app.ekyc.ui;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.common.AppConfig2;
+import app.common.ViewUtils;
+import app.ekyc.capture.BaseFragment;
+import app.ekyc.capture.events.GuideNextListener;
+
+import com.telviren.idg.sdk.R;
+
+public class GuideOvalFragment extends BaseFragment {
+    public TextView nextButton;
+    public AppCompatImageView logoView;
+    public GuideNextListener nextListener;
+
+    public static GuideOvalFragment newInstance() {
+        Bundle args = new Bundle();
+        GuideOvalFragment fragment = new GuideOvalFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_ekyc_guide_oval, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.nextButton = view.findViewById(R.id.btnNext);
+        this.logoView = view.findViewById(R.id.imgVnptTM);
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nextListener != null) {
+                    nextListener.onNext();
+                }
+            }
+        });
+        // Custom colors only apply when both are negative, meaning packed ARGB colors with alpha
+        // bit set.
+        if (AppConfig2.customColorEnabled && AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
+            ((GradientDrawable) this.nextButton.getBackground()).setColor(AppConfig2.buttonColor);
+            this.nextButton.setTextColor(AppConfig2.textColor);
+            this.logoView.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.logoWidth);
+            // The logo height is taken from AppConfig2.frameRate.
+            this.logoView.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+        }
+        // In forced landscape the logo stays INVISIBLE, keeping its layout space.
+        if (AppConfig2.forceLandscape) {
+            this.logoView.setVisibility(View.INVISIBLE);
+        } else {
+            this.logoView.setVisibility(View.VISIBLE);
+            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig2.lastLogId);
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig2.lastLogId);
+            }
+        }
+        this.nextButton.setVisibility(View.VISIBLE);
+    }
+}

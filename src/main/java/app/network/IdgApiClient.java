@@ -1,0 +1,821 @@
+package app.network;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import app.activity.BaseActivity;
+import app.common.AppConfig;
+import app.common.ServerUrls;
+import app.common.ViewUtils;
+
+import storage.ImageStore;
+
+import com.telviren.idg.sdk.R;
+import com.telviren.idg.sdk.model.CustomerInformation;
+import com.telviren.idg.sdk.utils.SDKEnum;
+
+import d.a0;
+import d.f;
+import d.s;
+import d.t;
+import d.u;
+import d.w;
+import d.x;
+import d.z;
+
+import e.h;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the image hashes and client session of one capture round in static fields shared by every
+ * call. Each request method builds its own client and returns the raw response body text.
+ */
+public class IdgApiClient {
+    public static final s JSON_MEDIA_TYPE = s.b("application/json; charset=utf-8");
+    public static String BASE_URL = "https://api.identity.example";
+
+    public static String certPin = "sha256/AxKqc1KojuWgLiQX2SMep8hASsxhL/2mrMBcEtvbk1Q=";
+
+    public static String frontImage = "";
+    public static String rearImage = "";
+    public static String portraitImage = "";
+    public static String scan3dImage = "";
+    public static String nearImage = "";
+    public static String farImage;
+    public static String clientSession = "";
+
+    /**
+     * Clears every hash and the cached session. The next buildClientSession call then makes a new
+     * value with a fresh timestamp.
+     */
+    public static void resetImages() {
+        frontImage = "";
+        rearImage = "";
+        portraitImage = "";
+        clientSession = "";
+        nearImage = "";
+        farImage = "";
+        scan3dImage = "";
+    }
+
+    public static String uploadFront(Context context, Bitmap frontBitmap) throws MalformedURLException {
+        // Uploading the front starts a new round. It wipes earlier hashes and the session first,
+        // so rear and portrait uploads must come after the front upload, or they are lost.
+        resetImages();
+        frontImage = IdgApiClient.uploadImage(context, frontBitmap, "front");
+        // In match-only mode a non-blank configured value replaces the uploaded hash. A blank one
+        // keeps the upload result, which is "" when the upload gave no hash.
+        if (AppConfig.isMatchOnly) {
+            if (!ViewUtils.isBlank(AppConfig.sendLogToServerData)) {
+                frontImage = AppConfig.sendLogToServerData;
+            }
+        }
+        return frontImage;
+    }
+
+    public static String uploadRear(Context context, Bitmap rearBitmap) throws MalformedURLException {
+        rearImage = IdgApiClient.uploadImage(context, rearBitmap, "rear");
+        // Same override rule as the front, using AppConfig.rearHashData.
+        if (AppConfig.isMatchOnly) {
+            if (!ViewUtils.isBlank(AppConfig.rearHashData)) {
+                rearImage = AppConfig.rearHashData;
+            }
+        }
+        return rearImage;
+    }
+
+    public static String uploadPortrait(Context context, Bitmap frontBitmap) throws MalformedURLException {
+        portraitImage = IdgApiClient.uploadImage(context, frontBitmap, "portrait");
+        // Same override rule as the front, using AppConfig.hashDataMatch3d.
+        if (AppConfig.isMatchOnly) {
+            if (!ViewUtils.isBlank(AppConfig.hashDataMatch3d)) {
+                portraitImage = AppConfig.hashDataMatch3d;
+            }
+        }
+        return portraitImage;
+    }
+
+    /**
+     * Sends the stored front hash and, if present, the rear hash for OCR. Returns the body text,
+     * or "" when the response carries no body.
+     */
+    public static String ocrId() throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        // The pin list holds one entry, certPin, for the API host. The LinkedHashSet drops
+        // duplicate pins and keeps their order.
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        // The preview URL is used only when preview mode is on and that URL is non-blank.
+        // Otherwise the BASE_URL path is used. currentHash is appended to the query without
+        // encoding.
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.idCardAuthUrl)) {
+            url = new URL(ServerUrls.idCardAuthUrl + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/ocr/id?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        // "type" is set only for the kinds listed here. An identity card gets 9 only when
+        // stepIndex equals CCGC. Any other case leaves the key out of the body.
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+            json.put("type", 5);//5-hochieu, 6-GPLX, 7-QDND
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            json.put("type", 6);
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            json.put("type", 7);
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+            if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                json.put("type", 9);
+            }
+        }
+        json.put("img_front", frontImage);
+        // img_back is left out while no rear hash is stored, for example in a front-only flow.
+        if (!rearImage.equals("")) {
+            json.put("img_back", rearImage);
+        }
+        if (AppConfig.isHasCount15s) {
+            // crop_param is built from the first two scoreValues joined by a comma, for example 12
+            // and 34 give "12,34". The array needs at least two entries. Without the 15s flag an
+            // empty string is sent.
+            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+        } else {
+            json.put("crop_param", "");
+        }
+        json.put("validate_postcode", AppConfig.verifyWithVNPTId);
+        // All requests in one round share the same cached session value.
+        json.put("client_session", buildClientSession());
+        json.put("token", "YOUR_API_TOKEN");
+
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();
+        return response.g != null ? response.g.l() : "";
+    }
+
+    /**
+     * Sends the far, near and 3D scan hashes, then returns the body text, or "" when there is
+     * none.
+     */
+    public static String checkLiveness3d() throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
+            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/face/liveness-3d?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        // farImage has no initializer, so it stays null until resetImages runs. With org.json,
+        // putting null removes the key, so far_img is then left out of the body.
+        json.put("far_img", farImage);
+        json.put("near_img", nearImage);
+        json.put("scan3d", scan3dImage);
+        String token = "YOUR_API_TOKEN";
+        json.put("token", token);
+        json.put("client_session", buildClientSession());
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        json.toString();
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        return response.g != null ? response.g.l() : "";
+
+    }
+
+
+    /**
+     * Sends the portrait hash together with the last stored result as id_card. This body carries
+     * no "token" field.
+     */
+    public static String verifyFace() throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceByIdUrl)) {
+            url = new URL(ServerUrls.compareFaceByIdUrl + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/face-service/face/verify?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        json.put("img", portraitImage);
+        json.put("id_card", AppConfig.lastResult);
+        json.put("client_session", buildClientSession());
+        json.put("id_type", AppConfig.defaultStepId);
+        json.put("unit", AppConfig.environmentName);
+
+
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        return response.g != null ? response.g.l() : "";
+    }
+
+    public static String compareFaces() throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceUrl)) {
+            url = new URL(ServerUrls.compareFaceUrl + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/face/compare?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        // This local variable shadows the static field. A non-blank faceIDAuthData replaces the
+        // front hash for this request only and leaves the field unchanged.
+        String frontImage = IdgApiClient.frontImage;
+        if (!ViewUtils.isBlank(AppConfig.faceIDAuthData)) {
+            frontImage = AppConfig.faceIDAuthData;
+        }
+        json.put("img_front", frontImage);
+
+        // Falls back to farImage when no portrait was uploaded, so a liveness capture can still be
+        // compared with the front.
+        String portraitImage = !ViewUtils.isBlank(IdgApiClient.portraitImage) ? IdgApiClient.portraitImage : IdgApiClient.farImage;
+        json.put("img_face", portraitImage);
+        json.put("client_session", buildClientSession());
+        String token = "YOUR_API_TOKEN";
+        json.put("token", token);
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        return response.g != null ? response.g.l() : "";
+    }
+
+    /**
+     * Sends only the portrait hash. In preview mode it uses the liveness_3d override URL.
+     */
+    public static String checkLiveness() throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
+            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/face/liveness?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        json.put("img", portraitImage);
+        String token = "YOUR_API_TOKEN";
+        json.put("token", token);
+        json.put("client_session", buildClientSession());
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        return response.g != null ? response.g.l() : "";
+    }
+
+
+    /**
+     * Checks the portrait, or farImage when the portrait is blank.
+     */
+    public static String checkMask() throws MalformedURLException, JSONException {
+        long timeStart = System.currentTimeMillis();
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.checkFaceMaskUrl)) {
+            url = new URL(ServerUrls.checkFaceMaskUrl + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/face/mask?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        // With org.json, putting null removes the key, so face_bbox and face_lmark are not sent at
+        // all.
+        json.put("face_bbox", null);
+        json.put("face_lmark", null);
+        String portraitImageUp = !ViewUtils.isBlank(portraitImage) ? portraitImage : IdgApiClient.farImage;
+        json.put("img", portraitImageUp);
+        json.put("client_session", buildClientSession());
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        return response.g != null ? response.g.l() : "";
+    }
+
+
+    /**
+     * customerInformation must be non-null, because toJSON is called on it directly.
+     */
+    public static String addFace(CustomerInformation customerInformation) throws MalformedURLException, JSONException {
+        long timeStart = System.currentTimeMillis();
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.addFaceUrl)) {
+            url = new URL(ServerUrls.addFaceUrl + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/face-service/face/add?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        // Because these values are null, bbox and landmark are dropped from the body, as with the
+        // mask check.
+        json.put("bbox", null);
+        json.put("landmark", null);
+        json.put("customer_information", customerInformation.toJSON());
+        json.put("unit", AppConfig.environmentName);
+        json.put("client_session", buildClientSession());
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        String bodyStr = response.g != null ? response.g.l() : "";
+        long timeStartEn = System.currentTimeMillis();
+        return bodyStr;
+    }
+
+    /**
+     * Returns the cached session while it is non-blank, and builds a new one only after a reset.
+     * Example layout: platform_model_34_Device_3.1.1_<accessToken>_1700000000000. If building
+     * fails, the earlier (possibly blank) value is returned.
+     */
+    public static String buildClientSession() {
+        if (!ViewUtils.isBlank(clientSession)) {
+            return clientSession;
+        }
+        try {
+            String macAddress = AppConfig.accessToken;
+            String osVersion = String.valueOf(Build.VERSION.SDK_INT);
+            String deviceModel = Build.MODEL;
+            // Strips brackets, punctuation and spaces from the model name; hyphens and underscores
+            // stay. For example "SM-G991B (EU)" becomes "SM-G991BEU".
+            deviceModel = deviceModel.replaceAll("[\\[\\]^/,'*:!><~@#$%+=?|\"\\\\() ]+", "");
+            // "Simulator" is chosen by the log flag, not by checking the hardware.
+            String deviceType = AppConfig.isSdkUsingLog ? "Simulator" : "Device";
+            String timeStamp = String.valueOf(System.currentTimeMillis());
+            String sessionValue = AppConfig.platform + "_" + deviceModel + "_" + osVersion + "_" + deviceType + "_" + "3.1.1" + "_" + macAddress + "_" + timeStamp;
+            clientSession = sessionValue;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return clientSession;
+    }
+
+    /**
+     * Only the two listed codes map to the connection message; every other code gets the generic
+     * one. code must be non-null.
+     */
+    public static String getErrorMessage(Context context, String code) {
+        String message = "";
+        if (code.equals("IDG-00000050") || code.equals("IDG-00010004")) {
+            message = context.getResources().getString(R.string.cannot_connect_server);
+        } else {
+            message = context.getResources().getString(R.string.other_errors);
+        }
+        return message;
+    }
+
+    /**
+     * Compare errors also treat IDG-00000500 as a connection failure, and use their own generic
+     * message.
+     */
+    public static String getCompareErrorMessage(Context context, String code) {
+        String message;
+        if (code.equals("IDG-00000050") || code.equals("IDG-00010004") || code.equals("IDG-00000500")) {
+            message = context.getResources().getString(R.string.cannot_connect_server);
+        } else {
+            message = context.getResources().getString(R.string.other_errors_compare);
+        }
+        return message;
+    }
+
+    /**
+     * Uploads the file at pathFile as a multipart form. Returns the server hash, or "" when the
+     * body is missing, is not JSON, or has no object.hash.
+     */
+    public static String uploadFile(String pathFile, String nameFile) throws MalformedURLException {
+        long currentTime = System.currentTimeMillis();
+        File file;
+        file = new File(pathFile);
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        String boundary = java.util.UUID.randomUUID().toString();
+        // multipart/form-data body with the image file, a title and a description
+        List<t.a_2> parts = new ArrayList<>();
+        h boundaryBytes = h.c(boundary);
+        s formType = t.f;
+        // Guards that the form type exists and is of the multipart kind before building the body.
+        if (formType == null) {
+            throw new NullPointerException("type == null");
+        }
+        if (!formType.b.equals("multipart")) {
+            throw new IllegalArgumentException("multipart != " + formType);
+        }
+        // The file part is named nameFile plus ".jpg". The title and description texts are fixed
+        // and do not depend on the file.
+        parts.add(t.a_2.a("file", nameFile + ".jpg", z.a(s.b("image/jpg"), file)));
+        parts.add(t.a_2.a("title", null, z.a(null, "ocr front")));
+        parts.add(t.a_2.a("description", null, z.a(null, "ocr front old type")));
+        // Three parts were just added, so this check cannot fail here.
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        t requestBody = new t(boundaryBytes, formType, parts);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
+            url = new URL(ServerUrls.uploadFileUrl);
+        } else {
+            url = new URL(BASE_URL + "/file-service/v1/addFile");
+        }
+
+        x request = new x.a_2()
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+
+        a0 responseCall = ((w) client.a(request)).a();
+        String hash = "";
+        try {
+            if (responseCall.g != null) {
+                String response = responseCall.g.l();
+                JSONObject jsonObject = new JSONObject(response);
+                // has("object") guards the lookup. With org.json, getJSONObject and getString
+                // throw instead of returning null, and the catch below turns that into an empty
+                // hash.
+                if (jsonObject.has("object") && jsonObject.getJSONObject("object") != null
+                        && jsonObject.getJSONObject("object").getString("hash") != null) {
+                    hash = jsonObject.getJSONObject("object").getString("hash");
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        long endTime = System.currentTimeMillis();
+        return hash;
+    }
+
+    /**
+     * A null or recycled bitmap returns "" without any request. Otherwise the bitmap is first
+     * saved to a file by ImageStore, and that file is uploaded under title plus ".jpg".
+     */
+    public static String uploadImage(Context context, Bitmap bitmap, String title) throws MalformedURLException {
+        long currentTime = System.currentTimeMillis();
+        String hash = "";
+        if (bitmap != null && !bitmap.isRecycled()) {
+            String fileName = ImageStore.saveBitmap(context, bitmap, title);
+            File file = new File(fileName);
+            List<f.b_2> pins = new ArrayList<>();
+            final String[] pema = {certPin};
+            for (String pin : pema) {
+                final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+                pins.add(pinToAdd);
+            }
+            final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+            u baseClient = new u();
+            final u.b_2 clientBuilder = new u.b_2(baseClient)
+                    .a(certificatePinner)
+                    .a(40000, TimeUnit.MILLISECONDS)
+                    .b(30000, TimeUnit.MILLISECONDS)
+                    .c(30000, TimeUnit.MILLISECONDS)
+                    .d(30000, TimeUnit.MILLISECONDS);
+            final u client = new u(clientBuilder);
+            String boundary = java.util.UUID.randomUUID().toString();
+            // multipart/form-data body with the image file, a title and a description
+            List<t.a_2> parts = new ArrayList<>();
+            h boundaryBytes = h.c(boundary);
+            s formType = t.f;
+            if (formType == null) {
+                throw new NullPointerException("type == null");
+            }
+            if (!formType.b.equals("multipart")) {
+                throw new IllegalArgumentException("multipart != " + formType);
+            }
+            parts.add(t.a_2.a("file", title + ".jpg", z.a(s.b("image/jpg"), file)));
+            parts.add(t.a_2.a("title", null, z.a(null, "ocr front")));
+            parts.add(t.a_2.a("description", null, z.a(null, "ocr front old type")));
+            if (parts.isEmpty()) {
+                throw new IllegalStateException("Multipart body must have at least one part.");
+            }
+            t requestBody = new t(boundaryBytes, formType, parts);
+            URL url;
+            if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
+                url = new URL(ServerUrls.uploadFileUrl);
+            } else {
+                url = new URL(BASE_URL + "/file-service/v1/addFile");
+            }
+
+            x request = new x.a_2()
+                    .a("Authorization", AppConfig.tokenId)
+                    .a("Token-id", AppConfig.tokenKey)
+                    .a("Token-key", AppConfig.signingSecret)
+                    .a("mac-address", AppConfig.accessToken)
+                    .a(url)
+                    .a("POST", requestBody)
+                    .a();
+
+            a0 responseCall = ((w) client.a(request)).a();
+            try {
+                if (responseCall.g != null) {
+                    String response = responseCall.g.l();
+                    JSONObject jsonObject = new JSONObject(response);
+                    // Unlike uploadFile there is no has("object") check. A missing key throws
+                    // JSONException, which is caught, leaving hash as "".
+                    if (jsonObject.getJSONObject("object") != null && jsonObject.getJSONObject("object").getString("hash") != null) {
+                        hash = jsonObject.getJSONObject("object").getString("hash");
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            long endTime = System.currentTimeMillis();
+            return hash;
+        }
+        return hash;
+    }
+
+    /**
+     * Front-only OCR. The caller's type is sent as given, and no rear image is included.
+     */
+    public static String ocrIdFront(int type) throws MalformedURLException, JSONException {
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.scanocr_front)) {
+            url = new URL(ServerUrls.scanocr_front + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/ocr/id/front?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        json.put("type", type);
+        json.put("img_front", frontImage);
+        json.put("client_session", buildClientSession());
+        json.put("token", "YOUR_API_TOKEN");
+
+        if (AppConfig.isHasCount15s) {
+            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+        } else {
+            json.put("crop_param", "");
+        }
+        json.put("validate_postcode", AppConfig.verifyWithVNPTId);
+
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();
+        return response.g != null ? response.g.l() : "";
+    }
+
+    /**
+     * Sends the caller's image string directly rather than a stored hash. Identity cards get no
+     * "type" key here.
+     */
+    public static String checkCardLiveness(String imageBase64) throws MalformedURLException, JSONException {
+        long timeStart = System.currentTimeMillis();
+        List<f.b_2> pins = new ArrayList<>();
+        final String[] pema = {certPin};
+        for (String pin : pema) {
+            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
+            pins.add(pinToAdd);
+        }
+        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
+        u baseClient = new u();
+        final u.b_2 clientBuilder = new u.b_2(baseClient)
+                .a(certificatePinner)
+                .a(40000, TimeUnit.MILLISECONDS)
+                .b(30000, TimeUnit.MILLISECONDS)
+                .c(30000, TimeUnit.MILLISECONDS)
+                .d(30000, TimeUnit.MILLISECONDS);
+        final u client = new u(clientBuilder);
+        URL url;
+        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.card_liveness)) {
+            url = new URL(ServerUrls.card_liveness + "?challenge_code=" + AppConfig.currentHash);
+        } else {
+            url = new URL(BASE_URL + "/ai/v1/card/liveness?challenge_code=" + AppConfig.currentHash);
+        }
+
+        JSONObject json = new JSONObject();
+        json.put("img", imageBase64);
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+            json.put("type", 5);//5-hochieu, 6-GPLX, 7-QDND
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            json.put("type", 6);
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            json.put("type", 7);
+        }
+        json.put("client_session", buildClientSession());
+        if (AppConfig.isHasCount15s) {
+            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+        } else {
+            json.put("crop_param", "");
+        }
+        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        x request = new x.a_2()
+                .a("Content-Type", "application/json")
+                .a("Authorization", AppConfig.tokenId)
+                .a("Token-id", AppConfig.tokenKey)
+                .a("Token-key", AppConfig.signingSecret)
+                .a("mac-address", AppConfig.accessToken)
+                .a(url)
+                .a("POST", requestBody)
+                .a();
+        a0 response = ((w) client.a(request)).a();// Execute the request
+        String result = response.g != null ? response.g.l() : "";
+        long timeEnd = System.currentTimeMillis();
+        return result;
+    }
+
+}

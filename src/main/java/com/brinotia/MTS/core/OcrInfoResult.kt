@@ -1,0 +1,8 @@
+package com.brinotia.MTS.core
+
+import com.google.gson.annotations.SerializedName
+
+data class OcrInfoResult (
+    @SerializedName("object")
+    val orcObj: OrcInfoObject
+)

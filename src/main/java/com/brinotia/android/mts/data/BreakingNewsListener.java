@@ -1,0 +1,8 @@
+package com.brinotia.android.mts.data;
+
+/**
+ * Notified when breaking news data changes.
+ */
+public interface BreakingNewsListener {
+    void notifyNewsData();
+}

@@ -1,0 +1,10 @@
+package com.brinotia.android.mts.data;
+
+import com.brinotia.android.mts.dto.marketinsight.StockPickDetailDTO;
+
+/**
+ * Receives two StockPickDetailDTO values when stock pick detail data changes.
+ */
+public interface StockPickDetailListener {
+    void notifyDataChange(StockPickDetailDTO stockPickDetailDTO, StockPickDetailDTO stockPickDetailDTO1);
+}

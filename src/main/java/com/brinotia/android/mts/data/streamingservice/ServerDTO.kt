@@ -1,0 +1,8 @@
+package com.brinotia.android.mts.data.streamingservice
+
+/**
+ * serverName defaults to an empty string, so ServerDTO() needs no arguments.
+ */
+data class ServerDTO(
+    val serverName: String = ""
+)

@@ -1,0 +1,9 @@
+package com.brinotia.android.mts.dto.account;
+
+/**
+ * Holds only a partner code.
+ */
+public class FO_AM_CP_ChangePasswordPinDTO {
+
+    public String partnerCode;
+}

@@ -1,0 +1,6 @@
+package com.brinotia.android.mts.dto.account;
+
+public class ForgotPinResponseDto {
+    public String  email;
+    public String  retCode;
+}

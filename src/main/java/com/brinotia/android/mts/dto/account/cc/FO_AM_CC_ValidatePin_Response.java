@@ -1,0 +1,21 @@
+package com.brinotia.android.mts.dto.account.cc;
+
+import com.brinotia.android.mts.dto.ResponseData;
+
+/**
+ * Empty result placeholder.
+ */
+public class FO_AM_CC_ValidatePin_Response extends ResponseData {
+	
+	/**
+	 * Has no fields to read.
+	 */
+	public ValidatePinResItem result;
+	
+	/**
+	 * Package-private and empty.
+	 */
+	class ValidatePinResItem {
+		
+	}
+}

@@ -1,0 +1,7 @@
+package com.brinotia.android.mts.dto.market;
+
+/**
+ * Holds no fields.
+ */
+public class TF_MI_WatchListResult {
+}

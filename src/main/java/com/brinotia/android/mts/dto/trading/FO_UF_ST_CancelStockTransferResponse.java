@@ -1,0 +1,10 @@
+package com.brinotia.android.mts.dto.trading;
+
+import com.brinotia.android.mts.dto.ResponseData;
+
+/**
+ * The payload of this response is a plain String.
+ */
+public class FO_UF_ST_CancelStockTransferResponse extends ResponseData {
+	public String result;
+}

@@ -1,0 +1,9 @@
+package com.brinotia.android.mts.dto.trading;
+
+import com.brinotia.android.mts.dto.ResponseData;
+
+/**
+ * Carries only the shared response fields.
+ */
+public class TF_OE_CancelTradingResponse extends ResponseData {
+}

@@ -1,0 +1,42 @@
+package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
+
+import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.view.MTSFragment;
+import com.brinotia.android.mts.view.slidemenustyle.marketinsight.StockPickFragment;
+
+import java.util.LinkedList;
+
+import vn.brinotia.bvsc.mts.R;
+
+public class LeftMenuMarketInsightGroup extends MTSExpandleGroup{
+
+    @Override
+    void init() {
+        setKey(1);
+        setName(MTSHelper.getString(R.string.mts_market_insight));
+        setResId(R.drawable.mts_menubar_mi_act);
+        items = new LinkedList<MTSExpandleItem>();
+
+        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_stock_pick),
+                1144) {
+            @Override
+            MTSFragment create() {
+                StockPickFragment stockPickFragment = new StockPickFragment();
+                stockPickFragment.setShowStockList(true);
+                stockPickFragment.setUniqueId(1144);
+                return stockPickFragment;
+            }
+        });
+
+        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_mi_news_research),
+                1145) {
+            @Override
+            MTSFragment create() {
+                StockPickFragment stockPickFragment = new StockPickFragment();
+                stockPickFragment.setShowStockList(false);
+                stockPickFragment.setUniqueId(1145);
+                return stockPickFragment;
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.brinotia.chart.engine.chart.custom;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.brinotia.chart.engine.chart.Drawder;
+import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.properties.ColumnStyleProperties;
+import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
+import com.brinotia.chart.engine.utils.Helper;
+import com.brinotia.chart.enginev2.R;
+
+public class VolumeDrawder extends Drawder {
+    @Override
+	public void initDefaultProperties() {
+        // The properties come from factory type 6 and keep their default color.
+        items = new DrawderItem[1];
+        DrawderItem item = null;
+        {
+            item = new DrawderItem("Volume");
+            ColumnStyleProperties properties = (ColumnStyleProperties) StylePropertieFactory
+                    .create(6);
+            item.setProperties(properties);
+            items[0] = item;
+        }
+    }
+
+    @Override
+    protected View getParamAsView() {
+        View view = Helper.getInflater().inflate(
+                R.layout.innochart_parameter_drawder_volume_layout, null);
+
+        // 绘制CrawderItem
+        DrawderItem item = items[0];
+        CheckBox check = (CheckBox) view.findViewById(R.id.checkBox1);
+        check.setText(item.getLineName());
+        Spinner spinner = (Spinner) view.findViewById(R.id.styleSpinner1);
+        LinearLayout linear = (LinearLayout) view.findViewById(R.id.linear1);
+        initParamView(item, check, spinner, linear);
+        return view;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.brinotia.chart.engine.chart.factory;
+
+import com.brinotia.chart.engine.chart.Axis;
+import com.brinotia.chart.engine.chart.Chart;
+import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
+import com.brinotia.chart.engine.chart.custom.OHLCDrawder;
+import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
+import com.brinotia.chart.engine.indicator.OHLCIndicator;
+
+public class OHLCChart extends Chart {
+
+    public OHLCChart(Axis axis) {
+        super(axis);
+    }
+
+    @Override
+    protected void initInternal() {
+        indicator = new OHLCIndicator();
+        drawder = new OHLCDrawder();
+        chartId = ChartFactory.INDICATOR_OHLC_ID;
+    }
+
+    /**
+     * Only style 0 and style 4 keep their own factory type. Every other value maps to factory type
+     * 15.
+     */
+    public void setStyle(int style) {
+        DrawderItem[] lines = getDrawder().getItems();
+        StyleProperties styleProperties = null;
+        if (0 == style) {
+            styleProperties = StylePropertieFactory.create(0);
+        } else if (4 == style) {
+            styleProperties = StylePropertieFactory.create(4);
+        } else {
+            styleProperties = StylePropertieFactory.create(15);
+        }
+        // This replaces the first item's properties with fresh factory defaults, so any earlier
+        // color or style setting on it is lost.
+        lines[0].setProperties(styleProperties);
+    }
+}

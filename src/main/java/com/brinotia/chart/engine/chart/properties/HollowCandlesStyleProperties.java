@@ -1,0 +1,26 @@
+package com.brinotia.chart.engine.chart.properties;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.brinotia.chart.engine.chart.Drawder;
+
+/**
+ * Candle variant using type 14; all settings come from CandleStyleProperties.
+ */
+public class HollowCandlesStyleProperties extends CandleStyleProperties {
+    protected HollowCandlesStyleProperties() {
+        super(14);
+    }
+
+    public String getName() {
+        return "Hollow Candles";
+    }
+
+    /**
+     * The bar index is not passed on; the drawer handles the whole series.
+     */
+    protected void drawStyle(Canvas canvas, Paint paint, int index, Drawder drawder) {
+        drawder.drawHollowCandles(canvas, paint, this);
+    }
+}
