@@ -12,8 +12,7 @@ import com.brinotia.chart.enginev2.R;
 import com.tictactec.ta.lib.Core;
 
 /**
- * Publishes the source series unchanged; period is stored, shown and saved but not applied to the
- * data here.
+ * Simple moving average of the selected source series.
  */
 public class SMAIndicator extends Indicator {
     private int period;
@@ -31,10 +30,11 @@ public class SMAIndicator extends Indicator {
 
     @Override
     protected void putDataInternal(EODData data, Core talib) {
-        double[] datas = getValueForData(data);
-        double[] out = new double[datas.length];
-        // The item gets the input array itself, starting at bar 0 and spanning every bar.
-        items.get(0).setDatas(datas, 0, datas.length);
+        double[] in = getValueForData(data);
+        double[] out = new double[in.length];
+        // Output starts at outBegIdx, after the warm-up bars for the given period.
+        talib.sma(0, in.length - 1, in, period, outBegIdx, outNBElement, out);
+        items.get(0).setDatas(out, outBegIdx.value, outNBElement.value);
     }
 
     @Override
@@ -50,7 +50,6 @@ public class SMAIndicator extends Indicator {
 
     @Override
     public int getMaxPeriod() {
-        // Returned even though the output here has no warm-up gap.
         return period;
     }
 
