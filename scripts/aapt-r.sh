@@ -25,7 +25,7 @@ done
 
 # App resources first, then each AAR's; the same R goes to every package that imports one
 res_args=(-S "$root/src/main/res")
-pkgs=(com.telviren.idg.sdk com.an.biometric com.chaos.view com.handmark.pulltorefresh.library)
+pkgs=(com.telviren.idg.sdk com.an.biometric com.chaos.view com.handmark.pulltorefresh.library com.aretha.slidemenu com.brinotia.MTS.core)
 for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" 2>/dev/null | head -1 || true)
