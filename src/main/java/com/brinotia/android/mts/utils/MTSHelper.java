@@ -178,7 +178,7 @@ public class MTSHelper {
 		int resId = 0;
 		Field idField;
 		try {
-			idField = com.brinotia.MTS.core.R.string.class.getDeclaredField("ECS" + code);
+			idField = vn.brinotia.bvsc.mts.R.string.class.getDeclaredField("ECS" + code);
 			if (idField != null) {
 				try {
 					// The field is static, so getInt ignores the object argument and reads the
