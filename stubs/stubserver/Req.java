@@ -1,0 +1,134 @@
+// Part of the stand-in broker server (see StubServer): one request body with the checks that
+// every endpoint shares (session, required fields, the caller's own accounts, PIN).
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class Req {
+    public final StubServer server;
+    public final Store store;
+    public final JsonObject body;
+
+    Req(StubServer server, JsonObject body) {
+        this.server = server;
+        this.store = server.store;
+        this.body = body;
+    }
+
+    public String str(String name) {
+        JsonElement el = body.get(name);
+        if (el == null || el.isJsonNull()) {
+            return "";
+        }
+        return el.isJsonPrimitive() ? el.getAsString().trim() : el.toString();
+    }
+
+    /** A field that must not be empty; label names it in the error the app shows. */
+    public String required(String name, String label) throws Fail {
+        String v = str(name);
+        if (v.isEmpty()) {
+            throw Fail.msg(label + " is required.");
+        }
+        return v;
+    }
+
+    public long num(String name, long def) {
+        String v = str(name);
+        if (v.isEmpty()) {
+            return def;
+        }
+        try {
+            return (long) Double.parseDouble(v.replace(",", ""));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public double dbl(String name) {
+        try {
+            return Double.parseDouble(str(name).replace(",", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The session that the body's sessionId names; none ends the app's session. */
+    public Store.Session session() throws Fail {
+        Store.Session s = store.sessions.get(str("sessionId"));
+        if (s == null) {
+            throw new Fail(Reply.SESSION_ENDED, "Your session has ended. Please log in again.");
+        }
+        return s;
+    }
+
+    public Store.Customer customer() throws Fail {
+        return store.customer(session().customerId);
+    }
+
+    /** The caller's account named by field accountNo (its default account when empty). */
+    public Store.Account account() throws Fail {
+        return account("accountNo");
+    }
+
+    public Store.Account account(String field) throws Fail {
+        Store.Customer c = customer();
+        String no = str(field);
+        if (no.isEmpty()) {
+            no = c.defaultAccount;
+        }
+        Store.Account a = store.account(no);
+        if (a == null || !a.customerId.equals(c.customerId)) {
+            throw Fail.msg("Account " + no + " does not exist.");
+        }
+        return a;
+    }
+
+    /** Checks a PIN field: plain, MD5, or "type|transactionId|pin" as AccountManager.getPinCode sends it. */
+    public void checkPin(String field) throws Fail {
+        String given = required(field, "PIN");
+        if (!customer().pinMatches(given)) {
+            throw new Fail(Reply.WRONG_CODE, "The PIN is not correct.");
+        }
+    }
+
+    /** A date field as yyyyMMdd (the app sends yyyyMMdd, or dd/MM/yyyy on a few screens); def when empty. */
+    public String date(String name, String def) {
+        String v = str(name);
+        if (v.isEmpty()) {
+            return def;
+        }
+        if (v.contains("/")) {
+            String[] p = v.split("/");
+            if (p.length == 3) {
+                return p[2] + p[1] + p[0];
+            }
+        }
+        return v.replace("-", "");
+    }
+
+    /** One page of a list: pageIndex counts from 1 (0 is the first page too); no size means all. */
+    public <T> List<T> page(List<T> all, String indexField, String sizeField) {
+        long size = num(sizeField, 0);
+        if (size <= 0) {
+            return all;
+        }
+        long index = Math.max(1, num(indexField, 1));
+        int from = (int) Math.min(all.size(), (index - 1) * size);
+        int to = (int) Math.min(all.size(), from + size);
+        return new ArrayList<>(all.subList(from, to));
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
+
+    public static String nowTime() {
+        return new SimpleDateFormat("HHmmss").format(new Date());
+    }
+}

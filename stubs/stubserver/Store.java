@@ -1,0 +1,342 @@
+// Part of the stand-in broker server (see StubServer): the in-memory state, seeded from the
+// classpath resource stubserver/seed.json. Every endpoint reads and changes this state, so what
+// one call changes the next call reads.
+package stubserver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    public List<Customer> customers = new ArrayList<>();
+    public List<Account> accounts = new ArrayList<>();
+    public List<Stock> stocks = new ArrayList<>();
+    /** Config keys served by FO_AD_SC_GetAllConfiguration (AppConfigKeyFromAPI). */
+    public Map<String, String> config = new LinkedHashMap<>();
+    public List<Map<String, Object>> holidays = new ArrayList<>();
+    public List<Map<String, Object>> channels = new ArrayList<>();
+    public List<Map<String, Object>> feeRatios = new ArrayList<>();
+    public List<Map<String, Object>> priceSteps = new ArrayList<>();
+    public List<Map<String, Object>> baskets = new ArrayList<>();
+    public List<Map<String, Object>> contactCenter = new ArrayList<>();
+
+    /** Live sessions by id. */
+    public transient Map<String, Session> sessions = new HashMap<>();
+    public transient StubServer server;
+    private transient long sequence = 1000;
+
+    static Store load(StubServer server) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IOException("stubserver/seed.json is not on the classpath");
+            }
+            Store s = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
+            s.sessions = new HashMap<>();
+            s.server = server;
+            for (Customer c : s.customers) {
+                c.passwordHash = md5(c.password);
+                c.pinHash = md5(c.pin);
+            }
+            return s;
+        }
+    }
+
+    /** A new number for sessions, orders, transfers ... */
+    public synchronized long next() {
+        return ++sequence;
+    }
+
+    public Customer customer(String id) {
+        for (Customer c : customers) {
+            if (c.customerId.equalsIgnoreCase(id) || c.custodyCD.equalsIgnoreCase(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Account account(String accountNo) {
+        for (Account a : accounts) {
+            if (a.accountNo.equals(accountNo)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public List<Account> accountsOf(String customerId) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : accounts) {
+            if (a.customerId.equals(customerId)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public Stock stock(String symbol) {
+        for (Stock s : stocks) {
+            if (s.symbol.equalsIgnoreCase(symbol)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Current price of a symbol; the reference price when no trade happened yet. */
+    public double price(String symbol) {
+        Stock s = stock(symbol);
+        if (s == null) {
+            return 0;
+        }
+        return s.price > 0 ? s.price : s.ref;
+    }
+
+    public static String md5(String s) {
+        try {
+            MessageDigest m = MessageDigest.getInstance("MD5");
+            StringBuilder sb = new StringBuilder();
+            for (byte b : m.digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(Character.forDigit((b & 0xf0) >> 4, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A secret as the app sends it: MD5 hex of the text (login, PIN), or the text itself. */
+    static boolean secretMatches(String given, String hash) {
+        if (given == null || given.isEmpty()) {
+            return false;
+        }
+        if (given.contains("|")) {
+            given = given.substring(given.lastIndexOf('|') + 1);
+        }
+        return given.equalsIgnoreCase(hash) || md5(given).equals(hash);
+    }
+
+    /** The hash to keep for a new secret sent by the app (already MD5, or plain). */
+    static String hashOf(String given) {
+        return given.matches("[0-9a-fA-F]{32}") ? given.toLowerCase() : md5(given);
+    }
+
+    public static class Customer {
+        public String customerId;
+        public String custodyCD;
+        public String password;
+        public String pin;
+        public transient String passwordHash;
+        public transient String pinHash;
+        public String customerName;
+        public String customerNo;
+        public String email;
+        public String phone;
+        public String address;
+        public String cardID;
+        public String cardIssue;
+        public String placeIssue;
+        public String birthday;
+        public String sex;
+        public String nationality;
+        public String occupation;
+        public String taxCode;
+        public String companyAddress;
+        public String companyPhones;
+        public String defaultAccount;
+        public String brokerID;
+        public String brokerName;
+        public String openingDate;
+        /** 0 = PIN, other values name the token / OTP kinds the app offers. */
+        public int authType;
+        public String tokenSerial;
+        public boolean agreed = true;
+        public Map<String, Object> delegate;
+        public List<Map<String, Object>> phones = new ArrayList<>();
+        public List<Map<String, Object>> emailSms = new ArrayList<>();
+        public List<Map<String, Object>> loginHistory = new ArrayList<>();
+        public List<Map<String, Object>> changeHistory = new ArrayList<>();
+        public List<Map<String, Object>> notifySettings = new ArrayList<>();
+        public List<Map<String, Object>> feedback = new ArrayList<>();
+        public String telephone = "";
+        public String autoTransfer = "N";
+        public String modifiedDatePassword = "";
+        public String modifiedDatePin = "";
+
+        public boolean passwordMatches(String given) {
+            return secretMatches(given, passwordHash);
+        }
+
+        public boolean pinMatches(String given) {
+            return secretMatches(given, pinHash);
+        }
+    }
+
+    public static class Account {
+        public String accountNo;
+        public String customerId;
+        /** 1 = cash, 2 = margin. */
+        public int accountType;
+        public String creditType;
+        public double cash;
+        /** Cash held by pending buy orders and transfers. */
+        public double holdCash;
+        /** Margin debt. */
+        public double loan;
+        public double creditLimit;
+        public List<Holding> holdings = new ArrayList<>();
+        public List<Map<String, Object>> banks = new ArrayList<>();
+        public List<Map<String, Object>> internals = new ArrayList<>();
+        public List<CashTx> cashTx = new ArrayList<>();
+        public List<StockTx> stockTx = new ArrayList<>();
+        public List<Map<String, Object>> realized = new ArrayList<>();
+        public List<Map<String, Object>> loans = new ArrayList<>();
+        public List<Map<String, Object>> deposits = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+
+        public double available() {
+            return cash - holdCash;
+        }
+
+        public Holding holding(String symbol) {
+            for (Holding h : holdings) {
+                if (h.symbol.equalsIgnoreCase(symbol)) {
+                    return h;
+                }
+            }
+            return null;
+        }
+
+        /** Moves cash in (amount > 0) or out, and records it in the money statement. */
+        public void addCash(double amount, String remark, String symbol, long volume, double price) {
+            cash += amount;
+            CashTx t = new CashTx();
+            t.transDate = Req.today();
+            t.remark = remark;
+            t.up = amount > 0 ? (long) amount : 0;
+            t.down = amount < 0 ? (long) -amount : 0;
+            t.balance = (long) cash;
+            t.symbol = symbol == null ? "" : symbol;
+            t.volume = volume;
+            t.price = price;
+            cashTx.add(t);
+        }
+
+        /** Moves stock in (qty > 0) or out, and records it in the stock statement. */
+        public void addStock(String symbol, long qty, double price, String remark) {
+            Holding h = holding(symbol);
+            if (h == null) {
+                h = new Holding();
+                h.symbol = symbol.toUpperCase();
+                holdings.add(h);
+            }
+            if (qty > 0) {
+                h.averagePrice = (h.averagePrice * h.total + price * qty) / (h.total + qty);
+            }
+            h.total += qty;
+            if (h.total == 0) {
+                h.averagePrice = 0;
+            }
+            StockTx t = new StockTx();
+            t.transDate = Req.today();
+            t.symbol = h.symbol;
+            t.remark = remark;
+            t.up = qty > 0 ? qty : 0;
+            t.down = qty < 0 ? -qty : 0;
+            t.balance = h.total;
+            t.price = price;
+            stockTx.add(t);
+        }
+    }
+
+    public static class Holding {
+        public String symbol;
+        public long total;
+        /** Held by pending sell orders and transfers. */
+        public long blocked;
+        /** Bought, not yet settled (T+2): counted in total, not sellable. */
+        public long receiving;
+        public double averagePrice;
+
+        public long sellable() {
+            return Math.max(0, total - blocked - receiving);
+        }
+    }
+
+    public static class Stock {
+        public String symbol;
+        public String name;
+        /** HOSE, HNX or UPCOM. */
+        public String market;
+        public double ref;
+        public double ceiling;
+        public double floor;
+        public double price;
+        public long marginRatio;
+        public long room;
+    }
+
+    /** An order, today's or past (orderDate yyyyMMdd, orderTime HHmmss). */
+    public static class Order {
+        public String orderNo;
+        public String accountNo;
+        public String symbol;
+        /** B or S. */
+        public String side;
+        public String orderType = "LO";
+        public double price;
+        public long volume;
+        public long matchVolume;
+        public double matchPrice;
+        public long cancelVolume;
+        /** Status code as the app shows it (see TradingEndpoints). */
+        public String orderStatus;
+        public String orderDate;
+        public String orderTime;
+        public String channel = "M";
+        public double commission;
+        public double tax;
+    }
+
+    public static class CashTx {
+        public String transDate;
+        public String remark;
+        public long up;
+        public long down;
+        public long balance;
+        public String symbol;
+        public long volume;
+        public double price;
+    }
+
+    public static class StockTx {
+        public String transDate;
+        public String symbol;
+        public String remark;
+        public long up;
+        public long down;
+        public long balance;
+        public double price;
+    }
+
+    public static class Session {
+        public String id;
+        public String customerId;
+        /** yyyyMMdd HHmmss */
+        public String loginTime;
+        public String ip;
+        public String userAgent;
+        public String macAddress;
+        public String deviceId;
+        public String channel;
+        public Map<String, Object> history;
+    }
+}
