@@ -97,6 +97,23 @@ public class Req {
         }
     }
 
+    /**
+     * Step two of a two-step request: the contract made in step one (of one of the kinds given),
+     * the caller's own, confirmed by the PIN in confirmCode; then its work is done.
+     */
+    public Object submit(String... kinds) throws Fail {
+        String no = required("contractNo", "Contract");
+        Store.Pending p = store.pending.get(no);
+        Store.Account a = p == null ? null : store.account(p.accountNo);
+        if (p == null || a == null || !a.customerId.equals(customer().customerId)
+                || !java.util.Arrays.asList(kinds).contains(p.kind)) {
+            throw Fail.msg("The request " + no + " does not exist or has already been processed.");
+        }
+        checkPin("confirmCode");
+        store.pending.remove(no);
+        return p.action.run();
+    }
+
     /** A date field as yyyyMMdd (the app sends yyyyMMdd, or dd/MM/yyyy on a few screens); def when empty. */
     public String date(String name, String def) {
         String v = str(name);

@@ -27,6 +27,14 @@ public class Store {
     public List<Map<String, Object>> priceSteps = new ArrayList<>();
     public List<Map<String, Object>> baskets = new ArrayList<>();
     public List<Map<String, Object>> contactCenter = new ArrayList<>();
+    public List<Map<String, Object>> news = new ArrayList<>();
+    public List<Map<String, Object>> newsCategories = new ArrayList<>();
+    public List<Map<String, Object>> savingTypes = new ArrayList<>();
+    public List<Map<String, Object>> indexes = new ArrayList<>();
+    public Map<String, Object> moneyTransferLimits = new LinkedHashMap<>();
+
+    /** Requests waiting for their confirmation code (PIN), by contract number. */
+    public transient Map<String, Pending> pending = new HashMap<>();
 
     /** Live sessions by id. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -40,6 +48,7 @@ public class Store {
             }
             Store s = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
             s.sessions = new HashMap<>();
+            s.pending = new HashMap<>();
             s.server = server;
             for (Customer c : s.customers) {
                 c.passwordHash = md5(c.password);
@@ -166,6 +175,9 @@ public class Store {
         public List<Map<String, Object>> changeHistory = new ArrayList<>();
         public List<Map<String, Object>> notifySettings = new ArrayList<>();
         public List<Map<String, Object>> feedback = new ArrayList<>();
+        /** Price and index alerts, and the alerts they raised. */
+        public List<Map<String, Object>> notifiers = new ArrayList<>();
+        public List<Map<String, Object>> notifierHistory = new ArrayList<>();
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -201,6 +213,15 @@ public class Store {
         public List<Map<String, Object>> loans = new ArrayList<>();
         public List<Map<String, Object>> deposits = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
+        public List<Map<String, Object>> moneyTransfers = new ArrayList<>();
+        public List<Map<String, Object>> stockTransfers = new ArrayList<>();
+        /** Sold, not yet received cash (T+2): {tradeDate, amount, advanced}. */
+        public List<Map<String, Object>> receivables = new ArrayList<>();
+        public List<Map<String, Object>> advances = new ArrayList<>();
+        public List<Map<String, Object>> rights = new ArrayList<>();
+        public List<Map<String, Object>> rightHistory = new ArrayList<>();
+        public List<Map<String, Object>> savings = new ArrayList<>();
+        public List<Map<String, Object>> cashOuts = new ArrayList<>();
 
         public double available() {
             return cash - holdCash;
@@ -325,6 +346,41 @@ public class Store {
         public long down;
         public long balance;
         public double price;
+    }
+
+    /** The work a confirmed request does. */
+    public interface Action {
+        Object run() throws Fail;
+    }
+
+    /** A request made in step one, done when step two brings the PIN. */
+    public static class Pending {
+        public String contractNo;
+        public String accountNo;
+        public String kind;
+        public Action action;
+    }
+
+    public Pending addPending(String kind, Account a, Action action) {
+        Pending p = new Pending();
+        p.contractNo = "C" + next();
+        p.accountNo = a.accountNo;
+        p.kind = kind;
+        p.action = action;
+        pending.put(p.contractNo, p);
+        return p;
+    }
+
+    /** A number from a seeded map value (Long or Double), 0 when missing. */
+    public static double num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).doubleValue();
+        }
+        try {
+            return o == null ? 0 : Double.parseDouble(o.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static class Session {

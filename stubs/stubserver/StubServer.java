@@ -53,6 +53,7 @@ public class StubServer {
         AdminEndpoints.register(this);
         AccountEndpoints.register(this);
         CashEndpoints.register(this);
+        TransferEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
