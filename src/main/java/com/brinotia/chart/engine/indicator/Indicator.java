@@ -25,10 +25,7 @@ public abstract class Indicator implements EODDataOutput {
 	public static final int OPEN_DATA = 1;
 	public static final int HIGH_DATA = 2;
 	public static final int LOW_DATA = 3;
-	/**
-	 * Shares the value 3 with LOW_DATA, so a source of 3 is matched by the LOW_DATA test first.
-	 */
-	public static final int VOLUME_DATA = 3;
+	public static final int VOLUME_DATA = 4;
 
 	protected int valueFor = CLOSE_DATA;
 
@@ -97,8 +94,6 @@ public abstract class Indicator implements EODDataOutput {
 	}
 
 	public double[] getValueForData(EODData data) {
-		// Checked in this order, so the value 3 returns low data and the volume branch is never
-		// reached.
 		if (valueFor == HIGH_DATA) {
 			return data.getHigh();
 		}

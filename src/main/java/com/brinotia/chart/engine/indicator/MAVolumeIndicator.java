@@ -22,7 +22,6 @@ public class MAVolumeIndicator extends Indicator {
 		super(true);
 		items.add(new IndicatorItem());
 
-		// VOLUME_DATA equals LOW_DATA, so getValueForData returns low prices here.
 		setValueFor(VOLUME_DATA);
 	}
 
