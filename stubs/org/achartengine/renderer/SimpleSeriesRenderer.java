@@ -1,0 +1,17 @@
+// Stand-in for AChartEngine's SimpleSeriesRenderer (not served by the registry): the colour of
+// one pie slice.
+package org.achartengine.renderer;
+
+import android.graphics.Color;
+
+public class SimpleSeriesRenderer {
+    private int color = Color.BLUE;
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+}
