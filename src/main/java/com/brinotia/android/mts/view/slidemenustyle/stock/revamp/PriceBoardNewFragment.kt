@@ -1177,7 +1177,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
     private val searchTextWatcher = SearchTextWatcher(this)
 
     private val compositeDisposable by lazy { CompositeDisposable() }
-    private val streamingPoint by lazy { StreamingServiceBuilder.getStreamingPoint() }
+    private val streamingPoint by lazy { StreamingServiceBuilder.buildService() }
 
 
     /**
@@ -1231,9 +1231,9 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
 
     private fun onResponseGetStock(response: GetStocksResponse) {
 
-        Log.e("PBDebug ResponseGetStock", response.getResult().size.toString())
+        Log.e("PBDebug ResponseGetStock", response.result.size.toString())
         var listData = arrayListOf<Any>()
-        response.getResult().forEach { dto ->
+        response.result.forEach { dto ->
             listData.add(dto.makeNewObjectFrom(dto))
         }
         // The response rows are applied 700 ms later through a runnable, not at once.
