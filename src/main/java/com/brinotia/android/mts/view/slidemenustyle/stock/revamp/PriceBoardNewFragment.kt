@@ -389,7 +389,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             requireView().findViewById<RelativeLayout>(R.id.layout_picker_top_tf_sq_board).visibility = View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.tf_sq_board_favorite).setOnClickListener(TfSqBoardFavoriteClickListener)
+        requireView().findViewById<ImageView>(R.id.tf_sq_board_favorite).setOnClickListener(WatchListClickListener)
 
         requireView().findViewById<Button>(R.id.btn_stock_info).setOnClickListener {
             if (activity != null) {
@@ -791,7 +791,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         topItems = initTopHolder()
         val topRankingAdapter = TopRankingAdapter(context!!, topItems)
         requireView().findViewById<WheelView>(R.id.picker_top_tf_sq_board).setViewAdapter(topRankingAdapter)
-        requireView().findViewById<WheelView>(R.id.picker_top_tf_sq_board).addChangingListener(InitViewWheelChangedListener(this))
+        requireView().findViewById<WheelView>(R.id.picker_top_tf_sq_board).addChangingListener(WheelChangedListener(this))
 
         layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.watchListView).setLayoutManager(layoutManager)
@@ -864,7 +864,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             request.favName = ""
         }
         request.targetCustomerId = AccountManager.getInstance().targetCustomerId
-        MarketAPICLient.getInstance().FO_TF_MI_Favourite_OrderBy(request, LoadWatchListDataCallback(this, opts))
+        MarketAPICLient.getInstance().FO_TF_MI_Favourite_OrderBy(request, WatchListDataCallback(this, opts))
     }
 
     /**
@@ -1237,7 +1237,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             listData.add(dto.makeNewObjectFrom(dto))
         }
         // The response rows are applied 700 ms later through a runnable, not at once.
-        Handler().postDelayed(OnResponseGetStockRunnable(listData), 700)
+        Handler().postDelayed(ProcessSymbolListRunnable(listData), 700)
 
     }
 
