@@ -457,7 +457,7 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
                 // Open the night order detail screen
                 TF_OS_NightOrdersDetailActivity detailFragment = new TF_OS_NightOrdersDetailActivity();
                 detailFragment.setArguments(bundleObj);
-                detailFragment.getUsingBackButton();
+                detailFragment.setUsingBackButton(true);
                 MTSMainActivity.switchContent(detailFragment, true);
             }
         });
