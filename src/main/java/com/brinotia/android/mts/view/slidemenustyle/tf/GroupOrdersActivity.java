@@ -2178,12 +2178,11 @@ public class GroupOrdersActivity extends MTSActivity {
 
 		int vol_sub = 1;
 
-		// The market code is compared by reference. A different string instance keeps vol_sub at
-		// 1.
-		if (market == "O") {
+		// The lot of the market: HOSE 10, HNX and UPCOM 100; any other code keeps vol_sub at 1.
+		if ("O".equals(market)) {
 			vol_sub = 10;
 		}
-		if (market == "N" || market == "U") {
+		if ("N".equals(market) || "U".equals(market)) {
 			vol_sub = 100;
 		}
 
@@ -2612,9 +2611,9 @@ public class GroupOrdersActivity extends MTSActivity {
 						return false;
 					}
 				} else if (Utils.getMarket(requestInfo.market).equals("O")) {
-					// For O, prices below 50,000 must be multiples of 100. Prices above 100,000
-					// must be multiples of 1000. Prices between them must be multiples of 100. The
-					// exact values 50,000 and 100,000 match no branch and pass unchecked.
+					// For O, prices below 50,000 must be multiples of 100, prices above 100,000
+					// multiples of 1000 and prices between them multiples of 500 (the ticks of
+					// getPriceIncrease). The exact values 50,000 and 100,000 fit either tick.
 					if (priceTempPrice < 50 * 1000) {
 						if ((priceTempPrice % 100) != 0) {
 							MTSHelper.showDialogError(this,
@@ -2628,7 +2627,7 @@ public class GroupOrdersActivity extends MTSActivity {
 							return false;
 						}
 					} else if (priceTempPrice > 50 * 1000) {
-						if ((priceTempPrice % 100) != 0) {
+						if ((priceTempPrice % 500) != 0) {
 							MTSHelper.showDialogError(this,
 									getString(R.string.ECI023));
 							return false;
@@ -2809,11 +2808,10 @@ public class GroupOrdersActivity extends MTSActivity {
 	}
 
 	private boolean checkValidationStepVolumn(long stepVolume) {
-		String market = this.stockInfoModel.market;
+		String market = Utils.getMarket(this.stockInfoModel.market);
 
-		// The market code is compared by reference, so the check applies only when the same string
-		// instance is held.
-		if (market == "O") {
+		// The exchange code (O, N, U) of the stock's market decides the lot.
+		if ("O".equals(market)) {
 			if (stepVolume % Enums.HOSEVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI014)
@@ -2822,7 +2820,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			}
 		}
 
-		if (market == "N") {
+		if ("N".equals(market)) {
 			if (stepVolume % Enums.HNXVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI013)
@@ -2831,7 +2829,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			}
 		}
 
-		if (market == "U") {
+		if ("U".equals(market)) {
 			if (stepVolume % Enums.UPCOMVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI013)
@@ -2843,7 +2841,7 @@ public class GroupOrdersActivity extends MTSActivity {
 	}
 
 	private boolean checkValidationTotalVolumn(long totalVolumn) {
-		String market = this.stockInfoModel.market;
+		String market = Utils.getMarket(this.stockInfoModel.market);
 		// A zero per-order volume is rejected before the lot-size checks.
 		if (totalVolumn == 0) {
 
@@ -2851,7 +2849,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			return false;
 
 		}
-		if (market == "O") {
+		if ("O".equals(market)) {
 			if (totalVolumn % Enums.HOSEVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI014)
@@ -2860,7 +2858,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			}
 
 		}
-		if (market == "N") {
+		if ("N".equals(market)) {
 			if (totalVolumn % Enums.HNXVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI013)
@@ -2869,7 +2867,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			}
 
 		}
-		if (market == "U") {
+		if ("U".equals(market)) {
 			if (totalVolumn % Enums.UPCOMVolumeSub != 0) {
 				MTSHelper.showDialogError(this,
 						getString(R.string.ECI013)
