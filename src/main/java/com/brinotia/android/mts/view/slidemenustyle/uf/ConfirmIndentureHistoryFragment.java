@@ -28,6 +28,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureRespons
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.EndlessScrollListener;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellAdapter;
 
@@ -412,11 +413,14 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
                 return;
 			}
 			
-			Intent intent = new Intent(getActivity(), ConfirmIndentureActivity.class);
-			// The list extra needs an ArrayList whose DTO elements the Intent can serialize.
-			intent.putExtra(SELECTED_ORDER, adapter.getSelectedOrder());
-			intent.putExtra(SELECTED_ACCOUNT, getCurrentAccountViewed());
-			startActivity(intent);
+			// ConfirmIndentureActivity is a fragment that reads these two keys from its arguments.
+			Bundle bundle = new Bundle();
+			bundle.putSerializable(SELECTED_ORDER, adapter.getSelectedOrder());
+			bundle.putString(SELECTED_ACCOUNT, getCurrentAccountViewed());
+			ConfirmIndentureActivity fragment = new ConfirmIndentureActivity();
+			fragment.setArguments(bundle);
+			fragment.setUsingBackButton(true);
+			MTSMainActivity.switchContent(fragment, true);
 		}
 		
 		if(id == R.id.uf_oc_status_btnFilter)
