@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.telviren.video_call_sdk.R;
+import vn.brinotia.bvsc.mts.R;
 import com.telviren.video_call_sdk.cache.SharePref;
 import com.telviren.video_call_sdk.call_handle_callback.CallHandlingObservable;
 import com.telviren.video_call_sdk.model.error.ErrorResult;

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.react.modules.core.PermissionListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telviren.video_call_sdk.R;
+import vn.brinotia.bvsc.mts.R;
 import com.telviren.video_call_sdk.cache.SharePref;
 import com.telviren.video_call_sdk.model.calling.CallMessagePayload;
 import com.telviren.video_call_sdk.model.request.EndCallParam;

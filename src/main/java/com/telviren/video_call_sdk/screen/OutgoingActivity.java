@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telviren.video_call_sdk.R;
+import vn.brinotia.bvsc.mts.R;
 import com.telviren.video_call_sdk.cache.SharePref;
 import com.telviren.video_call_sdk.call_handle_callback.CallHandlingObservable;
 import com.telviren.video_call_sdk.config.SDKConfig;

@@ -1,21 +1,23 @@
 package com.telviren.video_call_sdk.utils;
 
+import com.telviren.video_call_sdk.BuildConfig;
+
 public class Constants {
     /**
      * Compared with AppCode.ENV to choose between the production and dev endpoints.
      */
     public static String PRD = "PRD";
     public static String SAND = "SAND";
-    public static String PRD_URL = "https://api.video-sdk.example";
-    public static String DEV_URL = "https://dev.video-sdk.example";
-    public static String BASE_ZOOM_URL = "https://conference.video-sdk.example/";
-    public static String BASE_JITSI_URL = "https://api.video-sdk.example";
+    public static String PRD_URL = BuildConfig.SERVER_URL;
+    public static String DEV_URL = BuildConfig.SERVER_URL;
+    public static String BASE_ZOOM_URL = BuildConfig.SERVER_URL + "/";
+    public static String BASE_JITSI_URL = BuildConfig.SERVER_URL;
     /**
      * Ends with "access_token=" so the SDK access token can be appended directly, as
      * StompUtils.connect does.
      */
-    public static String DEV_URL_WS = "wss://dev.video-sdk.example/router-service/websocket?access_token=";
-    public static String PRD_URL_WS = "wss://api.video-sdk.example/router-service/websocket?access_token=";
+    public static String DEV_URL_WS = BuildConfig.SERVER_URL_WS + "/router-service/websocket?access_token=";
+    public static String PRD_URL_WS = BuildConfig.SERVER_URL_WS + "/router-service/websocket?access_token=";
 
     /**
      * Not final: StompUtils.connect overwrites it on every connect with the chosen base URL plus

@@ -12,7 +12,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-import com.telviren.video_call_sdk.R;
+import vn.brinotia.bvsc.mts.R;
 
 public class Utils {
     private static final String TAG = "Utils";
