@@ -32,6 +32,8 @@ import com.telviren.video_call_sdk.network.delegate.SDKUtils
 import com.telviren.video_call_sdk.utils.AppCode
 import com.telviren.video_call_sdk.utils.FunctionUtils
 import io.reactivex.disposables.CompositeDisposable
+import androidx.fragment.app.Fragment
+import com.brinotia.android.mts.utils.AppConfig
 
 class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHandlingObserver {
 
@@ -347,4 +349,43 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
     private fun showToast(message: String) {
         runOnUiThread { Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
     }
+}
+
+/**
+ * Get the language code for the current app language
+ *
+ * - en: English
+ * - ja: Japanese
+ * - vi: Vietnamese (default)
+ */
+fun Fragment.getCurrentLang(): String {
+    // Any langId other than 2 or 3, including an unset value, falls back to "vi".
+    return when (AppConfig.getInstance().langId) {
+        2 -> "en"
+        3 -> "ja"
+        else -> "vi"
+    }
+}
+
+/**
+ * Show Simple Dialog with a message
+ *
+ * @param message message of alert
+ */
+fun Fragment.showEkycAlert(message: String) {
+
+    var dialog = Dialog(requireActivity()).apply {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // Not cancelable, so back press and outside taps are ignored; only tvClose dismisses the
+        // dialog.
+        setCancelable(false)
+        setContentView(R.layout.layout_ekyc_custom_dialog)
+    }
+
+    dialog.findViewById<TextView>(R.id.tvMessage).text = message
+    dialog.findViewById<TextView>(R.id.tvClose).setOnClickListener {
+        dialog.dismiss()
+    }
+
+    dialog.show()
 }

@@ -351,7 +351,7 @@ class AccountRegisterFragment : Fragment(), NavigationToolBar {
         // Back navigation is switched to an alert once the record exists, so leaving the OTP step
         // asks first.
         accountRegisterActivity.hideButtonBack()
-        accountRegisterActivity.setShowAlertWhenBackPress(true);
+        accountRegisterActivity.showAlertWhenBackPress = true;
 
         requireActivity().supportFragmentManager
                 .beginTransaction()
@@ -363,7 +363,7 @@ class AccountRegisterFragment : Fragment(), NavigationToolBar {
     private fun gotoTempScreen() {
         val accountRegisterActivity = activity as AccountRegisterActivity
         accountRegisterActivity.hideButtonBack()
-        accountRegisterActivity.setShowAlertWhenBackPress(true);
+        accountRegisterActivity.showAlertWhenBackPress = true;
         accountRegisterActivity.tradeLocation = arrTrade[locationSpinner.selectedItemPosition]
 
         requireActivity().supportFragmentManager

@@ -83,7 +83,7 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
     }
     private fun getBranches(bankCode:String){
         compositeDisposable.add(
-            ekycPoint.getBranches(getCurrentLang(this),bankCode)
+            ekycPoint.getBranches(getCurrentLang(),bankCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

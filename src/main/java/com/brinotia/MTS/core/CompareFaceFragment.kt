@@ -62,7 +62,7 @@ class CompareFaceFragment : Fragment() {
     private fun showSdkCompare() {
         // Assumes the host is AccountRegisterActivity; any other host throws ClassCastException
         // here.
-        val config = (activity as AccountRegisterActivity).getKycConfig()
+        val config = (activity as AccountRegisterActivity).kycConfig
         val intent = Intent(requireActivity(), VnptPortraitActivity::class.java).apply {
             putExtra("COMPARE_FLOW", true)
             putExtra("ACCESS_TOKEN", config.getClientSDKOptions()?.getSdAuthorization())
@@ -117,11 +117,11 @@ class CompareFaceFragment : Fragment() {
             val customerInformation = CustomerInformation().apply {
                 // The card id comes from the OCR result already held by the activity, not from the
                 // fragment arguments.
-                card_id = (activity as AccountRegisterActivity).getOrcInfoRes().orcObj.id
+                card_id = (activity as AccountRegisterActivity).orcInfoRes.orcObj.id
             }
 
-            putExtra("DOCUMENT_TYPE", (activity as AccountRegisterActivity).getDocType().value);
-            putExtra("HASH_IMAGE_COMPARE", (activity as AccountRegisterActivity).getHashFront())
+            putExtra("DOCUMENT_TYPE", (activity as AccountRegisterActivity).docType.value);
+            putExtra("HASH_IMAGE_COMPARE", (activity as AccountRegisterActivity).hashFront)
             putExtra("CUSTOMER_INFO", customerInformation.toStringJson())
 
             // ngon ngu hien thi bên trong SDK
@@ -149,28 +149,28 @@ class CompareFaceFragment : Fragment() {
                         data.getStringExtra("LIVENESS_RESULT") ?: ""
                     val verifyFace = data.getStringExtra("VERIFY_FACE_FLOW")
                     val jsonVerifyFace = data.getStringExtra("ENCODE_RESULT") ?: ""
-                    (activity as AccountRegisterActivity).setCompareRes(compareResult.toString())
-                    (activity as AccountRegisterActivity).setJsonLivenessFace(jsonLivenessFace.toString())
-                    (activity as AccountRegisterActivity).setJsonCheckMaskFace(jsonCheckMaskFace.toString())
-                    (activity as AccountRegisterActivity).setJsonVerifyFace(jsonVerifyFace.toString())
+                    (activity as AccountRegisterActivity).compareRes = compareResult.toString()
+                    (activity as AccountRegisterActivity).jsonLivenessFace = jsonLivenessFace.toString()
+                    (activity as AccountRegisterActivity).jsonCheckMaskFace = jsonCheckMaskFace.toString()
+                    (activity as AccountRegisterActivity).jsonVerifyFace = jsonVerifyFace.toString()
                     // Liveness and mask JSON are read back from the activity right after being
                     // stored, so the request uses the values just saved.
-                    compareFace(compareResult.toString(), (activity as AccountRegisterActivity).getJsonLivenessFace(), (activity as AccountRegisterActivity).getJsonCheckMaskFace())
+                    compareFace(compareResult.toString(), (activity as AccountRegisterActivity).jsonLivenessFace, (activity as AccountRegisterActivity).jsonCheckMaskFace)
                 }
             }
         }
     }
 
     private fun compareFace(jsonCompareFace: String, jsonLivenessFace :String, jsonCheckMask :String) {
-        var compositeDisposable = (activity as AccountRegisterActivity).getCompositeDisposable()
-        var ekycPoint = (activity as AccountRegisterActivity).getEkycPoint()
+        var compositeDisposable = (activity as AccountRegisterActivity).compositeDisposable
+        var ekycPoint = (activity as AccountRegisterActivity).ekycPoint
         // The request is added to the activity's disposable container, so its lifetime follows the
         // activity rather than this fragment.
         compositeDisposable.add(
             ekycPoint.compareFace(
-                getCurrentLang(this@CompareFaceFragment),
-                (activity as AccountRegisterActivity).getKycConfig().ekId.toString(),
-                (activity as AccountRegisterActivity).getKycConfig().confirmNumber.toString(),
+                this@CompareFaceFragment.getCurrentLang(),
+                (activity as AccountRegisterActivity).kycConfig.ekId.toString(),
+                (activity as AccountRegisterActivity).kycConfig.confirmNumber.toString(),
                 jsonCompareFace,
                 jsonLivenessFace,
                 "",
@@ -214,7 +214,7 @@ class CompareFaceFragment : Fragment() {
         } else {
             // Only the first error message is shown; an empty list throws
             // IndexOutOfBoundsException.
-            showEkycAlert(this, response.errorMessages.get(0))
+            showEkycAlert(response.errorMessages.get(0))
         }
     }
 
@@ -253,7 +253,7 @@ class CompareFaceFragment : Fragment() {
 
     private  fun gotoErrorScreen(manIn: ManualInstruction) {
         (activity as AccountRegisterActivity).hideButtonBack()
-        (activity as AccountRegisterActivity).setShowAlertWhenBackPress(true)
+        (activity as AccountRegisterActivity).showAlertWhenBackPress = true
         requireActivity().supportFragmentManager.beginTransaction().replace(
             R.id.accountRegisterConstrainlayout,
             KycFailureFragment.newInstance(manIn)

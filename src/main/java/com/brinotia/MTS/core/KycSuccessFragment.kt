@@ -79,7 +79,7 @@ class KycSuccessFragment : Fragment() {
             val intent = Intent()
             // The host must be AccountRegisterActivity, or this cast throws; the login name goes
             // back to the caller as "cus_id".
-            intent.putExtra("cus_id", (activity as AccountRegisterActivity).getLoginUserName())
+            intent.putExtra("cus_id", (activity as AccountRegisterActivity).loginUserName)
             requireActivity().setResult(Activity.RESULT_OK, intent)
             requireActivity().finish()
         }
@@ -87,8 +87,8 @@ class KycSuccessFragment : Fragment() {
         // update previous activity
         MyFirebaseMessagingService.setPreviousActivity("com.brinotia.MTS.core.AccountRegisterActivity")
         (activity as AccountRegisterActivity).registerVideoCall(
-            (activity as AccountRegisterActivity).getLoginUserName(),
-            (activity as AccountRegisterActivity).getFullName());
+            (activity as AccountRegisterActivity).loginUserName,
+            (activity as AccountRegisterActivity).fullName);
 
     }
 

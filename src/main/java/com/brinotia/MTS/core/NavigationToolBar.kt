@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
-import com.brinotia.MTS.R
+import vn.brinotia.bvsc.mts.R
 
 // Extendable trait for the activities that use NavigationBar
 interface NavigationToolBar {

@@ -125,35 +125,35 @@ class SetupKycAccountFragment : Fragment() {
         var inputRetypePIN = etRetypePIN.text.toString().trim()
 
         if (!isValidPassword(inputPass)){
-            showEkycAlert(this, getString(R.string.ekyc_wrong_password_regex))
+            showEkycAlert(getString(R.string.ekyc_wrong_password_regex))
             return
         }
 
         if (inputPass != inputRetypePass) {
-            showEkycAlert(this, getString(R.string.ekyc_wrong_password_retype))
+            showEkycAlert(getString(R.string.ekyc_wrong_password_retype))
             return
         }
 
         if (inputPIN.length == 0) {
-            showEkycAlert(this, getString(R.string.ekyc_missing_order_pin))
+            showEkycAlert(getString(R.string.ekyc_missing_order_pin))
             return
         }
 
         // Only length is bounded; PIN content is not restricted here.
         if (inputPIN.length > 6) {
-            showEkycAlert(this, getString(R.string.ekyc_wrong_pin_regex))
+            showEkycAlert(getString(R.string.ekyc_wrong_pin_regex))
             return
         }
 
         if (inputPIN != inputRetypePIN) {
-            showEkycAlert(this, getString(R.string.ekyc_wrong_order_pin_retype))
+            showEkycAlert(getString(R.string.ekyc_wrong_order_pin_retype))
             return
         }
 
         // tvError is only made visible by a failed name check, so its visibility doubles as the
         // account-number validity flag; a name still awaiting a response counts as valid.
         if (tvError.visibility == View.VISIBLE){
-            showEkycAlert(this, "Số tài khoản không hợp lệ")
+            showEkycAlert("Số tài khoản không hợp lệ")
             return
         }
 
@@ -161,8 +161,8 @@ class SetupKycAccountFragment : Fragment() {
     }
 
     private fun gotoVerifyScreen(){
-        (activity as AccountRegisterActivity).setLoginPasswd(etPassword.text.toString())
-        (activity as AccountRegisterActivity).setTradingPasswd(etPIN.text.toString())
+        (activity as AccountRegisterActivity).loginPasswd = etPassword.text.toString()
+        (activity as AccountRegisterActivity).tradingPasswd = etPIN.text.toString()
         // Added to the back stack so Back returns to this form.
         val ft = requireActivity().supportFragmentManager.beginTransaction()
         ft.replace(R.id.accountRegisterConstrainlayout, VerifyRegisterInfomationFragment())
@@ -214,7 +214,7 @@ class SetupKycAccountFragment : Fragment() {
         if (inputText.length < 10)
             return
         else
-        (activity as AccountRegisterActivity).setLoginUserName(inputText)
+        (activity as AccountRegisterActivity).loginUserName = inputText
         // Used only when reading the ekId from kycConfig throws; any exception there is swallowed
         // and this default is sent.
         var ekId = "abc"
@@ -224,7 +224,7 @@ class SetupKycAccountFragment : Fragment() {
 
         (activity as AccountRegisterActivity).compositeDisposable.add(
             (activity as AccountRegisterActivity).ekycPoint
-                .checkLoginName(getCurrentLang(this), inputText, ekId)
+                .checkLoginName(getCurrentLang(), inputText, ekId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -67,7 +67,7 @@ class TargetSelectionFragment : Fragment(), NavigationToolBar {
             // The first checked unsupported item stops the loop with its manual instruction title,
             // even if a supported item was already handled.
             if (item.isChecked!! && !item.supported!!) {
-                showEkycAlert(this,item!!.manualInstruction!!.messageTitle.toString())
+                showEkycAlert(item!!.manualInstruction!!.messageTitle.toString())
                 return
             }
             // Each checked, supported item replaces the container and pushes another back stack
@@ -82,7 +82,7 @@ class TargetSelectionFragment : Fragment(), NavigationToolBar {
 
         }
         if (!isSelected) {
-            showEkycAlert(this, getString(R.string.ekyc_choose_target_desctiption))
+            showEkycAlert(getString(R.string.ekyc_choose_target_desctiption))
         }
     }
 
@@ -114,7 +114,7 @@ class TargetSelectionFragment : Fragment(), NavigationToolBar {
 
     private fun checkEnroll() {
         (activity as AccountRegisterActivity).compositeDisposable.add(
-            (activity as AccountRegisterActivity).ekycPoint.checkEnrollmentTypes(getCurrentLang(this))
+            (activity as AccountRegisterActivity).ekycPoint.checkEnrollmentTypes(getCurrentLang())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

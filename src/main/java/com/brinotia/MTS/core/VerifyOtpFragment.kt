@@ -114,7 +114,7 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
         // this fragment.
         var compositeDisposable: CompositeDisposable = (getActivity() as AccountRegisterActivity).compositeDisposable
         var ekycPoint: EKYCEndpoints = (getActivity() as AccountRegisterActivity).ekycPoint
-        val lang = getCurrentLang(this)
+        val lang = getCurrentLang()
         // Each request gets a fresh random UUID; the typed PIN text is sent as the code.
         compositeDisposable.add(ekycPoint.getKycConfig(lang, UUID.randomUUID().toString(),ekID, codeOTPPinview.text.toString(),"VNPT-ANDROID")
             .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
             // shows just the first error message, and none if the list is empty or null.
             gotoTargetScreen()
         }else{
-            response.errorMessages?.get(0)?.let { showEkycAlert(this, it) }
+            response.errorMessages?.get(0)?.let { showEkycAlert(it) }
         }
     }
 
@@ -145,7 +145,7 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
     private fun resendOtp(){
         var compositeDisposable: CompositeDisposable = (getActivity() as AccountRegisterActivity).compositeDisposable
         var ekycPoint: EKYCEndpoints = (getActivity() as AccountRegisterActivity).ekycPoint
-        val lang = getCurrentLang(this)
+        val lang = getCurrentLang()
         compositeDisposable.add(ekycPoint.resendOtp(lang, UUID.randomUUID().toString(),ekID)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

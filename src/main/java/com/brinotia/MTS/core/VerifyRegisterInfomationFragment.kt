@@ -117,14 +117,14 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         btnNext.setOnClickListener {
             for (dto in bankAdapter.bankList) {
                 if ((dto.bankCode.isEmpty()) || dto.bankAccountNo.isEmpty()) {
-                    showEkycAlert(this, getString(R.string.ekyc_bank_info_missing))
+                    showEkycAlert(getString(R.string.ekyc_bank_info_missing))
                     return@setOnClickListener
                 }
             }
             if (checkBox.isChecked) {
                 submit()
             } else {
-                showEkycAlert(this, getString(R.string.ekyc_not_accept))
+                showEkycAlert(getString(R.string.ekyc_not_accept))
             }
         }
         val rvBankList: RecyclerView = requireActivity().findViewById(R.id.rvBankList)
@@ -146,9 +146,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         val tvAddBank: TextView = requireActivity().findViewById(R.id.tvAddBank)
         tvAddBank.setOnClickListener {
             if (bankAdapter.bankList.size == 3) {
-                showEkycAlert(
-                    this,
-                    getString(R.string.ekyc_over_maximum_of_bank_account)
+                showEkycAlert(getString(R.string.ekyc_over_maximum_of_bank_account)
                 )
                 return@setOnClickListener
             }
@@ -186,7 +184,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         val gender: String = genderSpinner.selectedItem.toString()
         (activity as AccountRegisterActivity).compositeDisposable.add(
             (activity as AccountRegisterActivity).ekycPoint.getKycContract(
-                getCurrentLang(this),
+                getCurrentLang(),
                 UUID.randomUUID().toString(),
                 (activity as AccountRegisterActivity).kycConfig.ekId.toString(),
                 (activity as AccountRegisterActivity).kycConfig.confirmNumber.toString(),
@@ -237,7 +235,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         (activity as AccountRegisterActivity).fullName = etName.text.toString()
         (activity as AccountRegisterActivity).compositeDisposable.add(
             (activity as AccountRegisterActivity).ekycPoint.submitKyc(
-                getCurrentLang(this),
+                getCurrentLang(),
                 UUID.randomUUID().toString(),
                 (activity as AccountRegisterActivity).kycConfig.ekId.toString(),
                 (activity as AccountRegisterActivity).kycConfig.confirmNumber.toString(),
@@ -259,8 +257,8 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
                 (activity as AccountRegisterActivity).loginUserName,
                 arrJson,
                 (activity as AccountRegisterActivity).enrollmentTypeId,
-                md5((activity as AccountRegisterActivity).loginPasswd),
-                md5((activity as AccountRegisterActivity).tradingPasswd)
+                (activity as AccountRegisterActivity).loginPasswd.md5(),
+                (activity as AccountRegisterActivity).tradingPasswd.md5()
                 ,
                 (activity as AccountRegisterActivity).jsonInfo
                 ,
@@ -293,7 +291,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         Log.e("KycDebug submit", response.toString())
         progress_bar.visibility = View.GONE
         if (!response.success) {
-            response.errorMessages?.firstOrNull()?.let { showEkycAlert(this, it) }
+            response.errorMessages?.firstOrNull()?.let { showEkycAlert(it) }
             return
         }
         requireActivity().supportFragmentManager.beginTransaction()
