@@ -24,7 +24,7 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
     /**
      * Every lookup is asserted non-null, so layout_bank_item must contain all of these ids.
      */
-    inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var searchBankButton = itemView.findViewById<ImageButton>(R.id.searchBankButton)!!
         var accountownerEdittext = itemView.findViewById<EditText>(R.id.accountownerEdittext)!!
 

@@ -115,8 +115,8 @@ interface EKYCEndpoints {
         @Field("ekId") ekId: String,
         @Field("confirmNumber") confirmNumber: String,
         @Field("ekResult.jsonInfo") ekResultJsonInfo: String,
-        @Field("ekResult.jsonCheckLivenessFrontCard") jsonLivenessFront: String,
-        @Field("ekResult.jsonCheckLivenessBackCard") jsonLivenessBack: String
+        @Field("ekResult.jsonCheckLivenessFrontCard") jsonLivenessFront: String?,
+        @Field("ekResult.jsonCheckLivenessBackCard") jsonLivenessBack: String?
     ) : Observable<SimplestResponse>
 
     @Headers("Content-Type: application/x-www-form-urlencoded; charset=utf-8")

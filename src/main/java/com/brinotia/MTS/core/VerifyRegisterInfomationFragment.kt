@@ -309,9 +309,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
     private fun getBanks() {
         (activity as AccountRegisterActivity).compositeDisposable.add(
             (activity as AccountRegisterActivity).ekycPoint.getBanks(
-                getCurrentLang(
-                    this
-                )
+                getCurrentLang()
             ).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribeOn(Schedulers.io())
