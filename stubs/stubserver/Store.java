@@ -32,6 +32,8 @@ public class Store {
     public List<Map<String, Object>> savingTypes = new ArrayList<>();
     public List<Map<String, Object>> indexes = new ArrayList<>();
     public Map<String, Object> moneyTransferLimits = new LinkedHashMap<>();
+    public List<Map<String, Object>> stockPickCategories = new ArrayList<>();
+    public List<Map<String, Object>> insightCalls = new ArrayList<>();
 
     /** Requests waiting for their confirmation code (PIN), by contract number. */
     public transient Map<String, Pending> pending = new HashMap<>();
@@ -178,6 +180,7 @@ public class Store {
         /** Price and index alerts, and the alerts they raised. */
         public List<Map<String, Object>> notifiers = new ArrayList<>();
         public List<Map<String, Object>> notifierHistory = new ArrayList<>();
+        public int languageId = 1;
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -222,6 +225,8 @@ public class Store {
         public List<Map<String, Object>> rightHistory = new ArrayList<>();
         public List<Map<String, Object>> savings = new ArrayList<>();
         public List<Map<String, Object>> cashOuts = new ArrayList<>();
+        /** Loan contracts waiting for the customer's online confirmation. */
+        public List<Map<String, Object>> indentures = new ArrayList<>();
 
         public double available() {
             return cash - holdCash;
@@ -325,6 +330,8 @@ public class Store {
         public String channel = "M";
         public double commission;
         public double tax;
+        /** Signed in the order confirmation screen (yyyyMMdd HHmmss), null while unsigned. */
+        public String signedAt;
     }
 
     public static class CashTx {

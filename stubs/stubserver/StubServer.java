@@ -54,6 +54,7 @@ public class StubServer {
         AccountEndpoints.register(this);
         CashEndpoints.register(this);
         TransferEndpoints.register(this);
+        InfoEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
