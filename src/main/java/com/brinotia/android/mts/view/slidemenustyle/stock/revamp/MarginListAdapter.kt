@@ -78,7 +78,7 @@ class MarginListAdapter(var context: Context) : androidx.recyclerview.widget.Rec
         viewHolder.btnSell.isEnabled = dto.canSell == 1
 
 
-        val ratio = dto.ratio
+        val ratio = dto.ratio.toDouble()
         // Read on every bind, so a change to this config value shows the next time a row is bound.
         val isEnableMarginRatio = AppConfigKeyFromAPI.getInstance().getAPIValueByKey("CM_PM_EnableMarginRatio", 0) == 1
         if (isEnableMarginRatio) {
