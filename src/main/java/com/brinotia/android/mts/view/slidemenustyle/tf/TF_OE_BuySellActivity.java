@@ -21,6 +21,7 @@ import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.stock.TF_OE_BalanceRequest;
 import com.brinotia.android.mts.dto.stock.TF_OE_CashBalanceResponse;
+import com.brinotia.android.mts.dto.stock.TF_OE_CashBalance_V2;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockBalance;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_NewOrderRequest;
@@ -71,6 +72,7 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 	private Button btnBuy, btnSell, btnSend;
 	private TF_OE_StockInfo stockInfo;
 	private TF_OE_StockBalance stockBalance;
+	private TF_OE_CashBalance_V2 cashBalance;
 	private String presetConPrice = "";
 	private String responseMsg = "";
 
@@ -270,7 +272,7 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 			@Override
 			public void onSuccess(TF_OE_CashBalanceResponse response) {
 				if (!response.hasError() && response.result != null) {
-					TradingManager.getInstance().setCashBalance_V2(response.result);
+					cashBalance = response.result;
 					notifyData(LOAD_CASH_BALANCE);
 				}
 			}
@@ -292,9 +294,8 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 	/** Buying power for a buy, the sellable volume for a sell. */
 	private void showAvailable() {
 		if (orderType == ORDER_TYPE_BUY) {
-			tvAvailable.setText(TradingManager.getInstance().getCashBalanceNO() == null ? ""
-					: getString(R.string.tf_oe_purchasing_power) + ": "
-					+ Utils.formatAsStockValue(TradingManager.getInstance().getCashBalanceNO().buyCredit));
+			tvAvailable.setText(cashBalance == null ? ""
+					: getString(R.string.tf_oe_purchasing_power) + ": " + Utils.formatAsStockValue(cashBalance.buyCredit));
 		} else {
 			tvAvailable.setText(stockBalance == null ? ""
 					: getString(R.string.tf_oe_volume_can_sell) + ": " + Utils.formatAsStockVolume(stockBalance.volCanSell));
