@@ -15,7 +15,7 @@ final class AdminEndpoints {
 
     /** Path of the market data snapshot API (AppConfigKeyFromAPI.MarketDataSnapshotURL). */
     static final String SNAPSHOT = "/streaming/";
-    /** Path of the SignalR streaming hub (InnoDataFeedLink4Android). */
+    /** Path of the SignalR streaming hub (InnoDataFeedLink4Android), on the hub's own port (StreamingHub). */
     static final String HUB = "/hubs/market";
 
     static void register(StubServer s) {
@@ -36,8 +36,8 @@ final class AdminEndpoints {
             list.add(entry(e.getKey(), e.getValue()));
         }
         list.add(entry("MarketDataSnapshotURL", base + SNAPSHOT));
-        list.add(entry("InnoDataFeedLink4Android", base + HUB));
-        list.add(entry("InnoDataFeedLink_UpgradePush", base + HUB));
+        list.add(entry("InnoDataFeedLink4Android", r.server.market.hubUrl()));
+        list.add(entry("InnoDataFeedLink_UpgradePush", r.server.market.hubUrl()));
         if (!name.isEmpty()) {
             list.removeIf(m -> !name.equalsIgnoreCase((String) m.get("confName")));
         }

@@ -43,6 +43,8 @@ public class StubServer {
             .create();
 
     public final Store store;
+    /** The live market: quotes, indexes, the streaming hub (Market, StreamingHub). */
+    public final Market market;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
 
@@ -55,6 +57,9 @@ public class StubServer {
         CashEndpoints.register(this);
         TransferEndpoints.register(this);
         InfoEndpoints.register(this);
+        MarketEndpoints.register(this);
+        SnapshotEndpoints.register(this);
+        market = Market.start(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -66,6 +71,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        market.stop();
     }
 
     /** The port in use (the one asked for, or the one picked when 0 was asked). */
