@@ -313,7 +313,7 @@ public class Market {
         q.seq = ++sequence;
         q.time = now();
         // About a tenth of the volume is foreign investors'; their buying takes from the room.
-        long foreign = vol / 100 * rnd.nextInt(3) * 10;
+        long foreign = vol / 1000 * rnd.nextInt(3) * 100;
         if (rnd.nextBoolean()) {
             long bought = Math.min(foreign, q.room);
             q.foreignBuy += bought;

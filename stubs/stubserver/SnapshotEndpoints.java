@@ -230,6 +230,13 @@ final class SnapshotEndpoints {
     /** An index as the app's TF_MI_MarketInfo; totalValue in dong, or in billions (REST). */
     static Map<String, Object> info(Market m, Market.Index x, boolean billions) {
         Market.IndexTick t = x.ticks.get(x.ticks.size() - 1);
+        long atCeiling = 0;
+        long atFloor = 0;
+        for (String sym : x.members) {
+            Market.Quote q = m.quote(sym);
+            atCeiling += q != null && q.stock.price > 0 && q.stock.price >= q.stock.ceiling ? 1 : 0;
+            atFloor += q != null && q.stock.price > 0 && q.stock.price <= q.stock.floor ? 1 : 0;
+        }
         return obj("msgType", "MI", "market", x.code, "indexCode", x.indexCode, "indexValue", x.value,
                 "change", x.change(), "percent", x.percent(), "sequence", (int) t.seq, "time", Long.parseLong(t.time),
                 "advance", x.advances, "nochange", x.nochange, "decline", x.declines,
@@ -237,7 +244,7 @@ final class SnapshotEndpoints {
                 "totalValue", billions ? Math.round(x.totalValue / 1e7) / 100.0 : (double) Math.round(x.totalValue),
                 "tradeDate", m.tradeDate(), "currentDate", Req.today(), "date", m.tradeDate(),
                 "marketStatus", "O", "marketTime", t.time, "webTradingStatus", "O", "totalTrade", (long) x.totalTrade,
-                "ceiling", (long) x.advances, "floor", (long) x.declines, "ptShare", 0.0, "ptValue", 0.0,
+                "ceiling", atCeiling, "floor", atFloor, "ptShare", 0.0, "ptValue", 0.0,
                 "pT_TotalValue", 0.0, "pT_TotalShare", 0L);
     }
 
