@@ -463,6 +463,9 @@ public class Market {
         List<Index> movedIdx;
         try {
             synchronized (store) {
+                if (!Req.today().equals(tradeDate)) {
+                    newDay();
+                }
                 for (Quote q : quotes.values()) {
                     Store.Stock s = q.stock;
                     if (rnd.nextDouble() > 0.35 || s.ref <= 0) {
@@ -497,6 +500,46 @@ public class Market {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Daily price limit of an exchange: HOSE 7%, HNX 10%, UPCOM 15%. */
+    static double band(String code) {
+        return "O".equals(code) ? 0.07 : "N".equals(code) ? 0.10 : 0.15;
+    }
+
+    /**
+     * A new trading day: yesterday's last prices become the reference prices, the bands follow
+     * them (on the price steps), today's trades start empty, and yesterday's index values join
+     * the daily history.
+     */
+    private void newDay() {
+        for (Quote q : quotes.values()) {
+            Store.Stock s = q.stock;
+            if (s.price > 0) {
+                s.ref = s.price;
+            }
+            double hi = s.ref * (1 + band(q.code));
+            double lo = s.ref * (1 - band(q.code));
+            s.ceiling = Math.floor(hi / step(s, hi)) * step(s, hi);
+            s.floor = Math.ceil(lo / step(s, lo)) * step(s, lo);
+            s.price = 0;
+            q.trades.clear();
+            q.open = q.high = q.low = 0;
+            q.lastVol = q.totalVol = q.foreignBuy = q.foreignSell = 0;
+            q.totalVal = 0;
+            book(q);
+        }
+        for (Index x : indexes.values()) {
+            x.days.add(new double[]{x.open, x.high, x.low, x.value, x.totalShare, x.totalValue});
+            x.dayDates.add(tradeDate);
+            x.ref = x.value;
+            x.open = x.high = x.low = x.value;
+            x.totalShare = 0;
+            x.totalValue = 0;
+            x.ticks.clear();
+        }
+        tradeDate = Req.today();
+        recordIndexes();
     }
 
     // ---- bars built from the recorded moves ----
