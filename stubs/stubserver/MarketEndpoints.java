@@ -214,6 +214,7 @@ final class MarketEndpoints {
      */
     @SuppressWarnings("unchecked")
     private static Object symbols(Req r) throws Fail {
+        r.session();
         Market m = r.server.market;
         String type = r.str("dataType");
         List<Market.Quote> quotes = new ArrayList<>();
