@@ -40,9 +40,8 @@ public class Market {
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
     /** Indexes by the app's market code (O, N, U, V). */
     public final Map<String, Index> indexes = new LinkedHashMap<>();
+    /** Sectors of the seed ({id, name, symbols}), when it has them. */
     public final List<Map<String, Object>> sectors = new ArrayList<>();
-    /** Watch lists (favourites) by customer id. */
-    public final Map<String, List<Favourite>> favourites = new LinkedHashMap<>();
     public final StreamingHub hub;
     final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Random rnd = new Random(7);
@@ -52,7 +51,6 @@ public class Market {
         return t;
     });
     private long sequence;
-    private long favSequence = 100;
     private String tradeDate = Req.today();
 
     public static class Trade {
@@ -153,12 +151,6 @@ public class Market {
         }
     }
 
-    public static class Favourite {
-        public long id;
-        public String name;
-        public final List<String> symbols = new ArrayList<>();
-    }
-
     Market(StubServer server) throws IOException {
         store = server.store;
         JsonObject cfg;
@@ -200,12 +192,17 @@ public class Market {
         vn30.ref = cfg.getAsJsonObject("vn30Index").get("ref").getAsDouble();
         cfg.getAsJsonArray("vn30").forEach(e -> vn30.members.add(e.getAsString()));
         indexes.put(vn30.code, vn30);
-        cfg.getAsJsonArray("sectors").forEach(e -> {
-            JsonObject o = e.getAsJsonObject();
-            List<String> symbols = new ArrayList<>();
-            o.getAsJsonArray("symbols").forEach(x -> symbols.add(x.getAsString()));
-            sectors.add(Reply.obj("id", o.get("id").getAsLong(), "name", o.get("name").getAsString(), "symbols", symbols));
-        });
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (seed.has("sectors")) {
+                seed.getAsJsonArray("sectors").forEach(e -> {
+                    JsonObject o = e.getAsJsonObject();
+                    List<String> symbols = new ArrayList<>();
+                    o.getAsJsonArray("symbols").forEach(x -> symbols.add(x.getAsString().toUpperCase()));
+                    sectors.add(Reply.obj("id", o.get("id").getAsLong(), "name", o.get("name").getAsString(), "symbols", symbols));
+                });
+            }
+        }
         // The seed's current prices are the day's first trades.
         for (Quote q : quotes.values()) {
             double p = q.stock.price;
@@ -225,6 +222,8 @@ public class Market {
     }
 
     static Market start(StubServer server) throws IOException {
+        MarketEndpoints.register(server);
+        SnapshotEndpoints.register(server);
         Market m = new Market(server);
         m.hub.begin();
         m.listeners.add(m.hub);
@@ -310,6 +309,10 @@ public class Market {
         q.lastVol = vol;
         q.totalVol += vol;
         q.totalVal += price * vol;
+        s.open = q.open;
+        s.high = q.high;
+        s.low = q.low;
+        s.totalVolume = q.totalVol;
         q.seq = ++sequence;
         q.time = now();
         // About a tenth of the volume is foreign investors'; their buying takes from the room.
@@ -468,6 +471,13 @@ public class Market {
                 }
                 for (Quote q : quotes.values()) {
                     Store.Stock s = q.stock;
+                    // Volume that the trading endpoints matched since the last move trades at the current price.
+                    if (s.totalVolume > q.totalVol) {
+                        trade(q, s.price > 0 ? s.price : s.ref, s.totalVolume - q.totalVol);
+                        book(q);
+                        moved.add(q);
+                        continue;
+                    }
                     if (rnd.nextDouble() > 0.35 || s.ref <= 0) {
                         continue;
                     }
@@ -523,6 +533,8 @@ public class Market {
             s.ceiling = Math.floor(hi / step(s, hi)) * step(s, hi);
             s.floor = Math.ceil(lo / step(s, lo)) * step(s, lo);
             s.price = 0;
+            s.open = s.high = s.low = 0;
+            s.totalVolume = 0;
             q.trades.clear();
             q.open = q.high = q.low = 0;
             q.lastVol = q.totalVol = q.foreignBuy = q.foreignSell = 0;
@@ -611,11 +623,4 @@ public class Market {
         return null;
     }
 
-    public List<Favourite> favourites(String customerId) {
-        return favourites.computeIfAbsent(customerId, k -> new ArrayList<>());
-    }
-
-    public long nextFavouriteId() {
-        return ++favSequence;
-    }
 }

@@ -308,6 +308,11 @@ public class Store {
         public double price;
         public long marginRatio;
         public long room;
+        /** Today's trading, kept by the order matching and the market-data part. */
+        public double open;
+        public double high;
+        public double low;
+        public long totalVolume;
     }
 
     /** An order, today's or past (orderDate yyyyMMdd, orderTime HHmmss). */

@@ -57,10 +57,9 @@ public class StubServer {
         CashEndpoints.register(this);
         TransferEndpoints.register(this);
         InfoEndpoints.register(this);
-        MarketEndpoints.register(this);
-        SnapshotEndpoints.register(this);
-        market = Market.start(this);
         http.setExecutor(Executors.newCachedThreadPool());
+        // The market-data part: the live market and its hub, the snapshot API, the index records.
+        market = Market.start(this);
     }
 
     public static StubServer start(int port) throws IOException {
