@@ -19,7 +19,7 @@ public class APIResponse {
      * for logon.
      */
     public Boolean isLogonRetCodeOK() {
-        if (Utils.isRetCodeSuccess(this.retCode)) {
+        if (MTSHelper.isRetCodeSuccess(this.retCode)) {
             return true;
         }
         // Some non-success ret codes still allow the user to log in

@@ -860,7 +860,7 @@ public class MTSHelper {
 		// Sets a size of 12.25 sp. 1/4f is float division, so it is not 0.
 		mTextView.setTextSize(12f+1/4f);
 		mTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL );
-		int paddingLeft = (int) Utils.dpToPixels(9);
+		int paddingLeft = (int) Utils.dpToPixels(9f);
 		// The 9 dp is applied as top and bottom padding, despite the variable name.
 		mTextView.setPadding(0, paddingLeft, 0, paddingLeft);
 		mTextView.setLines(2);

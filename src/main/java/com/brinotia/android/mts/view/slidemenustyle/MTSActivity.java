@@ -24,6 +24,7 @@ import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.PassInfo;
 import com.brinotia.android.mts.view.MTSDialog;
+import com.brinotia.android.mts.view.OnHideLoadingListener;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -47,6 +48,8 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	protected MTSCallBack callBackRequest;
 
 	private String currentAccountViewed;
+	private boolean isLoading;
+	private OnHideLoadingListener onHideLoadingListener;
 	private View commonChangeAccountPopupView;
 	private String funCode;
 
@@ -245,6 +248,7 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	// Loading and errors
 
 	protected void showLoadingIndicator() {
+		isLoading = true;
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.VISIBLE);
 		} else {
@@ -253,6 +257,7 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	}
 
 	protected void showLoadingIndicatorWithoutText() {
+		isLoading = true;
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.VISIBLE);
 		} else {
@@ -261,10 +266,36 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	}
 
 	public void hideLoadingIndicator() {
+		isLoading = false;
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.GONE);
 		}
 		MTSHelper.hideWaitingStatus();
+		if (onHideLoadingListener != null) {
+			onHideLoadingListener.onHideLoading();
+		}
+	}
+
+	/**
+	 * Whether a request started with showLoadingIndicator is still running.
+	 */
+	public boolean isLoading() {
+		return isLoading;
+	}
+
+	/**
+	 * false ends the loading state (a cancelled request): the loading view is hidden.
+	 */
+	public void setIsLoading(boolean loading) {
+		if (loading) {
+			showLoadingIndicator();
+		} else {
+			hideLoadingIndicator();
+		}
+	}
+
+	public void setOnHideLoadingListener(OnHideLoadingListener listener) {
+		onHideLoadingListener = listener;
 	}
 
 	protected void showErrorInline(String message) {
