@@ -16,6 +16,12 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.MTSCallBack;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
@@ -48,6 +54,11 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	protected MTSCallBack callBackRequest;
 
 	private String currentAccountViewed;
+	private String previousAccountViewed;
+	private View headTitle;
+	private TextView txtAccount;
+	private WheelView accountWheel;
+	private String[] accountNos;
 	private boolean isLoading;
 	private OnHideLoadingListener onHideLoadingListener;
 	private View commonChangeAccountPopupView;
@@ -118,6 +129,22 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 			mTvAlert = (TextView) alert;
 		}
 		commonChangeAccountPopupView = findViewById(R.id.commonChangeAccountPopupView);
+		headTitle = findViewById(R.id.navigationTitle);
+		if (headTitle != null) {
+			headTitle.setOnClickListener(this);
+			View account = findViewById(R.id.txtAccountNavigation);
+			if (account instanceof TextView) {
+				txtAccount = (TextView) account;
+				txtAccount.setText(getCurrentAccountViewed());
+			}
+		}
+		View wheel = findViewById(R.id.account_picker);
+		if (wheel instanceof WheelView) {
+			initAccountWheel((WheelView) wheel);
+		}
+		if (commonChangeAccountPopupView != null) {
+			commonChangeAccountPopupView.setVisibility(View.GONE);
+		}
 		View closePopup = findViewById(R.id.btnClose_account_popup);
 		if (closePopup != null) {
 			closePopup.setOnClickListener(this);
@@ -144,6 +171,10 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 		}
 		if (v.getId() == R.id.btnClose_account_popup) {
 			hideCommonChangeAccountPopup();
+			return;
+		}
+		if (headTitle != null && v == headTitle) {
+			showCommonChangeAccountPopup();
 			return;
 		}
 		if (handleCommonPinIfNeed(v.getId())) {
@@ -200,6 +231,75 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 	}
 
 	protected void reloadDataByAccountType() {
+	}
+
+	/**
+	 * The account wheel of the change-account pop-up: one row per account of AccountManager,
+	 * starting on the account shown; turning it changes the account shown.
+	 */
+	private void initAccountWheel(WheelView wheel) {
+		accountWheel = wheel;
+		ArrayList<TF_AM_AI_AccountListResult2> accounts = AccountManager.getInstance().getAccountList();
+		if (accounts == null) {
+			accounts = new ArrayList<TF_AM_AI_AccountListResult2>();
+		}
+		accountNos = new String[accounts.size()];
+		String[] labels = new String[accounts.size()];
+		int pos = 0;
+		for (int i = 0; i < accounts.size(); i++) {
+			accountNos[i] = accounts.get(i).accountNo;
+			labels[i] = accounts.get(i).accountNo + " - " + accounts.get(i).getCustomerName();
+			if (accountNos[i] != null && accountNos[i].equals(getCurrentAccountViewed())) {
+				pos = i;
+			}
+		}
+		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, labels));
+		wheel.setCurrentItem(pos);
+		wheel.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView w, int oldValue, int newValue) {
+				if (accountNos != null && newValue >= 0 && newValue < accountNos.length
+						&& !TextUtils.isEmpty(accountNos[newValue])) {
+					setCurrentAccountViewed(accountNos[newValue]);
+					if (txtAccount != null) {
+						txtAccount.setText(accountNos[newValue]);
+					}
+					reloadDataByAccountType();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Opens the change-account pop-up; the account shown now is kept for
+	 * rollBackToPreviousAccount.
+	 */
+	protected void showCommonChangeAccountPopup() {
+		previousAccountViewed = getCurrentAccountViewed();
+		if (commonChangeAccountPopupView != null) {
+			commonChangeAccountPopupView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Goes back to the account shown before the pop-up was opened (a choice the screen refuses).
+	 */
+	protected void rollBackToPreviousAccount() {
+		if (previousAccountViewed == null) {
+			return;
+		}
+		setCurrentAccountViewed(previousAccountViewed);
+		if (txtAccount != null) {
+			txtAccount.setText(previousAccountViewed);
+		}
+		if (accountWheel != null && accountNos != null) {
+			for (int i = 0; i < accountNos.length; i++) {
+				if (previousAccountViewed.equals(accountNos[i])) {
+					accountWheel.setCurrentItem(i);
+					break;
+				}
+			}
+		}
 	}
 
 	public String getCurrentAccountViewed() {
