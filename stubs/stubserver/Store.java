@@ -181,6 +181,8 @@ public class Store {
         public List<Map<String, Object>> notifiers = new ArrayList<>();
         public List<Map<String, Object>> notifierHistory = new ArrayList<>();
         public int languageId = 1;
+        /** Watch lists: {id, codeName, name, type, value (symbols, comma separated)}. */
+        public List<Map<String, Object>> favourites = new ArrayList<>();
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -308,6 +310,11 @@ public class Store {
         public double price;
         public long marginRatio;
         public long room;
+        /** Today's trading, kept by the order matching and the market-data part. */
+        public double open;
+        public double high;
+        public double low;
+        public long totalVolume;
     }
 
     /** An order, today's or past (orderDate yyyyMMdd, orderTime HHmmss). */
@@ -332,6 +339,30 @@ public class Store {
         public double tax;
         /** Signed in the order confirmation screen (yyyyMMdd HHmmss), null while unsigned. */
         public String signedAt;
+        public String market;
+        /** -1 none, 2 cancelled (the app's cancel status codes). */
+        public int cancelStatus = -1;
+        /** -1 none, 2 changed (the app's change status codes). */
+        public int changeStatus = -1;
+        public String matchedTime = "";
+        public String cancelledTime = "";
+        public String stopPrice = "";
+        public long publishVol;
+        /** Cash or stock this order holds while it waits. */
+        public double heldCash;
+        public long heldStock;
+        /** The conditional / advance order that placed it, 0 for none. */
+        public long cooId;
+        public String rejectReason = "";
+        public String transactionId = "";
+
+        public long id() {
+            return Long.parseLong(orderNo);
+        }
+
+        public boolean waiting() {
+            return "1".equals(orderStatus);
+        }
     }
 
     public static class CashTx {

@@ -55,6 +55,7 @@ public class StubServer {
         CashEndpoints.register(this);
         TransferEndpoints.register(this);
         InfoEndpoints.register(this);
+        TradingEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
