@@ -218,6 +218,9 @@ public class Store {
         public List<Map<String, Object>> loans = new ArrayList<>();
         public List<Map<String, Object>> deposits = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
+        /** Conditional orders (good till date, PRO, stop, trailing stop) and advance orders. */
+        public List<Map<String, Object>> conditional = new ArrayList<>();
+        public List<Map<String, Object>> advanceOrders = new ArrayList<>();
         public List<Map<String, Object>> moneyTransfers = new ArrayList<>();
         public List<Map<String, Object>> stockTransfers = new ArrayList<>();
         /** Sold, not yet received cash (T+2): {tradeDate, amount, advanced}. */

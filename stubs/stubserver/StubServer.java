@@ -35,7 +35,7 @@ public class StubServer {
         Object handle(Req req) throws Fail;
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls()
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             // Whole amounts go out as 500000000, not 5.0E8.
             .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (d, t, c) ->
@@ -56,6 +56,7 @@ public class StubServer {
         TransferEndpoints.register(this);
         InfoEndpoints.register(this);
         TradingEndpoints.register(this);
+        ConditionalEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 

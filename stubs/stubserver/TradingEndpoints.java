@@ -215,6 +215,21 @@ public final class TradingEndpoints {
      * market-data part calls it after it moves a price.
      */
     public static synchronized void match(Store store) {
+        if (matching) {
+            return;
+        }
+        matching = true;
+        try {
+            ConditionalEndpoints.trigger(store);
+            matchOrders(store);
+        } finally {
+            matching = false;
+        }
+    }
+
+    private static boolean matching;
+
+    private static void matchOrders(Store store) {
         for (Store.Account a : store.accounts) {
             for (Store.Order o : new ArrayList<>(a.orders)) {
                 if (!o.waiting()) {
