@@ -34,6 +34,10 @@ public class Store {
     public Map<String, Object> moneyTransferLimits = new LinkedHashMap<>();
     public List<Map<String, Object>> stockPickCategories = new ArrayList<>();
     public List<Map<String, Object>> insightCalls = new ArrayList<>();
+    /** Sectors: {id, name, symbols}. */
+    public List<Map<String, Object>> sectors = new ArrayList<>();
+    /** Open-ended funds: {symbol, name, nav, navBefore}. */
+    public List<Map<String, Object>> funds = new ArrayList<>();
 
     /** Requests waiting for their confirmation code (PIN), by contract number. */
     public transient Map<String, Pending> pending = new HashMap<>();

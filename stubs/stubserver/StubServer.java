@@ -57,6 +57,7 @@ public class StubServer {
         InfoEndpoints.register(this);
         TradingEndpoints.register(this);
         ConditionalEndpoints.register(this);
+        MarketInfoEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
