@@ -38,6 +38,9 @@ public class Store {
     public List<Map<String, Object>> sectors = new ArrayList<>();
     /** Open-ended funds: {symbol, name, nav, navBefore}. */
     public List<Map<String, Object>> funds = new ArrayList<>();
+    public List<Map<String, Object>> auctions = new ArrayList<>();
+    /** The broker's guarantee limit: {allocateLimit}. */
+    public Map<String, Object> guarantee = new LinkedHashMap<>();
 
     /** Requests waiting for their confirmation code (PIN), by contract number. */
     public transient Map<String, Pending> pending = new HashMap<>();
@@ -225,6 +228,13 @@ public class Store {
         /** Conditional orders (good till date, PRO, stop, trailing stop) and advance orders. */
         public List<Map<String, Object>> conditional = new ArrayList<>();
         public List<Map<String, Object>> advanceOrders = new ArrayList<>();
+        public List<Map<String, Object>> putThroughs = new ArrayList<>();
+        public List<Map<String, Object>> adverts = new ArrayList<>();
+        public List<Map<String, Object>> auctionRegistrations = new ArrayList<>();
+        public List<Map<String, Object>> fundOrders = new ArrayList<>();
+        public List<Map<String, Object>> creditRequests = new ArrayList<>();
+        /** Part of the credit limit that the broker's guarantee gave. */
+        public double guaranteed;
         public List<Map<String, Object>> moneyTransfers = new ArrayList<>();
         public List<Map<String, Object>> stockTransfers = new ArrayList<>();
         /** Sold, not yet received cash (T+2): {tradeDate, amount, advanced}. */

@@ -58,6 +58,7 @@ public class StubServer {
         TradingEndpoints.register(this);
         ConditionalEndpoints.register(this);
         MarketInfoEndpoints.register(this);
+        DealEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
