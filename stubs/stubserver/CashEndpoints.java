@@ -74,8 +74,9 @@ final class CashEndpoints {
         return Math.max(0, a.available() - a.loan);
     }
 
+    /** Cash, sale cash still to come, and stock at current prices, less debt. */
     static double netAsset(Store store, Store.Account a) {
-        return a.cash + stockValue(store, a) - a.loan;
+        return a.cash + TransferEndpoints.availableAdvance(a) + stockValue(store, a) - a.loan;
     }
 
     // ---- cash ----
@@ -94,6 +95,7 @@ final class CashEndpoints {
         m.put("canBuy", pp);
         m.put("buyUnMatch", a.holdCash);
         m.put("sellUnMatch", 0.0);
+        m.put("aR", TransferEndpoints.availableAdvance(a));
         m.put("boughtVal", 0.0);
         m.put("soldVal", 0.0);
         m.put("payment", a.loan);
@@ -106,7 +108,7 @@ final class CashEndpoints {
         m.put("mRRatioLoan", 50L);
         m.put("advWithdraw", 0.0);
         m.put("advancePending", 0.0);
-        for (String k : new String[]{"aMT_T1", "aMT_T2", "aMT_T3", "aR_T1", "aR_T2", "aR", "aP_T1", "aP_T2", "aP",
+        for (String k : new String[]{"aMT_T1", "aMT_T2", "aMT_T3", "aR_T1", "aR_T2", "aP_T1", "aP_T2", "aP",
                 "advanceFinished", "unsettleBuy", "wTR_T1", "wTR_T2", "wTR_T3", "wTS_T1", "wTS_T2", "wTS_T3",
                 "WTR_T2", "totalT0FinishedAdvanceT0", "totalT0FinishedAdvanceT1", "totalT0FinishedAdvanceT2",
                 "totalT0FinishedAdvanceT3"}) {
@@ -251,8 +253,12 @@ final class CashEndpoints {
                 "sECUREAMT", "sESECURED", "sESECURED_AVL", "sESECURED_BUY", "tDODAMT"}) {
             m.put(k, 0L);
         }
-        m.put("aCCOUNTVALUE", cash + stocks + deposits);
-        m.put("totalAssetValue", cash + stocks + deposits);
+        long receiving = (long) TransferEndpoints.availableAdvance(a);
+        m.put("cARECEIVING", receiving);
+        m.put("rCVAMT", receiving);
+        m.put("aDVANDFEE", receiving - TransferEndpoints.advanceFeeOf(receiving));
+        m.put("aCCOUNTVALUE", cash + receiving + stocks + deposits);
+        m.put("totalAssetValue", cash + receiving + stocks + deposits);
         m.put("portfolioValue", stocks);
         m.put("tOTALSEAMT", stocks);
         m.put("qTTYAMT", stocks);

@@ -220,6 +220,7 @@ public final class TradingEndpoints {
         }
         matching = true;
         try {
+            settle(store);
             ConditionalEndpoints.trigger(store);
             matchOrders(store);
         } finally {
@@ -228,6 +229,22 @@ public final class TradingEndpoints {
     }
 
     private static boolean matching;
+
+    /** Sale cash due today or before arrives in the account, less what was advanced on it. */
+    private static void settle(Store store) {
+        String today = Req.today();
+        for (Store.Account a : store.accounts) {
+            for (Map<String, Object> rc : new ArrayList<>(a.receivables)) {
+                if (String.valueOf(rc.get("dueDate")).compareTo(today) <= 0) {
+                    double left = num(rc.get("amount")) - num(rc.get("advanced"));
+                    if (left > 0) {
+                        a.addCash(left, "Sales of " + rc.get("tradeDate") + " settled", "", 0, 0);
+                    }
+                    a.receivables.remove(rc);
+                }
+            }
+        }
+    }
 
     private static void matchOrders(Store store) {
         for (Store.Account a : store.accounts) {
