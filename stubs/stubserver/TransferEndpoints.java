@@ -152,6 +152,13 @@ final class TransferEndpoints {
             if (to == null || to == a) {
                 throw Fail.msg("The receiving account " + receiver + " is not valid.");
             }
+            boolean registered = to.customerId.equals(a.customerId);
+            for (Map<String, Object> i : a.internals) {
+                registered |= to.accountNo.equals(i.get("accountNo"));
+            }
+            if (!registered) {
+                throw Fail.msg("The account " + receiver + " is not registered for transfers from " + a.accountNo + ".");
+            }
         } else if (type == 2) {
             Map<String, Object> found = null;
             for (Map<String, Object> b : a.banks) {
