@@ -29,8 +29,7 @@ public final class TradingEndpoints {
         s.on("FO_TF_OE_Get_StockInformation", TradingEndpoints::stockInformation);
         s.on("FO_TF_COO_NO_StockInfo", TradingEndpoints::stockInformation);
         for (String p : new String[]{"FO_TF_OE_Get_CashBalance", "FO_TF_OE_Get_CashBalance_V2", "FO_TF_OE_Get_CashBalance4Edit",
-                "FO_TF_OE_Get_CashBalance4Edit_V2", "FO_TF_COO_GetCashBalance", "FO_TF_COO_GetCashBalance4Edit",
-                "FO_TF_COO_NO_GetCashBalance", "FO_TF_COO_NO_GetCashBalance_V2", "FO_TF_COO_NO_GetCashBalance4Edit"}) {
+                "FO_TF_COO_GetCashBalance", "FO_TF_COO_GetCashBalance4Edit", "FO_TF_COO_NO_GetCashBalance_V2", "FO_TF_COO_NO_GetCashBalance4Edit"}) {
             s.on(p, TradingEndpoints::cashBalance);
         }
         for (String p : new String[]{"FO_TF_OE_Get_StockBalance", "FO_TF_OE_Get_StockBalance4Edit", "FO_TF_COO_GetStockBalance",
@@ -46,14 +45,11 @@ public final class TradingEndpoints {
         s.on("FO_TF_OE_NewOrderList", TradingEndpoints::newOrderList);
         s.on("FO_TF_OE_NewOrderList_MortageSell", TradingEndpoints::newOrderList);
         s.on("FO_TF_OE_ChangeOrder", TradingEndpoints::changeOrder);
-        s.on("FO_TF_OE_CancelOrder", TradingEndpoints::cancelOrder);
         s.on("FO_TF_OE_CancelOrderList", TradingEndpoints::cancelOrderList);
 
-        s.on("FO_TF_OS_Get_CurrentStatus", TradingEndpoints::todayOrders);
         s.on("FO_TF_OS_Get_OrderInfo", TradingEndpoints::todayOrders);
         s.on("FO_TF_OS_SEL_SubOrderInfo", TradingEndpoints::todayOrders);
         s.on("FO_TF_OS_SEL_OrderInfoExecTrans", TradingEndpoints::todayOrders);
-        s.on("FO_TF_OS_Get_OrderStatusList", TradingEndpoints::orderStatusList);
         s.on("FO_TF_OS_Get_DealInfo", TradingEndpoints::dealInfo);
         s.on("FO_TF_OE_Get_SumMatching", TradingEndpoints::sumMatching);
     }
@@ -437,14 +433,6 @@ public final class TradingEndpoints {
         return orderDto(o);
     }
 
-    private static Object cancelOrder(Req r) throws Fail {
-        match(r.store);
-        checkPin(r.customer(), r.str("orderPin"));
-        Store.Order o = findOrder(r, "accountNo", "id");
-        cancel(r.store, o);
-        return orderDto(o);
-    }
-
     private static Object cancelOrderList(Req r) throws Fail {
         match(r.store);
         Store.Customer c = r.customer();
@@ -701,22 +689,6 @@ public final class TradingEndpoints {
         }
         return Reply.ok(out).with("rowCount", found.size()).with("isNext", out.size() < found.size() && size > 0
                 && page * size < found.size() ? 1 : 0);
-    }
-
-    private static Object orderStatusList(Req r) throws Fail {
-        match(r.store);
-        Store.Customer c = r.customer();
-        List<String> ids = list(r, "idList");
-        List<Object> out = new ArrayList<>();
-        for (Store.Account a : r.store.accountsOf(c.customerId)) {
-            for (Store.Order o : a.orders) {
-                if (o.orderDate.equals(Req.today()) && (ids.isEmpty() || ids.contains(o.orderNo))) {
-                    out.add(obj("orderNo", o.orderNo, "retCode", REJECTED.equals(o.orderStatus) ? "2000" : "0",
-                            "errorMsg", o.rejectReason, "orderId", o.orderNo));
-                }
-            }
-        }
-        return out;
     }
 
     private static Object dealInfo(Req r) throws Fail {

@@ -47,9 +47,7 @@ final class TransferEndpoints {
         s.on("FO_UF_ST_GetStockTransferHistory", r -> stockTransfers(r, false));
 
         s.on("FO_UF_CA_GetAdvanceInfo", TransferEndpoints::advanceInfo);
-        s.on("FO_UF_CA_GetAdvanceFee", TransferEndpoints::advanceFee);
         s.on("FO_UF_CA_GetSellOrderInfo", TransferEndpoints::sellOrderInfo);
-        s.on("FO_UF_CA_NewCashAdvance", TransferEndpoints::newCashAdvance);
         s.on("FO_UF_CA_NewCashAdvance_V2", TransferEndpoints::newCashAdvance);
         s.on("FO_UF_CA_SubmitNewRequest", TransferEndpoints::submitCashAdvance);
         s.on("FO_UF_CA_CancelAdvance", TransferEndpoints::cancelAdvance);
@@ -374,18 +372,6 @@ final class TransferEndpoints {
         return list;
     }
 
-    private static Object advanceFee(Req r) throws Fail {
-        Store.Account a = r.account();
-        Map<String, Object> rc = receivable(a, r.required("tradeDate", "Trade date"));
-        double left = num(rc.get("amount")) - num(rc.get("advanced"));
-        double net = r.dbl("netAdvance");
-        if (net <= 0 || net + advanceFeeOf(net) > left) {
-            throw Fail.msg("The amount must be more than 0 and at most " + ((long) left - advanceFeeOf(left)) + ".");
-        }
-        long fee = advanceFeeOf(net);
-        return obj("tax", 0.0, "advanceFee", (double) fee, "grossAdvance", net + fee, "netAdvance", net);
-    }
-
     private static Object sellOrderInfo(Req r) throws Fail {
         Store.Account a = r.account();
         String day = r.date("tradeDate", "");
@@ -400,17 +386,15 @@ final class TransferEndpoints {
         return list;
     }
 
-    /** One trade date (cashAmount, tradeDate, netAdvance) or lists of them (the _V2 form). */
+    /** The sold stock cash of the trade dates given, each by its net amount. */
     private static Object newCashAdvance(Req r) throws Fail {
         Store.Account a = r.account();
         List<String> dates = new ArrayList<>();
         List<Double> nets = new ArrayList<>();
-        if (r.body.has("tradeDates") && r.body.get("tradeDates").isJsonArray()) {
+        if (r.body.has("tradeDates") && r.body.get("tradeDates").isJsonArray()
+                && r.body.has("netAdvances") && r.body.get("netAdvances").isJsonArray()) {
             r.body.getAsJsonArray("tradeDates").forEach(e -> dates.add(e.getAsString()));
             r.body.getAsJsonArray("netAdvances").forEach(e -> nets.add(e.getAsDouble()));
-        } else {
-            dates.add(r.required("tradeDate", "Trade date"));
-            nets.add(r.dbl("netAdvance") > 0 ? r.dbl("netAdvance") : r.dbl("cashAmount"));
         }
         if (dates.isEmpty() || dates.size() != nets.size()) {
             throw Fail.msg("Choose the sold stock cash to advance.");
@@ -448,10 +432,7 @@ final class TransferEndpoints {
                     "adavanceStatus", String.valueOf(ACCEPTED)));
             return out;
         };
-        if (r.body.has("tradeDates")) {
-            return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0");
-        }
-        return p.contractNo;
+        return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0");
     }
 
     private static Object submitCashAdvance(Req r) throws Fail {
