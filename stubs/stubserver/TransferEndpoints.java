@@ -263,41 +263,67 @@ final class TransferEndpoints {
                 list.add(obj("accountNo", a.accountNo, "symbol", h.symbol, "secType", "1", "status", 1,
                         "volume", h.sellable(), "moneyCanTransFromMargin", 0, "highlight", "", "remark", "",
                         "aVLPP", (long) CashEndpoints.purchasingPower(r.store, a),
-                        "transferAmount", (long) (h.sellable() * r.store.price(h.symbol)), "isChecked", false));
+                        "transferAmount", h.sellable(), "isChecked", false));
             }
         }
         return Reply.ok(r.page(list, "pageIndex", "pageSize")).with("rowCount", list.size());
     }
 
-    /** Moves stock to another of the customer's own accounts. */
+    /** A field sent as a list (or as one value). */
+    private static List<String> values(Req r, String field) {
+        List<String> out = new ArrayList<>();
+        if (r.body.has(field) && r.body.get(field).isJsonArray()) {
+            r.body.getAsJsonArray(field).forEach(e -> out.add(e.isJsonNull() ? "" : e.getAsString()));
+        } else if (!r.str(field).isEmpty()) {
+            out.add(r.str(field));
+        }
+        return out;
+    }
+
+    /** Moves stocks (symbol, volume and remark lists) to another of the customer's own accounts. */
     private static Object newStockTransfer(Req r) throws Fail {
         Store.Account a = r.account();
         Store.Account to = r.account("receiver");
         if (to == a) {
             throw Fail.msg("Choose another account to receive the stock.");
         }
-        String symbol = r.required("symbol", "Symbol").toUpperCase();
-        long volume = r.num("volume", 0);
-        Store.Holding h = a.holding(symbol);
-        if (volume <= 0) {
-            throw Fail.msg("Enter the volume to transfer.");
+        List<String> symbols = values(r, "symbol"), volumes = values(r, "volume"), remarks = values(r, "remark");
+        if (symbols.isEmpty() || symbols.size() != volumes.size()) {
+            throw Fail.msg("Choose the stocks to transfer.");
         }
-        if (h == null || volume > h.sellable()) {
-            throw Fail.msg("The volume is more than the " + (h == null ? 0 : h.sellable()) + " " + symbol + " that can be transferred.");
+        List<Object[]> items = new ArrayList<>();
+        for (int i = 0; i < symbols.size(); i++) {
+            String symbol = symbols.get(i).toUpperCase();
+            long volume = (long) num(volumes.get(i));
+            Store.Holding h = a.holding(symbol);
+            if (volume <= 0) {
+                throw Fail.msg("Enter the volume of " + symbol + " to transfer.");
+            }
+            if (h == null || volume > h.sellable()) {
+                throw Fail.msg("The volume is more than the " + (h == null ? 0 : h.sellable()) + " " + symbol + " that can be transferred.");
+            }
+            items.add(new Object[]{symbol, volume, h, i < remarks.size() ? remarks.get(i) : ""});
         }
         Store.Pending p = r.store.addPending("ST", a, null);
         p.action = () -> {
-            if (volume > h.sellable()) {
-                throw Fail.msg("The volume is more than the " + h.sellable() + " " + symbol + " that can be transferred.");
+            for (Object[] it : items) {
+                Store.Holding h = (Store.Holding) it[2];
+                if ((Long) it[1] > h.sellable()) {
+                    throw Fail.msg("The volume is more than the " + h.sellable() + " " + it[0] + " that can be transferred.");
+                }
             }
-            double avg = h.averagePrice;
-            a.addStock(symbol, -volume, avg, "Transfer to " + to.accountNo);
-            to.addStock(symbol, volume, avg, "Transfer from " + a.accountNo);
-            a.stockTransfers.add(0, obj("fee", 0f, "transferDate", Req.today(), "secType", 1, "executedQtty", (int) volume,
-                    "traderId", "", "symbol", symbol, "accountNo", a.accountNo, "volume", (int) volume,
-                    "transferTime", Req.nowTime(), "receiver", to.accountNo, "iD", r.store.next(), "contractNo", p.contractNo,
-                    "isNew", 0, "reason", "", "status", ACCEPTED, "customerId", a.customerId, "source", "M", "feeType", 0,
-                    "approveTime", Req.nowTime(), "approveId", "", "remark", r.str("remark"), "editTime", ""));
+            for (Object[] it : items) {
+                String symbol = (String) it[0];
+                long volume = (Long) it[1];
+                double avg = ((Store.Holding) it[2]).averagePrice;
+                a.addStock(symbol, -volume, avg, "Transfer to " + to.accountNo);
+                to.addStock(symbol, volume, avg, "Transfer from " + a.accountNo);
+                a.stockTransfers.add(0, obj("fee", 0f, "transferDate", Req.today(), "secType", 1, "executedQtty", (int) volume,
+                        "traderId", "", "symbol", symbol, "accountNo", a.accountNo, "volume", (int) volume,
+                        "transferTime", Req.nowTime(), "receiver", to.accountNo, "iD", r.store.next(), "contractNo", p.contractNo,
+                        "isNew", 0, "reason", "", "status", ACCEPTED, "customerId", a.customerId, "source", "M", "feeType", 0,
+                        "approveTime", Req.nowTime(), "approveId", "", "remark", it[3], "editTime", ""));
+            }
             return obj("partnerCode", "0");
         };
         return obj("contractNo", p.contractNo, "partnerCode", "0", "otpType", r.str("otpType"));
