@@ -47,9 +47,7 @@ final class TransferEndpoints {
         s.on("FO_UF_ST_GetStockTransferHistory", r -> stockTransfers(r, false));
 
         s.on("FO_UF_CA_GetAdvanceInfo", TransferEndpoints::advanceInfo);
-        s.on("FO_UF_CA_GetAdvanceFee", TransferEndpoints::advanceFee);
         s.on("FO_UF_CA_GetSellOrderInfo", TransferEndpoints::sellOrderInfo);
-        s.on("FO_UF_CA_NewCashAdvance", TransferEndpoints::newCashAdvance);
         s.on("FO_UF_CA_NewCashAdvance_V2", TransferEndpoints::newCashAdvance);
         s.on("FO_UF_CA_SubmitNewRequest", TransferEndpoints::submitCashAdvance);
         s.on("FO_UF_CA_CancelAdvance", TransferEndpoints::cancelAdvance);
@@ -151,6 +149,13 @@ final class TransferEndpoints {
             to = r.store.account(r.required("receiverAccount", "Receiving account"));
             if (to == null || to == a) {
                 throw Fail.msg("The receiving account " + receiver + " is not valid.");
+            }
+            boolean registered = to.customerId.equals(a.customerId);
+            for (Map<String, Object> i : a.internals) {
+                registered |= to.accountNo.equals(i.get("accountNo"));
+            }
+            if (!registered) {
+                throw Fail.msg("The account " + receiver + " is not registered for transfers from " + a.accountNo + ".");
             }
         } else if (type == 2) {
             Map<String, Object> found = null;
@@ -258,41 +263,67 @@ final class TransferEndpoints {
                 list.add(obj("accountNo", a.accountNo, "symbol", h.symbol, "secType", "1", "status", 1,
                         "volume", h.sellable(), "moneyCanTransFromMargin", 0, "highlight", "", "remark", "",
                         "aVLPP", (long) CashEndpoints.purchasingPower(r.store, a),
-                        "transferAmount", (long) (h.sellable() * r.store.price(h.symbol)), "isChecked", false));
+                        "transferAmount", h.sellable(), "isChecked", false));
             }
         }
         return Reply.ok(r.page(list, "pageIndex", "pageSize")).with("rowCount", list.size());
     }
 
-    /** Moves stock to another of the customer's own accounts. */
+    /** A field sent as a list (or as one value). */
+    private static List<String> values(Req r, String field) {
+        List<String> out = new ArrayList<>();
+        if (r.body.has(field) && r.body.get(field).isJsonArray()) {
+            r.body.getAsJsonArray(field).forEach(e -> out.add(e.isJsonNull() ? "" : e.getAsString()));
+        } else if (!r.str(field).isEmpty()) {
+            out.add(r.str(field));
+        }
+        return out;
+    }
+
+    /** Moves stocks (symbol, volume and remark lists) to another of the customer's own accounts. */
     private static Object newStockTransfer(Req r) throws Fail {
         Store.Account a = r.account();
         Store.Account to = r.account("receiver");
         if (to == a) {
             throw Fail.msg("Choose another account to receive the stock.");
         }
-        String symbol = r.required("symbol", "Symbol").toUpperCase();
-        long volume = r.num("volume", 0);
-        Store.Holding h = a.holding(symbol);
-        if (volume <= 0) {
-            throw Fail.msg("Enter the volume to transfer.");
+        List<String> symbols = values(r, "symbol"), volumes = values(r, "volume"), remarks = values(r, "remark");
+        if (symbols.isEmpty() || symbols.size() != volumes.size()) {
+            throw Fail.msg("Choose the stocks to transfer.");
         }
-        if (h == null || volume > h.sellable()) {
-            throw Fail.msg("The volume is more than the " + (h == null ? 0 : h.sellable()) + " " + symbol + " that can be transferred.");
+        List<Object[]> items = new ArrayList<>();
+        for (int i = 0; i < symbols.size(); i++) {
+            String symbol = symbols.get(i).toUpperCase();
+            long volume = (long) num(volumes.get(i));
+            Store.Holding h = a.holding(symbol);
+            if (volume <= 0) {
+                throw Fail.msg("Enter the volume of " + symbol + " to transfer.");
+            }
+            if (h == null || volume > h.sellable()) {
+                throw Fail.msg("The volume is more than the " + (h == null ? 0 : h.sellable()) + " " + symbol + " that can be transferred.");
+            }
+            items.add(new Object[]{symbol, volume, h, i < remarks.size() ? remarks.get(i) : ""});
         }
         Store.Pending p = r.store.addPending("ST", a, null);
         p.action = () -> {
-            if (volume > h.sellable()) {
-                throw Fail.msg("The volume is more than the " + h.sellable() + " " + symbol + " that can be transferred.");
+            for (Object[] it : items) {
+                Store.Holding h = (Store.Holding) it[2];
+                if ((Long) it[1] > h.sellable()) {
+                    throw Fail.msg("The volume is more than the " + h.sellable() + " " + it[0] + " that can be transferred.");
+                }
             }
-            double avg = h.averagePrice;
-            a.addStock(symbol, -volume, avg, "Transfer to " + to.accountNo);
-            to.addStock(symbol, volume, avg, "Transfer from " + a.accountNo);
-            a.stockTransfers.add(0, obj("fee", 0f, "transferDate", Req.today(), "secType", 1, "executedQtty", (int) volume,
-                    "traderId", "", "symbol", symbol, "accountNo", a.accountNo, "volume", (int) volume,
-                    "transferTime", Req.nowTime(), "receiver", to.accountNo, "iD", r.store.next(), "contractNo", p.contractNo,
-                    "isNew", 0, "reason", "", "status", ACCEPTED, "customerId", a.customerId, "source", "M", "feeType", 0,
-                    "approveTime", Req.nowTime(), "approveId", "", "remark", r.str("remark"), "editTime", ""));
+            for (Object[] it : items) {
+                String symbol = (String) it[0];
+                long volume = (Long) it[1];
+                double avg = ((Store.Holding) it[2]).averagePrice;
+                a.addStock(symbol, -volume, avg, "Transfer to " + to.accountNo);
+                to.addStock(symbol, volume, avg, "Transfer from " + a.accountNo);
+                a.stockTransfers.add(0, obj("fee", 0f, "transferDate", Req.today(), "secType", 1, "executedQtty", (int) volume,
+                        "traderId", "", "symbol", symbol, "accountNo", a.accountNo, "volume", (int) volume,
+                        "transferTime", Req.nowTime(), "receiver", to.accountNo, "iD", r.store.next(), "contractNo", p.contractNo,
+                        "isNew", 0, "reason", "", "status", ACCEPTED, "customerId", a.customerId, "source", "M", "feeType", 0,
+                        "approveTime", Req.nowTime(), "approveId", "", "remark", it[3], "editTime", ""));
+            }
             return obj("partnerCode", "0");
         };
         return obj("contractNo", p.contractNo, "partnerCode", "0", "otpType", r.str("otpType"));
@@ -367,18 +398,6 @@ final class TransferEndpoints {
         return list;
     }
 
-    private static Object advanceFee(Req r) throws Fail {
-        Store.Account a = r.account();
-        Map<String, Object> rc = receivable(a, r.required("tradeDate", "Trade date"));
-        double left = num(rc.get("amount")) - num(rc.get("advanced"));
-        double net = r.dbl("netAdvance");
-        if (net <= 0 || net + advanceFeeOf(net) > left) {
-            throw Fail.msg("The amount must be more than 0 and at most " + ((long) left - advanceFeeOf(left)) + ".");
-        }
-        long fee = advanceFeeOf(net);
-        return obj("tax", 0.0, "advanceFee", (double) fee, "grossAdvance", net + fee, "netAdvance", net);
-    }
-
     private static Object sellOrderInfo(Req r) throws Fail {
         Store.Account a = r.account();
         String day = r.date("tradeDate", "");
@@ -393,17 +412,15 @@ final class TransferEndpoints {
         return list;
     }
 
-    /** One trade date (cashAmount, tradeDate, netAdvance) or lists of them (the _V2 form). */
+    /** The sold stock cash of the trade dates given, each by its net amount. */
     private static Object newCashAdvance(Req r) throws Fail {
         Store.Account a = r.account();
         List<String> dates = new ArrayList<>();
         List<Double> nets = new ArrayList<>();
-        if (r.body.has("tradeDates") && r.body.get("tradeDates").isJsonArray()) {
+        if (r.body.has("tradeDates") && r.body.get("tradeDates").isJsonArray()
+                && r.body.has("netAdvances") && r.body.get("netAdvances").isJsonArray()) {
             r.body.getAsJsonArray("tradeDates").forEach(e -> dates.add(e.getAsString()));
             r.body.getAsJsonArray("netAdvances").forEach(e -> nets.add(e.getAsDouble()));
-        } else {
-            dates.add(r.required("tradeDate", "Trade date"));
-            nets.add(r.dbl("netAdvance") > 0 ? r.dbl("netAdvance") : r.dbl("cashAmount"));
         }
         if (dates.isEmpty() || dates.size() != nets.size()) {
             throw Fail.msg("Choose the sold stock cash to advance.");
@@ -441,10 +458,7 @@ final class TransferEndpoints {
                     "adavanceStatus", String.valueOf(ACCEPTED)));
             return out;
         };
-        if (r.body.has("tradeDates")) {
-            return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0");
-        }
-        return p.contractNo;
+        return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0");
     }
 
     private static Object submitCashAdvance(Req r) throws Fail {
