@@ -26,10 +26,10 @@ import com.brinotia.chart.engine.chart.ChartView;
 import com.brinotia.chart.engine.chart.Part;
 import com.brinotia.chart.engine.chart.Tab;
 import com.brinotia.chart.engine.chart.factory.BollingerBandChart;
+import com.brinotia.chart.engine.chart.factory.ChartFactory;
 import com.brinotia.chart.engine.chart.factory.MACDChart;
 import com.brinotia.chart.engine.chart.factory.MOMChart;
 import com.brinotia.chart.engine.chart.factory.PriceChart;
-import com.brinotia.chart.engine.chart.factory.RSIChart;
 import com.brinotia.chart.engine.chart.factory.SMAChart;
 import com.brinotia.chart.engine.chart.factory.VolumeChart;
 
@@ -237,7 +237,7 @@ public class TechnicalChartActivity extends MTSActivity implements ChartContext.
         Axis indicatorAxis = indicatorPart.getRightAxis();
         Chart lower;
         if (indicator == INDICATOR_RSI) {
-            lower = new RSIChart(indicatorAxis);
+            lower = ChartFactory.getChart(ChartFactory.INDICATOR_RSI_ID, indicatorAxis);
         } else if (indicator == INDICATOR_MOM) {
             lower = new MOMChart(indicatorAxis);
         } else {
