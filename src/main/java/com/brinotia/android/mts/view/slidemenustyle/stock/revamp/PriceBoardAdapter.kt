@@ -178,9 +178,7 @@ class PriceBoardAdapter(
         )
         val txtColor = Utils.getStockColor(trend)
         viewHolder.txtSymbol.setTextColor(ContextCompat.getColor(context, txtColor))
-        // setHighlightColor receives the colour resource id itself, not the resolved colour that
-        // setTextColor gets above.
-        viewHolder.txtSymbol.setHighlightColor(txtColor)
+        viewHolder.txtSymbol.setHighlightColor(ContextCompat.getColor(context, txtColor))
         viewHolder.imgChange.setImageResource(
             Utils.getStockIndicatorImage(
                 trend
