@@ -164,8 +164,7 @@ public class FragmentBottomBar extends FragmentBase {
 	}
 
 	/**
-	 * Markets with no transaction data or no matching cell are skipped. A market with data but no
-	 * info ends the loop.
+	 * Markets with no transaction data, no info or no matching cell are skipped.
 	 */
 	private void reloadMarketScrollView(HashMap<String, MarketIndexCell> marketCells) {
 		for (String market : MarketDataManager.getInstance().getMarketList()) {
@@ -174,7 +173,7 @@ public class FragmentBottomBar extends FragmentBase {
 				continue;
 			TF_MI_MarketInfo info = item.getInfo();
 			if (info == null)
-				break;
+				continue;
 			String marketText = Utils.getMarketStatus(info.marketStatus, market);
 			MarketDataManager.MarketStatus status = MarketDataManager.getInstance().getWebTradingStatus(info.webTradingStatus,
 					info.market, info.marketStatus);
