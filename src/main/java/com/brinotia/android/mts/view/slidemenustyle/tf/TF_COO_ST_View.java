@@ -176,8 +176,8 @@ public class TF_COO_ST_View extends MTSFragment {
 		if (account >= 0) {
 			galleryAccount.setSelection(account);
 		}
-		tvTitle.setText(isChange() ? R.string.mts_trading_order_edit : R.string.COO_OderInfo_CooType_ST);
-		btnSend.setText(isChange() ? R.string.mts_trading_order_edit : R.string.mts_trading_order_send);
+		tvTitle.setText(isChange() ? R.string.tf_oe_edit_order : R.string.COO_OderInfo_CooType_ST);
+		btnSend.setText(isChange() ? R.string.tf_oe_edit_order : R.string.tf_oe_send_order);
 	}
 
 	private String selectedAccount() {

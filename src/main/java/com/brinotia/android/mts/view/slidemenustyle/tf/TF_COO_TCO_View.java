@@ -173,8 +173,8 @@ public class TF_COO_TCO_View extends MTSFragment {
 		if (account >= 0) {
 			galleryAccount.setSelection(account);
 		}
-		tvTitle.setText(mIsEditState && !mIsBuySellPlus ? R.string.mts_trading_order_edit : R.string.COO_OderInfo_CooType_TCO);
-		btnSend.setText(mIsEditState && !mIsBuySellPlus ? R.string.mts_trading_order_edit : R.string.mts_trading_order_send);
+		tvTitle.setText(mIsEditState && !mIsBuySellPlus ? R.string.tf_oe_edit_order : R.string.COO_OderInfo_CooType_TCO);
+		btnSend.setText(mIsEditState && !mIsBuySellPlus ? R.string.tf_oe_edit_order : R.string.tf_oe_send_order);
 		updateSide();
 	}
 
@@ -272,7 +272,7 @@ public class TF_COO_TCO_View extends MTSFragment {
 				+ getString(R.string.mts_trading_order_type) + ": <b>" + Utils.formatSideString(side) + " TCO</b><br/>"
 				+ getString(R.string.mts_trading_stock_symbol) + ": <b>" + symbol + "</b><br/>"
 				+ getString(R.string.mts_stock_volume) + ": <b>" + Utils.formatAsStockVolume(volume) + "</b><br/>"
-				+ getString(R.string.mts_trading_order_price) + ": <b>" + etPrice.getText().toString() + "</b><br/>"
+				+ getString(R.string.tf_oe_price) + ": <b>" + etPrice.getText().toString() + "</b><br/>"
 				+ getString(R.string.mts_trading_order_effective_date) + ": <b>" + etFromDate.getText() + " - " + etToDate.getText() + "</b>";
 		TF_OE_OrderConfirm.show(getActivity(), COO_TAG, accountNo, content, new TF_OE_OrderConfirm.Listener() {
 			@Override

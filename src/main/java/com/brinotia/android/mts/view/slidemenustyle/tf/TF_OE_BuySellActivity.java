@@ -465,7 +465,7 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 				+ Utils.tintTextByXML(Utils.getSideColor(request.side), tvTitle.getText().toString()) + "</b><br/>"
 				+ getString(R.string.mts_trading_stock_symbol) + ": <b>" + request.secSymbol + "</b><br/>"
 				+ getString(R.string.mts_stock_volume) + ": <b>" + Utils.formatAsStockVolume(Utils.parseLong(request.volume)) + "</b><br/>"
-				+ getString(R.string.mts_trading_order_price) + ": <b>" + price + "</b>";
+				+ getString(R.string.tf_oe_price) + ": <b>" + price + "</b>";
 		TF_OE_OrderConfirm.show(this, AccountManager.FUNCTION_TF_OE, request.accountNo, content, new TF_OE_OrderConfirm.Listener() {
 			@Override
 			public void onConfirmed(String pinCode) {
