@@ -317,6 +317,51 @@ public class TF_COO_PRO_View extends MTSFragment {
 		btnAccountRightTfCooPRO = (ImageView) view.findViewById(R.id.btnAccount_right_tf_coo_pro);
 	}
 
+	/**
+	 * Wires the controls that initView found, as TF_COO_TS_View does: the symbol box, the account
+	 * gallery, the volume box, the buttons that onClickInternal handles and the date picker.
+	 */
+	private void initListener() {
+		mTxtSymbol.setOnTouchListener(onTouch);
+		mTxtSymbol.addTextChangedListener(onTextChangeSymbol);
+		mTxtSymbol.setOnEditorActionListener(onKeyDone);
+		mGalleryAccountNo.setOnItemSelectedListener(onAccountSelected);
+		mTxtVolume.setFocusable(true);
+		mTxtVolume.setOnTouchListener(onTouch);
+		mTxtByDate.setOnTouchListener(onTouch);
+
+		btnAcceptAccountChose.setOnClickListener(this);
+		mBtnVolIncrease.setOnClickListener(this);
+		mBtnVolDecrease.setOnClickListener(this);
+		mBtnSendOrder.setOnClickListener(this);
+		btnStockSymbolRight.setOnClickListener(this);
+		btnStockSymbolLeft.setOnClickListener(this);
+		mainView.setOnClickListener(this);
+		mBtnBuySell.setOnClickListener(this);
+		mBtnBack.setOnClickListener(this);
+		mBtnFromDate.setOnClickListener(this);
+		mBtnEditOrder.setOnClickListener(this);
+		mBtnCancel.setOnClickListener(this);
+
+		mDateTimePicker.registerDateTimeDisplay(new MTSDateTimePicker.IDateTimePicker() {
+			@Override
+			public void showDateTime(String val) {
+				mTxtByDate.setText(val);
+			}
+
+			@Override
+			public void hideDateTime() {
+			}
+		});
+		mainView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				mNumericKeyboard.hideNumericKeyboard();
+				return false;
+			}
+		});
+	}
+
 	private void displayData() {
 		displayAccountNo();
 		if (orderInfo != null) {// is edit state

@@ -24,6 +24,7 @@ import com.brinotia.MTS.utils.MTSDateTimePicker;
 import com.brinotia.android.mts.APICallBack;
 import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.dto.trading.MessageLangDto;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Cancel_AdvertisingRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Cancel_AdvertisingResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Get_AdvertisingDTO;
@@ -608,7 +609,7 @@ public class AdvertisingStatusFragment extends MTSFragment{
 			// The confirmation text comes from the stored authentication response for "TF_OE".
 			// This method is reached only after that response exists; onClickDeleteAds fetches it
 			// first when it is missing.
-			String messageObject = AccountManager.getInstance().getInitValidateAuthenResponse("TF_OE", "").messageObject;
+			MessageLangDto messageObject = AccountManager.getInstance().getInitValidateAuthenResponse("TF_OE", "").messageObject;
 			StringBuilder builder = new StringBuilder();
 			String message = Utils.getConfirmMessage(messageObject);
 			builder.append("\n");
