@@ -188,15 +188,15 @@ public class AdvertisingNewFragment extends MTSFragment {
 			if (stockInfoModel != null) {
 				market = stockInfoModel.market;
 				etStockInfo1.setText(getString(R.string.mts_trading_order_reference) + " : " + stockInfoModel.priorClose + " " + getString(R.string.mts_trading_order_floor) + " : " + stockInfoModel.floorPrice + " " + getString(R.string.mts_trading_order_ceiling) + " : " + stockInfoModel.ceilingPrice);
-				// For example, a ceiling of 25.5 becomes 25500. The cast truncates, so float error
-				// could make it one less.
-				celingPrice = (long) (stockInfoModel.ceilingPrice * 1000);
-				floorPrice = (long) (stockInfoModel.floorPrice * 1000);
+				// For example, a ceiling of 25.5 becomes 25500; rounding keeps float error from
+				// making it one less.
+				celingPrice = Math.round(stockInfoModel.ceilingPrice * 1000);
+				floorPrice = Math.round(stockInfoModel.floorPrice * 1000);
 			} else if (stockInfoStatic != null) {
 				market = stockInfoStatic.market;
 				etStockInfo1.setText(getString(R.string.mts_trading_order_reference) + " : " + stockInfoStatic.priorClosePrice + " " + getString(R.string.mts_trading_order_floor) + " : " + stockInfoStatic.floor + " " + getString(R.string.mts_trading_order_ceiling) + " : " + stockInfoStatic.ceiling);
-				celingPrice = (long) (stockInfoStatic.ceiling * 1000);
-				floorPrice = (long) (stockInfoStatic.floor * 1000);
+				celingPrice = Math.round(stockInfoStatic.ceiling * 1000);
+				floorPrice = Math.round(stockInfoStatic.floor * 1000);
 			}
 			if (stockInfoStatic != null) {
 				etStockInfo2.setText(stockInfoStatic.securityName);
