@@ -37,7 +37,8 @@ import vn.brinotia.bvsc.mts.R;
 
 /**
  * Stop-loss / take-profit order (ST): sells a holding when its price falls to the stop-loss or
- * rises to the take-profit trigger, both set as percents of the average cost price. The trigger
+ * rises to the take-profit trigger, both set as percents of the average cost price (a buy ST
+ * order, edited or copied, keeps its side). The trigger
  * prices are worked out by the server as the percents change. In edit state it changes the order
  * given by setEditDto; with buy-plus it starts a new order from it.
  */
@@ -77,6 +78,11 @@ public class TF_COO_ST_View extends MTSFragment {
 
 	public void setEditDto(FO_TF_COO_Get_OrderInfoDTOs editDto) {
 		orderInfo = editDto;
+	}
+
+	/** The side of the order edited or copied; a new order sells. */
+	private String side() {
+		return orderInfo != null && "B".equals(orderInfo.side) ? "B" : "S";
 	}
 
 	private boolean isChange() {
@@ -283,7 +289,7 @@ public class TF_COO_ST_View extends MTSFragment {
 		final int matchingType = rbOOC.isChecked() ? 1 : 2;
 		final FO_TF_COO_ST_GetTriggerPriceRes2 trigger = triggerPrice;
 		String content = getString(R.string.mts_account_no) + ": <b>" + accountNo + "</b><br/>"
-				+ getString(R.string.mts_trading_order_type) + ": <b>" + Utils.formatSideString("S") + " ST</b><br/>"
+				+ getString(R.string.mts_trading_order_type) + ": <b>" + Utils.formatSideString(side()) + " ST</b><br/>"
 				+ getString(R.string.mts_trading_stock_symbol) + ": <b>" + symbol + "</b><br/>"
 				+ getString(R.string.mts_stock_volume) + ": <b>" + Utils.formatAsStockVolume(volume) + "</b><br/>"
 				+ getString(R.string.tf_coo_st_stop_loss) + ": <b>" + Utils.formatStockPrice(trigger.triggerLossPrice) + "</b><br/>"
@@ -319,7 +325,7 @@ public class TF_COO_ST_View extends MTSFragment {
 					request.orderPin = pinCode;
 					request.id = String.valueOf(orderInfo.id);
 					request.newSecSymbol = symbol;
-					request.newside = "S";
+					request.newside = side();
 					request.newVolume = String.valueOf(volume);
 					request.newAvgPrice = avgPrice;
 					request.newBeginEffectiveDate = beginDate;
@@ -344,7 +350,7 @@ public class TF_COO_ST_View extends MTSFragment {
 					request.orderPin = pinCode;
 					request.market = StockDataManager.getInstance().determineMarketCodeForSymbol(symbol);
 					request.secSymbol = symbol;
-					request.side = "S";
+					request.side = side();
 					request.volume = String.valueOf(volume);
 					request.avgPrice = (long) avgPrice;
 					request.beginEffectiveDate = beginDate;
