@@ -231,8 +231,8 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
         if (adapter != null) {
             strTemp = String.valueOf(adapter.getSelectedCount());
             txtFooterSelected.setText(strTemp);
-            // The second counter shows the total row count on both sides of the slash.
-            strTemp = adapter.getCount() + "/" + adapter.getCount();
+            // The second counter shows the rows that can be cancelled out of all rows.
+            strTemp = adapter.getCancelableCount() + "/" + adapter.getCount();
             txtFooterCount.setText(strTemp);
         }
     }
@@ -550,9 +550,9 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
 
             //Những nút sử dụng trong option nightorderfragment
         } else if (arg0.getId() == R.id.btn_cancel_night_order_controller) {
-            // Uses the stored index without checking it. The buy and info buttons below guard with
-            // index > -1 and a non-empty adapter.
-            if (flagCheckCancel) {
+            // Like the buy and info buttons below, it needs a tapped row (index > -1) and a
+            // non-empty adapter.
+            if (flagCheckCancel && index > -1 && adapter.getCount() > 0) {
                 Intent intent = new Intent(getActivity(), TF_OE_CancelOrderActivity.class);
                 TF_OS_NightOrderDataDto item = adapter.getItem(index);
                 Bundle bundle = new Bundle();
