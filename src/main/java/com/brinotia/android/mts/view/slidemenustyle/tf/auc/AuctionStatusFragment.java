@@ -231,6 +231,11 @@ public class AuctionStatusFragment extends MTSFragment {
         isFirst = true;
     }
 
+    /** 1 asks for the current registrations; AuctionHistoryFragment asks for 2, the history. */
+    protected int getViewType() {
+        return 1;
+    }
+
     private void loadAuctionHis() {
         // The first check shows an error message when the range is rejected. The second just
         // returns on failure; any message it needs is left to that helper.
@@ -260,7 +265,7 @@ public class AuctionStatusFragment extends MTSFragment {
         request.cancelStatus = -1;
         request.fromDate = Utils.parseDate(etFromDate.getText().toString());
         request.toDate = Utils.parseDate(etToDate.getText().toString());
-        request.viewType = 1;
+        request.viewType = getViewType();
         request.id = -1;
         request.pageSize = 0;
         request.pageIndex = 0;
