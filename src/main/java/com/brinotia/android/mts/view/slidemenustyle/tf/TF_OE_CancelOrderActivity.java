@@ -1,9 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.tf;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +13,6 @@ import com.brinotia.android.mts.dto.trading.TF_COO_NO_CancelOrderResponse;
 import com.brinotia.android.mts.dto.trading.TF_OE_CancelTrading;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.Utils;
-import com.brinotia.android.mts.view.MTSDialog;
-import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
 import java.util.ArrayList;
 
@@ -28,33 +23,12 @@ import vn.brinotia.bvsc.mts.R;
  * cancels an advance (night) order; any other caller's order is cancelled as a normal order.
  * A cancelled order finishes the screen with RESULT_OK.
  */
-public class TF_OE_CancelOrderActivity extends MTSActivity {
-	private static final int MSG_TOAST = 1;
-	private static final int MSG_DONE = 2;
+public class TF_OE_CancelOrderActivity extends TF_OE_PinConfirmActivity {
 	/** The screen on display, for the back key of the PIN box (EditTextBackEvent, flag 9). */
 	private static TF_OE_CancelOrderActivity current;
 
 	private String accountNo, orderId, activityName;
 	private boolean checkCancel;
-
-	private final Handler handler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			hideLoadingIndicator();
-			if (msg.what == MSG_TOAST) {
-				showDialog(msg, null);
-			} else if (msg.what == MSG_DONE) {
-				showDialog(msg, new MTSDialog.Listener() {
-					@Override
-					public void onClicked(int result) {
-						setResult(RESULT_OK);
-						finish();
-					}
-				});
-			}
-			return true;
-		}
-	});
 
 	/** Called when the keyboard of the PIN box is closed with the back key. */
 	public static void getEventBack() {
@@ -123,30 +97,19 @@ public class TF_OE_CancelOrderActivity extends MTSActivity {
 		if (id == R.id.btn_cancel_order_back) {
 			finish();
 		} else if (id == R.id.btn_cancel_order_confirm) {
-			if (!checkCancel || TextUtils.isEmpty(orderId)) {
+			if (!checkCancel || orderId == null || orderId.length() == 0) {
 				return;
 			}
-			final String pin = txtPinCode == null ? "" : txtPinCode.getText().toString();
-			if (TextUtils.isEmpty(pin)) {
-				if (txtPinCode != null) {
-					txtPinCode.setError(getString(R.string.mts_stockTranfer_detail_empty_pin));
+			confirmWithPin(getString(R.string.TF_OE_CancelOrder), getString(R.string.OrderList_Confirm_Cancel), new PinAction() {
+				@Override
+				public void run(String pin) {
+					cancelOrder(pin);
 				}
-				return;
-			}
-			showDialog(getString(R.string.TF_OE_CancelOrder), getString(R.string.OrderList_Confirm_Cancel),
-					getString(R.string.no), getString(R.string.yes), new MTSDialog.Listener() {
-						@Override
-						public void onClicked(int result) {
-							if (result == 1) {
-								cancelOrder(pin);
-							}
-						}
-					});
+			});
 		}
 	}
 
 	private void cancelOrder(String pin) {
-		showLoadingIndicator();
 		if ("Night_Order".equals(activityName)) {
 			TF_COO_NO_CancelOrderRequest request = new TF_COO_NO_CancelOrderRequest();
 			request.customerId = AccountManager.getInstance().getLoggedUserName();
@@ -189,10 +152,9 @@ public class TF_OE_CancelOrderActivity extends MTSActivity {
 
 	private void onCancelled(boolean failed, String error) {
 		if (failed) {
-			handler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), error, getString(R.string.ok)));
+			showError(error);
 		} else {
-			handler.sendMessage(buildMessage(MSG_DONE, getString(R.string.dialog_title_ok),
-					getString(R.string.RejectOrderReasonSuccess), getString(R.string.ok)));
+			showDone(getString(R.string.RejectOrderReasonSuccess));
 		}
 	}
 }

@@ -1,9 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.tf;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,8 +15,6 @@ import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderResponse;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrdersRequest;
 import com.brinotia.android.mts.utils.Utils;
-import com.brinotia.android.mts.view.MTSDialog;
-import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,10 +26,8 @@ import vn.brinotia.bvsc.mts.R;
  * "orderList", or every cancellable order of the filter in "requestParams" when "isCancelAll".
  * A successful cancel finishes the screen with RESULT_OK.
  */
-public class TF_OE_CancelOrderAllViewActivity extends MTSActivity {
-	private static final int MSG_TOAST = 1;
+public class TF_OE_CancelOrderAllViewActivity extends TF_OE_PinConfirmActivity {
 	private static final int LOAD_ORDER = 2;
-	private static final int MSG_DONE = 3;
 
 	private ListView listView;
 	private Button btnConfirm;
@@ -46,28 +39,15 @@ public class TF_OE_CancelOrderAllViewActivity extends MTSActivity {
 	private TF_OS_NightOrdersRequest request;
 	private final ArrayList<TF_OS_NightOrderDataDto> orderSelected = new ArrayList<TF_OS_NightOrderDataDto>();
 
-	private final Handler handler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
+	@Override
+	protected void updateData(int what) {
+		if (what == LOAD_ORDER) {
 			hideLoadingIndicator();
-			if (msg.what == MSG_TOAST) {
-				showDialog(msg, null);
-			} else if (msg.what == LOAD_ORDER) {
-				adapter.setData(orderSelected);
-				adapter.checkAll(true);
-				btnConfirm.setEnabled(!orderSelected.isEmpty());
-			} else if (msg.what == MSG_DONE) {
-				showDialog(msg, new MTSDialog.Listener() {
-					@Override
-					public void onClicked(int result) {
-						setResult(RESULT_OK);
-						finish();
-					}
-				});
-			}
-			return true;
+			adapter.setData(orderSelected);
+			adapter.checkAll(true);
+			btnConfirm.setEnabled(!orderSelected.isEmpty());
 		}
-	});
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,12 +96,12 @@ public class TF_OE_CancelOrderAllViewActivity extends MTSActivity {
 						}
 					}
 				}
-				handler.sendEmptyMessage(LOAD_ORDER);
+				notifyData(LOAD_ORDER);
 			}
 
 			@Override
 			public void onFailed(Throwable e) {
-				handler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), getString(R.string.ECI063), getString(R.string.ok)));
+				showError(getString(R.string.ECI063));
 			}
 		});
 	}
@@ -135,27 +115,16 @@ public class TF_OE_CancelOrderAllViewActivity extends MTSActivity {
 			if (orderSelected.isEmpty()) {
 				return;
 			}
-			final String pin = txtPinCode == null ? "" : txtPinCode.getText().toString();
-			if (TextUtils.isEmpty(pin)) {
-				if (txtPinCode != null) {
-					txtPinCode.setError(getString(R.string.mts_stockTranfer_detail_empty_pin));
+			confirmWithPin(getString(R.string.TF_OE_CancelOrder), getString(R.string.OrderList_Confirm_Cancel), new PinAction() {
+				@Override
+				public void run(String pin) {
+					cancelOrders(pin);
 				}
-				return;
-			}
-			showDialog(getString(R.string.TF_OE_CancelOrder), getString(R.string.OrderList_Confirm_Cancel),
-					getString(R.string.no), getString(R.string.yes), new MTSDialog.Listener() {
-						@Override
-						public void onClicked(int result) {
-							if (result == 1) {
-								cancelOrders(pin);
-							}
-						}
-					});
+			});
 		}
 	}
 
 	private void cancelOrders(String pin) {
-		showLoadingIndicator();
 		FO_TF_COO_NO_CancelOrderListRequest requestData = new FO_TF_COO_NO_CancelOrderListRequest();
 		requestData.customerId = AccountManager.getInstance().getLoggedUserName();
 		requestData.pin = pin;
@@ -171,16 +140,15 @@ public class TF_OE_CancelOrderAllViewActivity extends MTSActivity {
 			@Override
 			public void onSuccess(FO_TF_COO_NO_CancelOrderListResponse response) {
 				if (response.hasError()) {
-					handler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), response.getErrorString(), getString(R.string.ok)));
+					showError(response.getErrorString());
 				} else {
-					handler.sendMessage(buildMessage(MSG_DONE, getString(R.string.dialog_title_ok),
-							getString(R.string.RejectOrderReasonSuccess), getString(R.string.ok)));
+					showDone(getString(R.string.RejectOrderReasonSuccess));
 				}
 			}
 
 			@Override
 			public void onFailed(Throwable e) {
-				handler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), getString(R.string.ECI063), getString(R.string.ok)));
+				showError(getString(R.string.ECI063));
 			}
 		});
 	}

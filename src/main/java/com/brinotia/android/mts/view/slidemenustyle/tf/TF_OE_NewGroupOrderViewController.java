@@ -1,8 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.tf;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -23,8 +21,6 @@ import com.brinotia.android.mts.dto.trading.TF_COO_NO_NewOrderListDto;
 import com.brinotia.android.mts.dto.trading.TF_COO_NO_NewOrderListRequest;
 import com.brinotia.android.mts.dto.trading.TF_COO_NO_NewOrderListResponse;
 import com.brinotia.android.mts.utils.Utils;
-import com.brinotia.android.mts.view.MTSDialog;
-import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
 import java.util.ArrayList;
 
@@ -35,11 +31,9 @@ import vn.brinotia.bvsc.mts.R;
  * PIN and a yes/no dialog: as advance (night) orders in the night session, as mortgage sells for a
  * mortgage sell, else as normal orders. The caller sets the static fields before starting it.
  */
-public class TF_OE_NewGroupOrderViewController extends MTSActivity {
+public class TF_OE_NewGroupOrderViewController extends TF_OE_PinConfirmActivity {
 	/** Night orders are conditional orders of type 1 (2 TCO, 3 PRO, 5 TS). */
 	private static final int COO_TYPE_NIGHT_ORDER = 1;
-	private static final int MSG_TOAST = 1;
-	private static final int MSG_DONE = 2;
 
 	public static int groupType;
 	public static boolean needSendAsNightOrder;
@@ -47,25 +41,6 @@ public class TF_OE_NewGroupOrderViewController extends MTSActivity {
 	public static String editingSide;
 	public static FO_TF_OE_NewOrderRequest requestInfoRoot;
 	public static ArrayList<FO_TF_OE_NewOrderRequest> requestInfoList;
-
-	private final Handler handler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			hideLoadingIndicator();
-			if (msg.what == MSG_TOAST) {
-				showDialog(msg, null);
-			} else if (msg.what == MSG_DONE) {
-				showDialog(msg, new MTSDialog.Listener() {
-					@Override
-					public void onClicked(int result) {
-						setResult(RESULT_OK);
-						finish();
-					}
-				});
-			}
-			return true;
-		}
-	});
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,27 +80,16 @@ public class TF_OE_NewGroupOrderViewController extends MTSActivity {
 			if (requestInfoList.isEmpty()) {
 				return;
 			}
-			final String pin = txtPinCode == null ? "" : txtPinCode.getText().toString();
-			if (TextUtils.isEmpty(pin)) {
-				if (txtPinCode != null) {
-					txtPinCode.setError(getString(R.string.mts_stockTranfer_detail_empty_pin));
+			confirmWithPin(getString(R.string.ConfirmTitle), getString(R.string.tf_oe_group_order_confirm), new PinAction() {
+				@Override
+				public void run(String pin) {
+					send(pin);
 				}
-				return;
-			}
-			showDialog(getString(R.string.ConfirmTitle), getString(R.string.tf_oe_group_order_confirm),
-					getString(R.string.no), getString(R.string.yes), new MTSDialog.Listener() {
-						@Override
-						public void onClicked(int result) {
-							if (result == 1) {
-								send(pin);
-							}
-						}
-					});
+			});
 		}
 	}
 
 	private void send(String pin) {
-		showLoadingIndicator();
 		String customerId = AccountManager.getInstance().getLoggedUserName();
 		ArrayList<String> accounts = new ArrayList<String>(), markets = new ArrayList<String>(),
 				symbols = new ArrayList<String>(), sides = new ArrayList<String>(), volumes = new ArrayList<String>(),
@@ -260,14 +224,10 @@ public class TF_OE_NewGroupOrderViewController extends MTSActivity {
 		showResult(failed, errors.toString());
 	}
 
-	private void showError(String error) {
-		handler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), error, getString(R.string.ok)));
-	}
-
 	/** Tells how many of the orders were accepted, with the reasons of the refused ones. */
 	private void showResult(int failed, String errors) {
 		int total = requestInfoList.size();
 		String text = String.format(getString(R.string.tf_oe_group_order_result), total - failed, total) + errors;
-		handler.sendMessage(buildMessage(MSG_DONE, getString(R.string.dialog_title_ok), text, getString(R.string.ok)));
+		showDone(text);
 	}
 }
