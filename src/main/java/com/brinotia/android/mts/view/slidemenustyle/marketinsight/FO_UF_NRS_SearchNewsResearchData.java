@@ -1,6 +1,5 @@
 package com.brinotia.android.mts.view.slidemenustyle.marketinsight;
 
-import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataDto;
 import com.brinotia.android.mts.dto.news.NewsDetailDTO;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ public class FO_UF_NRS_SearchNewsResearchData extends MINewsGroupDTO {
     public int level;
     public int order;
     public int rowCount;
-    public ArrayList<FO_UF_NRS_ResearchNewsResearchDataDto> items;
+    public ArrayList<FO_UF_NRS_SearchNewsResearchDTO> items;
 
     @Override
     public int getId() {

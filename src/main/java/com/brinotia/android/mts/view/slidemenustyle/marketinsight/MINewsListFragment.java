@@ -301,7 +301,7 @@ public class MINewsListFragment extends LoadMoreFragment {
 				if (isSearching) {
 					newsAdapter.addData(data);
 				} else {
-					ArrayList<NewsDetailDTO> list = NewsDataManager.getInstance()
+					ArrayList<? extends NewsDetailDTO> list = NewsDataManager.getInstance()
 							.getFO_UF_NRS_SearchNewsResearch();
 					newsAdapter.addData(new ArrayList<NewsDetailDTO>(list));
 				}

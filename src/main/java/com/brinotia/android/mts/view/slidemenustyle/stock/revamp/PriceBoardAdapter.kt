@@ -208,7 +208,7 @@ class PriceBoardAdapter(
                 ), ContextCompat.getColor(context, txtColor)
             )
         }
-        viewHolder.txtVolume.setTextWithBKAnim(Utils.formatStockVolume(si.lastSaleVol), ContextCompat.getColor(context, txtColor))
+        viewHolder.txtVolume.setTextWithBKAnim(Utils.formatStockVolume(si.lastSaleVol.toLong()), ContextCompat.getColor(context, txtColor))
         // The total column shows either the total traded value in compact form, with 3 digits, or
         // the total share volume.
         if (stockListBaseListener.isTopRankingValueKey) {

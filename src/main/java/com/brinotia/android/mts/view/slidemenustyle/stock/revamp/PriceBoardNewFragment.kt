@@ -213,7 +213,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             if (priceBoardAdapter == null) {
                 // context!! throws if this runs while the fragment is not attached.
                 priceBoardAdapter = PriceBoardAdapter(context!!, this)
-                priceBoardAdapter?.setCallBackGetListVisible {
+                priceBoardAdapter?.callBackGetListVisible = {
                     changeVisibleItemForAdapter()
                 }
                 priceBoardAdapter?.setListener(this)
@@ -228,7 +228,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         } else if (adapterType == ADAPTER_STOCK_LIST) {
             if (stockListAdapter == null) {
                 stockListAdapter = StockListAdapter(context!!, this)
-                stockListAdapter?.setCallBackGetListVisible {
+                stockListAdapter?.callBackGetListVisible = {
                     changeVisibleItemForAdapter()
                 }
 
@@ -329,13 +329,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         // Replaces the bus subscription on each resume; onPause disposes it so only one is live at
         // a time.
         observeDataFromEventBus = MTS_RxBus.getInstance().toObservable()
-            .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                when (it.getType()) {
-                    MTS_RxBus.OPEN_PRICE_BOARD_ADAPTER -> {
-                        notifyDataForAdapter()
-                    }
-                }
-            }
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(StreamingEventConsumer(this))
 
 
     }
@@ -514,7 +508,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         request.Value = stringListSymbol
         request.Action = 2
         request.Type = 0
-        MarketAPICLient.getInstance().FO_TF_MI_Favourite_Actions(request, object : APICallBack<TF_SQ_FVActionResponse>() {
+        MarketAPICLient.getInstance().FO_TF_MI_Favourite_Actions(request, object : APICallBack<TF_SQ_FVActionResponse> {
             override fun onSuccess(response: TF_SQ_FVActionResponse?) {
                 // The list is reloaded from the server only on success. A failure just closes the
                 // option panel and leaves the list as it was.
@@ -896,7 +890,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         request.symbol = ""
         request.pageindex = 0
         request.pagesize = 0
-        AccountAPIClient.getInstance().FO_CM_PM_Get_Total_Portfolio(request, object : APICallBack<TF_CM_PM_Total_Port_Folio_Response>() {
+        AccountAPIClient.getInstance().FO_CM_PM_Get_Total_Portfolio(request, object : APICallBack<TF_CM_PM_Total_Port_Folio_Response> {
 
             override fun onSuccess(response: TF_CM_PM_Total_Port_Folio_Response?) {
 
@@ -935,7 +929,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         request.stockSymbol = ""
         request.stockPickCategoryId = opts.sectorId
         request.customerId = AccountManager.getInstance().loggedUserName
-        StockAPIClient.getInstance().FO_UF_MI_GetStockPicks(request, object : APICallBack<FO_UF_MI_GetStockPicksRespone>() {
+        StockAPIClient.getInstance().FO_UF_MI_GetStockPicks(request, object : APICallBack<FO_UF_MI_GetStockPicksRespone> {
 
             override fun onSuccess(response: FO_UF_MI_GetStockPicksRespone?) {
                 hideLoadingIndicator()
@@ -986,7 +980,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         resquest.pagesize = 0
         resquest.symbol = ""
         resquest.accountNo = getCurrentAccountViewed()
-        MarketAPICLient.getInstance().FO_CM_PM_GetMarginStockList(resquest, object : APICallBack<FO_CM_PM_GetMarginStockListRespone>() {
+        MarketAPICLient.getInstance().FO_CM_PM_GetMarginStockList(resquest, object : APICallBack<FO_CM_PM_GetMarginStockListRespone> {
             override fun onSuccess(response: FO_CM_PM_GetMarginStockListRespone?) {
                 hideLoadingIndicator()
 
@@ -1232,7 +1226,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
     private fun onResponseGetStock(response: GetStocksResponse) {
 
         Log.e("PBDebug ResponseGetStock", response.result.size.toString())
-        var listData = arrayListOf<Any>()
+        var listData = arrayListOf<TF_MI_DynamicStockDataDto>()
         response.result.forEach { dto ->
             listData.add(dto.makeNewObjectFrom(dto))
         }
