@@ -271,7 +271,7 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 			hideSoftKeyboard(orderConfirmPin);
 			// Whether the PIN row shows depends on the OTP type of the sending account for the
 			// "UF_MT" function.
-			String otpTypeAccount = AccountManager.getInstance().getOtpType(
+			int otpTypeAccount = AccountManager.getInstance().getOtpType(
 					session.getTransferAccountNo(), "UF_MT");
 			boolean showedPin = AccountManager.getInstance().showPinCode(
 					otpTypeAccount);

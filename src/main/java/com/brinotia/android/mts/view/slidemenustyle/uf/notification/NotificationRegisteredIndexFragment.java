@@ -211,7 +211,7 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
         // The market list is optional. Any exception keeps only the leading "all" entry, so the
         // gallery always has at least one item and position 0 is valid.
         try {
-            ArrayList<String> lstMarketCode = MarketDataManager.getInstance().getMarketList();
+            ArrayList<String> lstMarketCode = new ArrayList<>(MarketDataManager.getInstance().getMarketList());
             for(String symbol : lstMarketCode){
                 // Each entry shows the display name, and its key is the converted market code that
                 // is later sent as request.market.
