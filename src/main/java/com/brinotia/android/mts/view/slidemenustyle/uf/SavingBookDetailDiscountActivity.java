@@ -12,6 +12,7 @@ import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksDTO;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_SAV_DiscountLoanRequest;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_SAV_DiscountLoanResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
 import vn.brinotia.bvsc.mts.R;
@@ -116,8 +117,8 @@ public class SavingBookDetailDiscountActivity extends MTSActivity {
      */
     private void postAPI() {
         FO_UF_SAV_DiscountLoanRequest getRequest = new FO_UF_SAV_DiscountLoanRequest();
-        // The amount sent is a fixed 10, not the value typed into the field.
-        getRequest.amount = 10;
+        // The amount sent is the one typed into the field.
+        getRequest.amount = Utils.parseLong(etAmountPerformingLoans.getText().toString());
         getRequest.pinCode = txtPinCode.getText().toString().trim();
         TradingAPIClient.getInstance().FO_UF_SAV_DiscountLoan(getRequest, new APICallBack<FO_UF_SAV_DiscountLoanResponse>() {
             @Override
