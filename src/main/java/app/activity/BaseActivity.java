@@ -24,13 +24,13 @@ import app.ekyc.capture.FlowHelper;
 import app.ekyc.capture.FrontCaptureFragment;
 import app.ekyc.capture.HelpPortraitFragment;
 import app.ekyc.capture.PortraitFragment;
-import app.ekyc.capture.ProgressBarFragment;
+import app.ekyc.capture.HelpCardFragment;
 import app.ekyc.capture.QrScanFragment;
 import app.ekyc.capture.RearCaptureFragment;
 import app.ekyc.capture.ResultFragment;
 import app.ekyc.capture.ResultFragment2;
 import app.ekyc.capture.ResultStore;
-import app.ekyc.capture.UIFragment;
+import app.ekyc.capture.BaseFragment;
 import app.ekyc.ui.ApiClient;
 import app.ekyc.ui.CaptureFragment;
 import app.ekyc.ui.GuideOvalFragment;
@@ -55,35 +55,35 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public ApiClient apiClient;
 
-    public FrontCaptureFragment frontCaptureFragment;
-    public ProgressBarFragment progressBarFragment;
-    public PortraitFragment portraitFragment;
+    public FrontCaptureFragment frameProcessor;
+    public HelpCardFragment timerHandler;
+    public PortraitFragment ocrProcessor;
 
     public HelpOvalFragment helpOvalFragment;
 
     public GuideOvalFragment guideOvalFragment;
 
-    public HelpPortraitFragment helpPortraitFragment;
-    public HelpVideoFragment helpVideoFragment;
+    public HelpPortraitFragment cardDetector;
+    public HelpVideoFragment resultRenderer;
 
     public ResultFragment resultFragment;
 
-    public static int[] ADD_FACE_FRAMES = new int[4];
-    public static double[] OPERATION_ORDER = new double[2];
+    public static int[] frameCounts = new int[4];
+    public static double[] scoreValues = new double[2];
 
-    public RearCaptureFragment rearCaptureFragment;
-    public PortraitOvalFragment portraitOvalFragment;
+    public RearCaptureFragment livenessChecker;
+    public PortraitOvalFragment stepController;
     public CaptureFragment captureFragment;
 
 
 
-    public ResultFragment2 resultFragment2;
-    public QrScanFragment qrScanFragment;
+    public ResultFragment2 imageCache;
+    public QrScanFragment errorReporter;
 
     public FlowHelper flowHelper;
 
     public EkycValidationFragment ekycValidationFragment;
-    public CameraFragment cameraFragment;
+    public CameraFragment sessionState;
     public ResultStore resultStore;
     public DialogPresenter dialogPresenter;
 
@@ -323,9 +323,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // The static frame array is reallocated on every create, so counts from an earlier screen
         // are cleared.
-        ADD_FACE_FRAMES = new int[4];
+        frameCounts = new int[4];
         // The UI state is reset before setupViews so fragments begin from INIT.
-        UIFragment.currentUIState = SDKEnum.UIFragmentEnum.INIT.getValue();
+        BaseFragment.uiFragmentState = SDKEnum.UIFragmentEnum.INIT.getValue();
 
         setupViews();
         // The log reports this value as an emulator check. A failure is only printed and does not

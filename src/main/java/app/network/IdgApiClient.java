@@ -9,7 +9,7 @@ import app.common.AppConfig;
 import app.common.ServerUrls;
 import app.common.ViewUtils;
 
-import storage.ImageStore;
+import app.storage.ImageStore;
 
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.model.CustomerInformation;

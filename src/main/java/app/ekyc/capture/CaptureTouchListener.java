@@ -23,10 +23,10 @@ public class CaptureTouchListener implements View.OnTouchListener {
                 try {
                     // With no activity or a disabled flow, the touch is still consumed so it does
                     // not fall through to the views below.
-                    if (screen.getBaseActivity() == null || !ViewUtils.isFlowEnabled()) {
+                    if (screen.getHostActivity() == null || !ViewUtils.isFlowEnabled()) {
                         return true;
                     }
-                    controller = screen.getBaseActivity().sessionState;
+                    controller = screen.getHostActivity().sessionState;
                     motionEvent.getX();
                     motionEvent.getY();
                 }catch (Exception e){

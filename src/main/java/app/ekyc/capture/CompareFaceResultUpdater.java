@@ -46,7 +46,7 @@ public class CompareFaceResultUpdater implements Runnable {
                         message = ((CompareFaceObject) response.getObject()).getResult();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        message = IdgApiClient.getCompareErrorMessage(owner.getBaseActivity(), response.getMessage());
+                        message = IdgApiClient.getCompareErrorMessage(owner.getHostActivity(), response.getMessage());
                     }
                 } else {
                     message = owner.getResources().getString(R.string.other_errors_compare);

@@ -63,7 +63,7 @@ public class FrontCaptureFragment extends BaseFragment {
         public void onClick(View view) {
             // Clicks are dropped while the base fragment reports busy, so a fast double tap cannot
             // act twice. afterClick is skipped too.
-            if (isBusy())
+            if (isDoubleClick())
                 return;
 
             final int id = view.getId();
@@ -82,17 +82,17 @@ public class FrontCaptureFragment extends BaseFragment {
                 if (getActivity() != null)
                     getActivity().finish();
             } else if (id == R.id.btnCapture) {
-                if (getBaseActivity() != null) {
+                if (getHostActivity() != null) {
                     // Tablets and phones start the capture through different activity helpers.
                     // Both are passed false.
                     if (ViewUtils.isTablet())
-                        getBaseActivity().sessionState.takePicture(false);
+                        getHostActivity().sessionState.takePicture(false);
                     else
-                        getBaseActivity().flowHelper.takePicture(false);
+                        getHostActivity().flowHelper.takePicture(false);
                 }
             }
 
-            afterClick(view);
+            logViewClick(view);
         }
     };
 
@@ -257,7 +257,7 @@ public class FrontCaptureFragment extends BaseFragment {
                 nextButtonLayout.setEnabled(true);
 
                 // Reset call on the result animation; it runs each time the preview is entered.
-                documentResultAnimation.d();
+                documentResultAnimation.playAnimation();
                 guideTopText.setText("");
                 guideBottomText.setText("");
 

@@ -28,7 +28,7 @@ public class HelpCardFragment extends BaseFragment {
     public OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (isBusy()) return;
+            if (isDoubleClick()) return;
 
             // The listener may be null; the click is then still passed to afterClick.
             if (view.getId() == R.id.btnUnderstand) {
@@ -37,7 +37,7 @@ public class HelpCardFragment extends BaseFragment {
                 }
             }
 
-            afterClick(view);
+            logViewClick(view);
         }
     };
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.common.AppConfig2;
 import app.common.ViewUtils;
-import app.ekyc.capture.listener.GuideNextListener;
+import app.callbacks.GuideNextListener;
 
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -95,10 +95,10 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btnUnderstand) {
             // A blocked click skips the listener, but handleClick still runs below.
-            if (isClickBlocked()) return;
-            if (understandListener != null) understandListener.onNext();
+            if (isDoubleClick()) return;
+            if (understandListener != null) understandListener.onCameraReady();
         }
-        handleClick(v);
+        logViewClick(v);
     }
 
     @Override

@@ -25,7 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.storage.ImageStore;
 import app.common.AppConfig2;
 import app.common.ViewUtils;
-import app.ekyc.capture.camera.CameraEventListener;
+import app.callbacks.CameraEventListener;
 
 /**
  * Capture screen for a single portrait. It moves between a live camera step and a preview step,
@@ -213,7 +213,7 @@ public class PortraitFragment extends BaseFragment {
      * step before wiring the click handlers, so listeners never run against a half-set-up screen.
      */
     public final void bindViews(View view) {
-        uiFragmentType = SDKEnum.UIFragmentEnum.PORTRAIT.getValue();
+        uiFragmentState = SDKEnum.UIFragmentEnum.PORTRAIT.getValue();
         blendedLayout = view.findViewById(R.id.blendedLayoutForPortrait);
         guideTop = (TextView) view.findViewById(R.id.tvGuideTop);
         forceExitButton = view.findViewById(R.id.btnForceExit);
@@ -296,7 +296,7 @@ public class PortraitFragment extends BaseFragment {
 
             // Blocked clicks return before onViewClicked, so that hook only sees clicks that were
             // handled.
-            if (isClickBlocked()) return;
+            if (isDoubleClick()) return;
             int id = v.getId();
             if(id == R.id.btnNext){
                 // Next is disabled before the callback to stop a double submit. Note that the
@@ -316,11 +316,11 @@ public class PortraitFragment extends BaseFragment {
             } else if(id == R.id.btnCapture) {
                 // Capture only raises a flag on whichever controller is active. The frame comes
                 // back later through onImageCaptured.
-                if (getBaseActivity() != null) {
+                if (getHostActivity() != null) {
                     if(ViewUtils.isFlowEnabled()) {
-                        getBaseActivity().sessionState.setCaptureEnabled(true);
+                        getHostActivity().sessionState.setCaptureEnabled(true);
                     } else {
-                        getBaseActivity().flowHelper.setCaptureEnabled(true);
+                        getHostActivity().flowHelper.setCaptureEnabled(true);
                     }
                 }
             } else if(id == R.id.btnForceExit){
@@ -328,7 +328,7 @@ public class PortraitFragment extends BaseFragment {
                     getActivity().finish();
                 }
             } else if(id == R.id.tvShowDialogSupport){
-                if (getBaseActivity() != null) {
+                if (getHostActivity() != null) {
                     if (callback != null) {
                         callback.onSupportRequested();
                     }
@@ -338,7 +338,7 @@ public class PortraitFragment extends BaseFragment {
                     cameraSwitcher.switchCamera();
                 }
             }
-            onViewClicked(v);
+            logViewClick(v);
         }
     };
 

@@ -87,7 +87,7 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                onViewClicked(view);
+                logViewClick(view);
             }
         });
 
@@ -130,11 +130,11 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
      * invalid-code message.
      */
     public final void showResultDialog(boolean isFail) {
-        if(getBaseActivity() == null){
+        if(getHostActivity() == null){
             return;
         }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getBaseActivity(), R.style.AlertDialogCustom);
-        LayoutInflater inflater = LayoutInflater.from(getBaseActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getHostActivity(), R.style.AlertDialogCustom);
+        LayoutInflater inflater = LayoutInflater.from(getHostActivity());
         View dialogLayout = inflater.inflate(R.layout.dialog_show_alert_qrcode, null);
         TextView acceptbutton = dialogLayout.findViewById(R.id.btnAccept);
         TextView tvTitle = dialogLayout.findViewById(R.id.tvTitle);

@@ -66,7 +66,7 @@ public class RearCaptureFragment extends BaseFragment {
      * view looked up here.
      */
     public final void initViews(View view) {
-        uiFragmentType = SDKEnum.UIFragmentEnum.REAR.getValue();
+        uiFragmentState = SDKEnum.UIFragmentEnum.REAR.getValue();
         blendedLayout = view.findViewById(R.id.blendedLayout);
         cameraFocusLayout = view.findViewById(R.id.viewCameraFocus);
         guildImageText = view.findViewById(R.id.tvGuildImage);
@@ -185,7 +185,7 @@ public class RearCaptureFragment extends BaseFragment {
                 nextLayout.setEnabled(true);
                 // This call on the animation view comes before the review layouts are made
                 // visible.
-                documentResultAnimation.d();
+                documentResultAnimation.playAnimation();
                 blendedLayout.setVisibility(View.VISIBLE);
                 guideLayout.setVisibility(View.VISIBLE);
                 switchCameraButton.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class RearCaptureFragment extends BaseFragment {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(final View view) {
             //Check if parent activity is busy
-            if (isBusy()) {
+            if (isDoubleClick()) {
                 return;
             }
 
@@ -310,19 +310,19 @@ public class RearCaptureFragment extends BaseFragment {
                     getActivity().finish();
                 }
             } else if (id == R.id.btnCapture) {
-                if (getBaseActivity() != null) {
+                if (getHostActivity() != null) {
                     // Capture is switched off through a different holder depending on orientation.
                     // Nothing is done if no base activity is attached.
                     if (ViewUtils.isLandscape()) {
-                        getBaseActivity().sessionState.setCaptureEnabled(false);
+                        getHostActivity().sessionState.setCaptureEnabled(false);
                     } else {
-                        getBaseActivity().flowHelper.setCaptureEnabled(false);
+                        getHostActivity().flowHelper.setCaptureEnabled(false);
                     }
                 }
             }
             // Every click that passes the busy check is tracked, including the exit tap that
             // finishes the activity.
-            trackClick(view);
+            logViewClick(view);
         }
     };
 }

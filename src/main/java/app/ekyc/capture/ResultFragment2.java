@@ -153,7 +153,7 @@ public class ResultFragment2 extends BaseFragment {
                 previewPortraitImage.setVisibility(View.VISIBLE);
             }
 
-            handleClick(v);
+            logViewClick(v);
         }
     };
 
@@ -164,7 +164,7 @@ public class ResultFragment2 extends BaseFragment {
      */
     public final void bindViews(View view) {
         AppConfig2.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
-        uiFragmentType = SDKEnum.UIFragmentEnum.RESULT.getValue();
+        uiFragmentState = SDKEnum.UIFragmentEnum.RESULT.getValue();
 
         resultLayout = view.findViewById(R.id.resultLayout);
         exitButton = view.findViewById(R.id.btnExit);
@@ -512,7 +512,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (idDataResponse.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -591,7 +591,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (passportDataResp.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -672,7 +672,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (driverDataResponse.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();

@@ -172,9 +172,9 @@ public class FrameAnalyzer implements ImageReader.OnImageAvailableListener {
         }
         Bitmap finalImage = crop;
 
-        final Utils.a_2 result = Face3DWrapper.a(finalImage);
+        final Utils.FaceResult result = Face3DWrapper.a(finalImage);
         // fitCount holds consecutive FIT results; any other result resets it.
-        if (result == Utils.a_2.FIT) {
+        if (result == Utils.FaceResult.FIT) {
             fragment.fitCount++;
         } else {
             fragment.fitCount = 0;
@@ -185,7 +185,7 @@ public class FrameAnalyzer implements ImageReader.OnImageAvailableListener {
         fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (result == Utils.a_2.TIME_EXCEED) {
+                if (result == Utils.FaceResult.TIME_EXCEED) {
                     ApiClient.handleTimeout(fragment);
                     return;
                 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.common.AppConfig2;
 import app.common.ViewUtils;
 import app.ekyc.capture.BaseFragment;
-import app.ekyc.capture.events.GuideNextListener;
+import app.callbacks.GuideNextListener;
 
 import com.telviren.idg.sdk.R;
 
@@ -43,7 +43,7 @@ public class GuideOvalFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (nextListener != null) {
-                    nextListener.onNext();
+                    nextListener.onCameraReady();
                 }
             }
         });

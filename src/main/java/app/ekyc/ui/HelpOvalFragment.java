@@ -52,7 +52,7 @@ public class HelpOvalFragment extends BaseFragment {
     public View.OnClickListener understandClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (isClickBlocked()) return;
+            if (isDoubleClick()) return;
             if (v.getId() == R.id.btnUnderstand) {
                 if (callback != null) {
                     VideoCallback videoCallback = callback;

@@ -142,16 +142,16 @@ public class PortraitOvalFragment extends BaseFragment {
         feedbackText.bringToFront();
 
         // Hold the scan animation just before the frames that setMode resumes from
-        scanAnimation.c.c.a.add(new ValueAnimator.AnimatorUpdateListener() {
+        scanAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int frameIndex = scanAnimation.getFrame();
                 if (frameIndex >= 19 && frameIndex < 25) {
                     Log.d("devtrace", "pause");
-                    scanAnimation.c();
+                    scanAnimation.pauseAnimation();
                 }
                 if (frameIndex >= 112 && frameIndex < 118) {
                     Log.d("devtrace", "pause");
-                    scanAnimation.c();
+                    scanAnimation.pauseAnimation();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class PortraitOvalFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 requireActivity().onBackPressed();
-                PortraitOvalFragment.this.afterClick(v);
+                PortraitOvalFragment.this.logViewClick(v);
             }
         });
 
@@ -202,7 +202,7 @@ public class PortraitOvalFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 requireActivity().onBackPressed();
-                PortraitOvalFragment.this.afterClick(v);
+                PortraitOvalFragment.this.logViewClick(v);
             }
         });
         supportText.bringToFront();
@@ -215,7 +215,7 @@ public class PortraitOvalFragment extends BaseFragment {
                     AppConfig2.countdownEnabled = true;
                     callback.onMessage("");
                 }
-                PortraitOvalFragment.this.afterClick(v);
+                PortraitOvalFragment.this.logViewClick(v);
             }
         });
     }
@@ -224,7 +224,7 @@ public class PortraitOvalFragment extends BaseFragment {
      * Shows the message for a feedback state, and is skipped when another fragment is tagged
      * "UIFragment".
      */
-    public void showFaceFeedback(Utils.FaceFeedback feedback) {
+    public void showFaceFeedback(Utils.FaceResult feedback) {
         try {
             if (getActivity() == null) {
                 return;
@@ -274,7 +274,7 @@ public class PortraitOvalFragment extends BaseFragment {
         Log.d("devtrace", "mode: " + mode);
         if (mode == 0) {
             this.mode = mode;
-            this.scanAnimation.d();
+            this.scanAnimation.playAnimation();
             return;
         }
         if (mode == 1) {
@@ -284,7 +284,7 @@ public class PortraitOvalFragment extends BaseFragment {
             // Frame 26 is just past the first pause window, so playback continues into the near
             // phase.
             this.scanAnimation.setFrame(26);
-            this.scanAnimation.e();
+            this.scanAnimation.resumeAnimation();
             this.feedbackLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -299,7 +299,7 @@ public class PortraitOvalFragment extends BaseFragment {
             this.feedbackLayout.setAlpha(0.0f);
             // Frame 119 is just past the second pause window.
             this.scanAnimation.setFrame(119);
-            this.scanAnimation.e();
+            this.scanAnimation.resumeAnimation();
         }
     }
 

@@ -39,7 +39,7 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
             this.fragment.statusText.animate().alpha(1.0f).setDuration(1000).start();
             this.fragment.lottieStatus.setRepeatCount(0);
             this.fragment.lottieStatus.setSpeed(1.0f);
-            this.fragment.lottieStatus.d();
+            this.fragment.lottieStatus.playAnimation();
             // 0 is View.VISIBLE.
             this.fragment.completeButton.setVisibility(0);
             this.fragment.progressBar.animate().alpha(0.0f).setDuration(500);

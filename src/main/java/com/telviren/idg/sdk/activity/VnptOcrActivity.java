@@ -40,7 +40,7 @@ import app.ekyc.capture.RearCaptureFragment;
 import app.ekyc.capture.ResultFragment2;
 import app.ekyc.capture.ResultStore;
 import app.network.IdgApiClient;
-import storage.ImageStore;
+import app.storage.ImageStore;
 
 import com.google.gson.Gson;
 import com.telviren.idg.sdk.R;
@@ -743,7 +743,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // On the result screen, back returns whatever result exists. Elsewhere it asks for
         // confirmation, and leaving through finish() without setResult gives the caller
         // RESULT_CANCELED.
-        if (BaseFragment.currentState == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
+        if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
             returnResult();
         } else {
             AlertDialog.Builder builder;

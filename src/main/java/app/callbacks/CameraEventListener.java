@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/** The user asks for the other camera. */
+public interface CameraEventListener {
+    void switchCamera();
+}
