@@ -4,7 +4,6 @@
 package d;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -27,12 +26,8 @@ public class a0 {
         }
 
         /** ResponseBody.string() */
-        public String l() {
-            try {
-                return body.string();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        public String l() throws IOException {
+            return body.string();
         }
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the renamed copy of OkHttp 3 that app/network/IdgApiClient imports (package d, not
 // served by any registry under these names): each call is handed on to the real OkHttp 3.
-// w: the call; a() executes it (an I/O failure is thrown unchecked).
+// w: the call; a() executes it.
 package d;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import okhttp3.Call;
 
@@ -15,11 +14,7 @@ public class w {
         this.call = call;
     }
 
-    public a0 a() {
-        try {
-            return new a0(call.execute());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public a0 a() throws IOException {
+        return new a0(call.execute());
     }
 }

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public FlowHelper flowHelper;
 
-    public EkycValidationFragment ekycValidationFragment;
+    public EkycValidationFragment cameraController;
     public CameraFragment sessionState;
     public ResultStore resultStore;
     public DialogPresenter dialogPresenter;

@@ -5,6 +5,6 @@ public interface DataCallback {
     /** Capture phase: 0 start, 1 near, 2 done. */
     void onStatusChanged(int status);
 
-    /** Hashes of the uploaded front, near and far face images ("" when missing). */
+    /** Files of the near, far and 3D (portrait) face shots ("" when missing). */
     void onResult(String frontImage, String leftImage, String rightImage);
 }

@@ -27,6 +27,7 @@ import d.z;
 import e.h;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class IdgApiClient {
         scan3dImage = "";
     }
 
-    public static String uploadFront(Context context, Bitmap frontBitmap) throws MalformedURLException {
+    public static String uploadFront(Context context, Bitmap frontBitmap) throws IOException {
         // Uploading the front starts a new round. It wipes earlier hashes and the session first,
         // so rear and portrait uploads must come after the front upload, or they are lost.
         resetImages();
@@ -84,7 +85,7 @@ public class IdgApiClient {
         return frontImage;
     }
 
-    public static String uploadRear(Context context, Bitmap rearBitmap) throws MalformedURLException {
+    public static String uploadRear(Context context, Bitmap rearBitmap) throws IOException {
         rearImage = IdgApiClient.uploadImage(context, rearBitmap, "rear");
         // Same override rule as the front, using AppConfig.rearHashData.
         if (AppConfig.isMatchOnly) {
@@ -95,7 +96,7 @@ public class IdgApiClient {
         return rearImage;
     }
 
-    public static String uploadPortrait(Context context, Bitmap frontBitmap) throws MalformedURLException {
+    public static String uploadPortrait(Context context, Bitmap frontBitmap) throws IOException {
         portraitImage = IdgApiClient.uploadImage(context, frontBitmap, "portrait");
         // Same override rule as the front, using AppConfig.hashDataMatch3d.
         if (AppConfig.isMatchOnly) {
@@ -110,7 +111,7 @@ public class IdgApiClient {
      * Sends the stored front hash and, if present, the rear hash for OCR. Returns the body text,
      * or "" when the response carries no body.
      */
-    public static String ocrId() throws MalformedURLException, JSONException {
+    public static String ocrId() throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -188,7 +189,7 @@ public class IdgApiClient {
      * Sends the far, near and 3D scan hashes, then returns the body text, or "" when there is
      * none.
      */
-    public static String checkLiveness3d() throws MalformedURLException, JSONException {
+    public static String checkLiveness3d() throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -241,7 +242,7 @@ public class IdgApiClient {
      * Sends the portrait hash together with the last stored result as id_card. This body carries
      * no "token" field.
      */
-    public static String verifyFace() throws MalformedURLException, JSONException {
+    public static String verifyFace() throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -286,7 +287,7 @@ public class IdgApiClient {
         return response.g != null ? response.g.l() : "";
     }
 
-    public static String compareFaces() throws MalformedURLException, JSONException {
+    public static String compareFaces() throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -342,7 +343,7 @@ public class IdgApiClient {
     /**
      * Sends only the portrait hash. In preview mode it uses the liveness_3d override URL.
      */
-    public static String checkLiveness() throws MalformedURLException, JSONException {
+    public static String checkLiveness() throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -388,7 +389,7 @@ public class IdgApiClient {
     /**
      * Checks the portrait, or farImage when the portrait is blank.
      */
-    public static String checkMask() throws MalformedURLException, JSONException {
+    public static String checkMask() throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
@@ -438,7 +439,7 @@ public class IdgApiClient {
     /**
      * customerInformation must be non-null, because toJSON is called on it directly.
      */
-    public static String addFace(CustomerInformation customerInformation) throws MalformedURLException, JSONException {
+    public static String addFace(CustomerInformation customerInformation) throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
@@ -545,7 +546,7 @@ public class IdgApiClient {
      * Uploads the file at pathFile as a multipart form. Returns the server hash, or "" when the
      * body is missing, is not JSON, or has no object.hash.
      */
-    public static String uploadFile(String pathFile, String nameFile) throws MalformedURLException {
+    public static String uploadFile(String pathFile, String nameFile) throws IOException, JSONException {
         long currentTime = System.currentTimeMillis();
         File file;
         file = new File(pathFile);
@@ -629,7 +630,7 @@ public class IdgApiClient {
      * A null or recycled bitmap returns "" without any request. Otherwise the bitmap is first
      * saved to a file by ImageStore, and that file is uploaded under title plus ".jpg".
      */
-    public static String uploadImage(Context context, Bitmap bitmap, String title) throws MalformedURLException {
+    public static String uploadImage(Context context, Bitmap bitmap, String title) throws IOException {
         long currentTime = System.currentTimeMillis();
         String hash = "";
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -709,7 +710,7 @@ public class IdgApiClient {
     /**
      * Front-only OCR. The caller's type is sent as given, and no rear image is included.
      */
-    public static String ocrIdFront(int type) throws MalformedURLException, JSONException {
+    public static String ocrIdFront(int type) throws IOException, JSONException {
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};
         for (String pin : pema) {
@@ -763,7 +764,7 @@ public class IdgApiClient {
      * Sends the caller's image string directly rather than a stored hash. Identity cards get no
      * "type" key here.
      */
-    public static String checkCardLiveness(String imageBase64) throws MalformedURLException, JSONException {
+    public static String checkCardLiveness(String imageBase64) throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
         List<f.b_2> pins = new ArrayList<>();
         final String[] pema = {certPin};

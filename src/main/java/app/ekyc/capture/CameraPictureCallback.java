@@ -42,7 +42,7 @@ public class CameraPictureCallback implements Camera.PictureCallback {
             } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
                 if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                     fragment.getHostActivity().ocrProcessor.onImageCaptured(crop);
-                    fragment.getHostActivity().ocrProcessor.setPortraitBitmap(full);
+                    fragment.getHostActivity().ocrProcessor.portraitBitmap = full;
                     // In the PORTRAIT state, only the STANDARD version restarts the preview.
                     fragment.camera.startPreview();
                 } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {

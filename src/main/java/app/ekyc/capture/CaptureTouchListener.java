@@ -19,7 +19,7 @@ public class CaptureTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                CaptureController controller;
+                CameraFragment controller;
                 try {
                     // With no activity or a disabled flow, the touch is still consumed so it does
                     // not fall through to the views below.

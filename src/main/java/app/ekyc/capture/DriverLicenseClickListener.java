@@ -16,8 +16,8 @@ public class DriverLicenseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.documentListener != null) {
-            this.fragment.documentListener.onDocumentSelected(SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue());
+        if (this.fragment.scanListener != null) {
+            this.fragment.scanListener.onDocumentTypeSelected(SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue());
         }
 
         this.fragment.logViewClick(v);

@@ -59,6 +59,13 @@ public class FlowHelper extends BaseFragment {
 
     public Bitmap fullBitmap, cropBitmap;
 
+    /** While false (a portrait being checked), capture requests are ignored. */
+    public boolean captureEnabled = true;
+
+    public void setCaptureEnabled(boolean enabled) {
+        captureEnabled = enabled;
+    }
+
     /**
      * {@link TextureView.SurfaceTextureListener} handles several lifecycle events on a
      * {@link TextureView}.
@@ -131,6 +138,7 @@ public class FlowHelper extends BaseFragment {
      * before takePicture.
      */
     public void capturePhoto(boolean fullScreenScanType) {
+        if (!captureEnabled) return;
         Bitmap previewBitmap;
         Bitmap bitmap = textureView.getBitmap();
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -88,7 +88,7 @@ public class FrontCaptureFragment extends BaseFragment {
                     if (ViewUtils.isTablet())
                         getHostActivity().sessionState.takePicture(false);
                     else
-                        getHostActivity().flowHelper.takePicture(false);
+                        getHostActivity().flowHelper.capturePhoto(false);
                 }
             }
 
@@ -325,7 +325,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
     public final void initViews(View view) {
         // fragmentType must be set before setCaptureStep, which is called later in this method.
-        fragmentType = UIFragmentEnum.FRONT.getValue();
+        uiFragmentState = UIFragmentEnum.FRONT.getValue();
 
 
         blendedLayout = view.findViewById(R.id.blendedLayout);

@@ -16,8 +16,8 @@ public class MilitaryCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.documentListener != null) {
-            this.fragment.documentListener.onDocumentSelected(SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue());
+        if (this.fragment.scanListener != null) {
+            this.fragment.scanListener.onDocumentTypeSelected(SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue());
         }
 
         this.fragment.logViewClick(v);

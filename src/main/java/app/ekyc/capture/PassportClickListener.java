@@ -16,8 +16,8 @@ public class PassportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.documentListener != null) {
-            this.fragment.documentListener.onDocumentSelected(SDKEnum.DocumentTypeEnum.PASSPORT.getValue());
+        if (this.fragment.scanListener != null) {
+            this.fragment.scanListener.onDocumentTypeSelected(SDKEnum.DocumentTypeEnum.PASSPORT.getValue());
         }
 
         this.fragment.logViewClick(v);

@@ -69,6 +69,7 @@ public class PortraitFragment extends BaseFragment {
     public LinearLayout guideLayout;
     public Bitmap portraitBitmap;
     public Bitmap capturedBitmap;
+    public int savedBrightness;
 
     public TextView guideTop;
     public TextView guideBottom;

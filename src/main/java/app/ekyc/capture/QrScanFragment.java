@@ -29,7 +29,7 @@ import app.common.ViewUtils;
  */
 public class QrScanFragment extends BaseFragment implements scanner.core.ScanView.ResultHandler {
 
-    public QrCallback callback;
+    public QrCallback qrCallback;
 
     public interface QrCallback {
         void onCodeAccepted();
@@ -125,6 +125,27 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
     }
 
     public AlertDialog dialog;
+
+    /**
+     * A decoded QR code: a chip citizen card's code (12-digit number first, fields split by "|")
+     * is kept as the session's QR result and confirmed; any other code is refused. Scanning stays
+     * off until the dialog is accepted.
+     */
+    @Override
+    public void handleResult(com.google.zxing.Result rawResult) {
+        String text = rawResult == null ? null : rawResult.getText();
+        if (scanEnabled && text != null) {
+            scanEnabled = false;
+            String[] parts = text.split("\\|");
+            boolean valid = parts.length >= 6 && parts[0].matches("\\d{12}");
+            if (valid) {
+                lastResult = text;
+                AppConfig2.lastSessionId = text;
+            }
+            showResultDialog(!valid);
+        }
+        scannerView.resumeCameraPreview(this);
+    }
     /**
      * A success result shows AppConfig2.lastSessionId as its content. A failure shows a fixed
      * invalid-code message.
@@ -165,8 +186,8 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
                 // onCodeAccepted is called only for a success result. Accepting a failure just
                 // dismisses the dialog and re-enables scanning.
                 if (!isFail) {
-                    if (callback != null) {
-                        callback.onCodeAccepted();
+                    if (qrCallback != null) {
+                        qrCallback.onCodeAccepted();
                     }
                 }
                 if (dialog != null) {

@@ -38,7 +38,7 @@ public class RearCaptureFragment extends BaseFragment {
     public ImageView capturedImage;
     public RelativeLayout cameraResultLayout;
 
-    public ImageCaptureListener mListener;
+    public ImageCaptureListener imageCaptureListener;
     public LottieAnimationView documentResultAnimation;
 
     public Bitmap previewBitmap;
@@ -304,7 +304,7 @@ public class RearCaptureFragment extends BaseFragment {
                 ImageStore.saveImage(getContext(), previewBitmap, "rear_preview");
                 // The listener receives the fragment's own bitmaps, not copies. A later retake or
                 // onDestroy recycles them.
-                mListener.onImagesCaptured(capturedBitmap, previewBitmap);
+                imageCaptureListener.onImagesCaptured(capturedBitmap, previewBitmap);
             } else if (id == R.id.btnForceExit) {
                 if (getActivity() != null) {
                     getActivity().finish();

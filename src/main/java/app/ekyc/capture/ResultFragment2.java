@@ -60,6 +60,7 @@ public class ResultFragment2 extends BaseFragment {
     public Button backButton;
     public Bitmap frontBitmap, rearBitmap, portraitBitmap;
     public View rootView;
+    public View loadingView;
     public TextView sdkVersionText, serverVersionText;
 
     /**
@@ -163,6 +164,7 @@ public class ResultFragment2 extends BaseFragment {
      * fragment type.
      */
     public final void bindViews(View view) {
+        loadingView = view.findViewById(R.id.loadingView);
         AppConfig2.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
         uiFragmentState = SDKEnum.UIFragmentEnum.RESULT.getValue();
 

@@ -18,7 +18,7 @@ import app.common.AppConfig2;
 import app.common.ViewUtils;
 
 /**
- * Document selection screen. Each option reports its document type to documentListener and logs
+ * Document selection screen. Each option reports its document type to scanListener and logs
  * the click.
  */
 public class ResultStore extends BaseFragment {
@@ -37,7 +37,7 @@ public class ResultStore extends BaseFragment {
     /**
      * May be null. The click listeners check it before calling.
      */
-    public ScanListener documentListener;
+    public ScanListener scanListener;
 
     public final void setupViews(View root) {
         // Set before any click, so logViewClick entries carry the selection step id.
@@ -105,7 +105,7 @@ public class ResultStore extends BaseFragment {
 
     // Notified with the document type the user selected
     public interface ScanListener {
-        void onDocumentSelected(int documentType);
+        void onDocumentTypeSelected(int documentType);
     }
 
     @Override

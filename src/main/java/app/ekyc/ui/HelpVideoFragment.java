@@ -65,7 +65,7 @@ public class HelpVideoFragment extends BaseFragment {
                     listener.onSkip();
                 }
                 // Both the listener and onSkipClicked from BaseFragment run on a skip tap.
-                onSkipClicked(view);
+                logViewClick(view);
             }
         });
     }

@@ -350,7 +350,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
     }
 
     @Override
-    public void onFrontCaptured(Bitmap preview, Bitmap original) { // On rear side capturing result
+    public void onImagesCaptured(Bitmap preview, Bitmap original) { // On rear side capturing result
         // Fail capture
         if (ViewUtils.isAnyBitmapEmpty(preview, original)) {
             return;

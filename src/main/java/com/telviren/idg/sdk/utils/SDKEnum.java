@@ -63,7 +63,7 @@ public class SDKEnum {
     }
 
     public enum CameraTypeEnum {
-        FRONT(0), BACK(1);
+        FRONT(1), BACK(0);
 
         private final int value;
 
