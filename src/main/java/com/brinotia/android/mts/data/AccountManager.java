@@ -1758,7 +1758,7 @@ public class AccountManager {
     }
 
 
-    public String getPinCode(int authenType, String confirmPinCode, boolean isSendTransId, String accountNo, String functionCode) {
+    public String getPinCode(int authenType, String confirmPinCode, boolean isSendTransId, String functionCode, String accountNo) {
         String PinCodeFormat = confirmPinCode;
         if ((authenType == 0 || authenType == 15)) {
             PinCodeFormat = convertStringToMd5(confirmPinCode);
