@@ -159,6 +159,23 @@ public class MTSApplication extends MultiDexApplication implements Application.A
 
 	@Override
 	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+	}
+
+	@Override
+	public void onActivityStarted(Activity activity) {
+		try {
+			if (activity.getLocalClassName().equals("LoginActivity")) {
+				// Login activity is not counted
+			} else {
+				// Paired with the decrement in onActivityStopped.
+				activityReferences++;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onActivityStopped(Activity activity) {
 		try {
 			// LoginActivity is excluded from both the increment and the decrement, so the two
 			// branches must stay symmetric.
@@ -166,9 +183,8 @@ public class MTSApplication extends MultiDexApplication implements Application.A
 				// Login activity is not counted
 			} else {
 				isActivityChangingConfigurations = activity.isChangingConfigurations();
-				// The count is decremented on save-instance-state, not on stop. Reaching zero
-				// outside a configuration change, such as rotation, stops market and stock
-				// polling.
+				// Reaching zero outside a configuration change, such as rotation, stops market
+				// and stock polling.
 				if (--activityReferences == 0 && !isActivityChangingConfigurations) {
 					// App is in background: stop all updates
 					MarketDataManager.getInstance().stopLoadMarketInfo();
@@ -180,23 +196,5 @@ public class MTSApplication extends MultiDexApplication implements Application.A
 			}
 		} catch (Exception e) {
 		}
-	}
-
-	@Override
-	public void onActivityStarted(Activity activity) {
-		try {
-			if (activity.getLocalClassName().equals("LoginActivity")) {
-				// Login activity is not counted
-			} else {
-				// Paired with the decrement in onActivitySaveInstanceState, not with
-				// onActivityStopped.
-				activityReferences++;
-			}
-		} catch (Exception e) {
-		}
-	}
-
-	@Override
-	public void onActivityStopped(Activity activity) {
 	}
 }

@@ -45,11 +45,16 @@ public class RestApiService {
     private Retrofit mRetrofit;
 
     /**
-     * Returns a new object on every call, so the cached Retrofit and OkHttp clients, and their
-     * cookie store, live only as long as that one instance.
+     * The one instance, made again after resetInstance (a new server address), so the Retrofit
+     * and OkHttp clients and their cookie store are shared by all calls.
      */
     public static RestApiService getInstance() {
-        return new RestApiService();
+        synchronized (mutex) {
+            if (instance == null) {
+                instance = new RestApiService();
+            }
+            return instance;
+        }
     }
 
     public static void resetInstance() {

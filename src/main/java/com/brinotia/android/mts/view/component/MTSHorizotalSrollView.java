@@ -131,9 +131,8 @@ public class MTSHorizotalSrollView extends HorizontalScrollView {
 								: 0;
 						mScrollTo = mActiveFeature * width;
 						mHandler.sendEmptyMessage(SMOOTH_SCROLL_TO);
-						// Each tick also posts another UPDATE_DATA, which starts an extra 5-second
-						// refresh chain alongside the existing one.
-						mHandler.sendEmptyMessage(UPDATE_DATA);
+						// The data itself is refreshed by the single 5-second UPDATE_DATA chain
+						// that init starts.
 
 					}
 				}, 30, 1000 * duration);
