@@ -190,7 +190,7 @@ public class ForceChangePinPassActivity extends MTSOutOfSecurityActivity {
 		int pwMaxLen = AppConfigKeyFromAPI.getInstance().getAPIValueByKey("PasswordMaxLength", BuildConfig.getInstance().PasswordMaxLength);
 
 		if (!(newPass.length() >= pwMinLen && newPass.length() <= pwMaxLen)) {
-			String msg = String.format(getString(R.string.ECI233), pwMinLen, pwMaxLen);
+			String msg = getString(R.string.ECI233).replace("{0}", pwMinLen + "").replace("{1}", pwMaxLen + "");
 
 			showDialog(getString(R.string.dialog_title_error),msg,
 					getString(R.string.ok), null);
