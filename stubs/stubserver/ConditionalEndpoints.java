@@ -481,9 +481,7 @@ final class ConditionalEndpoints {
                                                     long volume, double price) throws Fail {
         Store.Stock s = TradingEndpoints.checkStock(store, symbol);
         price = TradingEndpoints.dong(s, price);
-        if (type == null || type.isEmpty()) {
-            type = "LO";
-        }
+        type = TradingEndpoints.orderType(type);
         TradingEndpoints.checkOrder(store, s, side, type, volume, price);
         if ("S".equals(side)) {
             Store.Holding h = a.holding(s.symbol);
@@ -501,8 +499,8 @@ final class ConditionalEndpoints {
         n.put("market", s.market);
         n.put("side", side);
         n.put("volume", volume);
-        n.put("price", "LO".equalsIgnoreCase(type) ? price : 0.0);
-        n.put("conPrice", type.toUpperCase());
+        n.put("price", "LO".equals(type) ? price : 0.0);
+        n.put("conPrice", type);
         n.put("orderTime", Req.today() + " " + Req.nowTime());
         n.put("sendDate", nextSession());
         n.put("cancelStatus", -1);
@@ -567,7 +565,7 @@ final class ConditionalEndpoints {
         Store.Stock s = TradingEndpoints.checkStock(r.store, (String) n.get("secSymbol"));
         long volume = r.str("newVolume").isEmpty() ? (long) num(n.get("volume")) : r.num("newVolume", 0);
         double price = r.str("newPrice").isEmpty() ? num(n.get("price")) : TradingEndpoints.dong(s, r.dbl("newPrice"));
-        String type = r.str("newConPrice").isEmpty() ? (String) n.get("conPrice") : r.str("newConPrice");
+        String type = r.str("newConPrice").isEmpty() ? (String) n.get("conPrice") : TradingEndpoints.orderType(r.str("newConPrice"));
         TradingEndpoints.checkOrder(r.store, s, (String) n.get("side"), type, volume, price);
         n.put("volume", volume);
         n.put("price", price);

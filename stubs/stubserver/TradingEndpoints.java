@@ -84,8 +84,13 @@ public final class TradingEndpoints {
         return 500000;
     }
 
+    /** The price type of an order: LO when none is given (the app sends " " for LO). */
+    static String orderType(String type) {
+        return type == null || type.trim().isEmpty() ? "LO" : type.trim().toUpperCase();
+    }
+
     static boolean isMarketOrder(String type) {
-        return type != null && !type.isEmpty() && !"LO".equalsIgnoreCase(type);
+        return !"LO".equals(orderType(type));
     }
 
     /** The price that an order holds cash at: its own for LO, the ceiling for a market buy. */
@@ -158,7 +163,7 @@ public final class TradingEndpoints {
         o.accountNo = a.accountNo;
         o.symbol = s.symbol;
         o.side = side;
-        o.orderType = type == null || type.isEmpty() ? "LO" : type.toUpperCase();
+        o.orderType = orderType(type);
         o.price = isMarketOrder(o.orderType) ? 0 : price;
         o.volume = volume;
         o.market = s.market;
@@ -350,7 +355,7 @@ public final class TradingEndpoints {
         String symbol = r.required("secSymbol", "Symbol");
         long volume = r.num("volume", 0);
         double price = r.dbl("price");
-        String type = r.str("conPrice").isEmpty() ? "LO" : r.str("conPrice");
+        String type = r.str("conPrice");
         Store.Order o = place(r.store, a, symbol, r.str("side"), type, volume, price, "M", 0);
         return orderDto(o);
     }
@@ -388,7 +393,7 @@ public final class TradingEndpoints {
                 if (a == null || !a.customerId.equals(c.customerId)) {
                     throw Fail.msg("Account " + accNo + " does not exist.");
                 }
-                String type = i < types.size() && !types.get(i).isEmpty() ? types.get(i) : "LO";
+                String type = i < types.size() ? types.get(i) : "LO";
                 Store.Order o = place(r.store, a, symbols.get(i), i < sides.size() ? sides.get(i) : "",
                         type, (long) num(i < volumes.size() ? volumes.get(i) : "0"), num(i < prices.size() ? prices.get(i) : "0"), "M", 0);
                 out.add(obj("retCode", 0, "coreErrorMsg", "", "message", "", "transactionId", o.transactionId,
