@@ -60,6 +60,7 @@ public class ResultFragment2 extends BaseFragment {
     public Button backButton;
     public Bitmap frontBitmap, rearBitmap, portraitBitmap;
     public View rootView;
+    public View loadingView;
     public TextView sdkVersionText, serverVersionText;
 
     /**
@@ -153,7 +154,7 @@ public class ResultFragment2 extends BaseFragment {
                 previewPortraitImage.setVisibility(View.VISIBLE);
             }
 
-            handleClick(v);
+            logViewClick(v);
         }
     };
 
@@ -163,8 +164,9 @@ public class ResultFragment2 extends BaseFragment {
      * fragment type.
      */
     public final void bindViews(View view) {
+        loadingView = view.findViewById(R.id.loadingView);
         AppConfig2.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
-        uiFragmentType = SDKEnum.UIFragmentEnum.RESULT.getValue();
+        uiFragmentState = SDKEnum.UIFragmentEnum.RESULT.getValue();
 
         resultLayout = view.findViewById(R.id.resultLayout);
         exitButton = view.findViewById(R.id.btnExit);
@@ -512,7 +514,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (idDataResponse.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -591,7 +593,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (passportDataResp.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -672,7 +674,7 @@ public class ResultFragment2 extends BaseFragment {
 
                                     try {
                                         if (driverDataResponse.getMessage().trim().equals("IDG-00000090")) {
-                                            showMessage(getResources().getString(R.string.str_expert_token));
+                                            showToast(getResources().getString(R.string.str_expert_token));
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
