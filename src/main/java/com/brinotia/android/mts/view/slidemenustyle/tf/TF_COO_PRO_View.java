@@ -328,7 +328,6 @@ public class TF_COO_PRO_View extends MTSFragment {
 		mGalleryAccountNo.setOnItemSelectedListener(onAccountSelected);
 		mTxtVolume.setFocusable(true);
 		mTxtVolume.setOnTouchListener(onTouch);
-		mTxtByDate.setOnTouchListener(onTouch);
 
 		btnAcceptAccountChose.setOnClickListener(this);
 		mBtnVolIncrease.setOnClickListener(this);
