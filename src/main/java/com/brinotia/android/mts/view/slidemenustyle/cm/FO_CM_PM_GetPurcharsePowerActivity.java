@@ -103,15 +103,6 @@ public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements V
 		}
 		
 	}
-	/**
-	 * Shows again the account whose figures are on screen (the one taken on the last resume),
-	 * after a switch to an account that this screen does not serve.
-	 */
-	public void rollBackToPreviousAccount() {
-		if (accountDTO != null)
-			setCurrentAccountViewed(accountDTO);
-	}
-
 	@Override
 	protected void onResumeInternal(){
 		accountDTO = getCurrentAccountViewed();
