@@ -29,7 +29,7 @@ import app.common.ViewUtils;
  */
 public class QrScanFragment extends BaseFragment implements scanner.core.ScanView.ResultHandler {
 
-    public QrCallback callback;
+    public QrCallback qrCallback;
 
     public interface QrCallback {
         void onCodeAccepted();
@@ -87,7 +87,7 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
-                onViewClicked(view);
+                logViewClick(view);
             }
         });
 
@@ -125,16 +125,37 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
     }
 
     public AlertDialog dialog;
+
+    /**
+     * A decoded QR code: a chip citizen card's code (12-digit number first, fields split by "|")
+     * is kept as the session's QR result and confirmed; any other code is refused. Scanning stays
+     * off until the dialog is accepted.
+     */
+    @Override
+    public void handleResult(com.google.zxing.Result rawResult) {
+        String text = rawResult == null ? null : rawResult.getText();
+        if (scanEnabled && text != null) {
+            scanEnabled = false;
+            String[] parts = text.split("\\|");
+            boolean valid = parts.length >= 6 && parts[0].matches("\\d{12}");
+            if (valid) {
+                lastResult = text;
+                AppConfig2.lastSessionId = text;
+            }
+            showResultDialog(!valid);
+        }
+        scannerView.resumeCameraPreview(this);
+    }
     /**
      * A success result shows AppConfig2.lastSessionId as its content. A failure shows a fixed
      * invalid-code message.
      */
     public final void showResultDialog(boolean isFail) {
-        if(getBaseActivity() == null){
+        if(getHostActivity() == null){
             return;
         }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getBaseActivity(), R.style.AlertDialogCustom);
-        LayoutInflater inflater = LayoutInflater.from(getBaseActivity());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getHostActivity(), R.style.AlertDialogCustom);
+        LayoutInflater inflater = LayoutInflater.from(getHostActivity());
         View dialogLayout = inflater.inflate(R.layout.dialog_show_alert_qrcode, null);
         TextView acceptbutton = dialogLayout.findViewById(R.id.btnAccept);
         TextView tvTitle = dialogLayout.findViewById(R.id.tvTitle);
@@ -165,8 +186,8 @@ public class QrScanFragment extends BaseFragment implements scanner.core.ScanVie
                 // onCodeAccepted is called only for a success result. Accepting a failure just
                 // dismisses the dialog and re-enables scanning.
                 if (!isFail) {
-                    if (callback != null) {
-                        callback.onCodeAccepted();
+                    if (qrCallback != null) {
+                        qrCallback.onCodeAccepted();
                     }
                 }
                 if (dialog != null) {
