@@ -333,7 +333,7 @@ public class OrderConfirmationStatusFragment extends MTSFragment implements
 		request.statusOC = 1;
 		request.otpType = AccountManager.getInstance().getOtpType(accountNo, FUNCTION_UF_OC);
 		request.confirmCode = AccountManager.getInstance().getPinCode(request.otpType,
-				txtPinCode.getText().toString().trim(), false, accountNo, FUNCTION_UF_OC);
+				txtPinCode.getText().toString().trim(), false, FUNCTION_UF_OC, accountNo);
 		request.orderPin = "";
 
 		handler.sendEmptyMessage(SHOW_LOADING);

@@ -175,7 +175,7 @@ public class StockTransferConfirmActivity extends MTSActivity {
 		request.contractNo = contractNo;
 		request.otpType = AccountManager.getInstance().getOtpType(senderAccountNo, AccountManager.FUNCTION_UF_ST);
 		request.confirmCode = AccountManager.getInstance().getPinCode(request.otpType, pin, false,
-				senderAccountNo, AccountManager.FUNCTION_UF_ST);
+				AccountManager.FUNCTION_UF_ST, senderAccountNo);
 
 		showLoadingIndicator();
 		TradingAPIClient.getInstance().FO_UF_ST_SubmitStockTransfer(request,
