@@ -113,40 +113,40 @@ public abstract class BaseActivity extends AppCompatActivity {
         // although string settings keep whatever an earlier launch left in the static fields.
         Intent data = getIntent();
         if (data != null) {
-            AppConfig2.IS_CHECK_AUTHEN_DOCUMENT_TYPE = data.getIntExtra("DOCUMENT_TYPE", SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
+            AppConfig2.documentType = data.getIntExtra("DOCUMENT_TYPE", SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
             String access_token = data.getStringExtra("ACCESS_TOKEN");
             // A missing extra leaves the previous static value, because these fields live beyond
             // one activity instance.
             if (access_token != null) {
-                AppConfig2.IS_CHECK_TOTAL_LIVENESS = access_token;
+                AppConfig2.tokenId = access_token;
             }
             String token_id = data.getStringExtra("TOKEN_ID");
             if (token_id != null) {
-                AppConfig2.MAX_FACE_COUNT = token_id;
+                AppConfig2.tokenKey = token_id;
             }
             String token_key = data.getStringExtra("TOKEN_KEY");
             if (token_key != null) {
-                AppConfig2.IS_CHECK_QRCODE = token_key;
+                AppConfig2.signingSecret = token_key;
             }
             AppConfig2.IS_SHOW_RESULT_INFO = data.getBooleanExtra("SHOW_RESULT", false);
-            AppConfig2.IS_CHECK_TOTAL_FACE = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
+            AppConfig2.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
             AppConfig2.IS_ENABLE_HISTORY = data.getBooleanExtra("CALL_ADD_FACE", false);
             String titleSelect = data.getStringExtra("TITLE_SELECT");
             // Empty titles are ignored as well as null ones, so the default text is kept.
             if (titleSelect != null && !titleSelect.isEmpty()) {
-                AppConfig2.IS_CHECK_MAX_LENGTH_QRCODE = titleSelect;
+                AppConfig2.logPrefix = titleSelect;
             }
             String subtitleSelect = data.getStringExtra("SUBTITLE_SELECT");
             if (subtitleSelect != null && !subtitleSelect.isEmpty()) {
-                AppConfig2.path_image_front = subtitleSelect;
+                AppConfig2.lastImagePath = subtitleSelect;
             }
-            AppConfig2.MULTIPLE_FACE_MODE = data.getIntExtra("VERSION_SDK", SDKEnum.VersionSDKEnum.STANDARD.getValue());
+            AppConfig2.sdkVersionType = data.getIntExtra("VERSION_SDK", SDKEnum.VersionSDKEnum.STANDARD.getValue());
             // The version extra sets the precondition flag first (STANDARD gives false, ADVANCED
             // gives true, any other value leaves it unchanged). SHOW_VALIDATION can then only turn
             // it on, never off.
-            if (AppConfig2.MULTIPLE_FACE_MODE == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+            if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                 AppConfig2.IS_CHECK_PRECONDITION = false;
-            } else if (AppConfig2.MULTIPLE_FACE_MODE == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+            } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 AppConfig2.IS_CHECK_PRECONDITION = true;
             }
             boolean checkPrecondition = data.getBooleanExtra("SHOW_VALIDATION", false);
@@ -159,27 +159,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig2.DOCUMENT_TYPE_HASH_DATA_CLIENT = data.getBooleanExtra("SELECT_DOCUMENT", false);
             AppConfig2.RANDOM_ANGLE = data.getBooleanExtra("SHOW_SWITCH", false);
             AppConfig2.IS_CHECK_TOKEN_PROCESS_OCR = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
-            AppConfig2.IS_MULTI_FACE = data.getBooleanExtra("ADD_FACE_FLOW", false);
+            AppConfig2.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
             if (challengeCode != null) {
-                AppConfig2.MAX_DOCUMENT_FOR_ACCESS_TOKEN = challengeCode;
+                AppConfig2.currentHash = challengeCode;
             }
             // VERIFY_ID and ID_TYPE are read only in the verify-face flow. Outside it, earlier
             // values stay as they were.
             if (AppConfig2.IS_CHECK_TOKEN_PROCESS_OCR) {
                 String verifyId = data.getStringExtra("VERIFY_ID");
                 if (verifyId != null) {
-                    AppConfig2.IS_CHECK_DG1SIGNATURE_ICAO = verifyId;
+                    AppConfig2.lastResult = verifyId;
                 }
                 String idType = data.getStringExtra("ID_TYPE");
                 if (idType != null && !idType.isEmpty()) {
-                    AppConfig2.IS_CHECK_TWO_AUTHEN_CLIENT_DEFAULT = idType;
+                    AppConfig2.defaultStepId = idType;
                 }
             }
 
             // The add-face flow always forces this flag on, whatever CALL_ADD_FACE said, so this
             // block must stay after that extra is read.
-            if (AppConfig2.IS_MULTI_FACE) {
+            if (AppConfig2.multiFaceMode) {
                 AppConfig2.IS_ENABLE_HISTORY = true;
             }
 
@@ -189,9 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Unlike most strings here, this one is reset to "" when it is missing, so a compare
             // image from an earlier launch does not carry over.
             if (!emptyStringImage) {
-                AppConfig2.IS_CHECK_DG2IMAGE_ICAO = hashImage_compare;
+                AppConfig2.faceIDAuthData = hashImage_compare;
             } else {
-                AppConfig2.IS_CHECK_DG2IMAGE_ICAO = "";
+                AppConfig2.faceIDAuthData = "";
             }
 
             AppConfig2.IS_CHECK_TWO_FACTOR_AUTHEN = data.getBooleanExtra("LIVENESS_STANDARD", false);
@@ -205,10 +205,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!Utils.isEmptyString(addFaceTitle)) {
                 AppConfig2.MESSAGE_QRCODE_RULE_1 = addFaceTitle;
             }
-            AppConfig2.IS_REQUIRE_CROP_IMAGE_SEND_SERVER = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
+            AppConfig2.isPreview = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
             // The custom URLs are replaced only when this flag is on. Each missing URL becomes ""
             // rather than null, so a later use does not dereference null.
-            if (AppConfig2.IS_REQUIRE_CROP_IMAGE_SEND_SERVER) {
+            if (AppConfig2.isPreview) {
                 String uploadImageUrl = data.getStringExtra("URL_UPLOAD_IMAGE");
                 ServerUrls.uploadImageUrl = uploadImageUrl != null ? uploadImageUrl : "";
                 String ocrUrl = data.getStringExtra("URL_OCR");
@@ -234,14 +234,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig2.IS_CROP_IMAGE_PORTRAIT = data.getBooleanExtra("CHECK_MASKED_FACE", false);
             AppConfig2.IS_CHECK_SIMILARITY_RESULT_VS_PORTRAIT = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
             // This is set from the device's Camera2 support, not from any extra.
-            AppConfig2.IS_CHECK_IMAGE_VS_QRCODE = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
+            AppConfig2.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
             AppConfig2.SHOW_DIALOG_SUPPORT = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
             AppConfig2.IS_HIDE_TRADE_MARK = data.getBooleanExtra("HIDE_TRADE_MARK", false);
-            AppConfig2.IS_CUSTOM_THEME = data.getBooleanExtra("CHANGE_THEME", false);
+            AppConfig2.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
 
             String positionIconBack = data.getStringExtra("POSITION_ICON_BACK");
             // A null or empty position falls back to "right".
-            AppConfig2.POSITION_ICON_BACK = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
+            AppConfig2.swipeDirection = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
             AppConfig2.IS_HIDE_SHORTCUT_CAMERA = data.getBooleanExtra("ENABLE_GOT_IT", false);
 
             String guidePortraitPro = data.getStringExtra("GUIDE_PORTRAIT_PRO");
@@ -254,41 +254,41 @@ public abstract class BaseActivity extends AppCompatActivity {
             int changeColorHelp = data.getIntExtra("CHANGE_COLOR_HELP", 0);
             // The current static values are the defaults. Width and height are stored back into
             // the same fields, so without the extras they stay unchanged.
-            int iconWidth = data.getIntExtra("WIDTH_LOGO", AppConfig2.WIDTH_ICON);
-            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig2.FRAME_RATE);
+            int iconWidth = data.getIntExtra("WIDTH_LOGO", AppConfig2.logoWidth);
+            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig2.frameRate);
 
             if (!Utils.isEmptyString(guidePortraitPro)) {
                 AppConfig2.MESSAGE_QRCODE_RULE_WRONG = guidePortraitPro;
             }
             if (!Utils.isEmptyString(logId)) {
-                AppConfig2.LOG_ID = logId;
+                AppConfig2.lastLogId = logId;
             }
-            AppConfig2.CHANGE_COLOR = changeColor;
-            AppConfig2.CHANGE_COLOR_TEXT = changeTextColor;
-            AppConfig2.CHANGE_COLOR_HELP = changeColorHelp;
-            AppConfig2.WIDTH_ICON = iconWidth;
-            AppConfig2.FRAME_RATE = iconHeight;
+            AppConfig2.buttonColor = changeColor;
+            AppConfig2.textColor = changeTextColor;
+            AppConfig2.iconColor = changeColorHelp;
+            AppConfig2.logoWidth = iconWidth;
+            AppConfig2.frameRate = iconHeight;
 
             if (!Utils.isEmptyString(language)) {
-                AppConfig2.IS_CHECK_ADDRESS_FROM_QRCODE_OCR = language;
+                AppConfig2.languageCode = language;
             }
 
-            AppConfig2.IS_VERIFY_ADDRESS = data.getBooleanExtra("VALIDATE_POSTCODE", false);
+            AppConfig2.verifyWithVNPTId = data.getBooleanExtra("VALIDATE_POSTCODE", false);
             String unitAddFace = data.getStringExtra("UNIT_ADD_FACE");
             if (!Utils.isEmptyString(unitAddFace)) {
-                AppConfig2.UNIT_ADD_FACE = unitAddFace;
+                AppConfig2.environmentName = unitAddFace;
             }
-            AppConfig2.ADD_NEW_FLOW = data.getBooleanExtra("IS_TEST_AUTO", false);
-            if (AppConfig2.ADD_NEW_FLOW) {
+            AppConfig2.isMatchOnly = data.getBooleanExtra("IS_TEST_AUTO", false);
+            if (AppConfig2.isMatchOnly) {
                 String frontHash = data.getStringExtra("HASH_FRONT_AUTO");
-                AppConfig2.IS_CHECK_LIVENESS_CARD_FRONT = frontHash != null ? frontHash : "";
+                AppConfig2.sendLogToServerData = frontHash != null ? frontHash : "";
                 String rearHash = data.getStringExtra("HASH_REAR_AUTO");
-                AppConfig2.IS_CHECK_LIVENESS_CARD_REAR = rearHash != null ? rearHash : "";
+                AppConfig2.rearHashData = rearHash != null ? rearHash : "";
                 String portraitHash = data.getStringExtra("HASH_PORTRAIT_AUTO");
-                AppConfig2.IS_CHECK_LIVENESS_FACE = portraitHash != null ? portraitHash : "";
+                AppConfig2.hashDataMatch3d = portraitHash != null ? portraitHash : "";
             }
-            AppConfig2.ENABLE_SCAN_QR_CCGC = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
-            AppConfig2.TYPE_IDENTITY = data.getIntExtra("TYPE_IDENTITY", 0);
+            AppConfig2.captureIndex = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
+            AppConfig2.stepIndex = data.getIntExtra("TYPE_IDENTITY", 0);
             String baseUrl = data.getStringExtra("CHANGE_BASE_URL");
             if (!Utils.isEmptyString(baseUrl)) {
                 IdgApiClient.BASE_URL = baseUrl;
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // locale is applied to the base context's resources before setupViews, so views inflated
         // after this use the chosen language.
         if (AppConfig2.IS_CHECK_CONCUSRRENT_NFC) {
-            String languageCode = AppConfig2.IS_CHECK_ADDRESS_FROM_QRCODE_OCR;
+            String languageCode = AppConfig2.languageCode;
             Locale locale = new Locale(languageCode);
             Configuration config = new Configuration();
 
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     getBaseContext().getResources().getDisplayMetrics());
         }
 
-        AppConfig2.IS_ACCEPT_ONLY_NUMERIC_KEY = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig2.accessToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Update the navigation bar color
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorEkycNavigationBar));
@@ -331,8 +331,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The log reports this value as an emulator check. A failure is only printed and does not
         // stop the activity from starting.
         try {
-            AppConfig2.IS_CHECK_12COLORS = Utils.getDeviceInfo();
-            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig2.IS_CHECK_12COLORS);
+            AppConfig2.isSdkUsingLog = Utils.getDeviceInfo();
+            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig2.isSdkUsingLog);
         } catch (Exception e) {
             e.printStackTrace();
         }

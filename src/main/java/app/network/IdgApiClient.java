@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class IdgApiClient {
     public static final s JSON_MEDIA_TYPE = s.b("application/json; charset=utf-8");
-    public static String BASE_URL = "https://api.identity.example";
+    public static String BASE_URL = "http://127.0.0.1:18080";
 
     public static String certPin = "sha256/AxKqc1KojuWgLiQX2SMep8hASsxhL/2mrMBcEtvbk1Q=";
 
