@@ -34,6 +34,13 @@ public class Store {
     public Map<String, Object> moneyTransferLimits = new LinkedHashMap<>();
     public List<Map<String, Object>> stockPickCategories = new ArrayList<>();
     public List<Map<String, Object>> insightCalls = new ArrayList<>();
+    /** Sectors: {id, name, symbols}. */
+    public List<Map<String, Object>> sectors = new ArrayList<>();
+    /** Open-ended funds: {symbol, name, nav, navBefore}. */
+    public List<Map<String, Object>> funds = new ArrayList<>();
+    public List<Map<String, Object>> auctions = new ArrayList<>();
+    /** The broker's guarantee limit: {allocateLimit}. */
+    public Map<String, Object> guarantee = new LinkedHashMap<>();
 
     /** Requests waiting for their confirmation code (PIN), by contract number. */
     public transient Map<String, Pending> pending = new HashMap<>();
@@ -181,6 +188,8 @@ public class Store {
         public List<Map<String, Object>> notifiers = new ArrayList<>();
         public List<Map<String, Object>> notifierHistory = new ArrayList<>();
         public int languageId = 1;
+        /** Watch lists: {id, codeName, name, type, value (symbols, comma separated)}. */
+        public List<Map<String, Object>> favourites = new ArrayList<>();
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -216,6 +225,16 @@ public class Store {
         public List<Map<String, Object>> loans = new ArrayList<>();
         public List<Map<String, Object>> deposits = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
+        /** Conditional orders (good till date, PRO, stop, trailing stop) and advance orders. */
+        public List<Map<String, Object>> conditional = new ArrayList<>();
+        public List<Map<String, Object>> advanceOrders = new ArrayList<>();
+        public List<Map<String, Object>> putThroughs = new ArrayList<>();
+        public List<Map<String, Object>> adverts = new ArrayList<>();
+        public List<Map<String, Object>> auctionRegistrations = new ArrayList<>();
+        public List<Map<String, Object>> fundOrders = new ArrayList<>();
+        public List<Map<String, Object>> creditRequests = new ArrayList<>();
+        /** Part of the credit limit that the broker's guarantee gave. */
+        public double guaranteed;
         public List<Map<String, Object>> moneyTransfers = new ArrayList<>();
         public List<Map<String, Object>> stockTransfers = new ArrayList<>();
         /** Sold, not yet received cash (T+2): {tradeDate, amount, advanced}. */
@@ -308,6 +327,11 @@ public class Store {
         public double price;
         public long marginRatio;
         public long room;
+        /** Today's trading, kept by the order matching and the market-data part. */
+        public double open;
+        public double high;
+        public double low;
+        public long totalVolume;
     }
 
     /** An order, today's or past (orderDate yyyyMMdd, orderTime HHmmss). */
@@ -332,6 +356,30 @@ public class Store {
         public double tax;
         /** Signed in the order confirmation screen (yyyyMMdd HHmmss), null while unsigned. */
         public String signedAt;
+        public String market;
+        /** -1 none, 2 cancelled (the app's cancel status codes). */
+        public int cancelStatus = -1;
+        /** -1 none, 2 changed (the app's change status codes). */
+        public int changeStatus = -1;
+        public String matchedTime = "";
+        public String cancelledTime = "";
+        public String stopPrice = "";
+        public long publishVol;
+        /** Cash or stock this order holds while it waits. */
+        public double heldCash;
+        public long heldStock;
+        /** The conditional / advance order that placed it, 0 for none. */
+        public long cooId;
+        public String rejectReason = "";
+        public String transactionId = "";
+
+        public long id() {
+            return Long.parseLong(orderNo);
+        }
+
+        public boolean waiting() {
+            return "1".equals(orderStatus);
+        }
     }
 
     public static class CashTx {

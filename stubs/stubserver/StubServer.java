@@ -35,7 +35,7 @@ public class StubServer {
         Object handle(Req req) throws Fail;
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls()
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             // Whole amounts go out as 500000000, not 5.0E8.
             .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (d, t, c) ->
@@ -43,6 +43,8 @@ public class StubServer {
             .create();
 
     public final Store store;
+    /** The live market: quotes, indexes, the streaming hub (Market, StreamingHub). */
+    public final Market market;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
 
@@ -55,7 +57,13 @@ public class StubServer {
         CashEndpoints.register(this);
         TransferEndpoints.register(this);
         InfoEndpoints.register(this);
+        TradingEndpoints.register(this);
+        ConditionalEndpoints.register(this);
+        MarketInfoEndpoints.register(this);
+        DealEndpoints.register(this);
         http.setExecutor(Executors.newCachedThreadPool());
+        // The market-data part: the live market and its hub, the snapshot API, the index records.
+        market = Market.start(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -66,6 +74,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        market.stop();
     }
 
     /** The port in use (the one asked for, or the one picked when 0 was asked). */
