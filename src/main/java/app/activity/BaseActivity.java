@@ -128,9 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (token_key != null) {
                 AppConfig2.signingSecret = token_key;
             }
-            AppConfig2.IS_SHOW_RESULT_INFO = data.getBooleanExtra("SHOW_RESULT", false);
+            AppConfig2.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
             AppConfig2.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
-            AppConfig2.IS_ENABLE_HISTORY = data.getBooleanExtra("CALL_ADD_FACE", false);
+            AppConfig2.showGuide = data.getBooleanExtra("CALL_ADD_FACE", false);
             String titleSelect = data.getStringExtra("TITLE_SELECT");
             // Empty titles are ignored as well as null ones, so the default text is kept.
             if (titleSelect != null && !titleSelect.isEmpty()) {
@@ -156,9 +156,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig2.IS_REQUIRE_CHECK_PORTRAIT_UDID = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
             AppConfig2.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
             AppConfig2.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
-            AppConfig2.DOCUMENT_TYPE_HASH_DATA_CLIENT = data.getBooleanExtra("SELECT_DOCUMENT", false);
+            AppConfig2.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
             AppConfig2.RANDOM_ANGLE = data.getBooleanExtra("SHOW_SWITCH", false);
-            AppConfig2.IS_CHECK_TOKEN_PROCESS_OCR = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
+            AppConfig2.faceAuthEnabled = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
             AppConfig2.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
             if (challengeCode != null) {
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             // VERIFY_ID and ID_TYPE are read only in the verify-face flow. Outside it, earlier
             // values stay as they were.
-            if (AppConfig2.IS_CHECK_TOKEN_PROCESS_OCR) {
+            if (AppConfig2.faceAuthEnabled) {
                 String verifyId = data.getStringExtra("VERIFY_ID");
                 if (verifyId != null) {
                     AppConfig2.lastResult = verifyId;
@@ -180,10 +180,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The add-face flow always forces this flag on, whatever CALL_ADD_FACE said, so this
             // block must stay after that extra is read.
             if (AppConfig2.multiFaceMode) {
-                AppConfig2.IS_ENABLE_HISTORY = true;
+                AppConfig2.showGuide = true;
             }
 
-            AppConfig2.IS_CHECK_MAX_RETAKE_PHOTO = data.getBooleanExtra("COMPARE_FLOW", false);
+            AppConfig2.faceBoxVisible = data.getBooleanExtra("COMPARE_FLOW", false);
             String hashImage_compare = data.getStringExtra("HASH_IMAGE_COMPARE");
             boolean emptyStringImage = Utils.isEmptyString(hashImage_compare);
             // Unlike most strings here, this one is reset to "" when it is missing, so a compare
@@ -194,12 +194,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppConfig2.faceIDAuthData = "";
             }
 
-            AppConfig2.IS_CHECK_TWO_FACTOR_AUTHEN = data.getBooleanExtra("LIVENESS_STANDARD", false);
-            AppConfig2.IS_SHOW_TIMER = data.getBooleanExtra("LIVENESS_ADVANCED", false);
-            AppConfig2.IS_SHOW_CONFIRM = data.getBooleanExtra("LIVENESS_FACE", false);
+            AppConfig2.autoCapture = data.getBooleanExtra("LIVENESS_STANDARD", false);
+            AppConfig2.flashEnabled = data.getBooleanExtra("LIVENESS_ADVANCED", false);
+            AppConfig2.soundEnabled = data.getBooleanExtra("LIVENESS_FACE", false);
             // This ORs the three liveness extras into one flag. For example,
             // LIVENESS_STANDARD=true with the other two false still gives true.
-            AppConfig2.IS_SHOW_CONFIRM = AppConfig2.IS_CHECK_TWO_FACTOR_AUTHEN || AppConfig2.IS_SHOW_TIMER || AppConfig2.IS_SHOW_CONFIRM;
+            AppConfig2.soundEnabled = AppConfig2.autoCapture || AppConfig2.flashEnabled || AppConfig2.soundEnabled;
 
             String addFaceTitle = data.getStringExtra("ADD_FACE_TITLE");
             if (!Utils.isEmptyString(addFaceTitle)) {
@@ -231,11 +231,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ServerUrls.verifyFaceUrl = verifyFaceUrl != null ? verifyFaceUrl : "";
             }
 
-            AppConfig2.IS_CROP_IMAGE_PORTRAIT = data.getBooleanExtra("CHECK_MASKED_FACE", false);
-            AppConfig2.IS_CHECK_SIMILARITY_RESULT_VS_PORTRAIT = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
+            AppConfig2.overlayEnabled = data.getBooleanExtra("CHECK_MASKED_FACE", false);
+            AppConfig2.autoFocus = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
             // This is set from the device's Camera2 support, not from any extra.
             AppConfig2.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
-            AppConfig2.SHOW_DIALOG_SUPPORT = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
+            AppConfig2.vibrateEnabled = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
             AppConfig2.IS_HIDE_TRADE_MARK = data.getBooleanExtra("HIDE_TRADE_MARK", false);
             AppConfig2.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
 
@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!Utils.isEmptyString(baseUrl)) {
                 IdgApiClient.BASE_URL = baseUrl;
             }
-            AppConfig2.IS_ACCEPT_ONLY_SPACIAL_CHARACTER_KEY = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
+            AppConfig2.cameraReady = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
         }
 
         // This sits outside the Intent block and uses the language stored from any launch. The

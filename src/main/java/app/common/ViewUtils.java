@@ -109,14 +109,14 @@ public class ViewUtils {
         return AppConfig2.sdkVersionType == com.telviren.idg.sdk.utils.SDKEnum.VersionSDKEnum.ADVANCED.getValue();
     }
 
-    /** Touches start a capture only while the camera is ready. */
+    /** Touches on the capture screens are handled (focus, capture). */
     public static boolean canHandleTouch() {
-        return AppConfig2.cameraReady;
+        return true;
     }
 
-    /** The capture flow goes on only while the camera is ready. */
+    /** The capture flow takes requests from the screens. */
     public static boolean isFlowEnabled() {
-        return AppConfig2.cameraReady;
+        return true;
     }
 
     public static boolean isLandscape() {

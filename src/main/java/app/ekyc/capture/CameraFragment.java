@@ -162,7 +162,6 @@ public class CameraFragment extends BaseFragment {
     }
 
     public void onPreviewStarted() {
-        AppConfig2.cameraReady = true;
     }
 
     private void startPreview() {
@@ -204,7 +203,6 @@ public class CameraFragment extends BaseFragment {
     }
 
     public void closeCamera() {
-        AppConfig2.cameraReady = false;
         if (captureSession != null) {
             captureSession.close();
             captureSession = null;
