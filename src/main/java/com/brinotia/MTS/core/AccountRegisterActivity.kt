@@ -99,11 +99,11 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
                 val density = (displayMetrics.xdpi + displayMetrics.ydpi) / 2
                 val dpDensity = displayMetrics.densityDpi
                 if (dpDensity - density > 20) {
-                    // The same rounded value is written to density as well as densityDpi, so
-                    // density here is set in dpi units rather than as a scale factor.
+                    // densityDpi gets the rounded dpi; density is the matching scale factor
+                    // (dpi / 160).
                     val normalDensity =
                         (Math.ceil(density.toDouble() / 20.0) * 20).toFloat()
-                    displayMetrics.density = normalDensity
+                    displayMetrics.density = normalDensity / DisplayMetrics.DENSITY_DEFAULT
                     configuration.densityDpi =
                         (Math.ceil(density.toDouble() / 20.0) * 20).toInt()
                     displayMetrics.setTo(displayMetrics)
