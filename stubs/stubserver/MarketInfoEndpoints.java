@@ -20,8 +20,6 @@ final class MarketInfoEndpoints {
         s.on("FO_TF_MI_GetDynamicStockData", r -> dynamicData(r, false));
         s.on("FO_TF_MI_GetStockOddLotDynamic", r -> dynamicData(r, true));
         s.on("FO_TF_MI_GetStaticStockData", MarketInfoEndpoints::staticData);
-        s.on("FO_TF_MI_GetMarketTransactions", r -> indexBars(r, Req.today(), Req.today()));
-        s.on("FO_TF_MI_GetMarketTransactionsHistory", r -> indexBars(r, r.date("fromDate", Req.today()), r.date("toDate", Req.today())));
         s.on("FO_TF_SQ_StockIntraday", MarketInfoEndpoints::intraday);
         s.on("FO_TF_SQ_WL_GetInfo", MarketInfoEndpoints::recommendations);
         s.on("FO_TF_SQ_NAVL_GetInfo", MarketInfoEndpoints::fundNav);
@@ -37,46 +35,19 @@ final class MarketInfoEndpoints {
         s.on("FO_TF_MI_Favourite_Actions", MarketInfoEndpoints::favouriteAction);
     }
 
-    private static Map<String, Object> index(Store store, String market) {
-        for (Map<String, Object> i : store.indexes) {
-            if (market.equalsIgnoreCase(String.valueOf(i.get("market"))) || market.equalsIgnoreCase(String.valueOf(i.get("name")))) {
-                return i;
-            }
-        }
-        return null;
-    }
-
+    /**
+     * The indexes as TF_MI_MarketInfo, from the live market: market keyed "O"/"N"/"U" as the app's
+     * marketDataMap is, time as HHmmss, totalValue in billions (this REST path stores it unscaled,
+     * where the snapshot path divides by 10^9).
+     */
     private static Object marketInformation(Req r) {
         String market = r.str("market");
+        String code = market.isEmpty() ? "" : Market.codeOf(market);
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> i : r.store.indexes) {
-            if (!market.isEmpty() && !market.equalsIgnoreCase(String.valueOf(i.get("market")))) {
-                continue;
+        for (Market.Index x : r.server.market.indexes.values()) {
+            if (code.isEmpty() || x.code.equals(code)) {
+                out.add(SnapshotEndpoints.info(r.server.market, x, true));
             }
-            int adv = 0, dec = 0, same = 0;
-            double value = 0, shares = 0;
-            for (Store.Stock s : r.store.stocks) {
-                if (s.market.equalsIgnoreCase(String.valueOf(i.get("market")))) {
-                    double p = r.store.price(s.symbol);
-                    if (p > s.ref) {
-                        adv++;
-                    } else if (p < s.ref) {
-                        dec++;
-                    } else {
-                        same++;
-                    }
-                    shares += s.totalVolume;
-                    value += s.totalVolume * p;
-                }
-            }
-            double v = num(i.get("value")), ref = num(i.get("ref"));
-            out.add(obj("msgType", "MI", "market", i.get("market"), "indexCode", i.get("name"), "indexValue", v,
-                    "change", v - ref, "percent", ref == 0 ? 0 : (v - ref) * 100 / ref, "sequence", 1,
-                    "time", System.currentTimeMillis(), "advance", adv, "nochange", same, "decline", dec,
-                    "share", shares, "totalShare", shares, "totalValue", value, "tradeDate", Req.today(),
-                    "currentDate", Req.today(), "marketStatus", "O", "marketTime", Req.nowTime(), "totalTrade", (long) shares,
-                    "webTradingStatus", "O", "floor", (long) dec, "ceiling", (long) adv, "ptShare", 0.0, "ptValue", 0.0,
-                    "date", Req.today(), "pT_TotalValue", 0.0, "pT_TotalShare", 0L));
         }
         return out;
     }
@@ -188,29 +159,6 @@ final class MarketInfoEndpoints {
                     "creditLineRatio", (float) s.marginRatio, "ceiling", s.ceiling, "floor", s.floor, "priorClosePrice", s.ref,
                     "sectorID", (int) sector, "sectorId", (int) sector, "halt", 0, "coveredWarrantType", "", "exerciseRatio", "",
                     "exercisePrice", 0.0, "listedDate", "", "marginRatio", (double) s.marginRatio, "listedShare", (double) s.room * 10));
-        }
-        return out;
-    }
-
-    /** Index points through the day (every 15 minutes from 9:00), the last at the current value. */
-    private static Object indexBars(Req r, String from, String to) throws Fail {
-        Map<String, Object> i = index(r.store, r.required("market", "Market"));
-        if (i == null) {
-            throw Fail.msg("Unknown market " + r.str("market") + ".");
-        }
-        double ref = num(i.get("ref")), v = num(i.get("value"));
-        List<Object> out = new ArrayList<>();
-        int n = 20;
-        java.util.Random rnd = new java.util.Random(String.valueOf(i.get("name")).hashCode());
-        for (int k = 0; k < n; k++) {
-            double x = k == n - 1 ? v : ref + (v - ref) * k / (n - 1) + (rnd.nextDouble() - 0.5) * ref * 0.002;
-            int minutes = 9 * 60 + 15 * k;
-            String time = String.format("%02d%02d00", minutes / 60, minutes % 60);
-            out.add(obj("market", i.get("market"), "tradeDate", to, "tradeTime", time, "sequence", k + 1,
-                    "time", (long) minutes * 60000, "maxTime", (long) minutes * 60000, "high", x + 0.5, "open", x, "low", x - 0.5,
-                    "close", x, "suspended", 0.0, "priorClosePrice", ref, "advances", 0, "declines", 0, "nochange", 0,
-                    "totalTrade", 0.0, "totalshare", 0.0, "totalValue", 0.0, "setIndex", x, "share", 0.0, "change", x - ref,
-                    "percentBuy", 0.0, "trade", 0.0, "vol", 0.0, "value", 0.0, "untraded", 0.0));
         }
         return out;
     }
