@@ -36,6 +36,7 @@ final class AdminEndpoints {
             list.add(entry(e.getKey(), e.getValue()));
         }
         list.add(entry("MarketDataSnapshotURL", base + SNAPSHOT));
+        list.add(entry("EKYCBaseURL", base + EkycEndpoints.PATH));
         list.add(entry("InnoDataFeedLink4Android", r.server.market.hubUrl()));
         list.add(entry("InnoDataFeedLink_UpgradePush", r.server.market.hubUrl()));
         if (!name.isEmpty()) {

@@ -45,6 +45,8 @@ public class StubServer {
     public final Store store;
     /** The live market: quotes, indexes, the streaming hub (Market, StreamingHub). */
     public final Market market;
+    /** The video-call router and its STOMP relay (VideoCallEndpoints, StompRelay). */
+    public final VideoCallEndpoints videoCall;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
 
@@ -61,6 +63,9 @@ public class StubServer {
         ConditionalEndpoints.register(this);
         MarketInfoEndpoints.register(this);
         DealEndpoints.register(this);
+        EkycEndpoints ekyc = EkycEndpoints.register(this);
+        IdentityEndpoints.register(this, ekyc.data);
+        videoCall = VideoCallEndpoints.register(this, ekyc.data);
         http.setExecutor(Executors.newCachedThreadPool());
         // The market-data part: the live market and its hub, the snapshot API, the index records.
         market = Market.start(this);
@@ -75,6 +80,7 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         market.stop();
+        videoCall.stop();
     }
 
     /** The port in use (the one asked for, or the one picked when 0 was asked). */
