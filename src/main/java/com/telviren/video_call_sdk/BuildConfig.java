@@ -9,6 +9,6 @@ public final class BuildConfig {
   public static final String LIBRARY_PACKAGE_NAME = "com.telviren.video_call_sdk";
   public static final String BUILD_TYPE = "release";
   public static final String SERVER_URL = "http://127.0.0.1:18080";
-  public static final String SERVER_URL_WS = "ws://127.0.0.1:18080";
+  public static final String SERVER_URL_WS = "ws://127.0.0.1:18082";
   public static final String[] PINNING_SSL = new String[]{};
 }
