@@ -33,13 +33,16 @@ for aar in "$target"/aars/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'vn.brinotia.bvsc.mts' | paste -sd: -)
 
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$rsrc"; mkdir -p "$rsrc"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" -I "$framework" \
   -J "$rsrc" --extra-packages "$extra" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
+android_merged_assets=$root/src/main/assets
 android_custom_package=vn.brinotia.bvsc.mts
 PROPS
