@@ -1,0 +1,161 @@
+package com.brinotia.android.baoviet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The app as Android starts it: MTSApplication from the manifest, then the manifest's launcher
+ * activity, against the stubs/ server on 127.0.0.1. Screens are written to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The launcher activity of the manifest, on a device that is on Wi-Fi. */
+    static Activity startApp() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** Runs the main looper while the app waits on the server, for about the given time. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static Intent awaitStartedActivity(Activity from, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void screenshot(View root, String name) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static Activity logIn(String user, String password) throws Exception {
+        Activity login = startApp();
+        screenshot(login.getWindow().getDecorView(), "login");
+        ((EditText) login.findViewById(R.id.activity_startup_tf_customer_id)).setText(user);
+        ((EditText) login.findViewById(R.id.activity_startup_tf_password)).setText(password);
+        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        return login;
+    }
+
+    @Test
+    public void logsInToTheMainScreenWithMenuAndPrices() throws Exception {
+        Activity login = logIn("001C000001", "123456");
+        Intent next = awaitStartedActivity(login, 20000);
+        assertNotNull("login did not open the main screen", next);
+        assertEquals(MTSMainActivity.class.getName(), next.getComponent().getClassName());
+
+        FragmentActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "main");
+        MTSLeftMenu menu = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MTSLeftMenu) {
+                menu = (MTSLeftMenu) f;
+            }
+        }
+        assertNotNull("no left menu", menu);
+        assertTrue("no market indexes", showsText(main.getWindow().getDecorView(), "VN-INDEX"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLogonError() throws Exception {
+        Activity login = logIn("001C000001", "999999");
+        assertNull(awaitStartedActivity(login, 3000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no error shown", dialog);
+        assertTrue(showsText(dialog.getWindow().getDecorView(), login.getString(R.string.ECS3)));
+    }
+}
