@@ -169,10 +169,10 @@ public class FO_CM_PM_Search_MoneyListAdapter extends BaseAdapter {
 		// though each row shows its value cast to long.
 		if (index == arrayDataItem.size() - 1) {// the last row
 			holder.totalCell.setVisibility(View.VISIBLE);
-			long orgTotal = 0;
-			long avlWithdrawTotal = 0;
-			long oDTotal = 0;
-			long bLockTotal = 0;
+			double orgTotal = 0;
+			double avlWithdrawTotal = 0;
+			double oDTotal = 0;
+			double bLockTotal = 0;
 			double gainTotal = 0;
 			double powerTotal = 0;
 			for (int i = 0; i < arrayDataItem.size(); i++) {
@@ -185,14 +185,14 @@ public class FO_CM_PM_Search_MoneyListAdapter extends BaseAdapter {
 				powerTotal += data.pP0;
 			}
 			if (display_oRGAMT)
-				holder.tvBalance1Total.setText(toString(index, orgTotal));
+				holder.tvBalance1Total.setText(toString(index, (long) orgTotal));
 			else
-				holder.tvBalance1Total.setText(toString(index, avlWithdrawTotal));
+				holder.tvBalance1Total.setText(toString(index, (long) avlWithdrawTotal));
 
 			if (display_oDAMT)
-				holder.tvBalance2Total.setText(toString(index, oDTotal));
+				holder.tvBalance2Total.setText(toString(index, (long) oDTotal));
 			else
-				holder.tvBalance2Total.setText(toString(index, bLockTotal));
+				holder.tvBalance2Total.setText(toString(index, (long) bLockTotal));
 			holder.tvGainTotal.setText(Utils.formatAsMarketValue(gainTotal, false));
 			holder.tvPowerTotal.setText(Utils.formatAsMarketValue(powerTotal, false));
 		} else {
