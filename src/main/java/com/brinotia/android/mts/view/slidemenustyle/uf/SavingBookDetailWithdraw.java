@@ -168,13 +168,13 @@ public class SavingBookDetailWithdraw extends MTSFragment {
             estimatedSavingCashOutLayout.setVisibility(View.GONE);
         }
         if (uniId == btnCont.getId()) {
-            // The amount is checked against savingAmt of the first list entry, not remainAmt. The
-            // field is prefilled with remainAmt. With no book loaded, savingAmt stays 0 and any
-            // positive amount is rejected.
+            // The amount is checked against what is left in the book (remainAmt), the amount the
+            // field is prefilled with. With no book loaded, the limit stays 0 and any positive
+            // amount is rejected.
             long amount = Utils.parseLong(etAmount.getText().toString());
             long savingAmt = 0;
             if (savingBooks != null && savingBooks.size() > 0) {
-                savingAmt = savingBooks.get(0).savingAmt;
+                savingAmt = savingBooks.get(0).remainAmt;
             }
             // Zero or an unparsable amount fails here before the upper-bound check.
             if (amount <= 0) {
