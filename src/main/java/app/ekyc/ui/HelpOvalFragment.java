@@ -221,13 +221,12 @@ public class HelpOvalFragment extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            // mediaPlayer is never assigned in this class, so this throws and is swallowed, and
-            // the call below runs on null.
+            // Without an intro sound (no player), the video waits behind the placeholder.
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.start();
+            this.mediaPlayer.setOnCompletionListener(new HelpOvalEndListener(this));
         } catch (Exception e2) {
         }
-        this.mediaPlayer.setOnCompletionListener(new HelpOvalEndListener(this));
         return view;
     }
 
