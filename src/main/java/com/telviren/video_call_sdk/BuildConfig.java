@@ -1,8 +1,9 @@
 package com.telviren.video_call_sdk;
 
 /**
- * Build settings of the video call SDK. SERVER_URL is the router/auth server (the local stub
- * server by default); PINNING_SSL holds the certificate pins of the SDK's own hosts (none here).
+ * Build settings of the video call SDK. SERVER_URL is the router/auth server and SERVER_URL_WS
+ * its STOMP WebSocket (the local stub server and its relay, on port + 2, by default); PINNING_SSL
+ * holds the certificate pins of the SDK's own hosts (none here).
  */
 public final class BuildConfig {
   public static final boolean DEBUG = false;
