@@ -34,7 +34,7 @@ public class AppConfig {
     public HashMap<String, String> wlParameters;
 
     // Site config for eKyc
-    public String eKYCBaseURL = "https://ekyc-api.example/ekyc/";
+    public String eKYCBaseURL = "http://127.0.0.1:18080/ekyc/";
 
     /**
      * Save account information when logging
