@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig2.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
             AppConfig2.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
             AppConfig2.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
-            AppConfig2.RANDOM_ANGLE = data.getBooleanExtra("SHOW_SWITCH", false);
+            AppConfig2.testMode = data.getBooleanExtra("SHOW_SWITCH", false);
             AppConfig2.faceAuthEnabled = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
             AppConfig2.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
@@ -236,13 +236,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             // This is set from the device's Camera2 support, not from any extra.
             AppConfig2.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
             AppConfig2.vibrateEnabled = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
-            AppConfig2.IS_HIDE_TRADE_MARK = data.getBooleanExtra("HIDE_TRADE_MARK", false);
+            AppConfig2.forceLandscape = data.getBooleanExtra("HIDE_TRADE_MARK", false);
             AppConfig2.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
 
             String positionIconBack = data.getStringExtra("POSITION_ICON_BACK");
             // A null or empty position falls back to "right".
             AppConfig2.swipeDirection = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
-            AppConfig2.IS_HIDE_SHORTCUT_CAMERA = data.getBooleanExtra("ENABLE_GOT_IT", false);
+            AppConfig2.countdownEnabled = data.getBooleanExtra("ENABLE_GOT_IT", false);
 
             String guidePortraitPro = data.getStringExtra("GUIDE_PORTRAIT_PRO");
             String logId = data.getStringExtra("LOGO");
