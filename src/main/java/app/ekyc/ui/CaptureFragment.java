@@ -20,6 +20,7 @@ public class CaptureFragment extends FlowHelper {
 
     public static CaptureFragment newInstance() {
         CaptureFragment fragment = new CaptureFragment();
+        fragment.cameraFacing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         fragment.previewListener = fragment::analyseFrame;
         return fragment;
     }
