@@ -172,6 +172,8 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 		});
 
         listView = (ListView) view.findViewById(R.id.mi_sp_listview_stock);
+		// The stock list's adapter asks isSearching as soon as it is set, which reads layoutSearch.
+		layoutSearch = (LinearLayout) view.findViewById(R.id.mi_sp_layout_search);
         getStockList().setMainView(listView);
 
         View newsButtonView = (View)view.findViewById(R.id.newsButtonView);
@@ -179,7 +181,6 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 
 		setNewsList();
 
-		layoutSearch = (LinearLayout) view.findViewById(R.id.mi_sp_layout_search);
 		layoutSearch.findViewById(R.id.mi_sp_btn_cancel).setOnClickListener(this);
 
 		segmentSearch = (RadioGroup) layoutSearch.findViewById(R.id.mi_sp_segment);
