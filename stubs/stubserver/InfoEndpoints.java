@@ -481,7 +481,7 @@ final class InfoEndpoints {
         List<Store.Order> found = new ArrayList<>();
         for (Store.Order o : a.orders) {
             if ((o.signedAt != null) == signed && o.orderDate.compareTo(from) >= 0 && o.orderDate.compareTo(to) <= 0
-                    && (symbol.isEmpty() || o.symbol.equalsIgnoreCase(symbol)) && (side.isEmpty() || side.equals(o.side))) {
+                    && (symbol.isEmpty() || o.symbol.equalsIgnoreCase(symbol)) && (side.isEmpty() || side.equals("*") || side.equals(o.side))) {
                 found.add(o);
             }
         }

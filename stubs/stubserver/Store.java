@@ -5,15 +5,19 @@ package stubserver;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     public List<Customer> customers = new ArrayList<>();
@@ -55,7 +59,8 @@ public class Store {
             if (in == null) {
                 throw new IOException("stubserver/seed.json is not on the classpath");
             }
-            Store s = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Store.class);
+            String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Store s = StubServer.GSON.fromJson(shiftDates(seed), Store.class);
             s.sessions = new HashMap<>();
             s.pending = new HashMap<>();
             s.server = server;
@@ -65,6 +70,26 @@ public class Store {
             }
             return s;
         }
+    }
+
+    /** The day the seed's dates were written for: they move by the days from it to today. */
+    static final String SEED_DAY = "20261212";
+    private static final Pattern SEED_DATE = Pattern.compile("\"(\\w+)\": \"(20[2-9]\\d{5})(\\d{6})?\"");
+
+    /** Moves the seed's recent and coming dates (yyyyMMdd[HHmmss], from 2020 on; holidays stay) so
+     *  that they stand as far from today as they stood from SEED_DAY. */
+    static String shiftDates(String seed) {
+        DateTimeFormatter f = DateTimeFormatter.BASIC_ISO_DATE;
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(SEED_DAY, f), LocalDate.now());
+        Matcher m = SEED_DATE.matcher(seed);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String date = m.group(1).equals("holiday") ? m.group(2) : LocalDate.parse(m.group(2), f).plusDays(days).format(f);
+            String time = m.group(3) == null ? "" : m.group(3);
+            m.appendReplacement(out, Matcher.quoteReplacement("\"" + m.group(1) + "\": \"" + date + time + "\""));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** A new number for sessions, orders, transfers ... */
