@@ -172,13 +172,13 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 			}
 			Utils.formatMoneySplitLine(holder.txtTotalGain, (long)item.tempProfit);
 			holder.txtTotalGain
-					.setTextColor(mActivity.getResources()
+					.setTextColor(mContext.getResources()
 							.getColor(
 									Utils.getStockColorForChange(item.tempProfit)));
 			holder.txtTotalGL.setText(Utils
 					.formatStockChangePct(item.percentProfit));
 			holder.txtTotalGL
-					.setTextColor(mActivity.getResources()
+					.setTextColor(mContext.getResources()
 							.getColor(
 									Utils.getStockColorForChange(item.percentProfit)));
 			if (index == 0) {
@@ -334,14 +334,14 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 			}
 			Utils.formatMoneySplitLine(holder.txtGain, (long)item.tempProfit);
 			holder.txtGain
-					.setTextColor(mActivity.getResources()
+					.setTextColor(mContext.getResources()
 							.getColor(
 									Utils.getStockColorForChange(item.tempProfit)));
 			holder.txtGL.setText(Utils
 					.formatStockChangePct(item.percentProfit));
 
 			holder.txtGL
-					.setTextColor(mActivity.getResources()
+					.setTextColor(mContext.getResources()
 							.getColor(
 									Utils.getStockColorForChange(item.percentProfit)));
 			// Selling is enabled only when canSell is exactly 1.
