@@ -21,6 +21,8 @@ import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.dto.market.TF_SQ_WatchListOptions;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class PriceBoardFlowTest {
 
     private static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
@@ -93,19 +95,19 @@ public class PriceBoardFlowTest {
         assertNotNull(board);
         assertEquals("the board lists the watch list's symbols", 3, board.getAdapter().getItemCount());
 
-        // The first row shows its symbol and, once the snapshot is in, a price.
-        TextView price = null;
+        // Once the market data snapshot is in, the first row shows VNM's traded volume.
+        TextView volume = null;
         for (int i = 0; i < 200; i++) {
             idle(1);
             board.measure(0, 0);
             board.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder row = board.findViewHolderForAdapterPosition(0);
-            price = row == null ? null : row.itemView.findViewById(R.id.watch_list_cell_price_label);
-            if (price != null && price.getText().length() > 0 && !"0".equals(price.getText().toString())) {
+            volume = row == null ? null : row.itemView.findViewById(R.id.watch_list_cell_total_volume_label);
+            if (volume != null && volume.getText().toString().matches(".*[1-9].*")) {
                 break;
             }
         }
-        assertNotNull(price);
-        assertTrue("a price is shown: '" + price.getText() + "'", price.getText().toString().matches(".*[1-9].*"));
+        assertNotNull(volume);
+        assertTrue("a traded volume is shown: '" + volume.getText() + "'", volume.getText().toString().matches(".*[1-9].*"));
     }
 }
