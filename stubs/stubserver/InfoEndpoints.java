@@ -246,7 +246,9 @@ final class InfoEndpoints {
         for (Map<String, Object> b : bars(r.store, s, 250)) {
             String d = (String) b.get("tradeDateTime");
             if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
-                list.add(b);
+                // The charts read yyyyMMdd-HHmmss (MTSHelper.dateStringToLong) and want the newest bar first.
+                b.put("tradeDateTime", d + "-000000");
+                list.add(0, b);
             }
         }
         return list;

@@ -216,7 +216,7 @@ final class MarketInfoEndpoints {
         for (Map<String, Object> f : r.store.funds) {
             i++;
             out.add(obj("fundCode", f.get("symbol"), "valuationDate", Req.today(), "nextTraddingDate", ConditionalEndpoints.nextSession(),
-                    "timeClosedRecord", "14:30", "valuationDayAsset", (long) num(f.get("nav")),
+                    "timeClosedRecord", Req.today() + "-143000", "valuationDayAsset", (long) num(f.get("nav")),
                     "valuationDayAssetBefore", (long) num(f.get("navBefore")),
                     "assetVolatilityBefore", (long) (num(f.get("nav")) - num(f.get("navBefore"))), "repurchaseFee", "0.5%",
                     "publishFee", "0.3%", "isNext", false, "repurchaseFeeFrom", 0, "repurchaseFeeTo", 0, "publishFeeFrom", 0,
@@ -245,7 +245,24 @@ final class MarketInfoEndpoints {
     private static Object favouriteSymbols(Req r) throws Fail {
         Store.Customer c = r.customer();
         long fav = r.num("favoriteId", 0) > 0 ? r.num("favoriteId", 0) : r.num("favId", 0);
-        List<String> symbols = favouriteList(c, fav);
+        String type = r.str("dataType");
+        List<String> symbols;
+        if ("market".equalsIgnoreCase(type)) {
+            // A market list: VN30 ("V") or an exchange ("O"/"N"/"U", or its name), from the live market.
+            Market.Index x = r.server.market.indexes.get(Market.codeOf(r.str("market")));
+            symbols = x == null ? new ArrayList<>() : new ArrayList<>(x.members);
+        } else if ("sector".equalsIgnoreCase(type)) {
+            symbols = new ArrayList<>();
+            for (Map<String, Object> x : r.store.sectors) {
+                if ((long) num(x.get("id")) == r.num("sectorId", 0)) {
+                    for (Object o : (List<?>) x.get("symbols")) {
+                        symbols.add(String.valueOf(o).toUpperCase());
+                    }
+                }
+            }
+        } else {
+            symbols = favouriteList(c, fav);
+        }
         if ("DESC".equalsIgnoreCase(r.str("orderByType"))) {
             java.util.Collections.reverse(symbols);
         }

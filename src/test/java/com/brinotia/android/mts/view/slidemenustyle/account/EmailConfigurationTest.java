@@ -51,6 +51,8 @@ public class EmailConfigurationTest {
                 Thread.sleep(500);
             }
         }
+        // Only the test's own rows: the seed has email/SMS rows of these groups too.
+        server.store.customer("001C000001").emailSms.clear();
         dailyEmail = row("EM_DAILY", "003", "Daily statement", "N");
         server.store.customer("001C000001").emailSms.add(dailyEmail);
         server.store.customer("001C000001").emailSms.add(row("SMS_MATCH", "006", "Order matched by SMS", "Y"));
