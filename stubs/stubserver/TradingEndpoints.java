@@ -536,6 +536,11 @@ public final class TradingEndpoints {
                 "stockCanBuy", "Y", "stockCanSell", "Y", "subAccount", a.accountNo);
     }
 
+    /** TF_OE_StockInfo carries prices in thousands of dong (the app multiplies them by 1000). */
+    private static double k(double dong) {
+        return dong / 1000.0;
+    }
+
     private static Object stockInformation(Req r) throws Fail {
         match(r.store);
         Store.Stock s = checkStock(r.store, r.required("symbol", "Symbol"));
@@ -547,24 +552,24 @@ public final class TradingEndpoints {
         m.put("stockSymbol", s.symbol);
         m.put("stockName", s.name);
         m.put("market", s.market);
-        m.put("ceilingPrice", s.ceiling);
-        m.put("floorPrice", s.floor);
+        m.put("ceilingPrice", k(s.ceiling));
+        m.put("floorPrice", k(s.floor));
         for (int i = 1; i <= 3; i++) {
-            m.put("bestBidPrice" + i, Math.max(s.floor, p - step * i));
+            m.put("bestBidPrice" + i, k(Math.max(s.floor, p - step * i)));
             m.put("bestBidVol" + i, 1000 * i);
-            m.put("bestOfferPrice" + i, Math.min(s.ceiling, p + step * i));
+            m.put("bestOfferPrice" + i, k(Math.min(s.ceiling, p + step * i)));
             m.put("bestOfferVol" + i, 1200 * i);
         }
-        m.put("lastSalePrice", p);
-        m.put("realLastSalePrice", p);
+        m.put("lastSalePrice", k(p));
+        m.put("realLastSalePrice", k(p));
         m.put("lastSaleVol", 100);
-        m.put("change", p - s.ref);
+        m.put("change", k(p - s.ref));
         m.put("changePercent", s.ref == 0 ? 0 : (p - s.ref) * 100 / s.ref);
-        m.put("avgPrice", p);
-        m.put("openPrice", s.open > 0 ? s.open : s.ref);
-        m.put("highPrice", Math.max(s.high, p));
-        m.put("lowPrice", s.low > 0 ? Math.min(s.low, p) : p);
-        m.put("priorClose", s.ref);
+        m.put("avgPrice", k(p));
+        m.put("openPrice", k(s.open > 0 ? s.open : s.ref));
+        m.put("highPrice", k(Math.max(s.high, p)));
+        m.put("lowPrice", k(s.low > 0 ? Math.min(s.low, p) : p));
+        m.put("priorClose", k(s.ref));
         m.put("priceCanBuy", CashEndpoints.purchasingPower(r.store, a));
         m.put("buyCredit", CashEndpoints.purchasingPower(r.store, a));
         m.put("creditLimit", a.creditLimit);
@@ -662,6 +667,7 @@ public final class TradingEndpoints {
         String symbol = r.str("symbol").isEmpty() ? r.str("secSymbol") : r.str("symbol");
         String side = r.str("side");
         List<String> ids = list(r, "idList");
+        ids.removeIf(String::isEmpty); // the app sends idList "" for "any order"
         boolean pending = flag(r, "isPending"), matched = flag(r, "isMatched"), cancelled = flag(r, "isCancelled"),
                 rejected = flag(r, "isRejected"), any = !(pending || matched || cancelled || rejected);
         boolean cancellable = r.num("canCancel", 0) == 1;
