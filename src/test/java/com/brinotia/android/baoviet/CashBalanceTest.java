@@ -1,0 +1,127 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.cm.CashBalanceFragment;
+import com.brinotia.android.mts.view.slidemenustyle.cm.PorfolioFragment;
+import com.brinotia.android.mts.view.slidemenustyle.cm.TotalAssetFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * Cash and portfolio: after login the trading menu's balance item opens the asset menu; its total
+ * asset row shows the account's cash from the server (seed: 500,000,000), and its portfolio row lists
+ * the holdings (seed: VNM 1000, FPT 500, SHB 2000) valued at the server's current prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashBalanceTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Fragment content(MTSMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    /** Opens the asset menu as the left menu does and taps the row with the given label. */
+    private static Fragment openAssetRow(MTSMainActivity main, int label) throws Exception {
+        MTSMainActivity.switchContent(new CashBalanceFragment(), true);
+        runFor(1000);
+        ListView rows = content(main).getView().findViewById(R.id.list_tf_cm_pm_listview);
+        String text = main.getString(label);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (showsTextAnywhere(row, text)) {
+                rows.performItemClick(row, i, i);
+                runFor(4000);
+                return content(main);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean showsTextAnywhere(View v, String text) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText().toString().equals(text);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (showsTextAnywhere(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static long digits(View row, int id) {
+        return Long.parseLong(((TextView) row.findViewById(id)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    @Test
+    public void showsCashAndHoldingsOfTheAccount() throws Exception {
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(2000);
+
+        Fragment assets = openAssetRow(main, R.string.mts_portfolio_total_asset);
+        assertTrue(assets instanceof TotalAssetFragment);
+        screenshot(main.getWindow().getDecorView(), "total_asset");
+        assertTrue("cash balance not shown", showsText(assets.getView(), "500.000.000"));
+
+        Fragment portfolio = openAssetRow(main, R.string.mts_portfolio_short);
+        assertTrue(portfolio instanceof PorfolioFragment);
+        screenshot(main.getWindow().getDecorView(), "portfolio");
+        ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
+        Map<String, Long> shown = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.linear_tf_cm_total_portfolio_details_cell).getVisibility() != View.VISIBLE) {
+                continue; // the last entry is drawn as the totals row
+            }
+            String symbol = ((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString();
+            long price = digits(row, R.id.txt_t_portfolio_cell_market_price);
+            assertEquals(symbol + " price", (long) server.store.price(symbol), price, price / 20.0);
+            assertEquals(symbol + " value", digits(row, R.id.txt_t_portfolio_cell_total) * price,
+                    digits(row, R.id.txt_t_portfolio_cell_market_value));
+            shown.put(symbol, digits(row, R.id.txt_t_portfolio_cell_total));
+        }
+        assertEquals(Long.valueOf(1000), shown.get("VNM"));
+        assertEquals(Long.valueOf(500), shown.get("FPT"));
+    }
+}
