@@ -147,6 +147,11 @@ final class TransferEndpoints {
         String bank = r.str("bankName");
         if (type == 3) {
             to = r.store.account(r.required("receiverAccount", "Receiving account"));
+            // The app's internal transfer sends the receiver's custody code here and the account in receiverName.
+            Store.Account named = r.store.account(r.str("receiverName"));
+            if (to == null && named != null && receiver.equalsIgnoreCase(r.store.customer(named.customerId).custodyCD)) {
+                to = named;
+            }
             if (to == null || to == a) {
                 throw Fail.msg("The receiving account " + receiver + " is not valid.");
             }
@@ -205,8 +210,10 @@ final class TransferEndpoints {
             return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "keepingAmount", 0.0,
                     "partnerCode", "0", "transactionId", p.contractNo, "transferAmountDetails", new ArrayList<>());
         };
-        return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "keepingAmount", 0.0, "partnerCode", "0",
-                "transactionId", p.contractNo, "transferAmountDetails", new ArrayList<>());
+        // The message asks for the confirmation code: the confirm screen shows the PIN entry with it.
+        return Reply.ok(obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "keepingAmount", 0.0, "partnerCode", "0",
+                "transactionId", p.contractNo, "transferAmountDetails", new ArrayList<>()))
+                .with("messageObject", Reply.lang("Enter your PIN to confirm the transfer."));
     }
 
     private static Object cancelMoneyTransfer(Req r) throws Fail {

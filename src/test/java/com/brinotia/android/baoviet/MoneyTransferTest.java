@@ -1,0 +1,107 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferConfirmActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferInternalAccountActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * Internal money transfer: from sub-account 0001000011 to the customer's own 0001000012, found by
+ * customer id and ID card, confirmed with the PIN; the cash moves on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTransferTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Fragment content(MTSMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    private static void await(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            runFor(100);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+
+    @Test
+    public void cashMovesBetweenSubAccounts() throws Exception {
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(2000);
+        double from = server.store.account("0001000011").cash;
+        double to = server.store.account("0001000012").cash;
+
+        MTSMainActivity.switchContent(new MoneyTransferActivity(), true);
+        runFor(500);
+        View start = content(main).getView();
+        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
+        runFor(500);
+        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(2);
+        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
+        runFor(500);
+
+        assertTrue(content(main) instanceof MoneyTransferInternalAccountActivity);
+        View form = content(main).getView();
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryId)).setText("001C000001");
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard)).setText("079085000123");
+        form.findViewById(R.id.uf_mt_btnCheckIdentifierCard).performClick();
+        Gallery accounts = form.findViewById(R.id.internalAccountListView);
+        await("no accounts found", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+        accounts.setSelection(1);
+        runFor(300);
+        ((EditText) form.findViewById(R.id.et_transfer_amount_uf_mt_money_transfer_internal_account_view)).setText("1000000");
+        form.findViewById(R.id.btn_accept_uf_mt_money_transfer_internal_account_view).performClick();
+        runFor(500);
+
+        assertTrue(content(main) instanceof MoneyTransferConfirmActivity);
+        View confirm = content(main).getView();
+        confirm.findViewById(R.id.action_accept_confirm_btnAccept).performClick();
+        await("no PIN asked", () -> confirm.findViewById(R.id.action_accept_confirm_pinCodeRoot).getVisibility() == View.VISIBLE);
+        ((EditText) confirm.findViewById(R.id.orderConfirmPin)).setText("123456");
+        confirm.findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+
+        await("the cash did not move", () -> server.store.account("0001000012").cash == to + 1000000);
+        assertEquals(from - 1000000, server.store.account("0001000011").cash, 0.5);
+        main.finish();
+    }
+}
