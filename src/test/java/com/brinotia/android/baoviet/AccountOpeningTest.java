@@ -1,0 +1,239 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinotia.MTS.core.AccountRegisterActivity;
+import com.brinotia.MTS.core.CompareFaceFragment;
+import com.brinotia.MTS.core.DocTypeSelectionFragment;
+import com.brinotia.MTS.core.KycSuccessFragment;
+import com.brinotia.MTS.core.SetupKycAccountFragment;
+import com.brinotia.MTS.core.VerifyRegisterInfomationFragment;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.telviren.idg.sdk.activity.VnptOcrActivity;
+import com.telviren.idg.sdk.activity.VnptPortraitActivity;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.brinotia.MTS.core.TargetSelectionFragment;
+import com.brinotia.MTS.core.VerifyOtpFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.common.AppConfig;
+import app.network.IdgApiClient;
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * Opening an account by ID card, from the login screen's "Open an account" through the
+ * registration screens against the stubs/ server. The OTP "sent by SMS" is read from the server's
+ * output, where the server prints it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountOpeningTest {
+    private StubServer server;
+    private PrintStream savedOut;
+    private final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
+
+    @Before
+    public void startServer() throws Exception {
+        savedOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                savedOut.write(b);
+                synchronized (serverOutput) {
+                    serverOutput.write(b);
+                }
+            }
+        }, true));
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.setOut(savedOut);
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); ) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            runFor(100);
+        }
+    }
+
+    private static Fragment step(AccountRegisterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.accountRegisterConstrainlayout);
+    }
+
+    private String smsCode() {
+        synchronized (serverOutput) {
+            Matcher m = Pattern.compile("registration code is (\\d{6})").matcher(serverOutput.toString());
+            String code = null;
+            while (m.find()) {
+                code = m.group(1);
+            }
+            return code;
+        }
+    }
+
+    @Test
+    public void opensAnAccountByIdCard() throws Exception {
+        Activity login = startApp();
+        login.findViewById(R.id.btn_register).performClick();
+        Intent register = awaitStartedActivity(login, 5000);
+        assertNotNull("Open an account started nothing", register);
+        assertEquals(AccountRegisterActivity.class.getName(), register.getComponent().getClassName());
+        AccountRegisterActivity activity = Robolectric.buildActivity(AccountRegisterActivity.class, register).setup().get();
+
+        // Contact details and trade location.
+        Spinner locations = activity.findViewById(R.id.locationSpinner);
+        await("trade locations", () -> locations.getAdapter() != null && locations.getAdapter().getCount() > 0);
+        ((EditText) activity.findViewById(R.id.etPhoneNumber)).setText("0911222333");
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("new.customer@mail.example");
+        screenshot(activity.getWindow().getDecorView(), "ekyc-1-contact");
+        activity.findViewById(R.id.btnNext).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvYes).performClick();
+
+        // OTP.
+        await("the OTP step", () -> step(activity) instanceof VerifyOtpFragment && smsCode() != null);
+        ((EditText) activity.findViewById(R.id.codeOTPPinview)).setText(smsCode());
+        screenshot(activity.getWindow().getDecorView(), "ekyc-2-otp");
+        activity.findViewById(R.id.btnNext).performClick();
+
+        // Target: the stock trading account.
+        await("the target step", () -> step(activity) instanceof TargetSelectionFragment);
+        RecyclerView targets = activity.findViewById(R.id.rvTarget);
+        await("enrollment types", () -> targets.getAdapter() != null && targets.getChildCount() > 0);
+        ((CheckBox) targets.getChildAt(0).findViewById(R.id.cbType)).setChecked(true);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-3-target");
+        activity.findViewById(R.id.btnNext).performClick();
+
+        // Document type: citizen card, then the card capture screen of the identity SDK.
+        await("the document type step", () -> step(activity) instanceof DocTypeSelectionFragment);
+        ((CheckBox) activity.findViewById(R.id.cbType1)).setChecked(true);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-4-doctype");
+        activity.findViewById(R.id.btnNext).performClick();
+        Intent capture = awaitStartedActivity(activity, 5000);
+        assertNotNull("no card capture screen", capture);
+        assertEquals(VnptOcrActivity.class.getName(), capture.getComponent().getClassName());
+        // The camera has no stand-in: the photos go through the SDK's client to the identity
+        // stand-in as the capture screen sends them, and its reply is handed back as the screen's
+        // result (VnptOcrActivity.returnResult's extras).
+        AppConfig.isPreview = false;
+        AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
+        String frontHash = IdgApiClient.uploadFront(activity, photo(Color.BLUE));
+        String rearHash = IdgApiClient.uploadRear(activity, photo(Color.GREEN));
+        Intent card = new Intent()
+                .putExtra("INFO_RESULT", IdgApiClient.ocrId())
+                .putExtra("HASH_FRONT", frontHash)
+                .putExtra("HASH_REAR", rearHash)
+                .putExtra("LIVENESS_CARD_FRONT_RESULT", IdgApiClient.checkCardLiveness(frontHash))
+                .putExtra("LIVENESS_CARD_REAR_RESULT", IdgApiClient.checkCardLiveness(rearHash));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, card);
+
+        // Face compare: the portrait screen of the SDK, the same way.
+        await("the face step", () -> step(activity) instanceof CompareFaceFragment);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-5-face");
+        activity.findViewById(R.id.btnNext).performClick();
+        Intent portrait = awaitStartedActivity(activity, 5000);
+        assertNotNull("no portrait screen", portrait);
+        assertEquals(VnptPortraitActivity.class.getName(), portrait.getComponent().getClassName());
+        IdgApiClient.uploadPortrait(activity, photo(Color.YELLOW));
+        Intent face = new Intent()
+                .putExtra("COMPARE_RESULT", IdgApiClient.compareFaces())
+                .putExtra("LIVENESS_RESULT", IdgApiClient.checkLiveness())
+                .putExtra("MASKED_FACE_RESULT", IdgApiClient.checkMask());
+        shadowOf(activity).receiveResult(portrait, Activity.RESULT_OK, face);
+
+        // Login name (place prefix + 5 digits), password and order PIN.
+        await("the account step", () -> step(activity) instanceof SetupKycAccountFragment);
+        int[] boxes = {R.id.etAcc2, R.id.etAcc3, R.id.etAcc4, R.id.etAcc5, R.id.etAcc6};
+        for (int box : boxes) {
+            ((EditText) activity.findViewById(box)).setText("7");
+        }
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("Abc123");
+        ((EditText) activity.findViewById(R.id.etRetypePassword)).setText("Abc123");
+        ((EditText) activity.findViewById(R.id.etPIN)).setText("246810");
+        ((EditText) activity.findViewById(R.id.etRetypePIN)).setText("246810");
+        runFor(1000);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-6-account");
+        activity.findViewById(R.id.btnNext).performClick();
+
+        // The card's details, a bank account, the terms; submit.
+        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
+        RecyclerView banks = activity.findViewById(R.id.rvBankList);
+        await("the bank row", () -> banks.getChildCount() > 0);
+        View row = banks.getChildAt(0);
+        runFor(1000);
+        row.findViewById(R.id.bankEdittext).requestFocus();
+        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null
+                && ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                        .findViewById(R.id.bankRecyclerview)).getChildCount() > 0);
+        ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                .findViewById(R.id.bankRecyclerview)).getChildAt(0)
+                .findViewById(R.id.simpleRecyclerviewitemLayout).performClick();
+        ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-7-details");
+        activity.findViewById(R.id.btnNext).performClick();
+        await("the success step", () -> step(activity) instanceof KycSuccessFragment);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-8-done");
+
+        // Done: the login screen gets the new login name back; the new account logs in there.
+        activity.findViewById(R.id.btnNext).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(login).receiveResult(register, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        EditText customerId = login.findViewById(R.id.activity_startup_tf_customer_id);
+        await("the login name on the login screen", () -> customerId.getText().toString().equals("001C077777"));
+        ((EditText) login.findViewById(R.id.activity_startup_tf_password)).setText("Abc123");
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent main = awaitStartedActivity(login, 20000);
+        assertNotNull("the new account did not log in", main);
+        assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    private static Bitmap photo(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.setPixel(3, 3, Color.WHITE);
+        return bitmap;
+    }
+}
