@@ -214,6 +214,8 @@ public class AccountOpeningTest {
         ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
         ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
         screenshot(activity.getWindow().getDecorView(), "ekyc-7-details");
+        assertTrue("the phone number of the first step is missing",
+                AppStartTest.showsText(activity.getWindow().getDecorView(), "0911222333"));
         activity.findViewById(R.id.btnNext).performClick();
         await("the success step", () -> step(activity) instanceof KycSuccessFragment);
         screenshot(activity.getWindow().getDecorView(), "ekyc-8-done");
