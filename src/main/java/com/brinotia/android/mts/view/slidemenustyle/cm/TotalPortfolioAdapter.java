@@ -228,8 +228,10 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 						// The order matters: store the symbol, then reload, then update the views,
 						// then reload mData and redraw the list.
 						Enums.name_SYMBOL_T_PORT = mData.get(position).symbol;
+						if (mActivity != null) { // null when TotalPortfolioFragment shows the list
 						mActivity.loadRefreshDataTotalPortFolio();
 						mActivity.setViews(Enums.index_PORTFOLIO);
+						}
 						TotalPortfolioAdapter.this.notifyDataSetChanged();
 					}
 				}
@@ -250,9 +252,10 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 						// symbol already selected
 					} else {
 						Enums.name_SYMBOL_T_PORT = mData.get(position).symbol;
-						
+						if (mActivity != null) {
 						mActivity.loadRefreshDataTotalPortFolio();
 						mActivity.setViews(Enums.index_PORTFOLIO);
+						}
 						TotalPortfolioAdapter.this.notifyDataSetChanged();
 					}
 					// Returning false means the long press is not reported as consumed.
@@ -352,6 +355,7 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The listener gets the item captured for this position, not whatever row the
 					// view shows later.
+					if (onClickBuyButtonListener != null)
 					onClickBuyButtonListener.onClickBuyButtonInPortfolio(item);					
 				}
 			});
