@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -74,10 +76,10 @@ public class AppStartTest {
         return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
-    /** Runs the main looper while the app waits on the server, for about the given time. */
+    /** Runs the main looper, and its clock, while the app waits on the server, for about the given time. */
     static void runFor(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
@@ -148,6 +150,22 @@ public class AppStartTest {
         }
         assertNotNull("no left menu", menu);
         assertTrue("no market indexes", showsText(main.getWindow().getDecorView(), "VN-INDEX"));
+
+        // The price board, from its entry in the left menu: the VN30 list with the stub's prices
+        ExpandableListView entries = menu.getView().findViewById(R.id.menuItemExpandleListView);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 1080, 1920);
+        entries.performItemClick(entries.getChildAt(1), 1, entries.getItemIdAtPosition(1));
+        runFor(5000);
+        View board = main.getWindow().getDecorView();
+        screenshot(board, "price_board");
+        assertTrue("no VN30 symbol", showsText(board, "VNM"));
+        boolean priced = false;
+        for (int thousands = 61; thousands <= 70; thousands++) {
+            priced |= showsText(board, thousands + ",");   // VNM's band is 61,4 to 70,6
+        }
+        assertTrue("no price from the stub's market data", priced);
     }
 
     @Test

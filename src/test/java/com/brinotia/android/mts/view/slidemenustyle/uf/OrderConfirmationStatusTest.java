@@ -128,6 +128,8 @@ public class OrderConfirmationStatusTest {
                 .add(R.id.mts_main_content_layout, fragment).commitNow();
         View root = fragment.getView();
         final ListView list = (ListView) root.findViewById(R.id.uf_oc_status_listView);
+        // The screen asks for every side when it opens; that reply comes first.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         // Side filter: position 1 is "buy".
         ((Gallery) root.findViewById(R.id.mts_common_combo_gallery)).setSelection(1);
