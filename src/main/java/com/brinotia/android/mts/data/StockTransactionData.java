@@ -57,7 +57,7 @@ public class StockTransactionData {
                         detailDTOSelected.time = MTSHelper.parseTime(String.valueOf(item.time));
                         detailDTOSelected.stockPrice = item.price;
                         detailDTOSelected.valueHigh = item.highest;
-                        detailDTOSelected.valueLow = item.highest;
+                        detailDTOSelected.valueLow = item.lowest;
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class StockTransactionData {
             detailDTOSelected.time = MTSHelper.parseTime(String.valueOf(item.time));
             detailDTOSelected.stockPrice = item.price;
             detailDTOSelected.valueHigh = item.highest;
-            detailDTOSelected.valueLow = item.highest;
+            detailDTOSelected.valueLow = item.lowest;
         }
     }
 

@@ -647,11 +647,9 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 								// response order.
 								Collections.reverse(data);
 								try {
-									// The loop stops one short of the end, so the last entry after
-									// the reverse keeps its time unset; a tradeTime that fails to
-									// parse ends the loop early, and entries already converted
-									// keep their values.
-									for(int i = 0; i< data.size() - 1; i++) {
+									// A tradeTime that fails to parse ends the loop early, and
+									// entries already converted keep their values.
+									for(int i = 0; i< data.size(); i++) {
 										data.get(i).time = Long.parseLong(data.get(i).tradeTime);
 									}
 								}catch (Exception e){}

@@ -265,7 +265,7 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
                         // series instead of appending to it.
                         MarketDataManager.getInstance().clearResolutionData(marketSymbol);
                         try {
-                            for (int i = 0; i < response.result.size() - 1; i++) {
+                            for (int i = 0; i < response.result.size(); i++) {
                                 response.result.get(i).time = Long.parseLong(response.result.get(i).tradeTime);
                             }
                         } catch (Exception e) {
