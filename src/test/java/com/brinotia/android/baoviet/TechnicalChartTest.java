@@ -13,6 +13,9 @@ import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
 import com.brinotia.chart.engine.EODDataManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Market;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -65,9 +69,12 @@ public class TechnicalChartTest {
         assertTrue("no bars for VNM", data.hasData("VNM"));
         int size = data.getDataSize("VNM");
         assertTrue("six months of daily bars: " + size, size > 100);
-        // Oldest first as the engine draws them: the last bar closes at the server's current price.
+        // Oldest first as the engine draws them: the last bar closes at the server's current price,
+        // or at the one before it when the market moved after the bars were served.
         double[] closes = data.getCloses("VNM");
-        assertEquals(server.store.price("VNM"), closes[size - 1], 1e-6);
+        List<Market.Trade> trades = new ArrayList<>(server.market.quotes.get("VNM").trades);
+        assertTrue("last close " + closes[size - 1], closes[size - 1] == server.store.price("VNM")
+                || trades.size() > 1 && closes[size - 1] == trades.get(trades.size() - 2).price);
         long[] times = data.getTimes("VNM");
         for (int i = 1; i < size; i++) {
             assertTrue("bar dates rise: " + times[i - 1] + " then " + times[i], times[i - 1] > 0 && times[i] > times[i - 1]);

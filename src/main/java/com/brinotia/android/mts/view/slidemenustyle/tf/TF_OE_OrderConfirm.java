@@ -1,8 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.tf;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.MTSCallBackRequest;
@@ -34,13 +32,7 @@ final class TF_OE_OrderConfirm {
 			AccountManager.getInstance().initValidateAuthen(accountNo, funCode, new MTSCallBackRequest() {
 				@Override
 				public void callBack() {
-					// The API client answers on its own thread; the dialog is shown on the main one.
-					new Handler(Looper.getMainLooper()).post(new Runnable() {
-						@Override
-						public void run() {
-							showDialog(context, funCode, accountNo, content, listener);
-						}
-					});
+					showDialog(context, funCode, accountNo, content, listener);
 				}
 			}, new MTSCallBackRequest() {
 				@Override
