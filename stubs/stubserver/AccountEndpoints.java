@@ -261,6 +261,12 @@ final class AccountEndpoints {
 
     private static Object changeAuthenticate(Req r) throws Fail {
         Store.Customer c = r.customer();
+        if (r.str("pin").isEmpty() && c.authType != 0) {
+            // Back to the PIN (the form of a token or matrix user sends no PIN): the current code confirms it
+            checkToken(c, r.required("tokenCode", "Code"));
+            c.authType = 0;
+            return "";
+        }
         r.checkPin("pin");
         int type = (int) r.num("type", 0);
         if (type != 0) {
@@ -329,8 +335,8 @@ final class AccountEndpoints {
     }
 
     private static Object switchAccount(Req r) throws Fail {
-        Store.Account a = r.account("targetAccountNo");
-        return accountEntries(r, r.customer(), a.accountNo);
+        r.account("targetAccountNo");
+        return accountEntries(r, r.customer(), "");
     }
 
     private static Object setDefaultAccount(Req r) throws Fail {
@@ -449,20 +455,23 @@ final class AccountEndpoints {
         return "";
     }
 
-    /** Type: 0 company info, 1 address, 4 e-mail, 9 mobile phone, 10 birthday, 12 auto transfer, other telephone. */
+    /** Type: 0 contact info (telephone, address, e-mail; no PIN), 1 address, 4 e-mail, 9 mobile phone, 10 birthday, 12 auto transfer, other telephone. */
     private static Object changeAccountInfo(Req r) throws Fail {
         Store.Customer c = r.customer();
-        r.checkPin("pinToken");
         int type = (int) r.num("type", 0);
+        if (type != 0) {
+            r.checkPin("pinToken");
+        }
         String content = r.str("content");
         String old;
         switch (type) {
-            case 0:
-                old = c.telephone + " / " + c.companyAddress + " / " + c.companyPhones;
+            case 0: // the contact screen's update (AccountManager.updateInforAccount): no PIN; its address comes as companyAddress
+                old = c.telephone + " / " + c.address + " / " + c.email;
                 c.telephone = r.str("phone");
-                c.companyAddress = r.str("companyAddress");
+                c.address = r.required("companyAddress", "Address");
+                c.email = r.required("email", "E-mail");
                 c.companyPhones = r.str("companyPhones");
-                content = c.telephone + " / " + c.companyAddress + " / " + c.companyPhones;
+                content = c.telephone + " / " + c.address + " / " + c.email;
                 record(c, type, old, content);
                 return r.body;
             case 1:
@@ -550,7 +559,7 @@ final class AccountEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : c.notifySettings) {
             if ((acc.isEmpty() || acc.equals(m.get("accountNo")))
-                    && (action.isEmpty() || action.equals(m.get("notifyAction")))) {
+                    && (action.isEmpty() || action.equals("-1") || action.equals(m.get("notifyAction")))) {
                 list.add(m);
             }
         }
@@ -563,7 +572,7 @@ final class AccountEndpoints {
         String action = r.required("notifyAction", "Notification");
         for (Map<String, Object> m : c.notifySettings) {
             if (a.accountNo.equals(m.get("accountNo")) && action.equals(m.get("notifyAction"))) {
-                throw Fail.msg("This notification is already set.");
+                throw new Fail("691", "This notification is already set."); // the app shows ECS691
             }
         }
         c.notifySettings.add(obj("id", r.store.next(), "accountNo", a.accountNo, "customerId", c.customerId,

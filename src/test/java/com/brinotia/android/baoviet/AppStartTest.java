@@ -18,12 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSExpandleItem;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -130,6 +133,52 @@ public class AppStartTest {
         ((EditText) login.findViewById(R.id.activity_startup_tf_password)).setText(password);
         ((Button) login.findViewById(R.id.btnLogin)).performClick();
         return login;
+    }
+
+    /** Logs in and starts the main screen that the login opens. */
+    static MTSMainActivity logInToMain(String user, String password) throws Exception {
+        Intent next = awaitStartedActivity(logIn(user, password), 20000);
+        assertNotNull("login did not open the main screen", next);
+        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(2000);
+        return main;
+    }
+
+    /** Taps the left menu's entry with the given key (MTSExpandleItem.getKey), its group opened first. */
+    static void openMenuEntry(FragmentActivity main, int key) throws Exception {
+        MTSLeftMenu menu = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MTSLeftMenu) {
+                menu = (MTSLeftMenu) f;
+            }
+        }
+        ExpandableListView entries = menu.getView().findViewById(R.id.menuItemExpandleListView);
+        ExpandableListAdapter adapter = entries.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (((MTSExpandleItem) adapter.getChild(g, c)).getKey() == key) {
+                    entries.expandGroup(g);
+                    int flat = entries.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    entries.performItemClick(null, flat, adapter.getChildId(g, c));
+                    runFor(1500);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + key);
+    }
+
+    /** The screen shown in the main screen's content. */
+    static androidx.fragment.app.Fragment content(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    /** Runs the app until the condition holds, for at most about 10 s. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            runFor(100);
+        }
+        assertTrue(what, done.getAsBoolean());
     }
 
     @Test

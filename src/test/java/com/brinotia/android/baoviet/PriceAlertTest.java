@@ -1,22 +1,22 @@
 package com.brinotia.android.baoviet;
 
-import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
-import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
-import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
+import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
-import com.brinotia.android.mts.view.slidemenustyle.uf.notification.NotificationMenuFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.notification.NotificationPriceRegisterFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.notification.NotificationPriceHistoryFragment;
 
@@ -24,20 +24,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
 /**
- * Price alerts: after login, the alerts menu opens the price alert form; an alert on FPT is
- * confirmed, the server keeps it, and the list of registered price alerts shows it.
+ * Price alerts: after login, Utilities > Notifications opens the price alert form; two alerts are
+ * confirmed, the server keeps them, and the list of registered price alerts shows them with their
+ * prices.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PriceAlertTest {
     private StubServer server;
 
@@ -51,48 +54,44 @@ public class PriceAlertTest {
         server.stop();
     }
 
-    private static Fragment content(MTSMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
-    }
-
-    private static void openMenuItem(MTSMainActivity main, int position) throws Exception {
-        MTSMainActivity.switchContent(new NotificationMenuFragment(), true);
-        runFor(500);
+    /** Utilities > Notifications, then the row of the notifications menu. */
+    static void openNotificationItem(MTSMainActivity main, int position) throws Exception {
+        openMenuEntry(main, 1023);
         ListView menu = content(main).getView().findViewById(R.id.listViewNotify);
         menu.performItemClick(null, position, position);
         runFor(500);
     }
 
-    @Test
-    public void registeredPriceAlertIsListed() throws Exception {
-        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
-        assertNotNull("login did not open the main screen", next);
-        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
-        runFor(2000);
-
-        openMenuItem(main, 0);
+    private void registerAlert(MTSMainActivity main, String symbol, String minPrice, int count) throws Exception {
+        openNotificationItem(main, 0);
         NotificationPriceRegisterFragment form = (NotificationPriceRegisterFragment) content(main);
-        ((EditText) form.getView().findViewById(R.id.mts_common_autocomplete_autoCompleteTextView)).setText("FPT");
-        ((EditText) form.getView().findViewById(R.id.notify_price_fragment_editText_maxPrice)).setText("90000");
+        ((EditText) form.getView().findViewById(R.id.mts_common_autocomplete_autoCompleteTextView)).setText(symbol);
+        // The "Price below" box: its id says max, and the form sends it as minPrice
+        ((EditText) form.getView().findViewById(R.id.notify_price_fragment_editText_maxPrice)).setText(minPrice);
         form.getView().findViewById(R.id.btnAccept).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation asked", confirm);
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
-        for (int i = 0; i < 100 && server.store.customer("001C000001").notifiers.isEmpty(); i++) {
-            runFor(100);
-        }
-        assertEquals(1, server.store.customer("001C000001").notifiers.size());
-        Map<String, Object> alert = server.store.customer("001C000001").notifiers.get(0);
-        assertEquals("FPT", alert.get("symbol"));
+        List<Map<String, Object>> alerts = server.store.customer("001C000001").notifiers;
+        await("the server did not keep the alert on " + symbol, () -> alerts.size() == count);
+        assertEquals(symbol, alerts.get(count - 1).get("symbol"));
+    }
 
-        openMenuItem(main, 1);
+    @Test
+    public void registeredPriceAlertsAreListedWithTheirPrices() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        registerAlert(main, "FPT", "80000", 1);
+        registerAlert(main, "VNM", "60000", 2);
+
+        openNotificationItem(main, 1);
         NotificationPriceHistoryFragment registered = (NotificationPriceHistoryFragment) content(main);
         ListView list = registered.getView().findViewById(R.id.notify_price_fragment_listView);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            runFor(100);
-        }
-        assertTrue("the registered list is empty", list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals("FPT", ((FO_UF_AS_GetNotifierRegistered_DTO) list.getAdapter().getItem(0)).symbol);
+        await("the registered list is not filled", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "price_alerts");
+        assertTrue("no price column", showsText(registered.getView(), main.getString(R.string.Notifier_PriceEndMin)));
+        assertTrue("FPT's row shows no price", showsText(list, "FPT") && showsText(list, Utils.formatAsStockVolume(80000L)));
+        assertTrue("VNM's row shows no price", showsText(list, "VNM") && showsText(list, Utils.formatAsStockVolume(60000L)));
         main.finish();
     }
 }

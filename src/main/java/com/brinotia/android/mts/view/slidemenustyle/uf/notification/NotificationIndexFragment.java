@@ -331,8 +331,8 @@ public class NotificationIndexFragment extends MTSFragment {
     }
 
     /**
-     * Builds the deduplicated list of display names for every market code except "X" and "S".
-     * Several codes may map to one display name, so contains() keeps each name once. On any
+     * Builds the deduplicated list of display names for every market code except "X", "S" and the
+     * "RES_" resolution keys. Several codes may map to one display name, so contains() keeps each name once. On any
      * exception the list is left empty instead of null, so the adapter and index lookups still
      * work.
      */
@@ -341,7 +341,7 @@ public class NotificationIndexFragment extends MTSFragment {
             Set<String> allKeyMarket = MarketDataManager.getInstance().getMarketList();
             allIndexs = new ArrayList<String>();
             for (String indexCode : allKeyMarket) {
-                if (indexCode.equals("X") || indexCode.equals("S")) {
+                if (indexCode.equals("X") || indexCode.equals("S") || indexCode.startsWith("RES_")) {
                     continue;
                 }
 

@@ -1,0 +1,201 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static com.brinotia.android.baoviet.PriceAlertTest.openNotificationItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
+import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The Utilities group of the left menu, as 001C000001 uses it: index alerts, alert settings,
+ * switching accounts, contact information, the authentication type and the token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UtilitiesJobsTest {
+    private StubServer server;
+    private Store.Customer customer;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        customer = server.store.customer("001C000001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static View screen(MTSMainActivity main) {
+        return content(main).getView();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Lays the screen out (writing it to target/screens/name.png) and tells whether it shows every text. */
+    private static boolean shows(MTSMainActivity main, String name, View part, String... texts) {
+        try {
+            screenshot(main.getWindow().getDecorView(), name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (String text : texts) {
+            if (!showsText(part, text)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+    }
+
+    @Test
+    public void indexAlertIsAddedAndListed() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openNotificationItem(main, 3);
+        ListAdapter indexes = ((AutoCompleteTextView) screen(main).findViewById(R.id.mts_common_autocomplete_autoCompleteTextView)).getAdapter();
+        for (int i = 0; i < indexes.getCount(); i++) {
+            assertFalse("not an index: " + indexes.getItem(i), String.valueOf(indexes.getItem(i)).startsWith("RES_"));
+        }
+        type(screen(main), R.id.mts_common_autocomplete_autoCompleteTextView, "VN30-Index");
+        type(screen(main), R.id.notify_index_fragment_editText_minIndex, "1200");
+        screen(main).findViewById(R.id.btnAccept).performClick();
+        confirm();
+        await("the server kept no index alert", () -> customer.notifiers.size() == 1);
+
+        openNotificationItem(main, 4);
+        await("the index alert is not listed", () -> shows(main, "index_alerts", screen(main), "VN30-Index", Utils.formatAsStockVolume(1200L)));
+    }
+
+    @Test
+    public void alertSettingIsSavedAndShown() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openNotificationItem(main, 6);
+        screen(main).findViewById(R.id.btnAccept).performClick();
+        confirm();
+        await("the server kept no setting", () -> customer.notifySettings.size() == 1);
+        View list = screen(main).findViewById(R.id.notify_setting_fragment_listLayout);
+        await("the saved setting is not shown", () -> shows(main, "alert_settings", list, main.getString(R.string.Notify_Price_TitleS)));
+    }
+
+    private static View accountCell(MTSMainActivity main, String accountNo) {
+        ViewGroup owners = screen(main).findViewById(R.id.listview_owner_account);
+        for (int i = 0; i < owners.getChildCount(); i++) {
+            View cell = owners.getChildAt(i).findViewById(R.id.layout_am_cai_cell_controller);
+            if (cell.isShown() && accountNo.equals(((TF_AM_AI_AccountListResult2) cell.getTag()).accountNo)) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void switchesToTheSubAccountAndBack() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1006);
+        for (String account : new String[] {"0001000012", "0001000011"}) {
+            await("no row for " + account, () -> accountCell(main, account) != null);
+            accountCell(main, account).performClick();
+            await("not switched to " + account, () -> account.equals(AccountManager.getInstance().getDefaultAccountId()));
+            runFor(1000);
+        }
+        screenshot(main.getWindow().getDecorView(), "account_list");
+        assertTrue(accountCell(main, "0001000012") != null && accountCell(main, "0001000011") != null);
+    }
+
+    @Test
+    public void updatesPhoneAndAddressThenEmail() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1005);
+        await("no contact data", () -> showsText(screen(main), customer.address));
+        screen(main).findViewById(R.id.account_info_btn_edit).performClick();
+        type(screen(main), R.id.account_info_txt_phone, "02839998888");
+        type(screen(main), R.id.account_info_txt_Address, "1 Nguyen Hue, District 1");
+        screen(main).findViewById(R.id.account_info_btn_update).performClick();
+        await("the server kept no address", () -> "1 Nguyen Hue, District 1".equals(customer.address));
+        assertEquals("02839998888", customer.telephone);
+
+        openMenuEntry(main, 1013);
+        await("no contact e-mail", () -> showsText(screen(main), customer.email));
+        screen(main).findViewById(R.id.img_contact_email).performClick();
+        runFor(1000);
+        type(screen(main), R.id.fragment_eai_edt_new_value, "an.nguyen@example.org");
+        type(screen(main), R.id.orderConfirmPin, "123456");
+        screenshot(main.getWindow().getDecorView(), "edit_email");
+        screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
+        await("the server kept no e-mail", () -> "an.nguyen@example.org".equals(customer.email));
+        await("the new e-mail is not shown", () -> showsText(screen(main), "an.nguyen@example.org"));
+    }
+
+    @Test
+    public void changesTheAuthenticationTypeToTokenAndBack() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1009);
+        screen(main).findViewById(R.id.btn_authentication_use_token).performClick();
+        type(screen(main), R.id.linear_authentication_use_token_when_auth_type_is_pin_etPin, "123456");
+        type(screen(main), R.id.linear_authentication_use_token_when_auth_type_is_pin_etSerialNumber, "TK0001");
+        type(screen(main), R.id.linear_authentication_use_token_when_auth_type_is_pin_etNewToken, "123456");
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "auth_to_token");
+        screen(main).findViewById(R.id.linear_authentication_use_token_when_auth_type_is_pin_btnAccept).performClick();
+        await("not switched to token", () -> customer.authType == 1);
+
+        openMenuEntry(main, 1012);
+        openMenuEntry(main, 1009);
+        View matrixCode = screen(main).findViewById(R.id.linear_authentication_use_matrix_etMatrixCode);
+        await("no form back to the PIN", matrixCode::isShown);
+        ((TextView) matrixCode).setText("123456");
+        screenshot(main.getWindow().getDecorView(), "auth_back_to_pin");
+        screen(main).findViewById(R.id.linear_authentication_use_matrix_btnAcceptChangeMatrixToPin).performClick();
+        await("not back to the PIN", () -> customer.authType == 0);
+    }
+
+    @Test
+    public void synchronizesTheToken() throws Exception {
+        customer.authType = 1;
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1022);
+        await("the token fields are off", () -> screen(main).findViewById(R.id.txt_customer_token1).isEnabled());
+        type(screen(main), R.id.txt_customer_token1, "123456");
+        type(screen(main), R.id.txt_customer_token2, "654321");
+        screenshot(main.getWindow().getDecorView(), "token_sync");
+        screen(main).findViewById(R.id.fragment_ast_btn_accept).performClick();
+        await("no success shown", () -> main.getString(R.string.tokensync_successful).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
