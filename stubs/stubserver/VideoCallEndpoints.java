@@ -5,7 +5,8 @@
 // register and remove a device with its STOMP topic, create a call to the receivers' devices,
 // check it, accept, reject and end it (plain and v3 routes alike), and a person's location. Each
 // change of a call goes to the other side's devices as a CallMessagePayload on their
-// /queue/<topicUsing> (StompRelay); a call nobody answers times out. Replies are the SDK's
+// /queue/<topicUsing> (StompRelay) and as the push message for its deviceToken that the push
+// service would carry (pushesTo); a call nobody answers times out. Replies are the SDK's
 // BaseResponseVideoCall (message IDG-00000000, object); errors carry the SDK's ErrorCase codes.
 package stubserver;
 
@@ -55,6 +56,8 @@ public final class VideoCallEndpoints {
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<String, Map<String, Object>> locations = new HashMap<>();
+    /** Push messages (their "data") by device token. */
+    private final Map<String, List<String>> pushes = new HashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "call-timeout");
         t.setDaemon(true);
@@ -112,6 +115,13 @@ public final class VideoCallEndpoints {
     /** The STOMP address that BuildConfig.SERVER_URL_WS + "/router-service/websocket" must give. */
     String stompUrl() {
         return relay.url();
+    }
+
+    /** The push messages sent so far to a device token, oldest first. */
+    public List<String> pushesTo(String deviceToken) {
+        synchronized (store) {
+            return new ArrayList<>(pushes.getOrDefault(deviceToken, new ArrayList<>()));
+        }
     }
 
     private boolean tokenValid(String token) {
@@ -299,6 +309,7 @@ public final class VideoCallEndpoints {
             Map<String, Object> d = devices.get(id);
             if (d != null) {
                 relay.publish("/queue/" + d.get("topicUsing"), json);
+                pushes.computeIfAbsent((String) d.get("deviceToken"), k -> new ArrayList<>()).add(json);
             }
         }
     }

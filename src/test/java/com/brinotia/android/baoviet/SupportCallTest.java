@@ -1,0 +1,146 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brinotia.MTS.core.MyFirebaseMessagingService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telviren.video_call_sdk.screen.IncommingActivity;
+import com.telviren.video_call_sdk.screen.JoinVideoCallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * Support calls a customer who has logged in. The test does the push service's part only: it
+ * hands the app's push receiver (MyFirebaseMessagingService, from the manifest) its token and the
+ * messages that the stub gives for it. Support's side is the stub's video-call router over HTTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SupportCallTest {
+    private static final String PUSH_TOKEN = "push-token-1";
+    private StubServer server;
+    private String supportToken;
+    private String room;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A request of support's side to the stub's video-call router; its JSON reply. */
+    private JsonObject support(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (supportToken != null) c.setRequestProperty("Authorization", "Bearer " + supportToken);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private String calling() {
+        return support("GET", "/router-service/api/v3/check-call?roomId=" + room, null)
+                .getAsJsonObject("object").get("calling").getAsString();
+    }
+
+    private static Intent started(Activity from, Class<?> screen) throws Exception {
+        for (Intent next; (next = awaitStartedActivity(from, 10000)) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " did not open");
+    }
+
+    /** Support calls the customer; the push service brings the invitation; the call screen rings. */
+    private IncommingActivity ring(MyFirebaseMessagingService push, Activity from) throws Exception {
+        int sent = server.videoCall.pushesTo(PUSH_TOKEN).size();
+        room = support("POST", "/router-service/api/v3/create-call", "{\"callerId\":\"support\",\"callerName\":\"Support desk\","
+                + "\"deviceId\":\"support-desk\",\"callerIdDest\":\"001C000001\"}").getAsJsonObject("object").get("roomId").getAsString();
+        push.onMessageReceived(Collections.singletonMap("data", server.videoCall.pushesTo(PUSH_TOKEN).get(sent)));
+        IncommingActivity incoming = Robolectric.buildActivity(IncommingActivity.class, started(from, IncommingActivity.class)).setup().get();
+        runFor(500);
+        screenshot(incoming.getWindow().getDecorView(), "incoming_call");
+        assertTrue("no caller shown", showsText(incoming.getWindow().getDecorView(), "Support desk"));
+        return incoming;
+    }
+
+    @Test
+    public void customerAnswersThenDeclinesSupportCalls() throws Exception {
+        // The phone is on Wi-Fi: Android's sticky connectivity broadcast reaches the login screen
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onNewToken(PUSH_TOKEN);
+        Activity main = logInToMain("001C000001", "123456");
+        await("the device did not register for calls", () -> ShadowToast.showedToast("Đăng ký video call cho thiết bị thành công!"));
+
+        supportToken = support("POST", "/auth-service/oauth/token",
+                "{\"grant_type\":\"client_credentials\",\"client_id\":\"vc-client\",\"client_secret\":\"vc-secret\"}").get("access_token").getAsString();
+        support("POST", "/router-service/api/v3/register-device",
+                "{\"deviceId\":\"support-desk\",\"topicUsing\":\"support_desk\",\"personIdApp\":\"support\",\"personName\":\"Support desk\"}");
+
+        ring(push, main).findViewById(R.id.btnIncomingAccept).performClick();
+        JoinVideoCallActivity call = Robolectric.buildActivity(JoinVideoCallActivity.class, started(main, JoinVideoCallActivity.class)).setup().get();
+        runFor(500);
+        screenshot(call.getWindow().getDecorView(), "video_call");
+        assertTrue("no call room shown", showsText(call.getWindow().getDecorView(), room));
+        assertEquals("ACCEPTED", calling());
+
+        call.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the call was not recorded ended", () -> "FINISHED".equals(calling()));
+
+        ring(push, main).findViewById(R.id.btnIncomingDecline).performClick();
+        await("the call was not recorded rejected", () -> "REJECTED".equals(calling()));
+    }
+}
