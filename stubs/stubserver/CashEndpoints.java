@@ -223,7 +223,16 @@ final class CashEndpoints {
     private static Object portfolio(Req r) throws Fail {
         Store.Account a = r.account();
         List<Map<String, Object>> list = holdings(r.store, a, r.str("symbol"));
-        return Reply.ok(r.page(list, "pageIndex", "pageSize")).with("rowCount", list.size());
+        List<Map<String, Object>> page = new ArrayList<>(r.page(list, "pageIndex", "pageSize"));
+        // The app's portfolio lists read the last entry as the totals of the holdings.
+        double invest = 0, current = 0;
+        for (Map<String, Object> m : list) {
+            invest += (double) m.get("investValue");
+            current += (double) m.get("currentInvestValue");
+        }
+        page.add(obj("symbol", "", "investValue", invest, "currentInvestValue", current, "tempProfit", current - invest,
+                "percentProfit", invest == 0 ? 0 : (current - invest) * 100.0 / invest));
+        return Reply.ok(page).with("rowCount", list.size());
     }
 
     private static Object totalPortfolio(Req r) throws Fail {
@@ -395,11 +404,13 @@ final class CashEndpoints {
         String from = r.date("beginDate", "00000000");
         String to = r.date("endDate", "99999999");
         String symbol = r.str("symbol");
+        String type = r.str("tradeType");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> g : a.realized) {
             String day = String.valueOf(g.get("tradeDate"));
             if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0
-                    && (symbol.isEmpty() || symbol.equalsIgnoreCase(String.valueOf(g.get("symbol"))))) {
+                    && (symbol.isEmpty() || symbol.equalsIgnoreCase(String.valueOf(g.get("symbol"))))
+                    && (type.isEmpty() || String.valueOf(g.get("tradingType")).contains(type))) {
                 Map<String, Object> e = new LinkedHashMap<>(g);
                 e.put("accountNo", a.accountNo);
                 list.add(e);

@@ -107,7 +107,7 @@ final class DealEndpoints {
             buy.addStock(s.symbol, volume, price, "Put-through purchase from " + sell.accountNo);
             buy.addCash(-value, "Put-through purchase of " + volume + " " + s.symbol, s.symbol, volume, price);
             sell.addCash(value, "Put-through sale of " + volume + " " + s.symbol, s.symbol, volume, price);
-            sell.realized.add(0, obj("tradingType", "2", "symbol", s.symbol, "tradeDate", Req.today(), "averageBuyPrice", avg,
+            sell.realized.add(0, obj("tradingType", "NS", "symbol", s.symbol, "tradeDate", Req.today(), "averageBuyPrice", avg,
                     "sellPrice", price, "buyPrice", avg, "volume", (double) volume, "sellValue", (long) value, "fee", 0.0,
                     "gainLoss", (price - avg) * volume, "percent", avg == 0 ? 0 : (price - avg) * 100 / avg, "iND", 0, "id", (int) r.store.next()));
             d.put("orderStatus", FINISHED);

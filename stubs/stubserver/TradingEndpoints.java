@@ -301,7 +301,7 @@ public final class TradingEndpoints {
                 a.receivables.add(rc);
             }
             rc.put("amount", num(rc.get("amount")) + net);
-            a.realized.add(0, obj("tradingType", "1", "symbol", o.symbol, "tradeDate", Req.today(), "averageBuyPrice", avg,
+            a.realized.add(0, obj("tradingType", "NS", "symbol", o.symbol, "tradeDate", Req.today(), "averageBuyPrice", avg,
                     "sellPrice", p, "buyPrice", avg, "volume", (double) o.volume, "sellValue", (long) value, "fee", fee + tax,
                     "gainLoss", net - avg * o.volume, "percent", avg == 0 ? 0 : (net - avg * o.volume) * 100 / (avg * o.volume),
                     "iND", 0, "id", (int) store.next()));

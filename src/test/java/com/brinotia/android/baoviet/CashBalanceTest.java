@@ -37,7 +37,7 @@ import vn.brinotia.bvsc.mts.R;
 /**
  * Cash and portfolio: after login the trading menu's balance item opens the asset menu; its total
  * asset row shows the account's cash from the server (seed: 500,000,000), and its portfolio row lists
- * the holdings (seed: VNM 1000, FPT 500, SHB 2000) valued at the server's current prices.
+ * the holdings (seed: VNM 1000, FPT 500, SHB 2000) valued at the server's current prices, then their totals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashBalanceTest {
@@ -109,18 +109,21 @@ public class CashBalanceTest {
         screenshot(main.getWindow().getDecorView(), "portfolio");
         ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
         Map<String, Long> shown = new HashMap<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        long marketValue = 0;
+        int last = list.getAdapter().getCount() - 1;
+        for (int i = 0; i < last; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.linear_tf_cm_total_portfolio_details_cell).getVisibility() != View.VISIBLE) {
-                continue; // the last entry is drawn as the totals row
-            }
             String symbol = ((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString();
             long price = digits(row, R.id.txt_t_portfolio_cell_market_price);
             assertEquals(symbol + " price", (long) server.store.price(symbol), price, price / 20.0);
             assertEquals(symbol + " value", digits(row, R.id.txt_t_portfolio_cell_total) * price,
                     digits(row, R.id.txt_t_portfolio_cell_market_value));
             shown.put(symbol, digits(row, R.id.txt_t_portfolio_cell_total));
+            marketValue += digits(row, R.id.txt_t_portfolio_cell_market_value);
         }
+        View totals = list.getAdapter().getView(last, null, list);   // the last entry is drawn as the totals row
+        assertEquals(View.VISIBLE, totals.findViewById(R.id.linear_tf_cm_total_portfolio_total_cell).getVisibility());
+        assertEquals("market value of the holdings", marketValue, digits(totals, R.id.txt_t_portfolio_total_cell_market_value), last);
         assertEquals(Long.valueOf(1000), shown.get("VNM"));
         assertEquals(Long.valueOf(500), shown.get("FPT"));
     }

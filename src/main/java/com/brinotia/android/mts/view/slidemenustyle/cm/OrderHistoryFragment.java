@@ -465,7 +465,7 @@ public class OrderHistoryFragment extends MTSFragment implements
 
 	/**
 	 * Every segment change resets paging. A reload only happens when the selection actually
-	 * differs from selectedFilter, and selectedFilter is not part of the request.
+	 * differs from selectedFilter, the tab whose order status loadOrders asks for.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -522,8 +522,9 @@ public class OrderHistoryFragment extends MTSFragment implements
 	}
 
 	/**
-	 * TXcode is accepted but not read; the request is built from the date fields, the symbol box
-	 * and the three gallery selections. With isLoadMore false the result replaces orderHistorys,
+	 * TXcode is the tab (0 All, 1 Matched, 2 Rejected, 3 Cancelled, 4 Amended): a tab other than
+	 * All asks for its own order status, All for the status gallery's. The rest of the request is
+	 * built from the date fields, the symbol box and the other two gallery selections. With isLoadMore false the result replaces orderHistorys,
 	 * and with true it is appended to it. Paging is driven by currentPage and isFull, and callers
 	 * must reset both before a fresh search. Only the search button and the segment change do
 	 * this; onResume, hideDateTime and the symbol IME action reload with whatever page and full
@@ -588,8 +589,8 @@ public class OrderHistoryFragment extends MTSFragment implements
 				.getTargetCustomerId();
 		// Status keys are numeric strings, so parseInt cannot fail for the entries built in
 		// initView. "All" sends -1.
-		int OrderStatus = Integer.parseInt(lstStatus.get(galleryStatus
-				.getSelectedItemPosition()).key);
+		int OrderStatus = Integer.parseInt(TXcode > 0 ? new String[]{"2", "3", "4", "10"}[TXcode - 1]
+				: lstStatus.get(galleryStatus.getSelectedItemPosition()).key);
 		request.orderStatus = OrderStatus;
 		TradingAPIClient.getInstance().TF_OH_OrderHistory(request,
 				new APICallBack<TF_OH_OrderHistoryResponse>() {

@@ -1,0 +1,215 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.cm.OrderHistoryFragment;
+import com.brinotia.android.mts.view.slidemenustyle.cm.RealizeGainLostFragment;
+import com.brinotia.android.mts.view.slidemenustyle.cm.TotalAssetPagerViewFragment;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenuExpandleAdapter;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TodayOrderFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The Assets and Transactions groups of the left menu: the portfolio with its totals row before and
+ * after a buy, order history by tab, realized gain/loss by type.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AssetsReportsTest {
+    private StubServer server;
+    private MTSMainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(2000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the item of a left-menu group, opening the group first; returns the screen shown. */
+    private Fragment openMenu(int group, int item) throws Exception {
+        MTSLeftMenu menu = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            menu = f instanceof MTSLeftMenu ? (MTSLeftMenu) f : menu;
+        }
+        ExpandableListView entries = menu.getView().findViewById(R.id.menuItemExpandleListView);
+        MTSLeftMenuExpandleAdapter adapter = (MTSLeftMenuExpandleAdapter) entries.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!adapter.getGroup(g).getName().equals(main.getString(group))) {
+                continue;
+            }
+            if (!entries.isGroupExpanded(g)) {
+                int flat = entries.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                entries.performItemClick(null, flat, adapter.getGroupId(g));
+            }
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (adapter.getChild(g, c).getName().equals(main.getString(item))) {
+                    int flat = entries.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    entries.performItemClick(null, flat, adapter.getChildId(g, c));
+                    runFor(5000);
+                    return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + main.getString(item));
+    }
+
+    /** An order from the left menu's Buy or Sell button, confirmed with the PIN. */
+    private void placeOrder(int button, String symbol, long price, long volume) throws Exception {
+        main.findViewById(button).performClick();
+        Intent intent = awaitStartedActivity(main, 3000);
+        assertNotNull("no order screen", intent);
+        Activity ticket = Robolectric.buildActivity(TF_OE_BuySellActivity.class, intent).setup().get();
+        runFor(1500);
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText(symbol);
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText(String.valueOf(price));
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText(String.valueOf(volume));
+        ticket.findViewById(R.id.btn_send_tf_oe_buy_sell).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        confirm.findViewById(R.id.dialog_btn_positive).performClick();
+        runFor(3000);
+    }
+
+    private static long digits(View row, int id) {
+        return Long.parseLong(((TextView) row.findViewById(id)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    /** Checks the portfolio list's last row against its holdings; returns its value and VNM's volume. */
+    private long[] portfolioTotals(Fragment screen) {
+        ListView list = screen.getView().findViewById(R.id.listPortFolioView);
+        long sum = 0, vnm = 0;
+        int last = list.getAdapter().getCount() - 1;
+        for (int i = 0; i < last; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            sum += digits(row, R.id.txt_t_portfolio_cell_value);
+            if ("VNM".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
+                vnm = digits(row, R.id.tf_cm_total_tvTotal);
+            }
+        }
+        View totals = list.getAdapter().getView(last, null, list);
+        assertEquals(View.VISIBLE, totals.findViewById(R.id.linear_tf_cm_total_portfolio_total_cell).getVisibility());
+        assertEquals("totals row", sum, digits(totals, R.id.txt_t_portfolio_total_cell_value), last);
+        return new long[]{sum, vnm};
+    }
+
+    @Test
+    public void portfolioTotalsBeforeAndAfterABuy() throws Exception {
+        Fragment portfolio = openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties);
+        assertTrue(portfolio instanceof TotalAssetPagerViewFragment);
+        screenshot(main.getWindow().getDecorView(), "assets_portfolio");
+        assertTrue("no total assets", showsText(portfolio.getView(), main.getString(R.string.mts_portfolio_total_asset)));
+        long[] before = portfolioTotals(portfolio);
+        assertEquals(1000, before[1]);
+
+        placeOrder(R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100);
+        openMenu(R.string.mts_tab_transaction, R.string.mts_trading_order_history);
+        long[] after = portfolioTotals(openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties));
+        assertEquals(1100, after[1]);
+        assertTrue("the totals did not grow by the buy", after[0] > before[0]);
+    }
+
+    @Test
+    public void orderHistoryListsEachTabsOrders() throws Exception {
+        placeOrder(R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100);
+        placeOrder(R.id.btn_leftmenu_buy, "SHB", (long) server.store.stock("SHB").floor, 100);
+        main.findViewById(R.id.btn_leftmenu_status).performClick();
+        runFor(3000);
+        TodayOrderFragment today = (TodayOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+        ListView orders = today.getView().findViewById(R.id.listViewTodayOrders);
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            if ("SHB".equals(((FO_TF_OS_Get_OrderInfoDTO) orders.getAdapter().getItem(i)).secSymbol)) {
+                orders.performItemClick(null, i, i);
+            }
+        }
+        today.getView().findViewById(R.id.btn_today_order_cancel).performClick();
+        Intent cancel = awaitStartedActivity(main, 3000);
+        assertNotNull("no cancel screen", cancel);
+        Activity confirm = Robolectric.buildActivity(TF_OE_CancelOrderActivity.class, cancel).setup().get();
+        ((EditText) confirm.findViewById(R.id.orderConfirmPin)).setText("123456");
+        confirm.findViewById(R.id.btn_cancel_order_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+        runFor(3000);
+
+        Fragment history = openMenu(R.string.mts_tab_transaction, R.string.mts_trading_order_history);
+        assertTrue(history instanceof OrderHistoryFragment);
+        View list = history.getView().findViewById(R.id.orderHistoryListView);
+        screenshot(main.getWindow().getDecorView(), "order_history_all");
+        assertTrue(showsText(list, "VNM") && showsText(list, "SHB"));
+        history.getView().findViewById(R.id.btn_history_matched).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "order_history_matched");
+        assertTrue(showsText(list, "VNM") && !showsText(list, "SHB"));
+        history.getView().findViewById(R.id.btn_history_cancel_deal).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "order_history_cancelled");
+        assertTrue(!showsText(list, "VNM") && showsText(list, "SHB"));
+    }
+
+    @Test
+    public void realizedGainLossByType() throws Exception {
+        placeOrder(R.id.btn_leftmenu_sell, "FPT", (long) server.store.stock("FPT").floor, 100);
+        Fragment report = openMenu(R.string.mts_tab_balance_short, R.string.rgrl_title);
+        assertTrue(report instanceof RealizeGainLostFragment);
+        View list = report.getView().findViewById(R.id.FO_CM_RGRL_listView);
+        screenshot(main.getWindow().getDecorView(), "realized_all");
+        assertTrue("the sale is not listed", showsText(list, "FPT"));
+
+        report.getView().findViewById(R.id.common_search_advance_btnFilter).performClick();
+        report.getView().findViewById(R.id.mts_common_combo_btnRight).performClick();   // Buy
+        report.getView().findViewById(R.id.common_search_advance_btnSearch).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "realized_buy");
+        assertFalse("a sale under Buy", showsText(list, "FPT"));
+
+        report.getView().findViewById(R.id.mts_common_combo_btnRight).performClick();   // Sell
+        report.getView().findViewById(R.id.common_search_advance_btnSearch).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "realized_sell");
+        assertTrue("the sale is not under Sell", showsText(list, "FPT"));
+    }
+}
