@@ -3,6 +3,8 @@ package com.brinotia.android.baoviet;
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
 import static com.brinotia.android.baoviet.AppStartTest.logIn;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +21,7 @@ import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferConfirmActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferInternalAccountActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferRegisteredBankAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -37,6 +43,7 @@ import vn.brinotia.bvsc.mts.R;
  * customer id and ID card, confirmed with the PIN; the cash moves on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoneyTransferTest {
     private StubServer server;
 
@@ -102,6 +109,44 @@ public class MoneyTransferTest {
 
         await("the cash did not move", () -> server.store.account("0001000012").cash == to + 1000000);
         assertEquals(from - 1000000, server.store.account("0001000011").cash, 0.5);
+        main.finish();
+    }
+
+    /** To the first registered bank account; an amount over what may be transferred is refused first. */
+    @Test
+    public void cashGoesToARegisteredBankAccount() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        double from = server.store.account("0001000011").cash;
+
+        View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
+        PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
+        View start = content(main).getView();
+        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
+        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(0);
+        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
+        runFor(500);
+
+        assertTrue(content(main) instanceof MoneyTransferRegisteredBankAccountActivity);
+        View form = content(main).getView();
+        Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
+        await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        EditText amount = form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view);
+        amount.setText("600000000");
+        form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
+        runFor(300);
+        assertTrue("over the balance not refused", showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.ECI242)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        amount.setText("2000000");
+        form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
+        runFor(500);
+        assertTrue(content(main) instanceof MoneyTransferConfirmActivity);
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "bank_transfer_confirm");
+        PaymentsJobsTest.acceptWithPin(confirm);
+        double fee = Store.num(server.store.config.get("CashTransferFee"));
+        await("the cash did not leave", () -> server.store.account("0001000011").cash == from - 2000000 - fee);
         main.finish();
     }
 }
