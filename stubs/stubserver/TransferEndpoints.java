@@ -398,7 +398,7 @@ final class TransferEndpoints {
             list.add(obj("tradeDate", rc.get("tradeDate"), "cashAmount", left, "maximumAdvance", (long) left - fee,
                     "advanceFee", (double) fee, "advanceFeeDynamic", fee, "advanceFeeDynamicTotal", fee,
                     "cashAdvancedValueInput", 0L, "cashAdvancedValueInputTotal", 0L, "cashReceiveInput", 0L,
-                    "cashReceiveInputTotal", 0L, "dueDate", rc.get("dueDate"), "feeRate", ADVANCE_RATE * 100,
+                    "cashReceiveInputTotal", 0L, "dueDate", rc.get("dueDate"), "feeRate", ADVANCE_RATE * 100 * 360,
                     "grossAdvance", left, "numberOfday", 2, "tax", 0.0, "netAdvance", left - fee,
                     "advancePending", 0.0, "advanceFinished", num(rc.get("advanced"))));
         }
@@ -465,7 +465,8 @@ final class TransferEndpoints {
                     "adavanceStatus", String.valueOf(ACCEPTED)));
             return out;
         };
-        return obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0");
+        return Reply.ok(obj("contractNo", p.contractNo, "otpType", r.str("otpType"), "partnerCode", "0"))
+                .with("messageObject", Reply.lang("Enter your PIN to confirm the cash advance."));
     }
 
     private static Object submitCashAdvance(Req r) throws Fail {
@@ -514,6 +515,7 @@ final class TransferEndpoints {
         for (Map<String, Object> x : a.rights) {
             x.put("accountNo", a.accountNo);
             x.put("registerable", num(x.get("rightQtty")) > num(x.get("compUnitConfirm")));
+            x.put("compUnitNew", num(x.get("rightQtty")) - num(x.get("compUnitConfirm")));
         }
         return Reply.ok(r.page(a.rights, "pageIndex", "pageSize")).with("rowCount", a.rights.size());
     }
@@ -536,7 +538,7 @@ final class TransferEndpoints {
 
     private static Object newRightRegistration(Req r) throws Fail {
         Store.Account a = r.account();
-        Map<String, Object> x = right(a, r.str("id").isEmpty() ? r.required("camasId", "Right") : r.str("id"));
+        Map<String, Object> x = right(a, r.str("camasId").isEmpty() ? r.required("id", "Right") : r.str("camasId"));
         long volume = r.num("volume", 0);
         double left = num(x.get("rightQtty")) - num(x.get("compUnitConfirm"));
         double price = num(x.get("price"));
@@ -558,7 +560,8 @@ final class TransferEndpoints {
             a.rightHistory.add(0, rightRecord(a, x, p.contractNo, volume, ACCEPTED, "Register"));
             return obj("partnerCode", "0");
         };
-        return obj("contractNo", p.contractNo, "partnerCode", "0", "otpType", r.str("otpType"));
+        return Reply.ok(obj("contractNo", p.contractNo, "partnerCode", "0", "otpType", r.str("otpType")))
+                .with("messageObject", Reply.lang("Enter your PIN to confirm the registration."));
     }
 
     private static Object refuseRight(Req r) throws Fail {
