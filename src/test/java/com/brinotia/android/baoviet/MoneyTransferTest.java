@@ -41,6 +41,7 @@ import vn.brinotia.bvsc.mts.R;
 /**
  * Internal money transfer: from sub-account 0001000011 to the customer's own 0001000012, found by
  * customer id and ID card, confirmed with the PIN; the cash moves on the server.
+ * Also a transfer to a registered bank account, from the left menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

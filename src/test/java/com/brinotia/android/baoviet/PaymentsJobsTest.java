@@ -17,15 +17,25 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSExpandleItem;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
 import com.brinotia.android.mts.view.slidemenustyle.uf.FO_UF_CA_StatusControllerActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.SavingBookDetailActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.SavingBookDetailDiscountActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.SavingBookDetailPayActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.StockTransferConfirmActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.StockTransferHistoryActivity;
+import com.brinotia.android.mts.view.slidemenustyle.uf.StockTransferStatusActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -171,5 +183,176 @@ public class PaymentsJobsTest {
         ListView history = content(main).getView().findViewById(R.id.listCAHistoryView);
         await("history lists no advances", () -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
         screenshot(main.getWindow().getDecorView(), "cash_advance_history");
+    }
+
+    /** Two transfers of 100 shares from 0001000011 to 0001000012; status and history list both. */
+    @Test
+    public void stocksMoveBetweenTheCustomersAccounts() throws Exception {
+        MTSMainActivity main = mainScreen();
+        for (int n = 1; n <= 2; n++) {
+            View menu = openMenu(main, R.string.mts_stockTranfer);
+            tapRow(menu.findViewById(R.id.stockTransferFunctionListView), main.getString(R.string.mts_stockTranfer));
+            View form = content(main).getView();
+            ListView rows = form.findViewById(R.id.listview_money_transfer_uf_mt);
+            Gallery receiver = form.findViewById(R.id.galleryReceiver_tf_uf_st);
+            await("no stocks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+            await("no receiving accounts", () -> receiver.getAdapter() != null && receiver.getAdapter().getCount() > 0);
+            for (int i = 0; !"0001000012".equals(receiver.getSelectedItem()); i++) {
+                receiver.setSelection(i);
+            }
+            screenshot(main.getWindow().getDecorView(), "stock_transfer");
+            View row = rows.getChildAt(1);
+            String symbol = ((TextView) row.findViewById(R.id.mts_stock_transfer_detail_stock_symbol)).getText().toString();
+            row.findViewById(R.id.mts_stock_transfer_detail_check).performClick();
+            screenshot(main.getWindow().getDecorView(), "stock_transfer");
+            ((EditText) rows.getChildAt(1).findViewById(R.id.mts_stock_transfer_detail_volume)).setText("100");
+            form.findViewById(R.id.action_cont_res_btnCont).performClick();
+            Activity confirm = Robolectric.buildActivity(StockTransferConfirmActivity.class,
+                    awaitStartedActivity(main, 5000)).setup().get();
+            long before = server.store.account("0001000011").holding(symbol).total;
+            acceptWithPin(confirm.getWindow().getDecorView());
+            await("transfer " + n + " not done", confirm::isFinishing);
+            assertEquals(before - 100, server.store.account("0001000011").holding(symbol).total);
+        }
+
+        View menu = openMenu(main, R.string.mts_stockTranfer);
+        ListView functions = menu.findViewById(R.id.stockTransferFunctionListView);
+        tapRow(functions, main.getString(R.string.mts_stockTranferStatus));
+        Activity status = Robolectric.buildActivity(StockTransferStatusActivity.class, awaitStartedActivity(main, 5000)).setup().get();
+        ListView today = status.findViewById(R.id.stock_transfer_status_listview);
+        await("status lists no transfers", () -> today.getAdapter() != null && today.getAdapter().getCount() >= 2);
+        status.finish();
+        tapRow(functions, main.getString(R.string.mts_stockTranferHistory));
+        Activity history = Robolectric.buildActivity(StockTransferHistoryActivity.class, awaitStartedActivity(main, 5000)).setup().get();
+        ListView past = history.findViewById(R.id.list_uf_mi_transfer_history);
+        await("history lists no transfers", () -> past.getAdapter() != null && past.getAdapter().getCount() >= 2);
+        screenshot(history.getWindow().getDecorView(), "stock_transfer_history");
+    }
+
+    /** 50 of the 100 FPT rights at 10,000: registered on the stub, the cash paid. */
+    @Test
+    public void rightsAreRegistered() throws Exception {
+        MTSMainActivity main = mainScreen();
+        double cash = server.store.account("0001000011").cash;
+        View menu = openMenu(main, R.string.RIR_Title);
+        tapRow(menu.findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Infomation));
+        View info = content(main).getView();
+        ListView rights = info.findViewById(R.id.fo_uf_rir_info_listView);
+        await("no rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
+        rights.getAdapter().getView(0, null, rights).performClick();
+        info.findViewById(R.id.fo_uf_rir_info_btnRegister).performClick();
+        runFor(1000);
+        View form = content(main).getView();
+        ((EditText) form.findViewById(R.id.tvOrderBuy)).setText("50");
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "rights_confirm");
+        acceptWithPin(confirm);
+        await("not registered", () -> Store.num(server.store.account("0001000011").rights.get(0).get("compUnitConfirm")) == 50);
+        assertEquals(cash - 500000, server.store.account("0001000011").cash, 0.5);
+    }
+
+    /** A new deposit of 5,000,000, then 2,000,000 withdrawn from it. */
+    @Test
+    public void aDepositIsOpenedThenPartlyWithdrawn() throws Exception {
+        MTSMainActivity main = mainScreen();
+        double cash = server.store.account("0001000011").cash;
+        View menu = openMenu(main, R.string.SAV_Title);
+        tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_SendDeposit));
+        View form = content(main).getView();
+        await("no saving types", () -> ((TextView) form.findViewById(R.id.fo_uf_sav_CashAvailable)).length() > 0);
+        ((EditText) form.findViewById(R.id.fo_uf_sav_deposit)).setText("5000000");
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "deposit_confirm");
+        acceptWithPin(confirm);
+        await("no deposit", () -> server.store.account("0001000011").savings.size() == 2);
+        assertEquals(cash - 5000000, server.store.account("0001000011").cash, 0.5);
+
+        menu = openMenu(main, R.string.SAV_Title);
+        tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
+        ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
+        await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 2);
+        books.getAdapter().getView(0, null, books).findViewById(R.id.sav_withdrawAction).performClick();
+        runFor(1000);
+        View withdraw = content(main).getView();
+        ((EditText) withdraw.findViewById(R.id.uf_sav_etAmount)).setText("2000000");
+        withdraw.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "withdraw_confirm");
+        acceptWithPin(confirm);
+        await("not withdrawn", () -> Store.num(server.store.account("0001000011").savings.get(0).get("remainAmt")) == 3000000);
+    }
+
+    /** SB0001's detail from the books list; a 4,000,000 loan on it, then 1,000,000 of it paid back. */
+    @Test
+    public void aBooksDetailLeadsToALoanAndItsPayment() throws Exception {
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.SAV_Title);
+        tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
+        ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
+        await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
+        tapRow(books, "SB0001");
+        ActivityController<SavingBookDetailActivity> shown =
+                Robolectric.buildActivity(SavingBookDetailActivity.class, awaitStartedActivity(main, 5000)).setup();
+        Activity detail = shown.get();
+        ListView lines = detail.findViewById(R.id.fo_uf_sav_book_detail_listView);
+        await("no detail", () -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        screenshot(detail.getWindow().getDecorView(), "saving_book_detail");
+
+        detail.findViewById(R.id.fo_uf_sav_book_detail_discount).performClick();
+        Activity loan = Robolectric.buildActivity(SavingBookDetailDiscountActivity.class, awaitStartedActivity(detail, 5000)).setup().get();
+        ((EditText) loan.findViewById(R.id.fo_uf_sav_book_detail_discount_amountPerformingLoans)).setText("4000000");
+        ((EditText) loan.findViewById(R.id.orderConfirmPin)).setText("123456");
+        loan.findViewById(R.id.fo_uf_sav_book_detail_discount_btnAccept).performClick();
+        await("no loan", () -> Store.num(server.store.account("0001000011").savings.get(0).get("discountLoan")) == 4000000);
+        loan.finish();
+        shown.pause().resume();
+
+        // The rows use the pay button's id for their amounts: the button follows Discount
+        View discount = detail.findViewById(R.id.fo_uf_sav_book_detail_discount);
+        ((ViewGroup) discount.getParent()).getChildAt(((ViewGroup) discount.getParent()).indexOfChild(discount) + 1).performClick();
+        Activity pay = Robolectric.buildActivity(SavingBookDetailPayActivity.class, awaitStartedActivity(detail, 5000)).setup().get();
+        ((EditText) pay.findViewById(R.id.fo_uf_sav_book_detail_pay_amountOfRepayment)).setText("1000000");
+        ((EditText) pay.findViewById(R.id.orderConfirmPin)).setText("123456");
+        pay.findViewById(R.id.fo_uf_sav_book_detail_pay_btnAccept).performClick();
+        await("not paid", () -> Store.num(server.store.account("0001000011").savings.get(0).get("discountLoan")) == 3000000);
+        screenshot(pay.getWindow().getDecorView(), "saving_book_pay");
+    }
+
+    /** The margin contract KH0001, from the left menu's confirmation button: confirmed with the PIN. */
+    @Test
+    public void aContractIsConfirmed() throws Exception {
+        MTSMainActivity main = mainScreen();
+        // The contract is the margin account's: chosen in the account list first
+        LinearLayout accounts = openMenu(main, R.string.mts_account_list).findViewById(R.id.listview_owner_account);
+        await("no accounts", () -> accounts.getChildCount() == 2);
+        for (int i = 0; i < accounts.getChildCount(); i++) {
+            View cell = accounts.getChildAt(i).findViewById(R.id.layout_am_cai_cell_controller);
+            if ("0001000012".equals(((TF_AM_AI_AccountListResult2) cell.getTag()).accountNo)) {
+                cell.performClick();
+            }
+        }
+        await("account not chosen", () -> "0001000012".equals(AccountManager.getInstance().getDefaultAccountId()));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MTSLeftMenu) {
+                f.getView().findViewById(R.id.btnOrderConfirm).performClick();
+            }
+        }
+        runFor(1500);
+        content(main).getView().findViewById(R.id.notification_center_othView).performClick();
+        runFor(1500);
+        ListView contracts = content(main).getView().findViewById(R.id.uf_oc_status_listView);
+        await("no contracts", () -> contracts.getAdapter() != null && contracts.getAdapter().getCount() == 1);
+        ((android.widget.CheckBox) content(main).getView().findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
+        content(main).getView().findViewById(R.id.uf_oc_status_footer_btnConfirm).performClick();
+        runFor(500);
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "contract_confirm");
+        acceptWithPin(confirm);
+        await("not confirmed", () -> "Confirmed".equals(server.store.account("0001000012").indentures.get(0).get("contractStatus")));
     }
 }

@@ -59,6 +59,8 @@ public class SavingBookDetailActivity extends MTSActivity {
         Bundle getBundle = this.getIntent().getExtras();
         if (getBundle != null) {
             selectedSavingBookDTO = (FO_UF_OTH_SAV_GetSavingBooksDTO) getBundle.getSerializable("selectedDTO");
+            accountNo = selectedSavingBookDTO.accountNo;
+            bookSavingId = selectedSavingBookDTO.bookNo;
         }
 
         // Broker accounts may view the book but not discount, pay or withdraw.
@@ -101,7 +103,7 @@ public class SavingBookDetailActivity extends MTSActivity {
 
     private void loadSavingBookList() {
         FO_UF_SAV_SavingBookDetailRequest request = new FO_UF_SAV_SavingBookDetailRequest();
-        // accountNo and bookSavingId are sent as they are; nothing in this class assigns them.
+        // accountNo and bookSavingId are those of the book the intent carries.
         request.accountNo = accountNo;
         request.bookSavingId = bookSavingId;
         TradingAPIClient.getInstance().FO_UF_SAV_SavingBookDetail(request, new APICallBack<FO_UF_SAV_SavingBookDetailResponse>() {

@@ -120,6 +120,7 @@ public class SavingBookDetailDiscountActivity extends MTSActivity {
         // The amount sent is the one typed into the field.
         getRequest.amount = Utils.parseLong(etAmountPerformingLoans.getText().toString());
         getRequest.pinCode = txtPinCode.getText().toString().trim();
+        getRequest.bookSavingId = selectedSavingBookDTO.bookNo;
         TradingAPIClient.getInstance().FO_UF_SAV_DiscountLoan(getRequest, new APICallBack<FO_UF_SAV_DiscountLoanResponse>() {
             @Override
             public void onSuccess(FO_UF_SAV_DiscountLoanResponse data) {

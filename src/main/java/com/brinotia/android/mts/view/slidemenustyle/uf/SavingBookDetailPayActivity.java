@@ -147,6 +147,8 @@ public class SavingBookDetailPayActivity extends MTSActivity {
         request.rootDiscountLoan = Utils.parseLong(repaymentOfLoanPrincipalDiscount.getText().toString());
         request.interestDiscountLoan = Utils.parseLong(txtInRateDiscount.getText().toString());
         request.pinCode = txtPinCode.getText().toString().trim();
+        request.bookSavingId = selectedSavingBookDTO.bookNo;
+        request.accountNo = selectedSavingBookDTO.accountNo;
         TradingAPIClient.getInstance().FO_UF_SAV_PayDiscountLoan(request,
                 new APICallBack<FO_UF_SAV_PayDiscountLoanResponse>() {
                     @Override

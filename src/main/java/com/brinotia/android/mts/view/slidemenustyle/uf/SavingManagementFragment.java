@@ -1,9 +1,11 @@
 package com.brinotia.android.mts.view.slidemenustyle.uf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,8 +30,8 @@ import java.util.ArrayList;
 import vn.brinotia.bvsc.mts.R;
 
 /**
- * Lists the customer's saving books for a date range and opens the withdraw screen for a tapped
- * book; registered as the adapter's click listener.
+ * Lists the customer's saving books for a date range; a tapped book opens its detail, and its
+ * withdraw button the withdraw screen (registered as the adapter's click listener).
  */
 public class SavingManagementFragment extends MTSFragment implements SavingManagementAdapter.OnWithdrawClickListener
 {
@@ -90,6 +92,17 @@ public class SavingManagementFragment extends MTSFragment implements SavingManag
 		tvEmptyElement = (TextView) view.findViewById(R.id.emptyElement);
 
 		listSaving.setEmptyView(tvEmptyElement);
+		// Tapping a book opens its detail, with its discount and pay actions.
+		listSaving.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
+			{
+				Intent intent = new Intent(MTSHelper.context, SavingBookDetailActivity.class);
+				intent.putExtra("selectedDTO", dataForAdapter.get(position));
+				MTSHelper.startActivity("SavingBookDetailActivity", intent);
+			}
+		});
 
 		dateTimePicker = (MTSDateTimePicker) view.findViewById(R.id.fo_uf_sav_management_dateTimePicker);
 		etFromDate = (EditText) view.findViewById(R.id.mts_common_filter_etFromDate);
