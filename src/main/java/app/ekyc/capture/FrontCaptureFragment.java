@@ -83,9 +83,9 @@ public class FrontCaptureFragment extends BaseFragment {
                     getActivity().finish();
             } else if (id == R.id.btnCapture) {
                 if (getHostActivity() != null) {
-                    // Tablets and phones start the capture through different activity helpers.
-                    // Both are passed false.
-                    if (ViewUtils.isTablet())
+                    // The capture goes through the camera helper the activity created: Camera2
+                    // from Lollipop on, Camera1 before. Both are passed false.
+                    if (ViewUtils.isLollipopOrHigher())
                         getHostActivity().sessionState.takePicture(false);
                     else
                         getHostActivity().flowHelper.capturePhoto(false);

@@ -311,12 +311,12 @@ public class RearCaptureFragment extends BaseFragment {
                 }
             } else if (id == R.id.btnCapture) {
                 if (getHostActivity() != null) {
-                    // Capture is switched off through a different holder depending on orientation.
-                    // Nothing is done if no base activity is attached.
-                    if (ViewUtils.isLandscape()) {
-                        getHostActivity().sessionState.setCaptureEnabled(false);
+                    // The capture goes through the camera helper the activity created, as on the
+                    // front side. Nothing is done if no base activity is attached.
+                    if (ViewUtils.isLollipopOrHigher()) {
+                        getHostActivity().sessionState.takePicture(false);
                     } else {
-                        getHostActivity().flowHelper.setCaptureEnabled(false);
+                        getHostActivity().flowHelper.capturePhoto(false);
                     }
                 }
             }
