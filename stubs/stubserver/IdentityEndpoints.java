@@ -320,7 +320,7 @@ final class IdentityEndpoints {
         o.put("expire_warning", expired);
         o.put("corner_warning", "no");
         o.put("warning", new ArrayList<>());
-        o.put("warning_msg", "yes".equals(expired) ? List.of("The card has expired.") : new ArrayList<>());
+        o.put("warning_msg", "yes".equals(expired) ? List.of("The card has expired.") : null);   // the SDK reads a list only with a warning in it
         o.put("general_warning", new ArrayList<>());
         o.put("tampering", obj("is_legal", "yes", "warning", new ArrayList<>()));
         if (frontOnly) {
