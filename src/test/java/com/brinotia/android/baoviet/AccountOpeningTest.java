@@ -10,6 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.view.TextureView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +52,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +81,36 @@ import vn.brinotia.bvsc.mts.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AccountOpeningTest.CameraPreview.class)
 public class AccountOpeningTest {
+    /**
+     * The phone's part of a camera preview, which Robolectric leaves out: the preview's surface is
+     * there at once, and the preview shows what the camera films.
+     */
+    @Implements(TextureView.class)
+    public static class CameraPreview extends ShadowTextureView {
+        static volatile Bitmap filming;
+        private SurfaceTexture texture;
+
+        @Implementation
+        protected boolean isAvailable() {
+            return true;
+        }
+
+        @Implementation
+        protected SurfaceTexture getSurfaceTexture() {
+            if (texture == null) {
+                texture = new SurfaceTexture(0);
+            }
+            return texture;
+        }
+
+        @Implementation
+        protected Bitmap getBitmap(int width, int height) {
+            return filming == null ? null : Bitmap.createScaledBitmap(filming, width, height, true);
+        }
+    }
+
     private StubServer server;
     private PrintStream savedOut;
     private final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
@@ -84,6 +128,17 @@ public class AccountOpeningTest {
             }
         }, true));
         server = StubServer.start(StubServer.DEFAULT_PORT);
+        // The phone: a back and a front camera, which the app may use.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        int[] facings = {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT};
+        for (int id = 0; id < facings.length; id++) {
+            CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+            shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facings[id]);
+            shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadowOf(camera).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+            shadowOf(app.getSystemService(CameraManager.class)).addCamera(String.valueOf(id), camera);
+        }
     }
 
     @After
@@ -97,6 +152,16 @@ public class AccountOpeningTest {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             runFor(100);
         }
+    }
+
+    /** Whether a dialog shown so far says the text. */
+    private static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (AppStartTest.showsText(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Fragment step(AccountRegisterActivity activity) {
@@ -127,17 +192,27 @@ public class AccountOpeningTest {
         Spinner locations = activity.findViewById(R.id.locationSpinner);
         await("trade locations", () -> locations.getAdapter() != null && locations.getAdapter().getCount() > 0);
         ((EditText) activity.findViewById(R.id.etPhoneNumber)).setText("0911222333");
-        ((EditText) activity.findViewById(R.id.etEmail)).setText("new.customer@mail.example");
-        screenshot(activity.getWindow().getDecorView(), "ekyc-1-contact");
-        activity.findViewById(R.id.btnNext).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tvYes).performClick();
+        // An e-mail address without its domain's end is refused, then the right one goes on.
+        for (String email : new String[]{"new.customer@mail", "new.customer@mail.example"}) {
+            ((EditText) activity.findViewById(R.id.etEmail)).setText(email);
+            screenshot(activity.getWindow().getDecorView(), "ekyc-1-contact");
+            activity.findViewById(R.id.btnNext).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+            runFor(1000);
+        }
+        assertTrue("no word on the invalid e-mail", shown("The e-mail address new.customer@mail is not valid."));
 
         // OTP.
         await("the OTP step", () -> step(activity) instanceof VerifyOtpFragment && smsCode() != null);
-        ((EditText) activity.findViewById(R.id.codeOTPPinview)).setText(smsCode());
-        screenshot(activity.getWindow().getDecorView(), "ekyc-2-otp");
-        activity.findViewById(R.id.btnNext).performClick();
+        String code = smsCode();
+        String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+        for (String otp : new String[]{wrong, code}) {
+            ((EditText) activity.findViewById(R.id.codeOTPPinview)).setText(otp);
+            screenshot(activity.getWindow().getDecorView(), "ekyc-2-otp");
+            activity.findViewById(R.id.btnNext).performClick();
+            runFor(1000);
+        }
+        assertTrue("no word on the wrong code", shown("The verification code is not correct."));
 
         // Target: the stock trading account.
         await("the target step", () -> step(activity) instanceof TargetSelectionFragment);
@@ -155,20 +230,24 @@ public class AccountOpeningTest {
         Intent capture = awaitStartedActivity(activity, 5000);
         assertNotNull("no card capture screen", capture);
         assertEquals(VnptOcrActivity.class.getName(), capture.getComponent().getClassName());
-        // The camera has no stand-in: the photos go through the SDK's client to the identity
-        // stand-in as the capture screen sends them, and its reply is handed back as the screen's
-        // result (VnptOcrActivity.returnResult's extras).
-        AppConfig.isPreview = false;
-        AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
-        String frontHash = IdgApiClient.uploadFront(activity, photo(Color.BLUE));
-        String rearHash = IdgApiClient.uploadRear(activity, photo(Color.GREEN));
-        Intent card = new Intent()
-                .putExtra("INFO_RESULT", IdgApiClient.ocrId())
-                .putExtra("HASH_FRONT", frontHash)
-                .putExtra("HASH_REAR", rearHash)
-                .putExtra("LIVENESS_CARD_FRONT_RESULT", IdgApiClient.checkCardLiveness(frontHash))
-                .putExtra("LIVENESS_CARD_REAR_RESULT", IdgApiClient.checkCardLiveness(rearHash));
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, card);
+        VnptOcrActivity ocr = Robolectric.buildActivity(VnptOcrActivity.class, capture).setup().get();
+        runFor(500);
+        screenshot(ocr.getWindow().getDecorView(), "ekyc-5-card-help");
+        ocr.findViewById(R.id.btnUnderstand).performClick();
+        runFor(1500);
+        for (int side = 0; side < 2; side++) {
+            CameraPreview.filming = card(side == 0 ? Color.rgb(40, 90, 170) : Color.rgb(60, 140, 80));
+            screenshot(ocr.getWindow().getDecorView(), "ekyc-6-card-" + side);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            ocr.findViewById(R.id.btnCapture).performClick();
+            await("the photo of side " + side, () -> ocr.findViewById(R.id.btnNext).isShown());
+            screenshot(ocr.getWindow().getDecorView(), "ekyc-6-card-" + side + "-taken");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));   // one tap a second
+            ocr.findViewById(R.id.btnNext).performClick();
+            runFor(1500);
+        }
+        await("the card read", ocr::isFinishing);
+        shadowOf(activity).receiveResult(capture, shadowOf(ocr).getResultCode(), shadowOf(ocr).getResultIntent());
 
         // Face compare: the portrait screen of the SDK, the same way.
         await("the face step", () -> step(activity) instanceof CompareFaceFragment);
@@ -233,6 +312,22 @@ public class AccountOpeningTest {
         Intent main = awaitStartedActivity(login, 20000);
         assertNotNull("the new account did not log in", main);
         assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** An ID card held in the middle of the camera's view. */
+    private static Bitmap card(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        canvas.drawRoundRect(90, 420, 990, 1060, 30, 30, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(150, 520, 420, 960, paint);
+        paint.setTextSize(48);
+        canvas.drawText("CAN CUOC CONG DAN", 470, 580, paint);
+        canvas.drawText("001099012345", 470, 700, paint);
+        return bitmap;
     }
 
     private static Bitmap photo(int color) {
