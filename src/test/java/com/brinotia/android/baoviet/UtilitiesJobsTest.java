@@ -111,7 +111,7 @@ public class UtilitiesJobsTest {
         confirm();
         await("the server kept no setting", () -> customer.notifySettings.size() == 1);
         View list = screen(main).findViewById(R.id.notify_setting_fragment_listLayout);
-        await("the saved setting is not shown", () -> shows(main, "alert_settings", list, main.getString(R.string.Notify_Price_TitleS)));
+        await("the saved setting is not shown", () -> shows(main, "alert_settings", list, main.getString(R.string.Notifier_SettingPrice)));
     }
 
     private static View accountCell(MTSMainActivity main, String accountNo) {
