@@ -74,6 +74,8 @@ public class PriceAlertTest {
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
         List<Map<String, Object>> alerts = server.store.customer("001C000001").notifiers;
         await("the server did not keep the alert on " + symbol, () -> alerts.size() == count);
+        EditText price = form.getView().findViewById(R.id.notify_price_fragment_editText_maxPrice);
+        await("the form did not take the server's reply", () -> price.getText().length() == 0);
         assertEquals(symbol, alerts.get(count - 1).get("symbol"));
     }
 
