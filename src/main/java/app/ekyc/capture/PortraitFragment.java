@@ -315,13 +315,13 @@ public class PortraitFragment extends BaseFragment {
                 recycleBitmaps();
                 applyStep(PortraitStep.PORTRAIT);
             } else if(id == R.id.btnCapture) {
-                // Capture only raises a flag on whichever controller is active. The frame comes
-                // back later through onImageCaptured.
+                // The shot goes through the camera helper the activity created (Camera2 from
+                // Lollipop on, Camera1 before); the frame comes back through onImageCaptured.
                 if (getHostActivity() != null) {
-                    if(ViewUtils.isFlowEnabled()) {
-                        getHostActivity().sessionState.setCaptureEnabled(true);
+                    if(ViewUtils.isLollipopOrHigher()) {
+                        getHostActivity().sessionState.takePicture(false);
                     } else {
-                        getHostActivity().flowHelper.setCaptureEnabled(true);
+                        getHostActivity().flowHelper.capturePhoto(false);
                     }
                 }
             } else if(id == R.id.btnForceExit){

@@ -42,7 +42,6 @@ import com.brinotia.MTS.core.VerifyRegisterInfomationFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
 import com.telviren.idg.sdk.activity.VnptPortraitActivity;
-import com.telviren.idg.sdk.utils.SDKEnum;
 import com.brinotia.MTS.core.TargetSelectionFragment;
 import com.brinotia.MTS.core.VerifyOtpFragment;
 
@@ -69,8 +68,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.AppConfig;
-import app.network.IdgApiClient;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -81,7 +78,7 @@ import vn.brinotia.bvsc.mts.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AccountOpeningTest.CameraPreview.class)
+@Config(shadows = AccountOpeningTest.CameraPreview.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class AccountOpeningTest {
     /**
      * The phone's part of a camera preview, which Robolectric leaves out: the preview's surface is
@@ -256,12 +253,21 @@ public class AccountOpeningTest {
         Intent portrait = awaitStartedActivity(activity, 5000);
         assertNotNull("no portrait screen", portrait);
         assertEquals(VnptPortraitActivity.class.getName(), portrait.getComponent().getClassName());
-        IdgApiClient.uploadPortrait(activity, photo(Color.YELLOW));
-        Intent face = new Intent()
-                .putExtra("COMPARE_RESULT", IdgApiClient.compareFaces())
-                .putExtra("LIVENESS_RESULT", IdgApiClient.checkLiveness())
-                .putExtra("MASKED_FACE_RESULT", IdgApiClient.checkMask());
-        shadowOf(activity).receiveResult(portrait, Activity.RESULT_OK, face);
+        VnptPortraitActivity sdk = Robolectric.buildActivity(VnptPortraitActivity.class, portrait).setup().get();
+        runFor(500);
+        screenshot(sdk.getWindow().getDecorView(), "ekyc-5-face-help");
+        sdk.findViewById(R.id.btnUnderstand).performClick();
+        runFor(1500);
+        CameraPreview.filming = face();
+        screenshot(sdk.getWindow().getDecorView(), "ekyc-5-face-camera");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sdk.findViewById(R.id.btnCapture).performClick();
+        await("the portrait", () -> sdk.findViewById(R.id.btnNext).isShown());
+        screenshot(sdk.getWindow().getDecorView(), "ekyc-5-face-taken");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sdk.findViewById(R.id.btnNext).performClick();
+        await("the face checks", sdk::isFinishing);
+        shadowOf(activity).receiveResult(portrait, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 
         // Login name (place prefix + 5 digits), password and order PIN.
         await("the account step", () -> step(activity) instanceof SetupKycAccountFragment);
@@ -330,10 +336,18 @@ public class AccountOpeningTest {
         return bitmap;
     }
 
-    private static Bitmap photo(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        bitmap.setPixel(3, 3, Color.WHITE);
+    /** A face in front of the phone's front camera. */
+    private static Bitmap face() {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.LTGRAY);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(230, 190, 160));
+        canvas.drawOval(290, 500, 790, 1150, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawCircle(440, 760, 30, paint);
+        canvas.drawCircle(640, 760, 30, paint);
+        canvas.drawRect(460, 980, 620, 1000, paint);
         return bitmap;
     }
 }
