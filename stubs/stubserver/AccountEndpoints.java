@@ -181,8 +181,10 @@ final class AccountEndpoints {
             throw new Fail(Reply.UNKNOWN_USER, "The account does not exist.");
         }
         String id = r.str("identityValue").isEmpty() ? r.str("cMND") : r.str("identityValue");
-        if (!id.equals(c.cardID)) {
-            throw new Fail(Reply.WRONG_PASSWORD, "The ID card number does not match the account.");
+        // otpType 6: the e-mail, 5: the phone; without one, the ID card number.
+        String known = "6".equals(r.str("otpType")) ? c.email : "5".equals(r.str("otpType")) ? c.phone : c.cardID;
+        if (!id.trim().equalsIgnoreCase(known)) {
+            throw new Fail(Reply.WRONG_PASSWORD, "The e-mail, phone or ID card number does not match the account.");
         }
         String tx = "FP" + r.store.next();
         String code = String.format("%06d", RANDOM.nextInt(1000000));

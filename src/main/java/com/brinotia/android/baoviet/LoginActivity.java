@@ -228,6 +228,8 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                             .show();
                 }
             } else if (msg.what == MSG_DIALOG_CONFIRM) {
+                isShowLnVerification = false;
+                linearForgotPass.setVisibility(View.GONE);
                 linearLogin.setVisibility(View.VISIBLE);
                 lnVerification.setVisibility(View.GONE);
                 btnVerification.setVisibility(View.GONE);

@@ -1,0 +1,129 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static com.brinotia.android.baoviet.AppStartTest.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The login screen's other jobs, from the launcher activity against the stubs/ server: forgot
+ * password (the confirmation code is read from the server's output, where the server prints it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginScreenTest {
+    private StubServer server;
+    private PrintStream savedOut;
+    private final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
+
+    @Before
+    public void startServer() throws Exception {
+        savedOut = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                savedOut.write(b);
+                synchronized (serverOutput) {
+                    serverOutput.write(b);
+                }
+            }
+        }, true));
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.setOut(savedOut);
+    }
+
+    /** The last confirmation code the server sent by the given way ("e-mail to x", "SMS to y"). */
+    private String codeSent(String by) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; runFor(100)) {
+            synchronized (serverOutput) {
+                Matcher m = Pattern.compile("\\(" + Pattern.quote(by) + "\\): (\\d{6})").matcher(serverOutput.toString());
+                String code = null;
+                while (m.find()) {
+                    code = m.group(1);
+                }
+                if (code != null) {
+                    return code;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void forgotPasswordByPhoneAndEmailThenLogsInWithTheNewPassword() throws Exception {
+        Activity login = startApp();
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        type(login, R.id.activity_startup_tf_customer_id_forgot_pass, "001C000001");
+        login.findViewById(R.id.uf_oc_logon_cbCheckPhone).performClick();
+        type(login, R.id.activity_startup_tf_idCard, "0901234567");
+        login.findViewById(R.id.btn_forgot_request).performClick();
+        assertNotNull("no code sent by SMS", codeSent("SMS to 0901234567"));
+        runFor(500);
+        assertTrue(login.findViewById(R.id.lnVerification).isShown());
+        assertTrue(showsText(login.getWindow().getDecorView(), "XXXXXXX567"));
+
+        // Back, then by e-mail: the code it sends sets the new password and PIN.
+        login.findViewById(R.id.btn_forgot_go_back).performClick();
+        login.findViewById(R.id.uf_oc_logon_cbCheckMail).performClick();
+        type(login, R.id.activity_startup_tf_idCard, "an.nguyen@example.com");
+        login.findViewById(R.id.btn_forgot_request).performClick();
+        String code = codeSent("e-mail to an.nguyen@example.com");
+        assertNotNull("no code sent by e-mail", code);
+        runFor(500);
+        screenshot(login.getWindow().getDecorView(), "forgot_password_code");
+        type(login, R.id.txtconfirmCode, code);
+        type(login, R.id.activity_startup_tf_new_pass, "newpass88");
+        type(login, R.id.activity_startup_tf_new_pin, "246810");
+        login.findViewById(R.id.btnVerification).performClick();
+        runFor(2000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(showsText(done.getWindow().getDecorView(), login.getString(R.string.mts_string_forgot_password_successful)));
+        done.dismiss();
+        assertEquals(View.GONE, login.findViewById(R.id.linear_forgot_password).getVisibility());
+        assertTrue(login.findViewById(R.id.loginframe_layout).isShown());
+
+        Activity again = logIn("001C000001", "newpass88");
+        Intent next = awaitStartedActivity(again, 20000);
+        assertNotNull("the new password did not log in", next);
+        assertEquals(MTSMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
