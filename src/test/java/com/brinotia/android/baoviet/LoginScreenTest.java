@@ -9,21 +9,30 @@ import static com.brinotia.android.baoviet.AppStartTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.view.ConfigActivity;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.webservices.RestApiService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -65,6 +74,9 @@ public class LoginScreenTest {
     public void stopServer() {
         server.stop();
         System.setOut(savedOut);
+        // Test mode and a chosen server outlive the app in this JVM: back to the defaults.
+        MTSHelper.setIsDebugMode(false);
+        RestApiService.resetInstance();
     }
 
     /** The last confirmation code the server sent by the given way ("e-mail to x", "SMS to y"). */
@@ -125,5 +137,57 @@ public class LoginScreenTest {
         Intent next = awaitStartedActivity(again, 20000);
         assertNotNull("the new password did not log in", next);
         assertEquals(MTSMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Settings from the login screen's gear, then Done; the login screen gets the result. */
+    private static ConfigActivity openSettings(Activity login) throws Exception {
+        login.findViewById(R.id.img_setting).performClick();
+        Intent open = awaitStartedActivity(login, 5000);
+        assertNotNull("the gear opened nothing", open);
+        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class, open).setup().get();
+        runFor(500);
+        return config;
+    }
+
+    @Test
+    public void settingsKeepTheLanguageAndTheServer() throws Exception {
+        StubServer other = StubServer.start(18090);
+        try {
+            Activity login = startApp();
+            ConfigActivity config = openSettings(login);
+            screenshot(config.getWindow().getDecorView(), "settings");
+            Spinner language = config.findViewById(R.id.spinner_language_change);
+            assertEquals("Ti\u1ebfng Vi\u1ec7t", language.getSelectedItem());
+            language.setSelection(1);
+            runFor(500);
+            for (int i = 0; i < 5; i++) {   // five taps on the version: test mode, with the server choice
+                config.findViewById(R.id.mtsFooterVersionView).performClick();
+            }
+            config.findViewById(R.id.btn_done_setting).performClick();
+            assertTrue(config.isFinishing());
+            Spinner reopened = openSettings(login).findViewById(R.id.spinner_language_change);
+            assertEquals("English", reopened.getSelectedItem());
+
+            login.findViewById(R.id.txt_startup_view_controller_link_maybank).performClick();
+            AlertDialog servers = ShadowAlertDialog.getLatestAlertDialog();
+            EditText url = servers.findViewById(R.id.etInputApi);
+            assertEquals("http://127.0.0.1:18080/api", url.getText().toString());
+            screenshot(servers.getWindow().getDecorView(), "server_choice");
+            url.setText("http://127.0.0.1:18090/api");
+            servers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            runFor(200);
+            login.findViewById(R.id.txt_startup_view_controller_link_maybank).performClick();
+            url = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etInputApi);
+            assertEquals("http://127.0.0.1:18090/api", url.getText().toString());
+
+            ((EditText) login.findViewById(R.id.activity_startup_tf_customer_id)).setText("001C000001");
+            ((EditText) login.findViewById(R.id.activity_startup_tf_password)).setText("123456");
+            login.findViewById(R.id.btnLogin).performClick();
+            assertNotNull("no login on the chosen server", awaitStartedActivity(login, 20000));
+            assertEquals(1, other.store.sessions.size());
+            assertTrue(server.store.sessions.isEmpty());
+        } finally {
+            other.stop();
+        }
     }
 }

@@ -145,8 +145,9 @@ public class ConfigActivity extends MTSOutOfSecurityActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Fires also when setSelection in loadFromConfig changes the position, and on the
+                // Fires also when setSelection in loadFromConfig sets the position, and on the
                 // first layout. It applies the language at once, not on Done.
+                int before = AppConfig.getInstance().getLangId();
                 if (DEFAULT_ENGLISH_INDEX == position) {
                     AppConfig.getInstance().setLanguage(2);
                 } else if (DEFAULT_VIETNAMESE_INDEX == position) {
@@ -155,6 +156,9 @@ public class ConfigActivity extends MTSOutOfSecurityActivity {
                     AppConfig.getInstance().setLanguage(3);
                 } else {
                     AppConfig.getInstance().setLanguage(0);
+                }
+                if (AppConfig.getInstance().getLangId() == before) {
+                    return;   // the language in force: nothing to reload (else loadFromConfig comes back here)
                 }
                 // Re-applies the locale, then reloads all texts so labels show in the new language
                 // without recreating the activity.
