@@ -63,6 +63,7 @@ public class StubServer {
         ConditionalEndpoints.register(this);
         MarketInfoEndpoints.register(this);
         DealEndpoints.register(this);
+        DocEndpoints.register(this);
         EkycEndpoints ekyc = EkycEndpoints.register(this);
         IdentityEndpoints.register(this, ekyc.data);
         videoCall = VideoCallEndpoints.register(this, ekyc.data);

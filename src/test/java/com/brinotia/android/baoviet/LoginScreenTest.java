@@ -17,11 +17,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.MTS.StartupWebActivity;
 import com.brinotia.android.mts.view.ConfigActivity;
+import com.brinotia.android.mts.view.PDFViewActivity;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.webservices.RestApiService;
 
@@ -36,8 +41,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -189,5 +198,69 @@ public class LoginScreenTest {
         } finally {
             other.stop();
         }
+    }
+
+    /** What the server answers at the address, read as a browser would. */
+    private static String fetch(String address) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(address, 200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void theLinksOpenTheirDocuments() throws Exception {
+        Activity login = startApp();
+        // PDFs: the viewer downloads each (its page drawing needs the device's PDF engine, which
+        // Robolectric lacks, so the download is checked).
+        int[] pdfLinks = {R.id.txt_clause, R.id.txt_security, R.id.txt_user_guide};
+        String[] titles = {"Terms and conditions", "Security policy", "User guide"};
+        for (int i = 0; i < pdfLinks.length; i++) {
+            login.findViewById(pdfLinks[i]).performClick();
+            Intent open = awaitStartedActivity(login, 5000);
+            assertEquals(PDFViewActivity.class.getName(), open.getComponent().getClassName());
+            PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, open).setup().get();
+            View message = pdf.findViewById(R.id.pdf_view_message);
+            LinearLayout pages = pdf.findViewById(R.id.pdf_view_pages);
+            for (long end = System.currentTimeMillis() + 10000; message.getVisibility() != View.VISIBLE
+                    && pages.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+                runFor(100);
+            }
+            File file = new File(Utils.getInstalledDir(pdf) + "/InnoFiles", "brinotia.pdf");
+            String text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+            assertTrue(text.startsWith("%PDF-"));
+            assertTrue(text.contains(titles[i]));
+        }
+
+        login.findViewById(R.id.txt_company_contact).performClick();
+        Intent contact = awaitStartedActivity(login, 5000);
+        assertEquals(StartupWebActivity.class.getName(), contact.getComponent().getClassName());
+        StartupWebActivity web = Robolectric.buildActivity(StartupWebActivity.class, contact).setup().get();
+        String page = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(fetch(page).contains("Contact us"));
+
+        login.findViewById(R.id.txt_startup_view_controller_link_maybank).performClick();
+        Intent browser = awaitStartedActivity(login, 5000);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(fetch(browser.getDataString()).contains("Customer care"));
+    }
+
+    @Test
+    public void helpDialsTheHotlinesAndOpensTheContactPage() throws Exception {
+        Activity login = startApp();
+        login.findViewById(R.id.img_help).performClick();
+        Intent open = awaitStartedActivity(login, 5000);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, open).setup().get();
+        screenshot(help.getWindow().getDecorView(), "help");
+        assertTrue(showsText(help.getWindow().getDecorView(), "Hotline, Ha Noi"));
+
+        help.findViewById(R.id.txtHotLineHN).performClick();
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ((android.widget.TextView) help.findViewById(R.id.txtHotLineHN)).getText(), dial.getDataString());
+        help.findViewById(R.id.txtWebsite).performClick();
+        assertTrue(fetch(shadowOf(help).getNextStartedActivity().getDataString()).contains("Contact us"));
+        help.findViewById(R.id.txtEmail).performClick();
+        Intent mail = shadowOf(help).getNextStartedActivity();
+        assertEquals("care@broker.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }
