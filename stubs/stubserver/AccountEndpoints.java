@@ -97,6 +97,10 @@ final class AccountEndpoints {
             r.store.sessions.remove(s.id);
             return Reply.error("315", "Please read and accept the terms of use.").with("result", dto);
         }
+        if (c.mustChangePassword) {
+            // The session stays: the app changes the password and PIN with it (FO_AM_CP_ChangePasswordPin).
+            return Reply.error("34", "Please change your password and PIN.").with("result", dto);
+        }
         return dto;
     }
 
@@ -258,6 +262,7 @@ final class AccountEndpoints {
         c.pinHash = Store.hashOf(r.required("newPin", "New PIN"));
         c.modifiedDatePassword = Req.today();
         c.modifiedDatePin = Req.today();
+        c.mustChangePassword = false;
         return obj("partnerCode", "0");
     }
 

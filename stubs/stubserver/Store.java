@@ -202,6 +202,8 @@ public class Store {
         public int authType;
         public String tokenSerial;
         public boolean agreed = true;
+        /** The password and PIN must be changed before going on (logon answers 34 until they are). */
+        public boolean mustChangePassword;
         public Map<String, Object> delegate;
         public List<Map<String, Object>> phones = new ArrayList<>();
         public List<Map<String, Object>> emailSms = new ArrayList<>();

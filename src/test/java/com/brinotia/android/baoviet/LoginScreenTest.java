@@ -263,4 +263,34 @@ public class LoginScreenTest {
         Intent mail = shadowOf(help).getNextStartedActivity();
         assertEquals("care@broker.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
+
+    @Test
+    public void forcedChangeOfPasswordAndPinThenLogsInWithTheNewPassword() throws Exception {
+        Activity login = logIn("001C000003", "111111");
+        runFor(2000);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(showsText(asked.getWindow().getDecorView(), login.getString(R.string.ECS34)));
+        asked.findViewById(R.id.dialog_btn_neutral).performClick();
+        Intent open = awaitStartedActivity(login, 10000);
+        assertEquals(ForceChangePinPassActivity.class.getName(), open.getComponent().getClassName());
+        ForceChangePinPassActivity change = Robolectric.buildActivity(ForceChangePinPassActivity.class, open).setup().get();
+        runFor(1000);
+        assertTrue(showsText(change.getWindow().getDecorView(), "Vo Minh Hai"));
+        assertTrue(!change.findViewById(R.id.force_change_pin_pass_layoutLogout).isShown());
+        type(change, R.id.force_change_pin_pass_oldPass, "111111");
+        type(change, R.id.force_change_pin_pass_newPass, "changed77");
+        type(change, R.id.force_change_pin_pass_newPassRetype, "changed77");
+        type(change, R.id.force_change_pin_pass_oldPin, "222222");
+        type(change, R.id.force_change_pin_pass_newPin, "135790");
+        type(change, R.id.force_change_pin_pass_newPinRetype, "135790");
+        screenshot(change.getWindow().getDecorView(), "force_change");
+        change.findViewById(R.id.force_change_pin_pass_accept).performClick();
+        Intent main = awaitStartedActivity(change, 20000);
+        assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+
+        Activity again = logIn("001C000003", "changed77");
+        Intent next = awaitStartedActivity(again, 20000);
+        assertNotNull("the new password did not log in", next);
+        assertEquals(MTSMainActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
