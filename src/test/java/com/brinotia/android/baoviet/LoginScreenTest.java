@@ -251,7 +251,7 @@ public class LoginScreenTest {
         Intent open = awaitStartedActivity(login, 5000);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, open).setup().get();
         screenshot(help.getWindow().getDecorView(), "help");
-        assertTrue(showsText(help.getWindow().getDecorView(), "Hotline, Ha Noi"));
+        assertTrue(showsText(help.getWindow().getDecorView(), help.getString(R.string.mts_help_hotline_hn)));
 
         help.findViewById(R.id.txtHotLineHN).performClick();
         Intent dial = shadowOf(help).getNextStartedActivity();
