@@ -97,6 +97,10 @@ final class AccountEndpoints {
             r.store.sessions.remove(s.id);
             return Reply.error("315", "Please read and accept the terms of use.").with("result", dto);
         }
+        if (c.mustChangePassword) {
+            // The session stays: the app changes the password and PIN with it (FO_AM_CP_ChangePasswordPin).
+            return Reply.error("34", "Please change your password and PIN.").with("result", dto);
+        }
         return dto;
     }
 
@@ -181,8 +185,10 @@ final class AccountEndpoints {
             throw new Fail(Reply.UNKNOWN_USER, "The account does not exist.");
         }
         String id = r.str("identityValue").isEmpty() ? r.str("cMND") : r.str("identityValue");
-        if (!id.equals(c.cardID)) {
-            throw new Fail(Reply.WRONG_PASSWORD, "The ID card number does not match the account.");
+        // otpType 6: the e-mail, 5: the phone; without one, the ID card number.
+        String known = "6".equals(r.str("otpType")) ? c.email : "5".equals(r.str("otpType")) ? c.phone : c.cardID;
+        if (!id.trim().equalsIgnoreCase(known)) {
+            throw new Fail(Reply.WRONG_PASSWORD, "The e-mail, phone or ID card number does not match the account.");
         }
         String tx = "FP" + r.store.next();
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -256,6 +262,7 @@ final class AccountEndpoints {
         c.pinHash = Store.hashOf(r.required("newPin", "New PIN"));
         c.modifiedDatePassword = Req.today();
         c.modifiedDatePin = Req.today();
+        c.mustChangePassword = false;
         return obj("partnerCode", "0");
     }
 
