@@ -67,7 +67,7 @@ public class UtilitiesJobsTest {
     }
 
     /** Lays the screen out (writing it to target/screens/name.png) and tells whether it shows every text. */
-    private static boolean shows(MTSMainActivity main, String name, View part, String... texts) {
+    static boolean shows(MTSMainActivity main, String name, View part, String... texts) {
         try {
             screenshot(main.getWindow().getDecorView(), name);
         } catch (Exception e) {

@@ -1,0 +1,166 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static com.brinotia.android.baoviet.UtilitiesJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.fund.FundRegisterFragment;
+import com.brinotia.android.mts.view.slidemenustyle.tf.marketinfo.MarketDetailActivity;
+import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
+import com.brinotia.android.mts.view.slidemenustyle.stock.revamp.BaseStockListAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/** The Market group and the price board, as 001C000001 uses them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarketScreensTest {
+    private StubServer server;
+    private MTSMainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        main = logInToMain("001C000001", "123456");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private View screen() {
+        return content(main).getView();
+    }
+
+    /** The price board from the left menu's search button, its rows laid out. */
+    private RecyclerView openBoard() throws Exception {
+        main.findViewById(R.id.btn_leftmenu_search).performClick();
+        runFor(1500);
+        RecyclerView board = screen().findViewById(R.id.watchListView);
+        await("no rows on the board", () -> board.getAdapter() != null && board.getAdapter().getItemCount() > 0);
+        return board;
+    }
+
+    private static View row(RecyclerView board, int position) {
+        board.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 1080, 1920);
+        return board.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String shown(int id) {
+        return ((TextView) screen().findViewById(id)).getText().toString();
+    }
+
+    /** A price as the app shows it (thousands, decimal comma) in dong. */
+    private static double dong(String shown) {
+        return Double.parseDouble(shown.replace(".", "").replace(',', '.')) * 1000;
+    }
+
+    @Test
+    public void stockDetailFromABoardRow() throws Exception {
+        RecyclerView board = openBoard();
+        String symbol = ((BaseStockListAdapter<?>) board.getAdapter()).getItem(0);
+        row(board, 0).performClick();
+        await("no stock detail", () -> content(main) instanceof StockDetailFragment);
+        await("no prices for " + symbol, () -> shows(main, "stock_detail", screen(), symbol) && !shown(R.id.txt_bid_1_price).isEmpty());
+        Store.Stock stock = server.store.stock(symbol);
+        assertEquals(stock.ceiling, dong(shown(R.id.txt_ceiling_label)), 1);
+        assertEquals(stock.ref, dong(shown(R.id.txt_ref_label)), 1);
+        assertEquals(stock.floor, dong(shown(R.id.txt_floor_label)), 1);
+        for (int id : new int[] {R.id.tvPrice_tf_mi_stockview_controller, R.id.txt_bid_1_price, R.id.txt_off_1_price}) {
+            double price = dong(shown(id));
+            assertTrue("outside the band: " + price, price >= stock.floor && price <= stock.ceiling);
+        }
+        assertTrue(dong(shown(R.id.txt_bid_1_price)) < dong(shown(R.id.txt_off_1_price)));
+        assertTrue("no volumes", dong(shown(R.id.txt_bid1_vol)) > 0 && dong(shown(R.id.txt_off_1_vol)) > 0);
+    }
+
+    @Test
+    public void indexDetailFromMarketInfo() throws Exception {
+        openMenuEntry(main, 1000);
+        ListView indexes = screen().findViewById(R.id.listStockView);
+        await("no indexes", () -> indexes.getAdapter().getCount() > 0);
+        String market = (String) indexes.getAdapter().getItem(0);
+        indexes.performItemClick(null, 0, 0);
+        Intent detail = awaitStartedActivity(main, 5000);
+        assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MarketDetailActivity.class, detail).setup().get();
+        TextView value = screen.findViewById(R.id.txtMarketIndex_InfoDetailView);
+        await("no index value", () -> !value.getText().toString().isEmpty());
+        screenshot(screen.getWindow().getDecorView(), "index_detail");
+        assertTrue(showsText(screen.getWindow().getDecorView(), Utils.getMarketIndexName(market)));
+        double stub = server.market.indexByCode(market).value;
+        assertEquals(stub, Double.parseDouble(value.getText().toString().replace(".", "").replace(',', '.')), stub / 50);
+    }
+
+    @Test
+    public void newsByCategoryAndHotNews() throws Exception {
+        openMenuEntry(main, 1002);
+        screen().findViewById(R.id.img_show_category).performClick();
+        runFor(500);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // Company news
+        await("no company news", () -> shows(main, "news_company", screen(), "FPT reports 20% profit growth", "Vinamilk plans new dairy farm"));
+        assertFalse("market news under company news", showsText(screen(), "VN-Index gains on bank stocks"));
+
+        openMenuEntry(main, 1004);
+        await("no hot news", () -> shows(main, "hot_news", screen(), "VN-Index gains on bank stocks", "FPT reports 20% profit growth"));
+    }
+
+    @Test
+    public void symbolSearchFindsOnlyRealSymbols() throws Exception {
+        openBoard();
+        screen().findViewById(R.id.tf_sq_board_search).performClick();
+        screen().findViewById(R.id.radioAll).performClick();
+        EditText search = screen().findViewById(R.id.edt_search_price_board);
+        RecyclerView found = screen().findViewById(R.id.watchListView);
+        search.setText("FPT");
+        await("FPT not found", () -> found.getAdapter().getItemCount() == 1 && shows(main, "symbol_search", found, "FPT Corporation"));
+        search.setText("QQQ");
+        await("a symbol that does not exist was found", () -> found.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void navBoardOpensAFundOrder() throws Exception {
+        openMenuEntry(main, 1142);
+        ListView funds = screen().findViewById(R.id.nav_listView);
+        await("no funds", () -> funds.getAdapter() != null && funds.getAdapter().getCount() == 2);
+        funds.performItemClick(null, 1, 1);
+        screen().findViewById(R.id.nav_actionBuy).performClick();
+        await("no fund order", () -> content(main) instanceof FundRegisterFragment);
+        await("the order is not for the chosen fund", () -> shows(main, "fund_order", screen(), "BVBF"));
+    }
+}
