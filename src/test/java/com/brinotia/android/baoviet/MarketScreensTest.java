@@ -38,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -162,5 +165,58 @@ public class MarketScreensTest {
         screen().findViewById(R.id.nav_actionBuy).performClick();
         await("no fund order", () -> content(main) instanceof FundRegisterFragment);
         await("the order is not for the chosen fund", () -> shows(main, "fund_order", screen(), "BVBF"));
+    }
+
+    private String watchList(String name) {
+        for (Map<String, Object> list : server.store.customer("001C000001").favourites) {
+            if (name.equals(list.get("name"))) {
+                return (String) list.get("value");
+            }
+        }
+        return null;
+    }
+
+    private void pickSymbol(String symbol) throws Exception {
+        ((EditText) screen().findViewById(R.id.tf_mi_list_search_favorite)).setText(symbol);
+        ListView symbols = screen().findViewById(R.id.watchlistView);
+        symbols.performItemClick(null, 0, 0);
+        runFor(1000);
+    }
+
+    @Test
+    public void watchListCreatedFilledAndTrimmed() throws Exception {
+        openBoard();
+        screen().findViewById(R.id.tf_mi_left_view_header).performClick();
+        runFor(1000);
+        ((ListView) screen().findViewById(R.id.list_favorite_tf_sq_fav_category)).performItemClick(null, 1, 1);   // Watch lists
+        runFor(1000);
+        screen().findViewById(R.id.btn_fa_category_cancel).performClick();   // Manage
+        runFor(1000);
+        screen().findViewById(R.id.add_group_favorite).performClick();
+        runFor(1000);
+        screen().findViewById(R.id.btn_favorite_add).performClick();
+        await("no word on an empty name", () -> main.getString(R.string.ECI328).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen().findViewById(R.id.edt_new_text)).setText("Banks");
+        screen().findViewById(R.id.btn_favorite_add).performClick();
+        await("the server holds no new list", () -> "".equals(watchList("Banks")));
+
+        ListView lists = screen().findViewById(R.id.tf_mi_list_favorite);
+        await("the new list is not shown", () -> shows(main, "watch_lists", lists, "Banks"));
+        lists.performItemClick(null, lists.getAdapter().getCount() - 1, 0);
+        runFor(1000);
+        screen().findViewById(R.id.tf_mi_add_favorite).performClick();
+        runFor(1000);
+        pickSymbol("VNM");
+        pickSymbol("FPT");
+        await("the server does not hold both symbols", () -> "VNM,FPT".equals(watchList("Banks")));
+
+        main.onBackPressed();
+        ListView held = screen().findViewById(R.id.tf_mi_list_favorite_delete);
+        await("the symbols are not listed", () -> held.getAdapter().getCount() == 2);
+        View first = held.getAdapter().getView(0, null, held);
+        first.findViewById(R.id.delete_favorite).performClick();
+        first.findViewById(R.id.btn_delete).performClick();
+        await("the server still holds VNM", () -> "FPT".equals(watchList("Banks")));
+        await("VNM is still listed", () -> shows(main, "watch_list_trimmed", held, "FPT") && !showsText(held, "VNM"));
     }
 }
