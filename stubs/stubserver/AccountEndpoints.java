@@ -285,7 +285,9 @@ final class AccountEndpoints {
     }
 
     private static Object initValidateAuthen(Req r) throws Fail {
-        r.account();
+        if (r.customer().agentType != 1) {
+            r.account();
+        }
         return obj("authenTransactionId", "AT" + r.store.next());
     }
 
@@ -331,6 +333,11 @@ final class AccountEndpoints {
             r.account();
         }
         List<Map<String, Object>> list = accountEntries(r, c, only);
+        if (c.agentType == 1) { // a broker has no account: one entry carries its OTP profiles
+            Store.Account none = new Store.Account();
+            none.accountNo = "";
+            list.add(accountEntry(r.store, c, none, 0, 1));
+        }
         return obj("isNext", 0, "isSuccess", true, "rowCount", list.size(), "retCode", "0", "result", list);
     }
 
@@ -359,7 +366,7 @@ final class AccountEndpoints {
 
     private static Object customerInfo(Req r) throws Fail {
         Store.Customer c = r.customer();
-        Store.Account a = r.account();
+        Store.Account a = c.agentType == 1 ? new Store.Account() : r.account(); // a broker has no account of its own
         Map<String, Object> bank = a.banks.isEmpty() ? obj() : a.banks.get(0);
         return obj("customerID", c.customerId, "authType", c.authType, "cellPhone", c.phone,
                 "userName", c.customerId, "orderSMS", "Y", "tradeonline", "Y", "sellLimit", "", "buyLimit", "",
@@ -369,7 +376,7 @@ final class AccountEndpoints {
                 "mktName", c.brokerName, "mktID", c.brokerID, "bankAcctNo", bank.get("bankAccount"),
                 "bankName", bank.get("bankName"), "branchName", bank.get("branchName"), "branchCode", "",
                 "cardIssue", c.cardIssue, "cardID", c.cardID, "phone", c.telephone, "appCreditLine",
-                String.valueOf((long) a.creditLimit), "agentType", 0, "agentId", "", "agentName", "",
+                String.valueOf((long) a.creditLimit), "agentType", c.agentType, "agentId", "", "agentName", "",
                 "isReset", "N", "tradetelephone", c.phone, "nationality", c.nationality,
                 "occupation", c.occupation, "birthday", c.birthday, "contactEmail", c.email,
                 "placeIssue", c.placeIssue, "contactPhone", c.phone, "taxCode", c.taxCode,

@@ -65,10 +65,10 @@ final class DealEndpoints {
      * (stock to the buyer, cash to the seller). With another firm: it waits, the seller's stock held.
      */
     private static Object newPutThrough(Req r) throws Fail {
-        Store.Customer c = r.customer();
+        Store.Customer c = r.user();
         TradingEndpoints.checkPin(c, r.str("pinCode"));
         Store.Account sell = r.store.account(r.required("sellAccountNo", "Selling account"));
-        if (sell == null || !sell.customerId.equals(c.customerId)) {
+        if (sell == null || !r.mayUse(sell)) {
             throw Fail.msg("The selling account must be one of yours.");
         }
         Store.Stock s = TradingEndpoints.checkStock(r.store, r.required("symbol", "Symbol"));
@@ -123,12 +123,11 @@ final class DealEndpoints {
     }
 
     private static Object cancelPutThrough(Req r) throws Fail {
-        Store.Customer c = r.customer();
-        TradingEndpoints.checkPin(c, r.str("pinCode"));
+        TradingEndpoints.checkPin(r.user(), r.str("pinCode"));
         String id = r.required("id", "Deal");
-        for (Store.Account a : r.store.accountsOf(c.customerId)) {
+        for (Store.Account a : r.store.accounts) {
             for (Map<String, Object> d : a.putThroughs) {
-                if (id.equals(String.valueOf(d.get("id")))) {
+                if (id.equals(String.valueOf(d.get("id"))) && r.mayUse(a)) {
                     if (num(d.get("status")) != WAITING) {
                         throw Fail.msg("The deal " + id + " can't be cancelled any more.");
                     }
@@ -164,10 +163,10 @@ final class DealEndpoints {
 
     // ---- adverts ----
 
+    /** Adverts are the one logged in's own (a broker's): the requests name no account. */
     private static Object newAdvert(Req r) throws Fail {
-        Store.Customer c = r.customer();
+        Store.Customer c = r.user();
         TradingEndpoints.checkPin(c, r.str("pinCode"));
-        Store.Account a = r.account();
         Store.Stock s = TradingEndpoints.checkStock(r.store, r.required("symbol", "Symbol"));
         double price = TradingEndpoints.dong(s, r.dbl("price"));
         long volume = r.num("volume", 0);
@@ -180,38 +179,36 @@ final class DealEndpoints {
                 "price", (long) price, "priceType", r.num("priceType", 0), "secPartner", r.str("secpartner"), "side", side,
                 "signDate", Req.today(), "status", (long) WAITING, "symbol", s.symbol, "traderId", "",
                 "transTime", Req.nowTime(), "volume", volume);
-        a.adverts.add(0, d);
+        c.adverts.add(0, d);
         return obj("partnerCode", "0", "transactionId", "T" + d.get("id"));
     }
 
     private static Object cancelAdvert(Req r) throws Fail {
-        Store.Customer c = r.customer();
+        Store.Customer c = r.user();
         TradingEndpoints.checkPin(c, r.str("pinCode"));
         String id = r.required("id", "Advert");
-        for (Store.Account a : r.store.accountsOf(c.customerId)) {
-            for (Map<String, Object> d : a.adverts) {
-                if (id.equals(String.valueOf(d.get("id")))) {
-                    if (num(d.get("status")) != WAITING) {
-                        throw Fail.msg("The advert " + id + " can't be cancelled any more.");
-                    }
-                    d.put("status", (long) CANCELLED);
-                    d.put("orderStatus", CANCELLED);
-                    d.put("cancelStatus", 2L);
-                    d.put("cancelledTime", Req.nowTime());
-                    return obj();
+        for (Map<String, Object> d : c.adverts) {
+            if (id.equals(String.valueOf(d.get("id")))) {
+                if (num(d.get("status")) != WAITING) {
+                    throw Fail.msg("The advert " + id + " can't be cancelled any more.");
                 }
+                d.put("status", (long) CANCELLED);
+                d.put("orderStatus", CANCELLED);
+                d.put("cancelStatus", 2L);
+                d.put("cancelledTime", Req.nowTime());
+                return obj();
             }
         }
         throw Fail.msg("The advert " + id + " does not exist.");
     }
 
     private static Object adverts(Req r, boolean today) throws Fail {
-        Store.Account a = r.account();
+        Store.Customer c = r.user();
         String symbol = r.str("symbol");
         String side = r.str("side");
         long status = r.num("status", -1);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> d : a.adverts) {
+        for (Map<String, Object> d : c.adverts) {
             if (inRange(r, (String) d.get("createDate"), today) && (symbol.isEmpty() || symbol.equalsIgnoreCase((String) d.get("symbol")))
                     && (side.isEmpty() || side.equals(d.get("side"))) && (status <= 0 || status == num(d.get("status")))) {
                 list.add(d);
@@ -433,11 +430,10 @@ final class DealEndpoints {
     }
 
     private static Object creditLineStatus(Req r) throws Fail {
-        Store.Customer c = r.customer();
         String only = r.str("accountNo");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Account a : r.store.accountsOf(c.customerId)) {
-            if (only.isEmpty() || only.equals(a.accountNo)) {
+        for (Store.Account a : r.store.accounts) { // a broker's: those of all its customers
+            if (r.mayUse(a) && (only.isEmpty() || only.equals(a.accountNo))) {
                 list.addAll(a.creditRequests);
             }
         }
@@ -452,7 +448,7 @@ final class DealEndpoints {
         if (amount <= 0) {
             throw Fail.msg("Enter the amount.");
         }
-        if (a.accountType != 2) {
+        if (a.accountType != 2 && !kind.equals("Request")) { // a request names the customer, not an account
             throw Fail.msg("The account " + a.accountNo + " is not a margin account.");
         }
         long used = 0;

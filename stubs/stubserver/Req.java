@@ -67,8 +67,36 @@ public class Req {
         return s;
     }
 
-    public Store.Customer customer() throws Fail {
+    /** The customer logged in. */
+    public Store.Customer user() throws Fail {
         return store.customer(session().customerId);
+    }
+
+    /**
+     * The customer the request works on: the one logged in, or for a broker (agentType 1) the
+     * broker's customer that owns the account in accountNo, else the one that targetCustomerId
+     * names (id, custody code or customer number).
+     */
+    public Store.Customer customer() throws Fail {
+        Store.Customer u = user();
+        String t = str("targetCustomerId");
+        Store.Account a = store.account(str("accountNo"));
+        if (u.agentType != 1 || a == null && (t.isEmpty() || t.equalsIgnoreCase(u.customerId))) {
+            return u;
+        }
+        for (Store.Customer c : store.customers) {
+            if (c != u && u.brokerID.equals(c.brokerID) && (a != null ? a.customerId.equals(c.customerId)
+                    : t.equalsIgnoreCase(c.customerId) || t.equalsIgnoreCase(c.custodyCD) || t.equals(c.customerNo))) {
+                return c;
+            }
+        }
+        throw Fail.msg("The customer " + (a != null ? a.customerId : t) + " is not one of yours.");
+    }
+
+    /** Whether the one logged in may work on the account: its own, or as its broker a customer's. */
+    public boolean mayUse(Store.Account a) throws Fail {
+        Store.Customer u = user();
+        return a.customerId.equals(u.customerId) || u.agentType == 1 && u.brokerID.equals(store.customer(a.customerId).brokerID);
     }
 
     /** The caller's account named by field accountNo (its default account when empty). */
@@ -92,7 +120,7 @@ public class Req {
     /** Checks a PIN field: plain, MD5, or "type|transactionId|pin" as AccountManager.getPinCode sends it. */
     public void checkPin(String field) throws Fail {
         String given = required(field, "PIN");
-        if (!customer().pinMatches(given)) {
+        if (!user().pinMatches(given)) {
             throw new Fail(Reply.WRONG_CODE, "The PIN is not correct.");
         }
     }

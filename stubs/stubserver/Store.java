@@ -196,6 +196,8 @@ public class Store {
         public String companyPhones;
         public String defaultAccount;
         public String brokerID;
+        /** 1: a broker, who works on the customers of its brokerID. */
+        public int agentType;
         public String brokerName;
         public String openingDate;
         /** 0 = PIN, other values name the token / OTP kinds the app offers. */
@@ -215,6 +217,8 @@ public class Store {
         public int languageId = 1;
         /** Watch lists: {id, codeName, name, type, value (symbols, comma separated)}. */
         public List<Map<String, Object>> favourites = new ArrayList<>();
+        /** Put-through adverts that this customer (a broker) placed. */
+        public List<Map<String, Object>> adverts = new ArrayList<>();
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -254,7 +258,6 @@ public class Store {
         public List<Map<String, Object>> conditional = new ArrayList<>();
         public List<Map<String, Object>> advanceOrders = new ArrayList<>();
         public List<Map<String, Object>> putThroughs = new ArrayList<>();
-        public List<Map<String, Object>> adverts = new ArrayList<>();
         public List<Map<String, Object>> auctionRegistrations = new ArrayList<>();
         public List<Map<String, Object>> fundOrders = new ArrayList<>();
         public List<Map<String, Object>> creditRequests = new ArrayList<>();

@@ -1,0 +1,175 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The broker login 001B000001: picking a customer (Utilities > Accounts), put-through adverts and
+ * orders, the credit guarantee, and the six broker reports of the Transactions group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrokerJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static View screen(MTSMainActivity main) {
+        return content(main).getView();
+    }
+
+    /** Types the customer's id in the broker's chooser of Utilities > Accounts and confirms it. */
+    static void pickCustomer(MTSMainActivity main, String customerId, String accountNo) throws Exception {
+        openMenuEntry(main, 1006);
+        ((EditText) screen(main).findViewById(R.id.et_account_chose)).setText(customerId);
+        screen(main).findViewById(R.id.btnAcceptAccountChose).performClick();
+        await("the customer's account was not chosen", () -> accountNo.equals(AccountManager.getInstance().getDefaultAccountId()));
+        runFor(1000);
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the row of a menu screen's list. */
+    private static void openRow(MTSMainActivity main, int listId, int row) throws Exception {
+        ((ListView) screen(main).findViewById(listId)).performItemClick(null, row, row);
+        runFor(1500);
+    }
+
+    /** Accept on a confirmation, then the broker's PIN and Confirm. */
+    private static void confirmWithPin(MTSMainActivity main) throws Exception {
+        screen(main).findViewById(R.id.action_accept_confirm_btnAccept).performClick();
+        await("no PIN asked", () -> screen(main).findViewById(R.id.orderConfirmPin).isShown());
+        type(screen(main), R.id.orderConfirmPin, "112233");
+        screen(main).findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+    }
+
+    @Test
+    public void logsInAndPicksACustomer() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        screenshot(main.getWindow().getDecorView(), "broker_accounts");
+        assertTrue(showsText(screen(main), "Nguyen Van An") && showsText(screen(main), "0001000012"));
+    }
+
+    @Test
+    public void placesAPutThroughAdvert() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1083);
+        openRow(main, R.id.tf_oe_pa_menu_listView, 0);
+        type(screen(main), R.id.tf_oe_pa_new_symbol, "VNM");
+        type(screen(main), R.id.tf_oe_pa_new_volume, "20000");
+        type(screen(main), R.id.tf_oe_pa_new_price, "66000");
+        type(screen(main), R.id.tf_oe_pa_new_partner, "Partner Securities");
+        type(screen(main), R.id.tf_oe_pa_new_contactInfo, "0903334444");
+        screenshot(main.getWindow().getDecorView(), "broker_advert");
+        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(1500);
+        confirmWithPin(main);
+        Store.Customer broker = server.store.customer("001B000001");
+        await("the server kept no advert", () -> broker.adverts.size() == 1);
+        screenshot(main.getWindow().getDecorView(), "broker_advert_done");
+        assertEquals(20000L, ((Number) broker.adverts.get(0).get("volume")).longValue());
+    }
+
+    @Test
+    public void placesAPutThroughOrder() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1082);
+        openRow(main, R.id.tf_oe_p_menu_listView, 0);
+        type(screen(main), R.id.tf_oe_pt_symbol, "VNM");
+        type(screen(main), R.id.tf_oe_pt_vol_normal, "500");
+        type(screen(main), R.id.tf_oe_pt_price, "66000");
+        type(screen(main), R.id.tf_oe_pt_tVLK_Doi_Ung, "002");
+        type(screen(main), R.id.tf_oe_pt_homologous_CustomerId, "002C123456");
+        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(1500);
+        confirmWithPin(main);
+        Store.Account sell = server.store.account("0001000011");
+        await("the server kept no put-through order", () -> sell.putThroughs.size() == 1);
+        screenshot(main.getWindow().getDecorView(), "broker_put_through_done");
+        assertEquals(500L, sell.holding("VNM").blocked);
+    }
+
+    @Test
+    public void requestsAGuarantee() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 0);
+        screen(main).findViewById(R.id.tf_oe_gua_broker_btnReg).performClick();
+        runFor(1500);
+        type(screen(main), R.id.tf_oe_gua_retrieve_custodyCD, "001C000001");
+        screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).performClick();
+        await("no credit line shown", () -> ((EditText) screen(main).findViewById(R.id.tf_oe_gua_allocatedMaxT0)).length() > 0);
+        type(screen(main), R.id.tf_oe_gua_retrieve_volume, "2500000000");
+        screenshot(main.getWindow().getDecorView(), "broker_guarantee");
+        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(1500);
+        screen(main).findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+        Store.Account margin = server.store.account("0001000011");
+        await("the server kept no request", () -> margin.creditRequests.size() == 1);
+        screenshot(main.getWindow().getDecorView(), "broker_guarantee_done");
+        assertEquals(2500000000L, ((Number) margin.creditRequests.get(0).get("amount")).longValue());
+    }
+
+    @Test
+    public void reportsShowTheChosenCustomer() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        String[][] customers = {{"001C000001", "0001000011", "Nguyen Van An", "500.000.000", "VNM"},
+                {"001C000002", "0001000021", "Pham Thi Dung", "150.000.000", "VCB"}};
+        for (String[] c : customers) {
+            pickCustomer(main, c[0], c[1]);
+            for (int key : new int[] {1129, 1130, 1131, 1157, 1132, 1156}) {
+                openMenuEntry(main, key);
+                if (key == 1131) {
+                    type(screen(main), R.id.uf_room_margin_etStockSymbol, c[4]);
+                    screen(main).findViewById(R.id.uf_room_margin_btnSearch).performClick();
+                }
+                if (key == 1157) {
+                    screen(main).findViewById(R.id.qry_account_info_btnSearch).performClick();
+                }
+                String shown = key == 1131 || key == 1156 ? c[4] : key == 1132 ? c[3] : c[2];
+                runFor(2000);
+                screenshot(main.getWindow().getDecorView(), "broker_" + key + "_" + c[0]);
+                await(key + " does not show " + shown, () -> showsText(screen(main), shown));
+            }
+        }
+    }
+}
