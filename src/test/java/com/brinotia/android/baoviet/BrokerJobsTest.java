@@ -168,7 +168,8 @@ public class BrokerJobsTest {
                 String shown = key == 1131 || key == 1156 ? c[4] : key == 1132 ? c[3] : c[2];
                 runFor(2000);
                 screenshot(main.getWindow().getDecorView(), "broker_" + key + "_" + c[0]);
-                await(key + " does not show " + shown, () -> showsText(screen(main), shown));
+                View part = key == 1131 ? screen(main).findViewById(R.id.uf_room_margin_listView) : screen(main);
+                await(key + " does not show " + shown, () -> showsText(part, shown));
             }
         }
     }
