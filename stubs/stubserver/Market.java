@@ -285,6 +285,17 @@ public class Market {
         return new SimpleDateFormat("HHmmss").format(new Date());
     }
 
+    /**
+     * The web trading session: "O" in the exchange's hours (Vietnam time, weekdays 9:00-11:30 and
+     * 13:00-15:00), else "N" (advance orders for the next session). The stub.session setting fixes it.
+     */
+    static String session() {
+        java.time.ZonedDateTime t = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Ho_Chi_Minh"));
+        int hm = t.getHour() * 100 + t.getMinute();
+        boolean open = t.getDayOfWeek().getValue() <= 5 && (hm >= 900 && hm < 1130 || hm >= 1300 && hm < 1500);
+        return System.getProperty("stub.session", open ? "O" : "N");
+    }
+
     /** The price step of a stock at a price, from the seed's price steps. */
     double step(Store.Stock s, double price) {
         for (Map<String, Object> p : store.priceSteps) {

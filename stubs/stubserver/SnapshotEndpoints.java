@@ -243,7 +243,7 @@ final class SnapshotEndpoints {
                 "share", (double) t.share, "totalShare", (double) x.totalShare,
                 "totalValue", billions ? Math.round(x.totalValue / 1e7) / 100.0 : (double) Math.round(x.totalValue),
                 "tradeDate", m.tradeDate(), "currentDate", Req.today(), "date", m.tradeDate(),
-                "marketStatus", "O", "marketTime", t.time, "webTradingStatus", "O", "totalTrade", (long) x.totalTrade,
+                "marketStatus", "O", "marketTime", t.time, "webTradingStatus", Market.session(), "totalTrade", (long) x.totalTrade,
                 "ceiling", atCeiling, "floor", atFloor, "ptShare", 0.0, "ptValue", 0.0,
                 "pT_TotalValue", 0.0, "pT_TotalShare", 0L);
     }

@@ -409,7 +409,7 @@ public class StreamingHub extends WebSocketServer implements Market.Listener {
 
     /** MS: 0 trade date, 1 market, 2 market status, 3 time, 4 session, 5 web trading status. */
     String marketStatus(Market.Index x) {
-        return join(market.tradeDate(), x.code, "O", Market.now(), "O", "O");
+        return join(market.tradeDate(), x.code, "O", Market.now(), "O", Market.session());
     }
 
     /**

@@ -1,0 +1,206 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.data.TradingManager;
+import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The trading jobs of the left menu's Trading group, each from the login of 001C000001: night
+ * orders, conditional orders, a group buy, a fund purchase and changing today's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TradingJobsTest {
+    private StubServer server;
+    /** The stub's trading session as the build sets it (stub.session), put back after each test. */
+    private final String session = System.getProperty("stub.session");
+    private ActivityController<MTSMainActivity> mainController;
+    private MTSMainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        if (session == null) {
+            System.clearProperty("stub.session");
+        } else {
+            System.setProperty("stub.session", session);
+        }
+        server.stop();
+    }
+
+    private void logInToMain() throws Exception {
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        mainController = Robolectric.buildActivity(MTSMainActivity.class, next).setup();
+        main = mainController.get();
+        runFor(2000);
+    }
+
+    /** The main screen comes back to the front, as when a screen it opened is closed. */
+    private void backToMain() throws Exception {
+        mainController.pause().resume();
+        runFor(3000);
+    }
+
+    private Fragment content() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps the Trading group of the left menu, then its entry with the given label. */
+    private Fragment openTradingItem(int label) throws Exception {
+        ExpandableListView menu = main.findViewById(R.id.menuItemExpandleListView);
+        ExpandableListAdapter a = menu.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (texts(a.getGroupView(g, false, null, menu)).contains(main.getString(R.string.mts_tab_trading_short))) {
+                menu.expandGroup(g);
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if (texts(a.getChildView(g, c, false, null, menu)).contains(main.getString(label))) {
+                        int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                        menu.performItemClick(null, flat, a.getChildId(g, c));
+                        runFor(3000);
+                        return content();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no trading menu entry " + main.getString(label));
+    }
+
+    /** The activity the given screen started last, built as Android starts it. */
+    private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
+        Intent intent = awaitStartedActivity(from, 5000);
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A next = Robolectric.buildActivity(type, intent).setup().get();
+        runFor(2000);
+        return next;
+    }
+
+    private static void tap(View root, String text) {
+        View button = find(root, text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the order ticket and confirms it with the PIN. */
+    private static void placeOrder(Activity ticket, String symbol, String price, String volume) throws Exception {
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText(symbol);
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText(price);
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText(volume);
+        ticket.findViewById(R.id.btn_send_tf_oe_buy_sell).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("no PIN confirmation", confirm);
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        ((Button) confirm.findViewById(R.id.dialog_btn_positive)).performClick();
+        runFor(3000);
+    }
+
+    /** Types the PIN into the screen's PIN box, taps the button and says yes to the question. */
+    private static void confirmWithPin(Activity screen, int button) throws Exception {
+        ((EditText) screen.findViewById(R.id.orderConfirmPin)).setText("123456");
+        screen.findViewById(button).performClick();
+        runFor(1000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.yes));
+        runFor(3000);
+    }
+
+    @Test
+    public void twoNightOrdersArePlacedAndOneCancelled() throws Exception {
+        System.setProperty("stub.session", "N");
+        logInToMain();
+        Fragment nightOrders = openTradingItem(R.string.mts_trading_no);
+        for (String volume : new String[]{"100", "200"}) {
+            nightOrders.getView().findViewById(R.id.btnNightOrderBuySell).performClick();
+            nightOrders.getView().findViewById(R.id.btn_menu_place_order_buy).performClick();
+            placeOrder(started(main, TF_OE_BuySellActivity.class), "VNM", "66000", volume);
+            backToMain();
+        }
+        screenshot(main.getWindow().getDecorView(), "night_orders");
+        ListView list = nightOrders.getView().findViewById(R.id.listViewAll);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(showsText(nightOrders.getView(), "VNM"));
+
+        list.performItemClick(null, 0, 0);
+        runFor(2000);
+        screenshot(main.getWindow().getDecorView(), "night_order_detail");
+        content().getView().findViewById(R.id.btn_cancel_night_order_detail).performClick();
+        confirmWithPin(started(main, TF_OE_CancelOrderActivity.class), R.id.btn_cancel_order_confirm);
+
+        main.onBackPressed();
+        backToMain();
+        int cancelled = 0;
+        List<TF_OS_NightOrderDataDto> orders = TradingManager.getInstance().getNightOrders();
+        for (TF_OS_NightOrderDataDto order : orders) {
+            cancelled += order.cancelStatus == 2 ? 1 : 0;
+        }
+        assertEquals(2, orders.size());
+        assertEquals(1, cancelled);
+    }
+}
