@@ -154,7 +154,7 @@ final class ConditionalEndpoints {
         c.put("endEffectiveDate", end);
         c.put("effectiveDate", begin);
         c.put("conPrice", type == GTD ? "LO" : "MP");
-        c.put("matchingType", (int) fn(r, change, "MatchingType"));
+        c.put("matchingType", (int) fn(r, change, type == GTD ? "MatchType" : "MatchingType"));
         c.put("warningType", f(r, change, "WarningType"));
         if (type == ST) {
             double avg = fn(r, change, "AvgPrice");
@@ -356,6 +356,10 @@ final class ConditionalEndpoints {
         Map<String, Object> m = new LinkedHashMap<>(c);
         int st = (int) num(c.get("cOOOrderStatus"));
         m.remove("childOrders");
+        m.putIfAbsent("sentDate", "");
+        m.putIfAbsent("sentTime", "");
+        m.put("beginEffectiveDate", restDate((String) c.get("beginEffectiveDate")));
+        m.put("endEffectiveDate", restDate((String) c.get("endEffectiveDate")));
         m.put("isNew", 0);
         m.put("orderSource", "M");
         m.put("marketstatus", "O");
@@ -371,6 +375,13 @@ final class ConditionalEndpoints {
         m.put("matchedVolumePreCalc", (int) num(c.get("matchedVolume")));
         m.put("totalRow", total);
         return m;
+    }
+
+    /** yyyyMMdd as the app's REST date (Utils.convertRestDateTime): /Date(ms+0700)/ at the server's midnight. */
+    private static String restDate(String day) {
+        java.time.ZonedDateTime t = java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atStartOfDay(java.time.ZoneId.systemDefault());
+        return "/Date(" + t.toInstant().toEpochMilli() + "+0700)/";
     }
 
     private static Object orderInfo(Req r) throws Fail {

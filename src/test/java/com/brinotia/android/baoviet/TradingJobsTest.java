@@ -19,11 +19,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.data.TradingManager;
+import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
+import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
@@ -39,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -169,6 +174,80 @@ public class TradingJobsTest {
         runFor(1000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.yes));
         runFor(3000);
+    }
+
+    /** The next working day after today, as the order screens' date boxes take it. */
+    private static String nextWorkingDay() {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        return new SimpleDateFormat(AppConfig.getInstance().resolveLangId() == 1 ? "dd/MM/yyyy" : "MM/dd/yyyy").format(day.getTime());
+    }
+
+    /** Opens a row of the conditional order menu and fills the symbol, volume and the dates. */
+    private Fragment conditionalOrder(int row, String volume) throws Exception {
+        ListView kinds = openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList);
+        kinds.performItemClick(null, row, row);
+        runFor(2000);
+        View form = content().getView();
+        ((EditText) form.findViewById(R.id.edt_symbol_tf_coo_dated)).setText("VNM");
+        ((EditText) form.findViewById(R.id.edt_volume_tf_coo_dated)).setText(volume);
+        ((EditText) form.findViewById(R.id.edt_from_date_tf_coo_dated)).setText(nextWorkingDay());
+        ((EditText) form.findViewById(R.id.edt_to_date_tf_coo_dated)).setText(nextWorkingDay());
+        runFor(2000);
+        return content();
+    }
+
+    /** Sends the order form and confirms it with the PIN; the order management list follows. */
+    private ListView sendConditional(View form) throws Exception {
+        form.findViewById(R.id.btn_send_tf_coo_dated).performClick();
+        runFor(1000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        ((Button) confirm.findViewById(R.id.dialog_btn_positive)).performClick();
+        runFor(4000);
+        return content().getView().findViewById(R.id.cooListDataView);
+    }
+
+    @Test
+    public void timeAndStopOrdersAreListedShownAndOneCancelled() throws Exception {
+        logInToMain();
+        View tco = conditionalOrder(1, "100").getView();
+        ((EditText) tco.findViewById(R.id.edt_price_tf_coo_tco)).setText("64000");
+        ((RadioButton) tco.findViewById(R.id.rb_ooc_tf_coo_dated)).setChecked(true);
+        sendConditional(tco);
+
+        View st = conditionalOrder(4, "200").getView();
+        ((EditText) st.findViewById(R.id.edt_stop_loss_percent_tf_coo_st)).setText("5");
+        ((EditText) st.findViewById(R.id.edt_take_profit_percent_tf_coo_st)).setText("5");
+        runFor(2000);
+        ListView list = sendConditional(st);
+        screenshot(main.getWindow().getDecorView(), "conditional_orders");
+        assertEquals(2, list.getAdapter().getCount());
+        FO_TF_COO_Get_OrderInfoDTOs stOrder = (FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(0);
+        FO_TF_COO_Get_OrderInfoDTOs tcoOrder = (FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(1);
+        assertEquals(4, stOrder.cOOType);
+        assertEquals("the TCO order lost its match type", 1, tcoOrder.matchingType);
+
+        list.performItemClick(null, 0, 0);
+        runFor(2000);
+        View detail = content().getView();
+        screenshot(main.getWindow().getDecorView(), "conditional_st_detail");
+        assertTrue("no effective date", showsText(detail, nextWorkingDay()));
+        detail.findViewById(R.id.btn_cancelOrder_tf_coo_management_detail).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        tap(confirm.getWindow().getDecorView(), main.getString(R.string.mts_confirm));
+        runFor(3000);
+
+        main.onBackPressed();
+        runFor(3000);
+        list = content().getView().findViewById(R.id.cooListDataView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("the ST order is not cancelled", 0, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(0)).canCancel);
+        assertEquals(1, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(1)).canCancel);
     }
 
     @Test
