@@ -26,11 +26,14 @@ import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
+import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.GroupOrdersActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_NewGroupOrderViewController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,6 +177,40 @@ public class TradingJobsTest {
         runFor(1000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.yes));
         runFor(3000);
+    }
+
+    /** Today's orders, from the left menu, as the server now holds them. */
+    private List<FO_TF_OS_Get_OrderInfoDTO> todaysOrders() throws Exception {
+        openTradingItem(R.string.mts_trading_to);
+        return TradingManager.getInstance().getTodayOrders();
+    }
+
+    @Test
+    public void buyGroupOfTwoOrdersIsPlaced() throws Exception {
+        logInToMain();
+        main.findViewById(R.id.btn_leftmenu_buy).performClick();
+        Activity ticket = started(main, TF_OE_BuySellActivity.class);
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText("VNM");
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText("64000");
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText("200");
+        ticket.findViewById(R.id.btn_group_order_tf_oe_buy_sell).performClick();
+        Activity group = started(ticket, GroupOrdersActivity.class);
+        ((EditText) group.findViewById(R.id.edittext_numberorders_tf_oe_buy_sell_group_order)).setText("2");
+        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText("100");
+        ((EditText) group.findViewById(R.id.edittext_volume_tf_oe_buy_sell_group_order)).setText("200");
+        runFor(1000);
+        screenshot(group.getWindow().getDecorView(), "group_order");
+        group.findViewById(R.id.btnSendOrder).performClick();
+        Activity confirm = started(group, TF_OE_NewGroupOrderViewController.class);
+        screenshot(confirm.getWindow().getDecorView(), "group_order_confirm");
+        confirmWithPin(confirm, R.id.btn_group_order_confirm_send);
+
+        int placed = 0;
+        for (FO_TF_OS_Get_OrderInfoDTO order : todaysOrders()) {
+            placed += "VNM".equals(order.secSymbol) && order.volume == 100 && "B".equals(order.side) ? 1 : 0;
+        }
+        assertEquals("the group's orders are not in today's order book", 2, placed);
     }
 
     /** The next working day after today, as the order screens' date boxes take it. */

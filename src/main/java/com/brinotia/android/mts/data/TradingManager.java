@@ -181,6 +181,10 @@ public class TradingManager {
 		this.cashBalance = cashBalance;
 	}
 
+	public final TF_OE_CashBalance_V2 getCashBalance_V2() {
+		return cashBalance_V2;
+	}
+
 	public final void setCashBalance_V2(TF_OE_CashBalance_V2 cashBalance) {
 		this.cashBalance_V2 = cashBalance;
 

@@ -34,7 +34,7 @@ import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.dto.market.TF_MI_MarketInfo;
-import com.brinotia.android.mts.dto.stock.TF_OE_CashBalance;
+import com.brinotia.android.mts.dto.stock.TF_OE_CashBalance_V2;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockBalance;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_NewOrderRequest;
@@ -2587,10 +2587,9 @@ public class GroupOrdersActivity extends MTSActivity {
 			if (!conPrice.equals("ATO") && !conPrice.equals("ATC") && enabeMPorder
 					&& !conPrice.equals("MP") && !conPrice.equals("MTL") && !conPrice.equals("MOK")
 					&& !conPrice.equals("MAK")) {
-				// In this branch the price is scaled by 1000 before the tick checks, and the
-				// scaled value is also used for the buying power check below. Under the new
-				// validation branch it stays 0.
-				priceTempPrice = (long) (price * 1000);
+				// In this branch the price in dong is used for the tick checks, and also for the
+				// buying power check below. Under the new validation branch it stays 0.
+				priceTempPrice = (long) price;
 
 				if (price <= 0) {
 					MTSHelper.showDialogError(this,
@@ -2719,7 +2718,7 @@ public class GroupOrdersActivity extends MTSActivity {
 		if (requestInfo.side.equals("B") && enableCheckCashVolumn == 1) { // only check when the order is a buy
 			// check buying power
 
-			TF_OE_CashBalance cash = TradingManager.getInstance().getCashBalance();
+			TF_OE_CashBalance_V2 cash = TradingManager.getInstance().getCashBalance_V2();
 			double marginRatio = 0;
 			if (cash != null) {
 				if (cash.marginRatio > 0)

@@ -273,6 +273,7 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 			public void onSuccess(TF_OE_CashBalanceResponse response) {
 				if (!response.hasError() && response.result != null) {
 					cashBalance = response.result;
+					TradingManager.getInstance().setCashBalance_V2(cashBalance);
 					notifyData(LOAD_CASH_BALANCE);
 				}
 			}
