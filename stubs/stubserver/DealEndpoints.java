@@ -330,7 +330,7 @@ final class DealEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : a.fundOrders) {
             if ((symbol.isEmpty() || symbol.equalsIgnoreCase((String) x.get("symbol"))) && (side.isEmpty() || side.equals(x.get("side")))
-                    && (current ? num(x.get("status")) == WAITING : inRange(r, (String) x.get("registerDate"), false))) {
+                    && (current ? num(x.get("status")) == WAITING : inRange(r, ((String) x.get("registerDate")).substring(0, 8), false))) {
                 list.add(x);
             }
         }
@@ -366,7 +366,7 @@ final class DealEndpoints {
             } else {
                 throw Fail.msg("Choose buy or sell.");
             }
-            Map<String, Object> x = obj("id", (int) r.store.next(), "registerDate", Req.today(), "accountNo", a.accountNo,
+            Map<String, Object> x = obj("id", (int) r.store.next(), "registerDate", Req.today() + " " + Req.nowTime(), "accountNo", a.accountNo,
                     "customerId", c.customerId, "symbol", f.get("symbol"), "side", side, "volume", volume, "orderStatus", 0,
                     "executedDate", ConditionalEndpoints.nextSession(), "cancelStatus", 0, "status", WAITING, "remark", r.str("remark"),
                     "createdDate", Req.today(), "createBy", c.customerId, "modifiedDate", "", "modifiedBy", "",

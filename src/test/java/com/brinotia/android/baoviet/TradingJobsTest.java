@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -211,6 +212,35 @@ public class TradingJobsTest {
             placed += "VNM".equals(order.secSymbol) && order.volume == 100 && "B".equals(order.side) ? 1 : 0;
         }
         assertEquals("the group's orders are not in today's order book", 2, placed);
+    }
+
+    @Test
+    public void fundPurchaseShowsInFundStatus() throws Exception {
+        logInToMain();
+        ListView fundMenu = openTradingItem(R.string.tf_oe_fund_menu_title).getView().findViewById(R.id.tf_oe_fund_listMenu);
+        fundMenu.performItemClick(null, 0, 0);
+        runFor(2000);
+        View form = content().getView();
+        ((EditText) form.findViewById(R.id.tf_oe_fund_reg_symbol)).setText("BVFED");
+        ((EditText) form.findViewById(R.id.tf_oe_fund_reg_volume)).setText("100");
+        screenshot(main.getWindow().getDecorView(), "fund_register");
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(2000);
+
+        View accept = content().getView();
+        accept.findViewById(R.id.action_accept_confirm_btnAccept).performClick();
+        runFor(2000);
+        ((EditText) accept.findViewById(R.id.orderConfirmPin)).setText("123456");
+        screenshot(main.getWindow().getDecorView(), "fund_register_accept");
+        accept.findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+        runFor(3000);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "fund_status");
+        ListView status = content().getView().findViewById(R.id.tf_oe_fund_listView);
+        assertEquals(1, status.getAdapter().getCount());
+        assertTrue("the purchase is not in the fund status", showsText(status, "BVFED"));
     }
 
     /** The next working day after today, as the order screens' date boxes take it. */
