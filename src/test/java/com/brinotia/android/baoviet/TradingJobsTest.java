@@ -34,6 +34,7 @@ import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.GroupOrdersActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_ChangeOrderActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_NewGroupOrderViewController;
 
 import org.junit.After;
@@ -241,6 +242,40 @@ public class TradingJobsTest {
         ListView status = content().getView().findViewById(R.id.tf_oe_fund_listView);
         assertEquals(1, status.getAdapter().getCount());
         assertTrue("the purchase is not in the fund status", showsText(status, "BVFED"));
+    }
+
+    @Test
+    public void todaysOrderIsChangedThenTwoCancelledAtOnce() throws Exception {
+        logInToMain();
+        for (String volume : new String[]{"100", "200"}) {
+            main.findViewById(R.id.btn_leftmenu_buy).performClick();
+            placeOrder(started(main, TF_OE_BuySellActivity.class), "VNM", "61400", volume);
+            backToMain();
+        }
+        Fragment today = openTradingItem(R.string.mts_trading_to);
+        ListView list = today.getView().findViewById(R.id.listViewTodayOrders);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        today.getView().findViewById(R.id.btn_today_order_edit).performClick();
+        Activity change = started(main, TF_OE_ChangeOrderActivity.class);
+        ((EditText) change.findViewById(R.id.et_change_order_price)).setText("61500");
+        ((EditText) change.findViewById(R.id.et_change_order_volume)).setText("300");
+        screenshot(change.getWindow().getDecorView(), "change_order");
+        confirmWithPin(change, R.id.btn_change_order_confirm);
+        backToMain();
+        FO_TF_OS_Get_OrderInfoDTO changed = TradingManager.getInstance().getTodayOrders().get(0);
+        assertEquals(300, changed.volume);
+        assertEquals(61500, changed.price, 0.5);
+
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        screenshot(main.getWindow().getDecorView(), "todays_orders_selected");
+        today.getView().findViewById(R.id.btn_today_order_cancel_selected).performClick();
+        confirmWithPin(started(main, TF_OE_CancelOrderActivity.class), R.id.btn_cancel_order_confirm);
+        backToMain();
+        for (FO_TF_OS_Get_OrderInfoDTO order : TradingManager.getInstance().getTodayOrders()) {
+            assertEquals("order " + order.orderNo + " is not cancelled", 2, order.cancelStatus);
+        }
     }
 
     /** The next working day after today, as the order screens' date boxes take it. */

@@ -1,6 +1,7 @@
 package com.brinotia.android.mts.view.slidemenustyle.tf;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -47,18 +49,21 @@ public class TF_OE_CancelOrderActivity extends TF_OE_PinConfirmActivity {
 			extras = new Bundle();
 		}
 		accountNo = extras.getString("accountNo");
-		orderId = extras.getString("id");
+		// Several orders of today come as "idList" and are cancelled in one request.
+		ArrayList<String> ids = extras.getStringArrayList("idList");
+		orderId = ids != null ? TextUtils.join(",", ids) : extras.getString("id");
 		activityName = extras.getString("activity");
 		checkCancel = extras.getBoolean("checkCancel", true);
 
 		setText(R.id.tv_cancel_order_account, accountNo);
 		setText(R.id.tv_cancel_order_id, orderId);
 		setText(R.id.tv_cancel_order_symbol, extras.getString("symbol"));
-		String side = extras.getString("side");
-		TextView tvSide = setText(R.id.tv_cancel_order_side, Utils.formatSideString(side));
+		String side = extras.getString("side", "");
+		TextView tvSide = setText(R.id.tv_cancel_order_side, side.isEmpty() ? "" : Utils.formatSideString(side));
 		Utils.applySideColor(tvSide, side);
 		setText(R.id.tv_cancel_order_volume, extras.getString("volume"));
-		setText(R.id.tv_cancel_order_price, Utils.formatStockPrice(extras.getDouble("price"), extras.getString("conPrice"), ""));
+		setText(R.id.tv_cancel_order_price, extras.containsKey("price")
+				? Utils.formatStockPrice(extras.getDouble("price"), extras.getString("conPrice"), "") : "");
 
 		findViewById(R.id.btn_cancel_order_back).setOnClickListener(this);
 		findViewById(R.id.btn_cancel_order_confirm).setOnClickListener(this);
@@ -131,9 +136,10 @@ public class TF_OE_CancelOrderActivity extends TF_OE_PinConfirmActivity {
 			TF_OE_CancelTrading request = new TF_OE_CancelTrading();
 			request.customerId = AccountManager.getInstance().getLoggedUserName();
 			request.accountNoList = new ArrayList<String>();
-			request.accountNoList.add(accountNo);
-			request.idList = new ArrayList<String>();
-			request.idList.add(orderId);
+			request.idList = new ArrayList<String>(Arrays.asList(orderId.split(",")));
+			for (int i = 0; i < request.idList.size(); i++) {
+				request.accountNoList.add(accountNo);
+			}
 			request.orderPin = pin;
 			request.metaData = Utils.getMetadata(this);
 			TradingAPIClient.getInstance().FO_TF_OE_CancelOrderList(request, new APICallBack<FO_TF_COO_NO_CancelOrderListResponse>() {

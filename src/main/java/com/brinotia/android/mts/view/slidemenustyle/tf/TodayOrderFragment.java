@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +20,14 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoRequest;
+import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -39,7 +42,7 @@ public class TodayOrderFragment extends MTSFragment {
 	private TextView tvEmpty;
 	private EditText etSymbol;
 	private LinearLayout layoutOption;
-	private Button btnOptionCancel, btnOptionBuySell;
+	private Button btnOptionCancel, btnOptionBuySell, btnOptionEdit, btnCancelSelected;
 	private TodayOrderAdapter adapter;
 	private int index = -1;
 
@@ -58,6 +61,12 @@ public class TodayOrderFragment extends MTSFragment {
 		btnOptionBuySell = (Button) view.findViewById(R.id.btn_today_order_buy_sell);
 		btnOptionCancel.setOnClickListener(this);
 		btnOptionBuySell.setOnClickListener(this);
+		btnOptionEdit = (Button) view.findViewById(R.id.btn_today_order_edit);
+		btnOptionEdit.setOnClickListener(this);
+		btnOptionEdit.setVisibility(BuildConfig.getInstance().EnableChangeOrder ? View.VISIBLE : View.GONE);
+		btnCancelSelected = (Button) view.findViewById(R.id.btn_today_order_cancel_selected);
+		btnCancelSelected.setOnClickListener(this);
+		btnCancelSelected.setVisibility(BuildConfig.getInstance().enableCancelMultipleOrder ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.btn_today_order_close).setOnClickListener(this);
 		view.findViewById(R.id.btn_today_order_search).setOnClickListener(this);
 		view.findViewById(R.id.btn_today_order_sum_matching).setOnClickListener(this);
@@ -70,7 +79,14 @@ public class TodayOrderFragment extends MTSFragment {
 				btnOptionBuySell.setText(getString(buy ? R.string.mts_trading_order_buy : R.string.mts_trading_order_sell) + "+");
 				btnOptionBuySell.setBackgroundResource(buy ? R.drawable.btn_buy_state : R.drawable.btn_sell_state);
 				btnOptionCancel.setEnabled(item.canCancel == 1);
+				btnOptionEdit.setEnabled(item.canEdit == 1);
 				layoutOption.setVisibility(View.VISIBLE);
+				// With several cancels allowed, a tap also selects or unselects a cancellable order.
+				if (BuildConfig.getInstance().enableCancelMultipleOrder && item.canCancel == 1
+						&& !adapter.checked.remove(item.orderNo)) {
+					adapter.checked.add(item.orderNo);
+				}
+				showSelected();
 			}
 		});
 		return view;
@@ -115,6 +131,7 @@ public class TodayOrderFragment extends MTSFragment {
 	protected void updateData() {
 		ArrayList<FO_TF_OS_Get_OrderInfoDTO> list = TradingManager.getInstance().getTodayOrders();
 		adapter.setData(list);
+		showSelected();
 		index = -1;
 		layoutOption.setVisibility(View.GONE);
 		tvEmpty.setText(list == null || list.isEmpty() ? getString(R.string.NoData2) : "");
@@ -132,6 +149,21 @@ public class TodayOrderFragment extends MTSFragment {
 			MTSHelper.startActivity("FO_TF_OE_Get_SumMatchingActivity", intent);
 		} else if (id == R.id.btn_today_order_close) {
 			layoutOption.setVisibility(View.GONE);
+		} else if (id == R.id.btn_today_order_cancel_selected && !adapter.checked.isEmpty()) {
+			ArrayList<String> symbols = new ArrayList<String>();
+			for (FO_TF_OS_Get_OrderInfoDTO dto : adapter.data) {
+				if (adapter.checked.contains(dto.orderNo)) {
+					symbols.add(dto.secSymbol);
+				}
+			}
+			Intent intent = new Intent(getActivity(), TF_OE_CancelOrderActivity.class);
+			intent.putExtra("accountNo", getCurrentAccountViewed());
+			intent.putExtra("checkCancel", true);
+			intent.putExtra("symbol", TextUtils.join(", ", symbols));
+			intent.putStringArrayListExtra("idList", new ArrayList<String>(adapter.checked));
+			intent.putExtra("activity", "Today_Order");
+			startActivityForResult(intent, 2);
+			layoutOption.setVisibility(View.GONE);
 		} else if (index > -1 && index < adapter.getCount()) {
 			FO_TF_OS_Get_OrderInfoDTO item = adapter.getItem(index);
 			if (id == R.id.btn_today_order_cancel && item.canCancel == 1) {
@@ -145,6 +177,17 @@ public class TodayOrderFragment extends MTSFragment {
 				intent.putExtra("side", item.side);
 				intent.putExtra("id", String.valueOf(item.iD));
 				intent.putExtra("activity", "Today_Order");
+				startActivityForResult(intent, 2);
+				layoutOption.setVisibility(View.GONE);
+			} else if (id == R.id.btn_today_order_edit && item.canEdit == 1) {
+				Intent intent = new Intent(getActivity(), TF_OE_ChangeOrderActivity.class);
+				intent.putExtra("accountNo", item.accountNo);
+				intent.putExtra("id", String.valueOf(item.iD));
+				intent.putExtra("symbol", item.secSymbol);
+				intent.putExtra("side", item.side);
+				intent.putExtra("conPrice", item.conPrice);
+				intent.putExtra("price", item.price);
+				intent.putExtra("volume", item.volume);
 				startActivityForResult(intent, 2);
 				layoutOption.setVisibility(View.GONE);
 			} else if (id == R.id.btn_today_order_buy_sell) {
@@ -168,6 +211,12 @@ public class TodayOrderFragment extends MTSFragment {
 		}
 	}
 
+	private void showSelected() {
+		adapter.notifyDataSetChanged();
+		btnCancelSelected.setText(getString(R.string.tf_oe_cancel_selected, adapter.checked.size()));
+		btnCancelSelected.setEnabled(!adapter.checked.isEmpty());
+	}
+
 	@Override
 	public int getUniqueId() {
 		return 1107;
@@ -177,6 +226,8 @@ public class TodayOrderFragment extends MTSFragment {
 	static class TodayOrderAdapter extends BaseAdapter {
 		private final LayoutInflater inflater;
 		private ArrayList<FO_TF_OS_Get_OrderInfoDTO> data = new ArrayList<FO_TF_OS_Get_OrderInfoDTO>();
+		/** The order numbers selected for cancelling together. */
+		final LinkedHashSet<String> checked = new LinkedHashSet<String>();
 
 		TodayOrderAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
@@ -184,6 +235,7 @@ public class TodayOrderFragment extends MTSFragment {
 
 		void setData(ArrayList<FO_TF_OS_Get_OrderInfoDTO> list) {
 			data = list == null ? new ArrayList<FO_TF_OS_Get_OrderInfoDTO>() : new ArrayList<FO_TF_OS_Get_OrderInfoDTO>(list);
+			checked.clear();
 			notifyDataSetChanged();
 		}
 
@@ -209,6 +261,9 @@ public class TodayOrderFragment extends MTSFragment {
 			}
 			FO_TF_OS_Get_OrderInfoDTO dto = getItem(position);
 			convertView.setBackgroundResource(position % 2 == 0 ? R.drawable.row_4_cell_state : R.drawable.row_3_cell_state);
+			if (checked.contains(dto.orderNo)) {
+				convertView.setBackgroundColor(0xFFDDE8F6);
+			}
 			((TextView) convertView.findViewById(R.id.today_order_cell_symbol)).setText(dto.secSymbol);
 			TextView side = (TextView) convertView.findViewById(R.id.today_order_cell_side);
 			side.setText(Utils.formatSideString(dto.side));
