@@ -159,7 +159,7 @@ final class InfoEndpoints {
 
     /** Reading a news item counts a view. */
     private static Object newsDetail(Req r) throws Fail {
-        String id = r.str("newsId").isEmpty() ? r.str("id") : r.str("newsId");
+        String id = r.num("newsId", 0) == 0 ? r.str("id") : r.str("newsId");
         for (Map<String, Object> x : r.store.news) {
             if (id.equals(String.valueOf(x.get("id")))) {
                 x.put("numViews", (long) num(x.get("numViews")) + 1);

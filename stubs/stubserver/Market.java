@@ -38,7 +38,7 @@ public class Market {
     public final String serverName;
     /** Live quotes by symbol, in the seed's order. */
     public final Map<String, Quote> quotes = new LinkedHashMap<>();
-    /** Indexes by the app's market code (O, N, U, V). */
+    /** Indexes by the app's market code (O, N, U, V, H). */
     public final Map<String, Index> indexes = new LinkedHashMap<>();
     /** Sectors of the seed ({id, name, symbols}), when it has them. */
     public final List<Map<String, Object>> sectors = new ArrayList<>();
@@ -139,7 +139,7 @@ public class Market {
         /** Earlier days: {tradeDate, open, high, low, close, vol, value}, oldest first. */
         public final List<double[]> days = new ArrayList<>();
         public final List<String> dayDates = new ArrayList<>();
-        /** The seed's entry of the index (null for VN30), kept at the current value. */
+        /** The seed's entry of the index (null for VN30 and HNX30), kept at the current value. */
         Map<String, Object> seed;
 
         public double change() {
@@ -192,6 +192,13 @@ public class Market {
         vn30.ref = cfg.getAsJsonObject("vn30Index").get("ref").getAsDouble();
         cfg.getAsJsonArray("vn30").forEach(e -> vn30.members.add(e.getAsString()));
         indexes.put(vn30.code, vn30);
+        Index hnx30 = new Index();
+        hnx30.code = "H";
+        hnx30.exchange = "HNX";
+        hnx30.indexCode = "HNX30";
+        hnx30.ref = cfg.getAsJsonObject("hnx30Index").get("ref").getAsDouble();
+        cfg.getAsJsonArray("hnx30").forEach(e -> hnx30.members.add(e.getAsString()));
+        indexes.put(hnx30.code, hnx30);
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             if (seed.has("sectors")) {
@@ -265,6 +272,7 @@ public class Market {
             case "V":
                 return "HSX";
             case "N":
+            case "H":
                 return "HNX";
             case "U":
                 return "UPX";

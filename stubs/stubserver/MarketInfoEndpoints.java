@@ -248,7 +248,7 @@ final class MarketInfoEndpoints {
         String type = r.str("dataType");
         List<String> symbols;
         if ("market".equalsIgnoreCase(type)) {
-            // A market list: VN30 ("V") or an exchange ("O"/"N"/"U", or its name), from the live market.
+            // A market list: VN30 ("V"), HNX30 ("H") or an exchange ("O"/"N"/"U", or its name), from the live market.
             Market.Index x = r.server.market.indexes.get(Market.codeOf(r.str("market")));
             symbols = x == null ? new ArrayList<>() : new ArrayList<>(x.members);
         } else if ("sector".equalsIgnoreCase(type)) {

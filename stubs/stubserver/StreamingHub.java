@@ -154,7 +154,7 @@ public class StreamingHub extends WebSocketServer implements Market.Listener {
         List<String> status = new ArrayList<>();
         synchronized (store) {
             for (Market.Index x : market.indexes.values()) {
-                if (!x.code.equals("V")) {
+                if (!x.code.equals("V") && !x.code.equals("H")) {
                     status.add(compress("MS", marketStatus(x)));
                 }
             }

@@ -64,7 +64,7 @@ public class AppStartTest {
     }
 
     /** The launcher activity of the manifest, on a device that is on Wi-Fi. */
-    static Activity startApp() throws Exception {
+    public static Activity startApp() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -77,14 +77,14 @@ public class AppStartTest {
     }
 
     /** Runs the main looper, and its clock, while the app waits on the server, for about the given time. */
-    static void runFor(long millis) throws InterruptedException {
+    public static void runFor(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
-    static Intent awaitStartedActivity(Activity from, long millis) throws InterruptedException {
+    public static Intent awaitStartedActivity(Activity from, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -96,7 +96,7 @@ public class AppStartTest {
         return null;
     }
 
-    static void screenshot(View root, String name) throws Exception {
+    public static void screenshot(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -109,7 +109,7 @@ public class AppStartTest {
         }
     }
 
-    static boolean showsText(View view, String text) {
+    public static boolean showsText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -123,7 +123,7 @@ public class AppStartTest {
         return false;
     }
 
-    static Activity logIn(String user, String password) throws Exception {
+    public static Activity logIn(String user, String password) throws Exception {
         Activity login = startApp();
         screenshot(login.getWindow().getDecorView(), "login");
         ((EditText) login.findViewById(R.id.activity_startup_tf_customer_id)).setText(user);
@@ -149,6 +149,9 @@ public class AppStartTest {
             }
         }
         assertNotNull("no left menu", menu);
+        // The home screen (market insight's shortcuts) opens the market info with its indexes
+        main.findViewById(R.id.mi_btn_market_info).performClick();
+        runFor(3000);
         assertTrue("no market indexes", showsText(main.getWindow().getDecorView(), "VN-INDEX"));
 
         // The price board, from its entry in the left menu: the VN30 list with the stub's prices
@@ -156,7 +159,7 @@ public class AppStartTest {
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
-        entries.performItemClick(entries.getChildAt(1), 1, entries.getItemIdAtPosition(1));
+        entries.performItemClick(entries.getChildAt(2), 2, entries.getItemIdAtPosition(2));   // after Market, Market insight
         runFor(5000);
         View board = main.getWindow().getDecorView();
         screenshot(board, "price_board");

@@ -386,9 +386,10 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 										int groupPosition, long id) {
-				// Group 1 navigates directly to the price board, unless its id 1133 is already
-				// current. It returns false so the default expand and collapse still happen.
-				if(groupPosition == 1){
+				// The price board group (key 2) navigates directly to the price board, unless its
+				// id 1133 is already current. It returns false so the default expand and collapse
+				// still happen.
+				if(expListAdapter.getGroup(groupPosition).getKey() == 2){
 					int curFragId = MTSMainActivity.getCurrentFragmentId();
 					if(curFragId > 0 && 1133 == curFragId){
 						MTSMainActivity.closeMenu();

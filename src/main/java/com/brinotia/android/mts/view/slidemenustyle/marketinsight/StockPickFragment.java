@@ -698,7 +698,7 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 					if (response.result != null) {
 						MINewsGroupDTO data = response.result;
 						data.setId(0);
-						data.setName(getString(R.string.mts_market_insight_top_view));
+						data.setName(MTSHelper.getString(R.string.mts_market_insight_top_view));
 						ArrayList<MINewsGroupDTO> temp = new ArrayList<MINewsGroupDTO>();
 						temp.add(data);
 						NewsDataManager.getInstance().setMIGroupNews(temp);

@@ -48,6 +48,8 @@ import com.brinotia.android.mts.dto.market.TF_SQ_FavoriteSymbolResponse
 import com.brinotia.android.mts.dto.market.TF_SQ_WatchListOptions
 import com.brinotia.android.mts.dto.stock.FO_CM_PM_GetMarginStockListRespone
 import com.brinotia.android.mts.dto.stock.FO_CM_PM_GetMarginStockListResquest
+import com.brinotia.android.mts.dto.stock.FO_TF_SQ_WL_GetInfoRequest
+import com.brinotia.android.mts.dto.stock.FO_TF_SQ_WL_GetInfoResponse
 import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetStockPicksRequest
 import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetStockPicksRespone
 import com.brinotia.android.mts.utils.AppConfig
@@ -821,7 +823,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
     var timesRetry: Int = 0
 
     /**
-     * Portfolio lists without a sort, and market insight lists, use their own endpoints. All other
+     * Portfolio lists without a sort, market insight and sq wl lists use their own endpoints. All other
      * lists use the favourite order-by request.
      */
     internal fun loadWatchListData(opts: TF_SQ_WatchListOptions) {
@@ -830,6 +832,9 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             return
         } else if ("market_insight" == opts.typeId) {
             loadStockPicks(opts)
+            return
+        } else if (TF_SQ_WatchListOptions.SQ_WL_TYPE == opts.typeId) {
+            loadSqWatchList(opts)
             return
         }
 
@@ -964,6 +969,33 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
                     getString(R.string.ECS2), getString(R.string.ok)))
             }
 
+        })
+    }
+
+    private fun loadSqWatchList(opts: TF_SQ_WatchListOptions) {
+        showLoadingIndicator()
+        val request = FO_TF_SQ_WL_GetInfoRequest()
+        request.targetCustomerId = AccountManager.getInstance().targetCustomerId
+        request.symbol = ""
+        request.type = ""
+        request.status = "1"
+        request.fromDate = ""
+        request.toDate = ""
+        request.id = -1
+        AccountAPIClient.getInstance().FO_TF_SQ_WL_GetInfo(request, object : APICallBack<FO_TF_SQ_WL_GetInfoResponse> {
+            override fun onSuccess(response: FO_TF_SQ_WL_GetInfoResponse?) {
+                hideLoadingIndicator()
+                if (!response!!.hasError()) {
+                    MarketDataManager.getInstance().putStockToFavorite(opts.getUnikey(), response.getListAsString())
+                    MTSSignalR.getInstance().subscribeStockSymbol(response.getListAsString().joinToString(","), true)
+                    reloadSnapshotAPI(response.getListAsString())
+                    mHandler.sendEmptyMessage(SYMBOL_CHANGE)
+                }
+            }
+
+            override fun onFailed(t: Throwable?) {
+                hideLoadingIndicator()
+            }
         })
     }
 

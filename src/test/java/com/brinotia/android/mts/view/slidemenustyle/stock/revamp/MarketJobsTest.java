@@ -1,0 +1,198 @@
+package com.brinotia.android.mts.view.slidemenustyle.stock.revamp;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
+import com.brinotia.android.mts.view.slidemenustyle.marketinsight.StockPickDetailFragment;
+import com.brinotia.android.mts.view.slidemenustyle.uf.UF_NRS_NewsDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The market jobs from the left menu: watch lists and lists of the price board, market info,
+ * news, market insight. Menu rows: Market (0; Market info, News and research, Hot news), Market
+ * insight (1; Stock picks, News and research), Price board (2), ...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarketJobsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static MTSMainActivity openMain() throws Exception {
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
+        runFor(3000);
+        return main;
+    }
+
+    /** Taps the left menu's row at a flat position: the groups, and the entries of the open group. */
+    private static void tapMenu(MTSMainActivity main, int position) throws Exception {
+        ExpandableListView entries = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MTSLeftMenu) {
+                entries = f.getView().findViewById(R.id.menuItemExpandleListView);
+            }
+        }
+        layOut(entries);
+        entries.performItemClick(entries.getChildAt(position), position, entries.getItemIdAtPosition(position));
+        runFor(3000);
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static View screen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return root;
+    }
+
+    private static View content(MTSMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout).getView();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or view showing the text, as a finger would: the list row it is in, or its clickable parent. */
+    private static void tap(Activity activity, String text) throws Exception {
+        View v = find(screen(activity), text);
+        assertNotNull("'" + text + "' is not shown", v);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
+        runFor(3000);
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(Activity activity, String text) {
+        View row = find(screen(activity), text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Waits until the activity shows the text. */
+    private static boolean awaitText(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 100 && !showsText(screen(activity), text); i++) {
+            runFor(200);
+        }
+        return showsText(screen(activity), text);
+    }
+
+    /** Price board, then its list chooser (the header above the board). */
+    private static void openListChooser(MTSMainActivity main) throws Exception {
+        tapMenu(main, 2);
+        content(main).findViewById(R.id.tf_mi_left_view_header).performClick();
+        runFor(2000);
+    }
+
+    @Test
+    public void deletesOneOfTwoWatchLists() throws Exception {
+        MTSMainActivity main = openMain();
+        openListChooser(main);
+        tap(main, "Watch lists");
+        content(main).findViewById(R.id.btn_fa_category_cancel).performClick();   // Manage
+        runFor(2000);
+        content(main).findViewById(R.id.add_group_favorite).performClick();
+        runFor(2000);
+        ((EditText) content(main).findViewById(R.id.edt_new_text)).setText("Banks");
+        content(main).findViewById(R.id.btn_favorite_add).performClick();
+        runFor(2000);
+        Dialog created = ShadowDialog.getLatestDialog();
+        assertTrue("no word of the new list", showsText(created.getWindow().getDecorView(), "The watch list was created."));
+        created.dismiss();
+        main.onBackPressed();
+        runFor(2000);
+
+        content(main).findViewById(R.id.delete_group_favorite).performClick();
+        runFor(1000);
+        assertTrue(awaitText(main, "Banks"));
+        screenshot(screen(main), "watch_list_delete");
+        rowOf(main, "Banks").findViewById(R.id.delete_favorite).performClick();
+        runFor(500);
+        View confirm = rowOf(main, "Banks").findViewById(R.id.btnDelete_tf_mi_delete_group_favorite);
+        confirm.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        screenshot(ask.getWindow().getDecorView(), "watch_list_delete_confirm");
+        assertTrue(showsText(ask.getWindow().getDecorView(), "Banks"));
+        ask.findViewById(R.id.dialog_btn_positive).performClick();
+        runFor(3000);
+        screenshot(screen(main), "watch_list_deleted");
+
+        assertTrue("the other list stays", awaitText(main, "My stocks"));
+        assertFalse("the deleted list is still listed", showsText(screen(main), "Banks"));
+        List<Object> names = new ArrayList<>();
+        for (Map<String, Object> f : server.store.customer("001C000001").favourites) {
+            names.add(f.get("name"));
+        }
+        assertEquals("[My stocks]", names.toString());
+    }
+}
