@@ -102,7 +102,7 @@ final class InfoEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : r.store.news) {
             String day = String.valueOf(x.get("publishedDate"));
-            if ((category.isEmpty() || category.equals("0") || category.equals(String.valueOf(x.get("categoryId"))))
+            if ((category.isEmpty() || category.equals("0") || category.equals("-1") || category.equals(String.valueOf(x.get("categoryId"))))
                     && (keyword.isEmpty() || String.valueOf(x.get("title")).toLowerCase().contains(keyword.toLowerCase())
                     || String.valueOf(x.get("content")).toLowerCase().contains(keyword.toLowerCase()))
                     && (quotes.isEmpty() || ("," + x.get("quotes") + ",").toUpperCase().contains("," + quotes.toUpperCase() + ","))

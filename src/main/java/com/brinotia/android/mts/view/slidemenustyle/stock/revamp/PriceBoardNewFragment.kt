@@ -987,7 +987,11 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
                 hideLoadingIndicator()
                 if (!response!!.hasError()) {
                     MarketDataManager.getInstance().putStockToFavorite(opts.getUnikey(), response.getListAsString())
-                    MTSSignalR.getInstance().subscribeStockSymbol(response.getListAsString().joinToString(","), true)
+                    if (MTSSignalR.getInstance().isStarted) {
+                        MTSSignalR.getInstance().subscribeStockSymbol(response.getListAsString().joinToString(","), true)
+                    } else {
+                        StockDataManager.getInstance().startFetchingDynamicData(opts.displayText, response.getListAsString())
+                    }
                     reloadSnapshotAPI(response.getListAsString())
                     mHandler.sendEmptyMessage(SYMBOL_CHANGE)
                 }

@@ -195,4 +195,82 @@ public class MarketJobsTest {
         }
         assertEquals("[My stocks]", names.toString());
     }
+
+    @Test
+    public void opensTwoNewsItems() throws Exception {
+        MTSMainActivity main = openMain();
+        tapMenu(main, 0);
+        tapMenu(main, 2);   // News and research
+        assertTrue(awaitText(main, "VN-Index gains on bank stocks"));
+        tap(main, "VN-Index gains on bank stocks");
+        Intent open = awaitStartedActivity(main, 5000);
+        assertNotNull("no news detail opened", open);
+        Activity detail = Robolectric.buildActivity(UF_NRS_NewsDetailActivity.class, open).setup().get();
+        assertTrue("the first news item is empty", awaitText(detail, "VN-Index gains on bank stocks"));
+        screenshot(screen(detail), "news_detail");
+        detail.findViewById(R.id.uf_nrs_news_research_detail_next).performClick();
+        assertTrue("the second news item is empty", awaitText(detail, "Liquidity falls ahead of holidays"));
+    }
+
+    @Test
+    public void hnx30ListAndIndex() throws Exception {
+        MTSMainActivity main = openMain();
+        openListChooser(main);
+        tap(main, "Markets");
+        tap(main, "HNX30");
+        assertTrue("no HNX30 member", awaitText(main, "SHS") && awaitText(main, "PVS"));
+        assertFalse("the board still shows another list", showsText(screen(main), "VNM"));
+        screenshot(screen(main), "hnx30_list");
+
+        tapMenu(main, 0);
+        tapMenu(main, 1);   // Market info
+        assertTrue(awaitText(main, "HNX30-INDEX"));
+        screenshot(screen(main), "hnx30_index");
+        double value = 0;
+        for (String text : texts(rowOf(main, "HNX30-INDEX"))) {
+            if (text.matches("\\d+,\\d+")) {
+                value = Double.parseDouble(text.replace(',', '.'));
+            }
+        }
+        assertTrue("HNX30 index value " + value, value > 400 && value < 560);   // reference 478,5
+    }
+
+    @Test
+    public void recommendedStocksList() throws Exception {
+        MTSMainActivity main = openMain();
+        openListChooser(main);
+        tap(main, "Recommended stocks");
+        assertTrue("no recommended stock", awaitText(main, "FPT") && awaitText(main, "HPG"));
+        assertFalse("the board still shows another list", showsText(screen(main), "VNM"));
+        screenshot(screen(main), "sq_wl_list");
+    }
+
+    @Test
+    public void marketInsightStockPicksAndNewsResearch() throws Exception {
+        MTSMainActivity main = openMain();
+        tapMenu(main, 1);   // Market insight
+        tapMenu(main, 2);   // Stock picks
+        assertTrue("no pick", awaitText(main, "MWG"));
+        screenshot(screen(main), "stock_picks");
+        tap(main, "MWG");
+        runFor(2000);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof StockPickDetailFragment);
+        assertTrue("no detail of the pick", awaitText(main, "MWG"));
+        screenshot(screen(main), "stock_pick_detail");
+
+        tapMenu(main, 3);   // News and research
+        assertTrue("no news research", awaitText(main, "FPT reports 20% profit growth"));
+        screenshot(screen(main), "news_research");
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
 }
