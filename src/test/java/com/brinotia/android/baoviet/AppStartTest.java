@@ -136,7 +136,7 @@ public class AppStartTest {
     }
 
     /** Logs in and starts the main screen that the login opens. */
-    static MTSMainActivity logInToMain(String user, String password) throws Exception {
+    public static MTSMainActivity logInToMain(String user, String password) throws Exception {
         Intent next = awaitStartedActivity(logIn(user, password), 20000);
         assertNotNull("login did not open the main screen", next);
         MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
@@ -145,7 +145,7 @@ public class AppStartTest {
     }
 
     /** Taps the left menu's entry with the given key (MTSExpandleItem.getKey), its group opened first. */
-    static void openMenuEntry(FragmentActivity main, int key) throws Exception {
+    public static void openMenuEntry(FragmentActivity main, int key) throws Exception {
         MTSLeftMenu menu = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MTSLeftMenu) {

@@ -1,7 +1,8 @@
 package com.brinotia.android.mts.view.slidemenustyle.stock.revamp;
 
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
-import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
@@ -45,8 +46,7 @@ import vn.brinotia.bvsc.mts.R;
 
 /**
  * The market jobs from the left menu: watch lists and lists of the price board, market info,
- * news, market insight. Menu rows: Market (0; Market info, News and research, Hot news), Market
- * insight (1; Stock picks, News and research), Price board (2), ...
+ * news, market insight.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,24 +64,28 @@ public class MarketJobsTest {
     }
 
     private static MTSMainActivity openMain() throws Exception {
-        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
-        assertNotNull("login did not open the main screen", next);
-        MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
-        runFor(3000);
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        runFor(1000);
         return main;
     }
 
-    /** Taps the left menu's row at a flat position: the groups, and the entries of the open group. */
-    private static void tapMenu(MTSMainActivity main, int position) throws Exception {
+    /** Taps the header of the left menu's group with the given key (MTSExpandleGroup.getKey). */
+    private static void tapGroup(MTSMainActivity main, int key) throws Exception {
         ExpandableListView entries = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MTSLeftMenu) {
                 entries = f.getView().findViewById(R.id.menuItemExpandleListView);
             }
         }
-        layOut(entries);
-        entries.performItemClick(entries.getChildAt(position), position, entries.getItemIdAtPosition(position));
-        runFor(3000);
+        for (int g = 0; g < entries.getExpandableListAdapter().getGroupCount(); g++) {
+            if (entries.getExpandableListAdapter().getGroupId(g) == key) {
+                int flat = entries.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                entries.performItemClick(null, flat, key);
+                runFor(3000);
+                return;
+            }
+        }
+        throw new AssertionError("no menu group " + key);
     }
 
     private static void layOut(View v) {
@@ -149,7 +153,7 @@ public class MarketJobsTest {
 
     /** Price board, then its list chooser (the header above the board). */
     private static void openListChooser(MTSMainActivity main) throws Exception {
-        tapMenu(main, 2);
+        tapGroup(main, 2);   // Price board
         content(main).findViewById(R.id.tf_mi_left_view_header).performClick();
         runFor(2000);
     }
@@ -158,7 +162,7 @@ public class MarketJobsTest {
     public void deletesOneOfTwoWatchLists() throws Exception {
         MTSMainActivity main = openMain();
         openListChooser(main);
-        tap(main, "Watch lists");
+        tap(main, main.getString(R.string.PriceBoard_FavFavorite));
         content(main).findViewById(R.id.btn_fa_category_cancel).performClick();   // Manage
         runFor(2000);
         content(main).findViewById(R.id.add_group_favorite).performClick();
@@ -167,7 +171,7 @@ public class MarketJobsTest {
         content(main).findViewById(R.id.btn_favorite_add).performClick();
         runFor(2000);
         Dialog created = ShadowDialog.getLatestDialog();
-        assertTrue("no word of the new list", showsText(created.getWindow().getDecorView(), "The watch list was created."));
+        assertTrue("no word of the new list", showsText(created.getWindow().getDecorView(), main.getString(R.string.PriceBoard_FavAddAlertSuccess)));
         created.dismiss();
         main.onBackPressed();
         runFor(2000);
@@ -199,8 +203,7 @@ public class MarketJobsTest {
     @Test
     public void opensTwoNewsItems() throws Exception {
         MTSMainActivity main = openMain();
-        tapMenu(main, 0);
-        tapMenu(main, 2);   // News and research
+        openMenuEntry(main, 1002);   // News and research
         assertTrue(awaitText(main, "VN-Index gains on bank stocks"));
         tap(main, "VN-Index gains on bank stocks");
         Intent open = awaitStartedActivity(main, 5000);
@@ -216,14 +219,13 @@ public class MarketJobsTest {
     public void hnx30ListAndIndex() throws Exception {
         MTSMainActivity main = openMain();
         openListChooser(main);
-        tap(main, "Markets");
-        tap(main, "HNX30");
+        tap(main, main.getString(R.string.PriceBoard_FavMarkets));
+        tap(main, main.getString(R.string.PriceBoard_HNX30));
         assertTrue("no HNX30 member", awaitText(main, "SHS") && awaitText(main, "PVS"));
         assertFalse("the board still shows another list", showsText(screen(main), "VNM"));
         screenshot(screen(main), "hnx30_list");
 
-        tapMenu(main, 0);
-        tapMenu(main, 1);   // Market info
+        openMenuEntry(main, 1000);   // Market info
         assertTrue(awaitText(main, "HNX30-INDEX"));
         screenshot(screen(main), "hnx30_index");
         double value = 0;
@@ -239,7 +241,7 @@ public class MarketJobsTest {
     public void recommendedStocksList() throws Exception {
         MTSMainActivity main = openMain();
         openListChooser(main);
-        tap(main, "Recommended stocks");
+        tap(main, main.getString(R.string.mts_stock_sq_wl_list));
         assertTrue("no recommended stock", awaitText(main, "FPT") && awaitText(main, "HPG"));
         assertFalse("the board still shows another list", showsText(screen(main), "VNM"));
         screenshot(screen(main), "sq_wl_list");
@@ -248,8 +250,9 @@ public class MarketJobsTest {
     @Test
     public void marketInsightStockPicksAndNewsResearch() throws Exception {
         MTSMainActivity main = openMain();
-        tapMenu(main, 1);   // Market insight
-        tapMenu(main, 2);   // Stock picks
+        tapGroup(main, 1);   // Market insight: opens its entries, not the price board
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof PriceBoardNewFragment);
+        openMenuEntry(main, 1144);   // Stock picks
         assertTrue("no pick", awaitText(main, "MWG"));
         screenshot(screen(main), "stock_picks");
         tap(main, "MWG");
@@ -258,7 +261,7 @@ public class MarketJobsTest {
         assertTrue("no detail of the pick", awaitText(main, "MWG"));
         screenshot(screen(main), "stock_pick_detail");
 
-        tapMenu(main, 3);   // News and research
+        openMenuEntry(main, 1145);   // News and research
         assertTrue("no news research", awaitText(main, "FPT reports 20% profit growth"));
         screenshot(screen(main), "news_research");
     }
