@@ -102,7 +102,7 @@ final class InfoEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : r.store.news) {
             String day = String.valueOf(x.get("publishedDate"));
-            if ((category.isEmpty() || category.equals("0") || category.equals(String.valueOf(x.get("categoryId"))))
+            if ((category.isEmpty() || category.equals("0") || category.equals("-1") || category.equals(String.valueOf(x.get("categoryId"))))
                     && (keyword.isEmpty() || String.valueOf(x.get("title")).toLowerCase().contains(keyword.toLowerCase())
                     || String.valueOf(x.get("content")).toLowerCase().contains(keyword.toLowerCase()))
                     && (quotes.isEmpty() || ("," + x.get("quotes") + ",").toUpperCase().contains("," + quotes.toUpperCase() + ","))
@@ -159,7 +159,7 @@ final class InfoEndpoints {
 
     /** Reading a news item counts a view. */
     private static Object newsDetail(Req r) throws Fail {
-        String id = r.str("newsId").isEmpty() ? r.str("id") : r.str("newsId");
+        String id = r.num("newsId", 0) == 0 ? r.str("id") : r.str("newsId");
         for (Map<String, Object> x : r.store.news) {
             if (id.equals(String.valueOf(x.get("id")))) {
                 x.put("numViews", (long) num(x.get("numViews")) + 1);

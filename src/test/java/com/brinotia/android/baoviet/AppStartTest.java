@@ -67,7 +67,7 @@ public class AppStartTest {
     }
 
     /** The launcher activity of the manifest, on a device that is on Wi-Fi. */
-    static Activity startApp() throws Exception {
+    public static Activity startApp() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -80,14 +80,14 @@ public class AppStartTest {
     }
 
     /** Runs the main looper, and its clock, while the app waits on the server, for about the given time. */
-    static void runFor(long millis) throws InterruptedException {
+    public static void runFor(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
-    static Intent awaitStartedActivity(Activity from, long millis) throws InterruptedException {
+    public static Intent awaitStartedActivity(Activity from, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class AppStartTest {
         return null;
     }
 
-    static void screenshot(View root, String name) throws Exception {
+    public static void screenshot(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -112,7 +112,7 @@ public class AppStartTest {
         }
     }
 
-    static boolean showsText(View view, String text) {
+    public static boolean showsText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
@@ -126,7 +126,7 @@ public class AppStartTest {
         return false;
     }
 
-    static Activity logIn(String user, String password) throws Exception {
+    public static Activity logIn(String user, String password) throws Exception {
         Activity login = startApp();
         screenshot(login.getWindow().getDecorView(), "login");
         ((EditText) login.findViewById(R.id.activity_startup_tf_customer_id)).setText(user);
@@ -136,7 +136,7 @@ public class AppStartTest {
     }
 
     /** Logs in and starts the main screen that the login opens. */
-    static MTSMainActivity logInToMain(String user, String password) throws Exception {
+    public static MTSMainActivity logInToMain(String user, String password) throws Exception {
         Intent next = awaitStartedActivity(logIn(user, password), 20000);
         assertNotNull("login did not open the main screen", next);
         MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
@@ -145,7 +145,7 @@ public class AppStartTest {
     }
 
     /** Taps the left menu's entry with the given key (MTSExpandleItem.getKey), its group opened first. */
-    static void openMenuEntry(FragmentActivity main, int key) throws Exception {
+    public static void openMenuEntry(FragmentActivity main, int key) throws Exception {
         MTSLeftMenu menu = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MTSLeftMenu) {
@@ -198,6 +198,9 @@ public class AppStartTest {
             }
         }
         assertNotNull("no left menu", menu);
+        // The home screen (market insight's shortcuts) opens the market info with its indexes
+        main.findViewById(R.id.mi_btn_market_info).performClick();
+        runFor(3000);
         assertTrue("no market indexes", showsText(main.getWindow().getDecorView(), "VN-INDEX"));
 
         // The price board, from its entry in the left menu: the VN30 list with the stub's prices
@@ -205,7 +208,7 @@ public class AppStartTest {
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 1920);
-        entries.performItemClick(entries.getChildAt(1), 1, entries.getItemIdAtPosition(1));
+        entries.performItemClick(entries.getChildAt(2), 2, entries.getItemIdAtPosition(2));   // after Market, Market insight
         runFor(5000);
         View board = main.getWindow().getDecorView();
         screenshot(board, "price_board");
