@@ -97,7 +97,7 @@ public class AssetsReportsTest {
     }
 
     /** An order from the left menu's Buy or Sell button, confirmed with the PIN. */
-    private void placeOrder(int button, String symbol, long price, long volume) throws Exception {
+    static void placeOrder(MTSMainActivity main, int button, String symbol, long price, long volume, String pin) throws Exception {
         main.findViewById(button).performClick();
         Intent intent = awaitStartedActivity(main, 3000);
         assertNotNull("no order screen", intent);
@@ -110,7 +110,7 @@ public class AssetsReportsTest {
         ticket.findViewById(R.id.btn_send_tf_oe_buy_sell).performClick();
         runFor(2000);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText(pin);
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
         runFor(3000);
     }
@@ -146,7 +146,7 @@ public class AssetsReportsTest {
         long[] before = portfolioTotals(portfolio);
         assertEquals(1000, before[1]);
 
-        placeOrder(R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100);
+        placeOrder(main, R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100, "123456");
         openMenu(R.string.mts_tab_transaction, R.string.mts_trading_order_history);
         long[] after = portfolioTotals(openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties));
         assertEquals(1100, after[1]);
@@ -155,8 +155,8 @@ public class AssetsReportsTest {
 
     @Test
     public void orderHistoryListsEachTabsOrders() throws Exception {
-        placeOrder(R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100);
-        placeOrder(R.id.btn_leftmenu_buy, "SHB", (long) server.store.stock("SHB").floor, 100);
+        placeOrder(main, R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100, "123456");
+        placeOrder(main, R.id.btn_leftmenu_buy, "SHB", (long) server.store.stock("SHB").floor, 100, "123456");
         main.findViewById(R.id.btn_leftmenu_status).performClick();
         runFor(3000);
         TodayOrderFragment today = (TodayOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
@@ -192,7 +192,7 @@ public class AssetsReportsTest {
 
     @Test
     public void realizedGainLossByType() throws Exception {
-        placeOrder(R.id.btn_leftmenu_sell, "FPT", (long) server.store.stock("FPT").floor, 100);
+        placeOrder(main, R.id.btn_leftmenu_sell, "FPT", (long) server.store.stock("FPT").floor, 100, "123456");
         Fragment report = openMenu(R.string.mts_tab_balance_short, R.string.rgrl_title);
         assertTrue(report instanceof RealizeGainLostFragment);
         View list = report.getView().findViewById(R.id.FO_CM_RGRL_listView);

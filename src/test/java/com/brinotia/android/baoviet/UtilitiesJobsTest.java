@@ -67,7 +67,7 @@ public class UtilitiesJobsTest {
     }
 
     /** Lays the screen out (writing it to target/screens/name.png) and tells whether it shows every text. */
-    private static boolean shows(MTSMainActivity main, String name, View part, String... texts) {
+    static boolean shows(MTSMainActivity main, String name, View part, String... texts) {
         try {
             screenshot(main.getWindow().getDecorView(), name);
         } catch (Exception e) {
@@ -125,16 +125,20 @@ public class UtilitiesJobsTest {
         return null;
     }
 
+    /** Utilities > account list, then the account's row: it becomes the default account. */
+    static void switchAccount(MTSMainActivity main, String account) throws Exception {
+        openMenuEntry(main, 1006);
+        await("no row for " + account, () -> accountCell(main, account) != null);
+        accountCell(main, account).performClick();
+        await("not switched to " + account, () -> account.equals(AccountManager.getInstance().getDefaultAccountId()));
+        runFor(1000);
+    }
+
     @Test
     public void switchesToTheSubAccountAndBack() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1006);
-        for (String account : new String[] {"0001000012", "0001000011"}) {
-            await("no row for " + account, () -> accountCell(main, account) != null);
-            accountCell(main, account).performClick();
-            await("not switched to " + account, () -> account.equals(AccountManager.getInstance().getDefaultAccountId()));
-            runFor(1000);
-        }
+        switchAccount(main, "0001000012");
+        switchAccount(main, "0001000011");
         screenshot(main.getWindow().getDecorView(), "account_list");
         assertTrue(accountCell(main, "0001000012") != null && accountCell(main, "0001000011") != null);
     }
