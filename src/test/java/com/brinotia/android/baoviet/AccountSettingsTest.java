@@ -1,0 +1,170 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static com.brinotia.android.baoviet.UtilitiesJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The account settings of the Utilities group as 001C000001 uses them: the authorized person, bank
+ * and internal accounts from the seed, changing the password and the PIN, and sending feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountSettingsTest {
+    private StubServer server;
+    private Store.Customer customer;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        customer = server.store.customer("001C000001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static View screen(MTSMainActivity main) {
+        return content(main).getView();
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Fills a change-password form (the PIN screen uses the same one) and taps Confirm. */
+    private static void change(MTSMainActivity main, String old, String fresh, String confirm) throws Exception {
+        type(screen(main), R.id.edt_old_pass, old);
+        type(screen(main), R.id.edt_new_pass, fresh);
+        type(screen(main), R.id.edt_new_pass_confirm, confirm);
+        screen(main).findViewById(R.id.btn_change_pass_accept).performClick();
+        runFor(500);
+    }
+
+    private static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void authorizedPersonIsTheSeeds() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1007);
+        Map<String, Object> d = customer.delegate;
+        await("the authorized person is not shown", () -> shows(main, "authorized_person", screen(main), (String) d.get("name"),
+                (String) d.get("cardID"), (String) d.get("address"), (String) d.get("phone"), (String) d.get("email")));
+    }
+
+    @Test
+    public void bankAccountsAreTheSeeds() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1008);
+        await("the first bank account is not shown", () -> shows(main, "bank_accounts", screen(main), "0071000123456", "Vietcombank"));
+        ((Gallery) screen(main).findViewById(R.id.gallery_bank_id)).setSelection(1);
+        await("the second bank account is not shown", () -> shows(main, "bank_accounts_2", screen(main), "19031234567890", "Techcombank"));
+    }
+
+    @Test
+    public void internalAccountIsTheSeeds() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1021);
+        await("the internal account is not shown", () -> shows(main, "internal_accounts", screen(main), "Pham Thi Dung", "001C000002"));
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1012);
+        change(main, "123456", "abc12345", "abc12346");
+        assertTrue("a mismatched confirmation not refused", dialogShows(main.getString(R.string.ECI038)));
+        ShadowDialog.getLatestDialog().dismiss();
+        change(main, "123456", "abc12345", "abc12345");
+        await("no success shown", () -> dialogShows(main.getString(R.string.LossPass_SuccessChange)));
+        assertTrue(customer.passwordMatches("abc12345"));
+        main.finish();
+
+        logInToMain("001C000001", "abc12345");
+    }
+
+    @Test
+    public void changedPinConfirmsAnOrder() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1006);
+        screen(main).findViewById(R.id.btn_changce_pass_pin).performClick();
+        runFor(500);
+        ListView menu = screen(main).findViewById(R.id.mts_slidemenu_account_passpin_menu_listView);
+        menu.performItemClick(null, 1, 1);
+        runFor(1000);
+        change(main, "123456", "246810", "246811");
+        assertTrue("a mismatched confirmation not refused", dialogShows(main.getString(R.string.ECI058)));
+        ShadowDialog.getLatestDialog().dismiss();
+        change(main, "123456", "246810", "246810");
+        await("no success shown", () -> dialogShows(main.getString(R.string.mts_update_success)));
+        assertTrue(customer.pinMatches("246810"));
+
+        AssetsReportsTest.placeOrder(main, R.id.btn_leftmenu_buy, "SHB", (long) server.store.stock("SHB").floor, 100, "246810");
+        await("the order is not on the server", () -> server.store.account("0001000011").orders.size() == 4);
+        assertEquals("SHB", server.store.account("0001000011").orders.get(3).symbol);
+    }
+
+    @Test
+    public void feedbackIsSentTwiceAndAnEmptyTitleRefused() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        MTSLeftMenu leftMenu = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            leftMenu = f instanceof MTSLeftMenu ? (MTSLeftMenu) f : leftMenu;
+        }
+        ExpandableListView entries = leftMenu.getView().findViewById(R.id.menuItemExpandleListView);
+        ListAdapter rows = entries.getAdapter();
+        rows.getView(rows.getCount() - 1, null, entries).findViewById(R.id.txtUseGuideAndFeedback).performClick();
+        runFor(1000);
+        ((ListView) screen(main).findViewById(R.id.fo_am_ai_listViewMenu)).performItemClick(null, 1, 1);
+        runFor(1000);
+        await("no customer on the form", () -> shows(main, "feedback", screen(main), customer.email));
+
+        type(screen(main), R.id.fo_am_ai_feedback_content, "The chart is slow");
+        screen(main).findViewById(R.id.fo_am_ai_feedback_send).performClick();
+        runFor(500);
+        assertEquals(main.getString(R.string.FO_AM_AI_TitleEmpty), ShadowToast.getTextOfLatestToast());
+        for (int n = 1; n <= 2; n++) {
+            type(screen(main), R.id.fo_am_ai_feedback_title, "Feedback " + n);
+            type(screen(main), R.id.fo_am_ai_feedback_content, "The chart is slow");
+            screen(main).findViewById(R.id.fo_am_ai_feedback_send).performClick();
+            int sent = n;
+            await("feedback " + n + " not kept", () -> customer.feedback.size() == sent);
+            assertEquals("Feedback " + n, customer.feedback.get(n - 1).get("title"));
+        }
+        await("no success shown", () -> main.getString(R.string.FO_AM_AI_SuccessSend).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
