@@ -97,6 +97,10 @@ final class AccountEndpoints {
             r.store.sessions.remove(s.id);
             return Reply.error("315", "Please read and accept the terms of use.").with("result", dto);
         }
+        if (c.mustChangePassword) {
+            // The session stays: the app changes the password and PIN with it (FO_AM_CP_ChangePasswordPin).
+            return Reply.error("34", "Please change your password and PIN.").with("result", dto);
+        }
         return dto;
     }
 
@@ -181,8 +185,10 @@ final class AccountEndpoints {
             throw new Fail(Reply.UNKNOWN_USER, "The account does not exist.");
         }
         String id = r.str("identityValue").isEmpty() ? r.str("cMND") : r.str("identityValue");
-        if (!id.equals(c.cardID)) {
-            throw new Fail(Reply.WRONG_PASSWORD, "The ID card number does not match the account.");
+        // otpType 6: the e-mail, 5: the phone; without one, the ID card number.
+        String known = "6".equals(r.str("otpType")) ? c.email : "5".equals(r.str("otpType")) ? c.phone : c.cardID;
+        if (!id.trim().equalsIgnoreCase(known)) {
+            throw new Fail(Reply.WRONG_PASSWORD, "The e-mail, phone or ID card number does not match the account.");
         }
         String tx = "FP" + r.store.next();
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -256,6 +262,7 @@ final class AccountEndpoints {
         c.pinHash = Store.hashOf(r.required("newPin", "New PIN"));
         c.modifiedDatePassword = Req.today();
         c.modifiedDatePin = Req.today();
+        c.mustChangePassword = false;
         return obj("partnerCode", "0");
     }
 
@@ -285,7 +292,9 @@ final class AccountEndpoints {
     }
 
     private static Object initValidateAuthen(Req r) throws Fail {
-        r.account();
+        if (r.customer().agentType != 1) {
+            r.account();
+        }
         return obj("authenTransactionId", "AT" + r.store.next());
     }
 
@@ -331,6 +340,11 @@ final class AccountEndpoints {
             r.account();
         }
         List<Map<String, Object>> list = accountEntries(r, c, only);
+        if (c.agentType == 1) { // a broker has no account: one entry carries its OTP profiles
+            Store.Account none = new Store.Account();
+            none.accountNo = "";
+            list.add(accountEntry(r.store, c, none, 0, 1));
+        }
         return obj("isNext", 0, "isSuccess", true, "rowCount", list.size(), "retCode", "0", "result", list);
     }
 
@@ -359,7 +373,7 @@ final class AccountEndpoints {
 
     private static Object customerInfo(Req r) throws Fail {
         Store.Customer c = r.customer();
-        Store.Account a = r.account();
+        Store.Account a = c.agentType == 1 ? new Store.Account() : r.account(); // a broker has no account of its own
         Map<String, Object> bank = a.banks.isEmpty() ? obj() : a.banks.get(0);
         return obj("customerID", c.customerId, "authType", c.authType, "cellPhone", c.phone,
                 "userName", c.customerId, "orderSMS", "Y", "tradeonline", "Y", "sellLimit", "", "buyLimit", "",
@@ -369,7 +383,7 @@ final class AccountEndpoints {
                 "mktName", c.brokerName, "mktID", c.brokerID, "bankAcctNo", bank.get("bankAccount"),
                 "bankName", bank.get("bankName"), "branchName", bank.get("branchName"), "branchCode", "",
                 "cardIssue", c.cardIssue, "cardID", c.cardID, "phone", c.telephone, "appCreditLine",
-                String.valueOf((long) a.creditLimit), "agentType", 0, "agentId", "", "agentName", "",
+                String.valueOf((long) a.creditLimit), "agentType", c.agentType, "agentId", "", "agentName", "",
                 "isReset", "N", "tradetelephone", c.phone, "nationality", c.nationality,
                 "occupation", c.occupation, "birthday", c.birthday, "contactEmail", c.email,
                 "placeIssue", c.placeIssue, "contactPhone", c.phone, "taxCode", c.taxCode,

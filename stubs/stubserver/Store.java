@@ -196,12 +196,16 @@ public class Store {
         public String companyPhones;
         public String defaultAccount;
         public String brokerID;
+        /** 1: a broker, who works on the customers of its brokerID. */
+        public int agentType;
         public String brokerName;
         public String openingDate;
         /** 0 = PIN, other values name the token / OTP kinds the app offers. */
         public int authType;
         public String tokenSerial;
         public boolean agreed = true;
+        /** The password and PIN must be changed before going on (logon answers 34 until they are). */
+        public boolean mustChangePassword;
         public Map<String, Object> delegate;
         public List<Map<String, Object>> phones = new ArrayList<>();
         public List<Map<String, Object>> emailSms = new ArrayList<>();
@@ -215,6 +219,8 @@ public class Store {
         public int languageId = 1;
         /** Watch lists: {id, codeName, name, type, value (symbols, comma separated)}. */
         public List<Map<String, Object>> favourites = new ArrayList<>();
+        /** Put-through adverts that this customer (a broker) placed. */
+        public List<Map<String, Object>> adverts = new ArrayList<>();
         public String telephone = "";
         public String autoTransfer = "N";
         public String modifiedDatePassword = "";
@@ -254,7 +260,6 @@ public class Store {
         public List<Map<String, Object>> conditional = new ArrayList<>();
         public List<Map<String, Object>> advanceOrders = new ArrayList<>();
         public List<Map<String, Object>> putThroughs = new ArrayList<>();
-        public List<Map<String, Object>> adverts = new ArrayList<>();
         public List<Map<String, Object>> auctionRegistrations = new ArrayList<>();
         public List<Map<String, Object>> fundOrders = new ArrayList<>();
         public List<Map<String, Object>> creditRequests = new ArrayList<>();

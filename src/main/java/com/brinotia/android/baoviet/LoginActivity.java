@@ -228,6 +228,8 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                             .show();
                 }
             } else if (msg.what == MSG_DIALOG_CONFIRM) {
+                isShowLnVerification = false;
+                linearForgotPass.setVisibility(View.GONE);
                 linearLogin.setVisibility(View.VISIBLE);
                 lnVerification.setVisibility(View.GONE);
                 btnVerification.setVisibility(View.GONE);
@@ -1126,27 +1128,6 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                     @Override
                     public void onClick(View view) {
                         editText.setText(endPoints[2]);
-                        checkVersion();
-                    }
-                });
-                alertLayout.findViewById(R.id.linkapi4).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        editText.setText(endPoints[3]);
-                        checkVersion();
-                    }
-                });
-                alertLayout.findViewById(R.id.linkapi5).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        editText.setText(endPoints[4]);
-                        checkVersion();
-                    }
-                });
-                alertLayout.findViewById(R.id.linkapi6).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        editText.setText(endPoints[5]);
                         checkVersion();
                     }
                 });

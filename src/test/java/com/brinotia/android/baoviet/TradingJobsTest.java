@@ -1,0 +1,387 @@
+package com.brinotia.android.baoviet;
+
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.runFor;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
+import static com.brinotia.android.baoviet.AppStartTest.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brinotia.android.mts.data.TradingManager;
+import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
+import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
+import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.GroupOrdersActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_ChangeOrderActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_NewGroupOrderViewController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import stubserver.StubServer;
+import vn.brinotia.bvsc.mts.R;
+
+/**
+ * The trading jobs of the left menu's Trading group, each from the login of 001C000001: night
+ * orders, conditional orders, a group buy, a fund purchase and changing today's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TradingJobsTest {
+    private StubServer server;
+    /** The stub's trading session as the build sets it (stub.session), put back after each test. */
+    private final String session = System.getProperty("stub.session");
+    private ActivityController<MTSMainActivity> mainController;
+    private MTSMainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        if (session == null) {
+            System.clearProperty("stub.session");
+        } else {
+            System.setProperty("stub.session", session);
+        }
+        server.stop();
+    }
+
+    private void logInToMain() throws Exception {
+        Intent next = awaitStartedActivity(logIn("001C000001", "123456"), 20000);
+        assertNotNull("login did not open the main screen", next);
+        mainController = Robolectric.buildActivity(MTSMainActivity.class, next).setup();
+        main = mainController.get();
+        runFor(2000);
+    }
+
+    /** The main screen comes back to the front, as when a screen it opened is closed. */
+    private void backToMain() throws Exception {
+        mainController.pause().resume();
+        runFor(3000);
+    }
+
+    private Fragment content() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Taps the Trading group of the left menu, then its entry with the given label. */
+    private Fragment openTradingItem(int label) throws Exception {
+        ExpandableListView menu = main.findViewById(R.id.menuItemExpandleListView);
+        ExpandableListAdapter a = menu.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            if (texts(a.getGroupView(g, false, null, menu)).contains(main.getString(R.string.mts_tab_trading_short))) {
+                menu.expandGroup(g);
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if (texts(a.getChildView(g, c, false, null, menu)).contains(main.getString(label))) {
+                        int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                        menu.performItemClick(null, flat, a.getChildId(g, c));
+                        runFor(3000);
+                        return content();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no trading menu entry " + main.getString(label));
+    }
+
+    /** The activity the given screen started last, built as Android starts it. */
+    private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
+        Intent intent = awaitStartedActivity(from, 5000);
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A next = Robolectric.buildActivity(type, intent).setup().get();
+        runFor(2000);
+        return next;
+    }
+
+    private static void tap(View root, String text) {
+        View button = find(root, text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fills the order ticket and confirms it with the PIN. */
+    private static void placeOrder(Activity ticket, String symbol, String price, String volume) throws Exception {
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText(symbol);
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText(price);
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText(volume);
+        ticket.findViewById(R.id.btn_send_tf_oe_buy_sell).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("no PIN confirmation", confirm);
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        ((Button) confirm.findViewById(R.id.dialog_btn_positive)).performClick();
+        runFor(3000);
+    }
+
+    /** Types the PIN into the screen's PIN box, taps the button and says yes to the question. */
+    private static void confirmWithPin(Activity screen, int button) throws Exception {
+        ((EditText) screen.findViewById(R.id.orderConfirmPin)).setText("123456");
+        screen.findViewById(button).performClick();
+        runFor(1000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.yes));
+        runFor(3000);
+    }
+
+    /** Today's orders, from the left menu, as the server now holds them. */
+    private List<FO_TF_OS_Get_OrderInfoDTO> todaysOrders() throws Exception {
+        openTradingItem(R.string.mts_trading_to);
+        return TradingManager.getInstance().getTodayOrders();
+    }
+
+    @Test
+    public void buyGroupOfTwoOrdersIsPlaced() throws Exception {
+        logInToMain();
+        main.findViewById(R.id.btn_leftmenu_buy).performClick();
+        Activity ticket = started(main, TF_OE_BuySellActivity.class);
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText("VNM");
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText("64000");
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText("200");
+        ticket.findViewById(R.id.btn_group_order_tf_oe_buy_sell).performClick();
+        Activity group = started(ticket, GroupOrdersActivity.class);
+        ((EditText) group.findViewById(R.id.edittext_numberorders_tf_oe_buy_sell_group_order)).setText("2");
+        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText("100");
+        ((EditText) group.findViewById(R.id.edittext_volume_tf_oe_buy_sell_group_order)).setText("200");
+        runFor(1000);
+        screenshot(group.getWindow().getDecorView(), "group_order");
+        group.findViewById(R.id.btnSendOrder).performClick();
+        Activity confirm = started(group, TF_OE_NewGroupOrderViewController.class);
+        screenshot(confirm.getWindow().getDecorView(), "group_order_confirm");
+        confirmWithPin(confirm, R.id.btn_group_order_confirm_send);
+
+        int placed = 0;
+        for (FO_TF_OS_Get_OrderInfoDTO order : todaysOrders()) {
+            placed += "VNM".equals(order.secSymbol) && order.volume == 100 && "B".equals(order.side) ? 1 : 0;
+        }
+        assertEquals("the group's orders are not in today's order book", 2, placed);
+    }
+
+    @Test
+    public void fundPurchaseShowsInFundStatus() throws Exception {
+        logInToMain();
+        ListView fundMenu = openTradingItem(R.string.tf_oe_fund_menu_title).getView().findViewById(R.id.tf_oe_fund_listMenu);
+        fundMenu.performItemClick(null, 0, 0);
+        runFor(2000);
+        View form = content().getView();
+        ((EditText) form.findViewById(R.id.tf_oe_fund_reg_symbol)).setText("BVFED");
+        ((EditText) form.findViewById(R.id.tf_oe_fund_reg_volume)).setText("100");
+        screenshot(main.getWindow().getDecorView(), "fund_register");
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(2000);
+
+        View accept = content().getView();
+        accept.findViewById(R.id.action_accept_confirm_btnAccept).performClick();
+        runFor(2000);
+        ((EditText) accept.findViewById(R.id.orderConfirmPin)).setText("123456");
+        screenshot(main.getWindow().getDecorView(), "fund_register_accept");
+        accept.findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+        runFor(3000);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "fund_status");
+        ListView status = content().getView().findViewById(R.id.tf_oe_fund_listView);
+        assertEquals(1, status.getAdapter().getCount());
+        assertTrue("the purchase is not in the fund status", showsText(status, "BVFED"));
+    }
+
+    @Test
+    public void todaysOrderIsChangedThenTwoCancelledAtOnce() throws Exception {
+        logInToMain();
+        for (String volume : new String[]{"100", "200"}) {
+            main.findViewById(R.id.btn_leftmenu_buy).performClick();
+            placeOrder(started(main, TF_OE_BuySellActivity.class), "VNM", "61400", volume);
+            backToMain();
+        }
+        Fragment today = openTradingItem(R.string.mts_trading_to);
+        ListView list = today.getView().findViewById(R.id.listViewTodayOrders);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        today.getView().findViewById(R.id.btn_today_order_edit).performClick();
+        Activity change = started(main, TF_OE_ChangeOrderActivity.class);
+        ((EditText) change.findViewById(R.id.et_change_order_price)).setText("61500");
+        ((EditText) change.findViewById(R.id.et_change_order_volume)).setText("300");
+        screenshot(change.getWindow().getDecorView(), "change_order");
+        confirmWithPin(change, R.id.btn_change_order_confirm);
+        backToMain();
+        FO_TF_OS_Get_OrderInfoDTO changed = TradingManager.getInstance().getTodayOrders().get(0);
+        assertEquals(300, changed.volume);
+        assertEquals(61500, changed.price, 0.5);
+
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        screenshot(main.getWindow().getDecorView(), "todays_orders_selected");
+        today.getView().findViewById(R.id.btn_today_order_cancel_selected).performClick();
+        confirmWithPin(started(main, TF_OE_CancelOrderActivity.class), R.id.btn_cancel_order_confirm);
+        backToMain();
+        for (FO_TF_OS_Get_OrderInfoDTO order : TradingManager.getInstance().getTodayOrders()) {
+            assertEquals("order " + order.orderNo + " is not cancelled", 2, order.cancelStatus);
+        }
+    }
+
+    /** The next working day after today, as the order screens' date boxes take it. */
+    private static String nextWorkingDay() {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        return new SimpleDateFormat(AppConfig.getInstance().resolveLangId() == 1 ? "dd/MM/yyyy" : "MM/dd/yyyy").format(day.getTime());
+    }
+
+    /** Opens a row of the conditional order menu and fills the symbol, volume and the dates. */
+    private Fragment conditionalOrder(int row, String volume) throws Exception {
+        ListView kinds = openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList);
+        kinds.performItemClick(null, row, row);
+        runFor(2000);
+        View form = content().getView();
+        ((EditText) form.findViewById(R.id.edt_symbol_tf_coo_dated)).setText("VNM");
+        ((EditText) form.findViewById(R.id.edt_volume_tf_coo_dated)).setText(volume);
+        ((EditText) form.findViewById(R.id.edt_from_date_tf_coo_dated)).setText(nextWorkingDay());
+        ((EditText) form.findViewById(R.id.edt_to_date_tf_coo_dated)).setText(nextWorkingDay());
+        runFor(2000);
+        return content();
+    }
+
+    /** Sends the order form and confirms it with the PIN; the order management list follows. */
+    private ListView sendConditional(View form) throws Exception {
+        form.findViewById(R.id.btn_send_tf_coo_dated).performClick();
+        runFor(1000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        ((Button) confirm.findViewById(R.id.dialog_btn_positive)).performClick();
+        runFor(4000);
+        return content().getView().findViewById(R.id.cooListDataView);
+    }
+
+    @Test
+    public void timeAndStopOrdersAreListedShownAndOneCancelled() throws Exception {
+        logInToMain();
+        View tco = conditionalOrder(1, "100").getView();
+        ((EditText) tco.findViewById(R.id.edt_price_tf_coo_tco)).setText("64000");
+        ((RadioButton) tco.findViewById(R.id.rb_ooc_tf_coo_dated)).setChecked(true);
+        sendConditional(tco);
+
+        View st = conditionalOrder(4, "200").getView();
+        ((EditText) st.findViewById(R.id.edt_stop_loss_percent_tf_coo_st)).setText("5");
+        ((EditText) st.findViewById(R.id.edt_take_profit_percent_tf_coo_st)).setText("5");
+        runFor(2000);
+        ListView list = sendConditional(st);
+        screenshot(main.getWindow().getDecorView(), "conditional_orders");
+        assertEquals(2, list.getAdapter().getCount());
+        FO_TF_COO_Get_OrderInfoDTOs stOrder = (FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(0);
+        FO_TF_COO_Get_OrderInfoDTOs tcoOrder = (FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(1);
+        assertEquals(4, stOrder.cOOType);
+        assertEquals("the TCO order lost its match type", 1, tcoOrder.matchingType);
+
+        list.performItemClick(null, 0, 0);
+        runFor(2000);
+        View detail = content().getView();
+        screenshot(main.getWindow().getDecorView(), "conditional_st_detail");
+        assertTrue("no effective date", showsText(detail, nextWorkingDay()));
+        detail.findViewById(R.id.btn_cancelOrder_tf_coo_management_detail).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        tap(confirm.getWindow().getDecorView(), main.getString(R.string.mts_confirm));
+        runFor(3000);
+
+        main.onBackPressed();
+        runFor(3000);
+        list = content().getView().findViewById(R.id.cooListDataView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("the ST order is not cancelled", 0, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(0)).canCancel);
+        assertEquals(1, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(1)).canCancel);
+    }
+
+    @Test
+    public void twoNightOrdersArePlacedAndOneCancelled() throws Exception {
+        System.setProperty("stub.session", "N");
+        logInToMain();
+        Fragment nightOrders = openTradingItem(R.string.mts_trading_no);
+        for (String volume : new String[]{"100", "200"}) {
+            nightOrders.getView().findViewById(R.id.btnNightOrderBuySell).performClick();
+            nightOrders.getView().findViewById(R.id.btn_menu_place_order_buy).performClick();
+            placeOrder(started(main, TF_OE_BuySellActivity.class), "VNM", "66000", volume);
+            backToMain();
+        }
+        screenshot(main.getWindow().getDecorView(), "night_orders");
+        ListView list = nightOrders.getView().findViewById(R.id.listViewAll);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(showsText(nightOrders.getView(), "VNM"));
+
+        list.performItemClick(null, 0, 0);
+        runFor(2000);
+        screenshot(main.getWindow().getDecorView(), "night_order_detail");
+        content().getView().findViewById(R.id.btn_cancel_night_order_detail).performClick();
+        confirmWithPin(started(main, TF_OE_CancelOrderActivity.class), R.id.btn_cancel_order_confirm);
+
+        main.onBackPressed();
+        backToMain();
+        int cancelled = 0;
+        List<TF_OS_NightOrderDataDto> orders = TradingManager.getInstance().getNightOrders();
+        for (TF_OS_NightOrderDataDto order : orders) {
+            cancelled += order.cancelStatus == 2 ? 1 : 0;
+        }
+        assertEquals(2, orders.size());
+        assertEquals(1, cancelled);
+    }
+}
