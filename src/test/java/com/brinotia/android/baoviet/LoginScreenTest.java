@@ -16,6 +16,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,12 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -208,10 +214,11 @@ public class LoginScreenTest {
     }
 
     @Test
+    @Config(shadows = LoginScreenTest.NoPdfEngine.class)
     public void theLinksOpenTheirDocuments() throws Exception {
         Activity login = startApp();
         // PDFs: the viewer downloads each (its page drawing needs the device's PDF engine, which
-        // Robolectric lacks, so the download is checked).
+        // Robolectric lacks: NoPdfEngine, so the download is checked).
         int[] pdfLinks = {R.id.txt_clause, R.id.txt_security, R.id.txt_user_guide};
         String[] titles = {"Terms and conditions", "Security policy", "User guide"};
         for (int i = 0; i < pdfLinks.length; i++) {
@@ -292,5 +299,14 @@ public class LoginScreenTest {
         Intent next = awaitStartedActivity(again, 20000);
         assertNotNull("the new password did not log in", next);
         assertEquals(MTSMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Robolectric has no PDF engine: PdfRenderer refuses every file, as a device does one it can't read. */
+    @Implements(PdfRenderer.class)
+    public static class NoPdfEngine {
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            throw new IOException("no PDF engine");
+        }
     }
 }
