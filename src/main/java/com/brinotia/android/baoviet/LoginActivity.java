@@ -1131,6 +1131,27 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                         checkVersion();
                     }
                 });
+                alertLayout.findViewById(R.id.linkapi4).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        editText.setText(endPoints[3]);
+                        checkVersion();
+                    }
+                });
+                alertLayout.findViewById(R.id.linkapi5).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        editText.setText(endPoints[4]);
+                        checkVersion();
+                    }
+                });
+                alertLayout.findViewById(R.id.linkapi6).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        editText.setText(endPoints[5]);
+                        checkVersion();
+                    }
+                });
                 alertDialogBuilder.setPositiveButton((CharSequence) this.getString(R.string.mts_notication_ok),
 
                         new DialogInterface.OnClickListener() {
