@@ -2,6 +2,8 @@ package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.screen;
+import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
@@ -54,14 +56,6 @@ public class AccountSettingsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static View screen(MTSMainActivity main) {
-        return content(main).getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Fills a change-password form (the PIN screen uses the same one) and taps Confirm. */

@@ -173,6 +173,15 @@ public class AppStartTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
     }
 
+    /** The view of the screen that the main activity shows. */
+    static View screen(FragmentActivity main) {
+        return content(main).getView();
+    }
+
+    static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** Runs the app until the condition holds, for at most about 10 s. */
     static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

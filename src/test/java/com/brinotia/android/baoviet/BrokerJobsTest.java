@@ -2,6 +2,8 @@ package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.screen;
+import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
@@ -47,10 +49,6 @@ public class BrokerJobsTest {
         server.stop();
     }
 
-    private static View screen(MTSMainActivity main) {
-        return content(main).getView();
-    }
-
     /** Types the customer's id in the broker's chooser of Utilities > Accounts and confirms it. */
     static void pickCustomer(MTSMainActivity main, String customerId, String accountNo) throws Exception {
         openMenuEntry(main, 1006);
@@ -58,10 +56,6 @@ public class BrokerJobsTest {
         screen(main).findViewById(R.id.btnAcceptAccountChose).performClick();
         await("the customer's account was not chosen", () -> accountNo.equals(AccountManager.getInstance().getDefaultAccountId()));
         runFor(1000);
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps the row of a menu screen's list. */

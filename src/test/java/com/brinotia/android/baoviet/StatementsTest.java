@@ -2,6 +2,7 @@ package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.screen;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
@@ -47,10 +48,6 @@ public class StatementsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static View screen(MTSMainActivity main) {
-        return content(main).getView();
     }
 
     /** Types the range into a statement screen's date boxes and taps its search button. */

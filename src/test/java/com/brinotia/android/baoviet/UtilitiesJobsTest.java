@@ -2,6 +2,8 @@ package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.content;
+import static com.brinotia.android.baoviet.AppStartTest.screen;
+import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
@@ -56,14 +58,6 @@ public class UtilitiesJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static View screen(MTSMainActivity main) {
-        return content(main).getView();
-    }
-
-    private static void type(View screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Lays the screen out (writing it to target/screens/name.png) and tells whether it shows every text. */
