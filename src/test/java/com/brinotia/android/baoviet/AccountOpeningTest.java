@@ -1,5 +1,6 @@
 package com.brinotia.android.baoviet;
 
+import static com.brinotia.android.baoviet.AppStartTest.copyOutput;
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
@@ -110,20 +111,12 @@ public class AccountOpeningTest {
 
     private StubServer server;
     private PrintStream savedOut;
-    private final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
+    private ByteArrayOutputStream serverOutput;
 
     @Before
     public void startServer() throws Exception {
         savedOut = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                savedOut.write(b);
-                synchronized (serverOutput) {
-                    serverOutput.write(b);
-                }
-            }
-        }, true));
+        serverOutput = copyOutput(savedOut);
         server = StubServer.start(StubServer.DEFAULT_PORT);
         // The phone: a back and a front camera, which the app may use.
         Application app = RuntimeEnvironment.getApplication();

@@ -39,8 +39,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -171,6 +174,21 @@ public class AppStartTest {
     /** The screen shown in the main screen's content. */
     static androidx.fragment.app.Fragment content(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
+    }
+
+    /** What is printed from now on (the stub prints its codes), in a copy; it still goes to out as well. */
+    static ByteArrayOutputStream copyOutput(PrintStream out) {
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (copy) {
+                    copy.write(b);
+                }
+            }
+        }, true));
+        return copy;
     }
 
     /** The view of the screen that the main activity shows. */
