@@ -185,20 +185,8 @@ public class Market {
             }
             indexes.put(x.code, x);
         }
-        Index vn30 = new Index();
-        vn30.code = "V";
-        vn30.exchange = "HSX";
-        vn30.indexCode = "VN30";
-        vn30.ref = cfg.getAsJsonObject("vn30Index").get("ref").getAsDouble();
-        cfg.getAsJsonArray("vn30").forEach(e -> vn30.members.add(e.getAsString()));
-        indexes.put(vn30.code, vn30);
-        Index hnx30 = new Index();
-        hnx30.code = "H";
-        hnx30.exchange = "HNX";
-        hnx30.indexCode = "HNX30";
-        hnx30.ref = cfg.getAsJsonObject("hnx30Index").get("ref").getAsDouble();
-        cfg.getAsJsonArray("hnx30").forEach(e -> hnx30.members.add(e.getAsString()));
-        indexes.put(hnx30.code, hnx30);
+        addListIndex(cfg, "V", "HSX", "VN30", "vn30");
+        addListIndex(cfg, "H", "HNX", "HNX30", "hnx30");
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             if (seed.has("sectors")) {
@@ -226,6 +214,17 @@ public class Market {
         }
         recordIndexes();
         hub = new StreamingHub(this, server);
+    }
+
+    /** An index of listed members (VN30, HNX30): its members and reference from market.json. */
+    private void addListIndex(JsonObject cfg, String code, String exchange, String indexCode, String key) {
+        Index x = new Index();
+        x.code = code;
+        x.exchange = exchange;
+        x.indexCode = indexCode;
+        x.ref = cfg.getAsJsonObject(key + "Index").get("ref").getAsDouble();
+        cfg.getAsJsonArray(key).forEach(e -> x.members.add(e.getAsString()));
+        indexes.put(x.code, x);
     }
 
     static Market start(StubServer server) throws IOException {
