@@ -188,7 +188,8 @@ final class AccountEndpoints {
         // otpType 6: the e-mail, 5: the phone; without one, the ID card number.
         String known = "6".equals(r.str("otpType")) ? c.email : "5".equals(r.str("otpType")) ? c.phone : c.cardID;
         if (!id.trim().equalsIgnoreCase(known)) {
-            throw new Fail(Reply.WRONG_PASSWORD, "The e-mail, phone or ID card number does not match the account.");
+            return Reply.ok(obj("partnerCode", "1"))
+                    .with("messageObject", Reply.lang("The e-mail, phone or ID card number does not match the account."));
         }
         String tx = "FP" + r.store.next();
         String code = String.format("%06d", RANDOM.nextInt(1000000));

@@ -183,7 +183,7 @@ final class CashEndpoints {
         m.put("totalInAccount", (double) h.total);
         m.put("total4GainLoss", (double) h.total);
         m.put("available", (double) h.sellable());
-        m.put("canSell", (int) h.sellable());
+        m.put("canSell", h.sellable() > 0 ? 1 : 0);
         m.put("blocked", (int) h.blocked);
         m.put("marketPrice", price);
         m.put("startPrice", s == null ? 0 : s.ref);

@@ -178,7 +178,7 @@ final class DealEndpoints {
                 "modifiedBy", "", "modifiedDate", "", "ordRejReason", "", "orderSource", "M", "orderStatus", WAITING,
                 "price", (long) price, "priceType", r.num("priceType", 0), "secPartner", r.str("secpartner"), "side", side,
                 "signDate", Req.today(), "status", (long) WAITING, "symbol", s.symbol, "traderId", "",
-                "transTime", Req.nowTime(), "volume", volume);
+                "transTime", Req.today() + " " + Req.nowTime(), "volume", volume);
         c.adverts.add(0, d);
         return obj("partnerCode", "0", "transactionId", "T" + d.get("id"));
     }
@@ -418,7 +418,7 @@ final class DealEndpoints {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Account a : r.store.accountsOf(c.customerId)) {
-            if (a.accountType == 2 && (only.isEmpty() || only.equals(a.accountNo))) {
+            if (only.isEmpty() ? a.accountType == 2 : only.equals(a.accountNo)) {
                 list.add(obj("accountNo", a.accountNo, "custodyCD", c.custodyCD, "fullName", c.customerName,
                         "canableRetrieveAmountT0", (long) Math.max(0, Math.min(a.guaranteed, a.creditLimit - a.loan)),
                         "allocatedMaxT0", limit, "allocatedAccountNoT0", (long) a.guaranteed, "allocatedAccountNoLimit", (long) a.creditLimit,

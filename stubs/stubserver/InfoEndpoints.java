@@ -360,7 +360,7 @@ final class InfoEndpoints {
     /** The index value of a market, from the seed's indexes (the market-data part may move them). */
     private static double indexValue(Store store, String market) {
         for (Map<String, Object> i : store.indexes) {
-            if (market.equalsIgnoreCase(String.valueOf(i.get("market")))) {
+            if (Market.codeOf(market).equals(Market.codeOf(String.valueOf(i.get("market"))))) {
                 return num(i.get("value"));
             }
         }
@@ -386,7 +386,7 @@ final class InfoEndpoints {
             c.notifierHistory.add(0, obj("id", store.next(), "customerId", c.customerId, "accountNo", n.get("accountNo"),
                     "symbol", n.get("symbol"), "market", n.get("market"),
                     "actionName", (price ? n.get("symbol") : n.get("market")) + (cond.equals("MAX") ? " reached " : " fell to ") + (long) value,
-                    "type", price ? PRICE : INDEX, "triggerDate", today, "triggerTime", Req.nowTime(),
+                    "type", cond.equals("MAX") ? (price ? 3L : 6L) : (price ? 4L : 7L), "triggerDate", today, "triggerTime", Req.nowTime(),
                     "notifyStatus", 1L, "triggerId", store.next(), "triggerDateTime", today + " " + Req.nowTime(),
                     "conditionType", cond, "conditionValue", cond.equals("MAX") ? max : min, "confirmStatus", 0L,
                     "matchedValue", value, "alertRegId", (long) num(n.get("id")), "ccToOwner", 0L, "notifyType", 1L,

@@ -315,10 +315,10 @@ public class PortraitFragment extends BaseFragment {
                 recycleBitmaps();
                 applyStep(PortraitStep.PORTRAIT);
             } else if(id == R.id.btnCapture) {
-                // The shot goes through the camera helper the activity created (Camera2 from
-                // Lollipop on, Camera1 before); the frame comes back through onImageCaptured.
+                // The shot goes through the camera helper the activity created (Camera2 where
+                // supported, else Camera1); the frame comes back through onImageCaptured.
                 if (getHostActivity() != null) {
-                    if(ViewUtils.isLollipopOrHigher()) {
+                    if(ViewUtils.supportsCamera2()) {
                         getHostActivity().sessionState.takePicture(false);
                     } else {
                         getHostActivity().flowHelper.capturePhoto(false);

@@ -16,10 +16,12 @@ import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.view.TextureView;
+import android.view.ViewTreeObserver;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,16 +87,32 @@ import vn.brinotia.bvsc.mts.R;
 public class AccountOpeningTest {
     /**
      * The phone's part of a camera preview, which Robolectric leaves out: the preview's surface is
-     * there at once, and the preview shows what the camera films.
+     * there once the view is laid out (its listener hears of it then), and the preview shows what
+     * the camera films.
      */
     @Implements(TextureView.class)
     public static class CameraPreview extends ShadowTextureView {
         static volatile Bitmap filming;
         private SurfaceTexture texture;
+        @RealObject
+        private TextureView view;
 
         @Implementation
         protected boolean isAvailable() {
-            return true;
+            return view.getWidth() > 0;
+        }
+
+        @Implementation
+        protected void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (view.getWidth() > 0) {
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        listener.onSurfaceTextureAvailable(getSurfaceTexture(), view.getWidth(), view.getHeight());
+                    }
+                }
+            });
         }
 
         @Implementation
@@ -169,14 +189,19 @@ public class AccountOpeningTest {
         }
     }
 
-    @Test
-    public void opensAnAccountByIdCard() throws Exception {
-        Activity login = startApp();
+    private Activity login;
+    private Intent register;
+    private AccountRegisterActivity activity;
+    private Intent portrait;
+
+    /** From the login screen's "Open an account" through the card to the face step's camera. */
+    private VnptPortraitActivity toTheFaceCamera() throws Exception {
+        login = startApp();
         login.findViewById(R.id.btn_register).performClick();
-        Intent register = awaitStartedActivity(login, 5000);
+        register = awaitStartedActivity(login, 5000);
         assertNotNull("Open an account started nothing", register);
         assertEquals(AccountRegisterActivity.class.getName(), register.getComponent().getClassName());
-        AccountRegisterActivity activity = Robolectric.buildActivity(AccountRegisterActivity.class, register).setup().get();
+        activity = Robolectric.buildActivity(AccountRegisterActivity.class, register).setup().get();
 
         // Contact details and trade location.
         Spinner locations = activity.findViewById(R.id.locationSpinner);
@@ -243,7 +268,7 @@ public class AccountOpeningTest {
         await("the face step", () -> step(activity) instanceof CompareFaceFragment);
         screenshot(activity.getWindow().getDecorView(), "ekyc-5-face");
         activity.findViewById(R.id.btnNext).performClick();
-        Intent portrait = awaitStartedActivity(activity, 5000);
+        portrait = awaitStartedActivity(activity, 5000);
         assertNotNull("no portrait screen", portrait);
         assertEquals(VnptPortraitActivity.class.getName(), portrait.getComponent().getClassName());
         VnptPortraitActivity sdk = Robolectric.buildActivity(VnptPortraitActivity.class, portrait).setup().get();
@@ -252,6 +277,12 @@ public class AccountOpeningTest {
         sdk.findViewById(R.id.btnUnderstand).performClick();
         runFor(1500);
         CameraPreview.filming = face();
+        return sdk;
+    }
+
+    @Test
+    public void opensAnAccountByIdCard() throws Exception {
+        VnptPortraitActivity sdk = toTheFaceCamera();
         screenshot(sdk.getWindow().getDecorView(), "ekyc-5-face-camera");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         sdk.findViewById(R.id.btnCapture).performClick();
@@ -311,6 +342,29 @@ public class AccountOpeningTest {
         Intent main = awaitStartedActivity(login, 20000);
         assertNotNull("the new account did not log in", main);
         assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** A phone whose cameras report the LEGACY level: the face is taken through the older camera API. */
+    @Test
+    public void takesTheFaceOnALegacyCamera() throws Exception {
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        for (String id : cameras.getCameraIdList()) {
+            shadowOf(cameras.getCameraCharacteristics(id)).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                    CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        }
+        // The same two cameras as the older API lists them
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        VnptPortraitActivity sdk = toTheFaceCamera();
+        screenshot(sdk.getWindow().getDecorView(), "ekyc-legacy-face-camera");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sdk.findViewById(R.id.btnCapture).performClick();
+        await("the portrait", () -> sdk.findViewById(R.id.btnNext).isShown());
+        screenshot(sdk.getWindow().getDecorView(), "ekyc-legacy-face-taken");
     }
 
     /** An ID card held in the middle of the camera's view. */

@@ -212,4 +212,36 @@ public class AssetsReportsTest {
         screenshot(main.getWindow().getDecorView(), "realized_sell");
         assertTrue("the sale is not under Sell", showsText(list, "FPT"));
     }
+
+    /** The Sell button of FPT's portfolio row opens a sell order of FPT; it reaches the server. */
+    @Test
+    public void sellsFromAPortfolioRow() throws Exception {
+        Fragment portfolio = openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties);
+        ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
+        View sell = null;
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("FPT".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
+                sell = row.findViewById(R.id.portfolio_cell_btnSell);
+            }
+        }
+        assertTrue("FPT's Sell is off", sell != null && sell.isEnabled());
+        sell.performClick();
+        Intent intent = awaitStartedActivity(main, 3000);
+        assertNotNull("Sell opened no order screen", intent);
+        Activity ticket = Robolectric.buildActivity(TF_OE_BuySellActivity.class, intent).setup().get();
+        runFor(2000);
+        assertEquals("FPT", ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).getText().toString());
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText(String.valueOf((long) server.store.stock("FPT").floor));
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText("100");
+        screenshot(ticket.getWindow().getDecorView(), "portfolio_sell");
+        ticket.findViewById(R.id.btn_send_tf_oe_buy_sell).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.dialog_edit_text)).setText("123456");
+        confirm.findViewById(R.id.dialog_btn_positive).performClick();
+        runFor(3000);
+        assertTrue("no FPT sell order on the server", server.store.account("0001000011").orders.stream()
+                .anyMatch(o -> "FPT".equals(o.symbol) && "S".equals(o.side) && o.volume == 100));
+    }
 }

@@ -12,6 +12,7 @@ import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -80,25 +83,41 @@ public class BrokerJobsTest {
         assertTrue(showsText(screen(main), "Nguyen Van An") && showsText(screen(main), "0001000012"));
     }
 
-    @Test
-    public void placesAPutThroughAdvert() throws Exception {
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1083);
-        openRow(main, R.id.tf_oe_pa_menu_listView, 0);
-        type(screen(main), R.id.tf_oe_pa_new_symbol, "VNM");
-        type(screen(main), R.id.tf_oe_pa_new_volume, "20000");
-        type(screen(main), R.id.tf_oe_pa_new_price, "66000");
+    /** Fills the new-advert form and confirms it with the broker's PIN. */
+    private static void placeAdvert(MTSMainActivity main, String symbol, String volume, String price) throws Exception {
+        type(screen(main), R.id.tf_oe_pa_new_symbol, symbol);
+        type(screen(main), R.id.tf_oe_pa_new_volume, volume);
+        type(screen(main), R.id.tf_oe_pa_new_price, price);
         type(screen(main), R.id.tf_oe_pa_new_partner, "Partner Securities");
         type(screen(main), R.id.tf_oe_pa_new_contactInfo, "0903334444");
         screenshot(main.getWindow().getDecorView(), "broker_advert");
         screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
         runFor(1500);
         confirmWithPin(main);
+    }
+
+    /** Two adverts, the second's success dialog opening their status: both listed with their time. */
+    @Test
+    public void placesTwoAdvertsAndSeesTheirStatus() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1083);
+        openRow(main, R.id.tf_oe_pa_menu_listView, 0);
+        placeAdvert(main, "VNM", "20000", "66000");
         Store.Customer broker = server.store.customer("001B000001");
         await("the server kept no advert", () -> broker.adverts.size() == 1);
-        screenshot(main.getWindow().getDecorView(), "broker_advert_done");
-        assertEquals(20000L, ((Number) broker.adverts.get(0).get("volume")).longValue());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        runFor(1500);
+        placeAdvert(main, "FPT", "20000", String.valueOf((long) server.store.stock("FPT").ref));
+        await("the server kept no second advert", () -> broker.adverts.size() == 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runFor(2000);
+        ListView status = screen(main).findViewById(R.id.tf_oe_pa_status_listView);
+        await("the status lists no adverts", () -> showsText(status, "VNM") && showsText(status, "FPT"));
+        screenshot(main.getWindow().getDecorView(), "broker_advert_status");
+        String day = Req.today();
+        assertTrue("no advert time", showsText(status, day.substring(6, 8) + "/" + day.substring(4, 6))
+                || showsText(status, day.substring(4, 6) + "/" + day.substring(6, 8)));
     }
 
     @Test
@@ -122,7 +141,7 @@ public class BrokerJobsTest {
     }
 
     @Test
-    public void requestsAGuarantee() throws Exception {
+    public void requestsAGuaranteeWithinTheLimitThenSeesTheHistory() throws Exception {
         MTSMainActivity main = logInToMain("001B000001", "112233");
         pickCustomer(main, "001C000001", "0001000011");
         openMenuEntry(main, 1068);
@@ -132,7 +151,7 @@ public class BrokerJobsTest {
         type(screen(main), R.id.tf_oe_gua_retrieve_custodyCD, "001C000001");
         screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).performClick();
         await("no credit line shown", () -> ((EditText) screen(main).findViewById(R.id.tf_oe_gua_allocatedMaxT0)).length() > 0);
-        type(screen(main), R.id.tf_oe_gua_retrieve_volume, "2500000000");
+        type(screen(main), R.id.tf_oe_gua_retrieve_volume, "1500000000");
         screenshot(main.getWindow().getDecorView(), "broker_guarantee");
         screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
         runFor(1500);
@@ -140,7 +159,14 @@ public class BrokerJobsTest {
         Store.Account margin = server.store.account("0001000011");
         await("the server kept no request", () -> margin.creditRequests.size() == 1);
         screenshot(main.getWindow().getDecorView(), "broker_guarantee_done");
-        assertEquals(2500000000L, ((Number) margin.creditRequests.get(0).get("amount")).longValue());
+        assertEquals(1500000000L, ((Number) margin.creditRequests.get(0).get("amount")).longValue());
+
+        // The guarantee history: the chosen customer's account with its credit line
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 2);
+        ListView history = screen(main).findViewById(R.id.tf_oe_gua_his_listView);
+        await("the history is empty", () -> showsText(history, "0001000011") && showsText(history, "Nguyen Van An"));
+        screenshot(main.getWindow().getDecorView(), "broker_guarantee_history");
     }
 
     @Test

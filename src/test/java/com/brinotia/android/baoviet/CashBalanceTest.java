@@ -1,6 +1,8 @@
 package com.brinotia.android.baoviet;
 
+import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.logIn;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
@@ -16,8 +18,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.cm.CashBalanceFragment;
+import com.brinotia.android.mts.view.slidemenustyle.cm.FO_CM_PM_GetPurcharsePowerActivity;
+import com.brinotia.android.mts.view.slidemenustyle.cm.TF_CM_PM_CashBalanceActivity;
 import com.brinotia.android.mts.view.slidemenustyle.cm.PorfolioFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.TotalAssetFragment;
 
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -40,6 +47,7 @@ import vn.brinotia.bvsc.mts.R;
  * the holdings (seed: VNM 1000, FPT 500, SHB 2000) valued at the server's current prices, then their totals.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashBalanceTest {
     private StubServer server;
 
@@ -126,5 +134,62 @@ public class CashBalanceTest {
         assertEquals("market value of the holdings", marketValue, digits(totals, R.id.txt_t_portfolio_total_cell_market_value), last);
         assertEquals(Long.valueOf(1000), shown.get("VNM"));
         assertEquals(Long.valueOf(500), shown.get("FPT"));
+    }
+
+    /** Back to the home screen, then its button. */
+    private static void homeButton(MTSMainActivity main, int button) throws Exception {
+        for (int i = 0; i < 3 && main.findViewById(button) == null; i++) {
+            main.onBackPressed();
+            runFor(500);
+        }
+        main.findViewById(button).performClick();
+        runFor(1000);
+    }
+
+    /** The home screen's account list: the account's row makes it the default account. */
+    private static void chooseAccount(MTSMainActivity main, String account) throws Exception {
+        homeButton(main, R.id.mi_btn_account_list);
+        await("no row for " + account, () -> UtilitiesJobsTest.accountCell(main, account) != null);
+        UtilitiesJobsTest.accountCell(main, account).performClick();
+        await("not switched to " + account, () -> account.equals(AccountManager.getInstance().getDefaultAccountId()));
+    }
+
+    /** The home screen's Assets button opens the asset menu; taps its row with the label. */
+    private static Fragment tapAssetRow(MTSMainActivity main, int label) throws Exception {
+        homeButton(main, R.id.mi_btn_assets);
+        ListView rows = content(main).getView().findViewById(R.id.list_tf_cm_pm_listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (showsTextAnywhere(rows.getAdapter().getView(i, null, rows), main.getString(label))) {
+                rows.performItemClick(null, i, i);
+                runFor(3000);
+                return content(main);
+            }
+        }
+        throw new AssertionError("no row " + main.getString(label));
+    }
+
+    /**
+     * The cash balance row of the asset menu; then purchasing power (a margin account's row), shown
+     * again after the default account became 0001000011, which gives way to the cash balance.
+     */
+    @Test
+    public void cashBalanceFromTheAssetMenuAndFromPurchasingPower() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        Fragment balance = tapAssetRow(main, R.string.mts_portfolio_cash_balance_short);
+        assertTrue(balance instanceof TF_CM_PM_CashBalanceActivity);
+        screenshot(main.getWindow().getDecorView(), "cash_balance");
+        assertTrue("no cash balance", showsText(balance.getView(), main.getString(R.string.mts_portfolio_waiting_received)));
+
+        chooseAccount(main, "0001000012");
+        tapAssetRow(main, R.string.mts_portfolio_capablity_buy_short_short);
+        ActivityController<FO_CM_PM_GetPurcharsePowerActivity> power =
+                Robolectric.buildActivity(FO_CM_PM_GetPurcharsePowerActivity.class, awaitStartedActivity(main, 5000)).setup();
+        runFor(1000);
+        power.pause();
+        chooseAccount(main, "0001000011");
+        power.resume();
+        await("the cash balance did not open", () -> content(main) instanceof TF_CM_PM_CashBalanceActivity);
+        assertTrue("purchasing power stays open", power.get().isFinishing());
+        screenshot(main.getWindow().getDecorView(), "cash_balance_from_purchasing_power");
     }
 }

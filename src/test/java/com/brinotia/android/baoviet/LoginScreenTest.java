@@ -109,7 +109,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void forgotPasswordByPhoneAndEmailThenLogsInWithTheNewPassword() throws Exception {
+    public void forgotPasswordByPhoneThenAWrongAndTheRightEmailThenLogsIn() throws Exception {
         Activity login = startApp();
         login.findViewById(R.id.btn_forgot_password).performClick();
         type(login, R.id.activity_startup_tf_customer_id_forgot_pass, "001C000001");
@@ -121,9 +121,19 @@ public class LoginScreenTest {
         assertTrue(login.findViewById(R.id.lnVerification).isShown());
         assertTrue(showsText(login.getWindow().getDecorView(), "XXXXXXX567"));
 
-        // Back, then by e-mail: the code it sends sets the new password and PIN.
+        // Back, then by e-mail: a wrong one is refused as not matching, then the code the right one
+        // gets sets the new password and PIN.
         login.findViewById(R.id.btn_forgot_go_back).performClick();
         login.findViewById(R.id.uf_oc_logon_cbCheckMail).performClick();
+        type(login, R.id.activity_startup_tf_idCard, "an.nguyen@example.org");
+        login.findViewById(R.id.btn_forgot_request).performClick();
+        runFor(1500);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        screenshot(refused.getWindow().getDecorView(), "forgot_password_wrong_email");
+        assertTrue("the wrong e-mail is not refused as not matching",
+                showsText(refused.getWindow().getDecorView(), "does not match"));
+        assertTrue(!showsText(refused.getWindow().getDecorView(), login.getString(R.string.ECS3)));
+        refused.dismiss();
         type(login, R.id.activity_startup_tf_idCard, "an.nguyen@example.com");
         login.findViewById(R.id.btn_forgot_request).performClick();
         String code = codeSent("e-mail to an.nguyen@example.com");

@@ -287,9 +287,9 @@ public class PaymentsJobsTest {
         await("not withdrawn", () -> Store.num(server.store.account("0001000011").savings.get(0).get("remainAmt")) == 3000000);
     }
 
-    /** SB0001's detail from the books list; a 4,000,000 loan on it, then 1,000,000 of it paid back. */
+    /** SB0001's detail from the books list; a 4,000,000 loan on it, 1,000,000 of it paid back, then 5,000,000 withdrawn. */
     @Test
-    public void aBooksDetailLeadsToALoanAndItsPayment() throws Exception {
+    public void aBooksDetailLeadsToALoanItsPaymentAndAWithdrawal() throws Exception {
         MTSMainActivity main = mainScreen();
         View menu = openMenu(main, R.string.SAV_Title);
         tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
@@ -321,6 +321,20 @@ public class PaymentsJobsTest {
         pay.findViewById(R.id.fo_uf_sav_book_detail_pay_btnAccept).performClick();
         await("not paid", () -> Store.num(server.store.account("0001000011").savings.get(0).get("discountLoan")) == 3000000);
         screenshot(pay.getWindow().getDecorView(), "saving_book_pay");
+        pay.finish();
+        shown.pause().resume();
+
+        // Withdraw: the book's withdrawal form in the main screen, 5,000,000 taken out
+        detail.findViewById(R.id.fo_uf_sav_book_detail_withdraw).performClick();
+        runFor(1000);
+        assertTrue("the detail stays over the form", detail.isFinishing());
+        View withdraw = content(main).getView();
+        ((EditText) withdraw.findViewById(R.id.uf_sav_etAmount)).setText("5000000");
+        screenshot(main.getWindow().getDecorView(), "saving_book_withdraw");
+        withdraw.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        acceptWithPin(content(main).getView());
+        await("not withdrawn", () -> Store.num(server.store.account("0001000011").savings.get(0).get("remainAmt")) == 15000000);
     }
 
     /** The margin contract KH0001, from the left menu's confirmation button: confirmed with the PIN. */

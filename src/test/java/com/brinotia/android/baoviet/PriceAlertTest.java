@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -63,19 +64,24 @@ public class PriceAlertTest {
     }
 
     private void registerAlert(MTSMainActivity main, String symbol, String minPrice, int count) throws Exception {
+        // The "Price below" box: its id says max, and the form sends it as minPrice
+        registerAlert(main, symbol, R.id.notify_price_fragment_editText_maxPrice, minPrice, count);
+    }
+
+    /** An alert on the symbol with the price typed in the box (the "Price above" one is editText_minPrice). */
+    private void registerAlert(MTSMainActivity main, String symbol, int box, String price, int count) throws Exception {
         openNotificationItem(main, 0);
         NotificationPriceRegisterFragment form = (NotificationPriceRegisterFragment) content(main);
         ((EditText) form.getView().findViewById(R.id.mts_common_autocomplete_autoCompleteTextView)).setText(symbol);
-        // The "Price below" box: its id says max, and the form sends it as minPrice
-        ((EditText) form.getView().findViewById(R.id.notify_price_fragment_editText_maxPrice)).setText(minPrice);
+        ((EditText) form.getView().findViewById(box)).setText(price);
         form.getView().findViewById(R.id.btnAccept).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation asked", confirm);
         confirm.findViewById(R.id.dialog_btn_positive).performClick();
         List<Map<String, Object>> alerts = server.store.customer("001C000001").notifiers;
         await("the server did not keep the alert on " + symbol, () -> alerts.size() == count);
-        EditText price = form.getView().findViewById(R.id.notify_price_fragment_editText_maxPrice);
-        await("the form did not take the server's reply", () -> price.getText().length() == 0);
+        EditText typed = form.getView().findViewById(box);
+        await("the form did not take the server's reply", () -> typed.getText().length() == 0);
         assertEquals(symbol, alerts.get(count - 1).get("symbol"));
     }
 
@@ -95,5 +101,24 @@ public class PriceAlertTest {
         assertTrue("FPT's row shows no price", showsText(list, "FPT") && showsText(list, Utils.formatAsStockVolume(80000L)));
         assertTrue("VNM's row shows no price", showsText(list, "VNM") && showsText(list, Utils.formatAsStockVolume(60000L)));
         main.finish();
+    }
+
+    /** FPT above its floor and VNM below its ceiling: both raised, each with its own side (≥, ≤). */
+    @Test
+    public void raisedPriceAlertsShowTheirSide() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        registerAlert(main, "FPT", R.id.notify_price_fragment_editText_minPrice, String.valueOf((long) server.store.stock("FPT").floor), 1);
+        registerAlert(main, "VNM", R.id.notify_price_fragment_editText_maxPrice, String.valueOf((long) server.store.stock("VNM").ceiling), 2);
+
+        openNotificationItem(main, 2);
+        ListView list = content(main).getView().findViewById(R.id.notify_listView);
+        await("the raised alerts are not listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "raised_price_alerts");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String side = showsText(row, "FPT") ? " ≥ " : " ≤ ";
+            assertTrue("row " + i + " does not show" + side, showsText(row, main.getString(R.string.mts_last_price) + side));
+        }
     }
 }

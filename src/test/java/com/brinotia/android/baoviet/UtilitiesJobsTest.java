@@ -35,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -108,7 +110,7 @@ public class UtilitiesJobsTest {
         await("the saved setting is not shown", () -> shows(main, "alert_settings", list, main.getString(R.string.Notifier_SettingPrice)));
     }
 
-    private static View accountCell(MTSMainActivity main, String accountNo) {
+    static View accountCell(MTSMainActivity main, String accountNo) {
         ViewGroup owners = screen(main).findViewById(R.id.listview_owner_account);
         for (int i = 0; i < owners.getChildCount(); i++) {
             View cell = owners.getChildAt(i).findViewById(R.id.layout_am_cai_cell_controller);
@@ -195,5 +197,33 @@ public class UtilitiesJobsTest {
         screenshot(main.getWindow().getDecorView(), "token_sync");
         screen(main).findViewById(R.id.fragment_ast_btn_accept).performClick();
         await("no success shown", () -> main.getString(R.string.tokensync_successful).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Adds an index alert from Utilities > Notifications: the index, then the value in the box. */
+    private void addIndexAlert(MTSMainActivity main, String index, int box, String value, int count) throws Exception {
+        openNotificationItem(main, 3);
+        type(screen(main), R.id.mts_common_autocomplete_autoCompleteTextView, index);
+        type(screen(main), box, value);
+        screen(main).findViewById(R.id.btnAccept).performClick();
+        confirm();
+        await("the server kept no alert on " + index, () -> customer.notifiers.size() == count);
+    }
+
+    /** VN-Index above 1,000 and HNX below 300 are raised at the indexes' values, each with its side. */
+    @Test
+    public void raisedIndexAlertsShowTheirSideAndValue() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        addIndexAlert(main, "VN-Index", R.id.notify_index_fragment_editText_maxIndex, "1000", 1);
+        addIndexAlert(main, "HNX-Index", R.id.notify_index_fragment_editText_minIndex, "300", 2);
+
+        openNotificationItem(main, 5);
+        View list = screen(main).findViewById(R.id.notify_listView);
+        await("the raised index alerts are not listed", () -> shows(main, "raised_index_alerts", list,
+                "VN-Index", main.getString(R.string.Notifier_MaxIndex) + " ≥ ",
+                "HNX-Index", main.getString(R.string.Notifier_MinIndex) + " ≤ "));
+        for (Map<String, Object> raised : customer.notifierHistory) {
+            double index = "N".equals(raised.get("market")) ? 229 : 1265;
+            assertEquals("raised at another value", index, Store.num(raised.get("matchedValue")), 15);
+        }
     }
 }

@@ -157,8 +157,9 @@ public class CashBalanceFragment extends MTSFragment {
 
                 } else if (dataHolder.position == 3) {
                     //Money Banlance
-                    Intent intentBalance = new Intent(getActivity(), TF_CM_PM_CashBalanceActivity.class);
-                    MTSHelper.startActivity(TF_CM_PM_CashBalanceActivity.class.getSimpleName(), intentBalance);
+                    TF_CM_PM_CashBalanceActivity balanceFragment = new TF_CM_PM_CashBalanceActivity();
+                    balanceFragment.setUsingBackButton(true);
+                    MTSMainActivity.switchContent(balanceFragment, true);
 
                 } else if (dataHolder.position == 4) {
                     //Portfolio

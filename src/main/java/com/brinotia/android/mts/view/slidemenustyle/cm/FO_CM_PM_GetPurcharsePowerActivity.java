@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.account.TF_CM_PM_GetPurchasePowerResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 import com.viewpagerindicator.LinePageIndicator;
@@ -112,8 +113,9 @@ public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements V
 			if(accTypeNew==1){
 				// For type 1 the cash balance screen is opened and accType is left as it was, so
 				// the next resume checks again.
-				Intent intent = new Intent(MTSHelper.context, TF_CM_PM_CashBalanceActivity.class);
-				MTSHelper.startActivity("TF_CM_PM_CashBalance_ViewControllerActivity",intent);
+				TF_CM_PM_CashBalanceActivity balanceFragment = new TF_CM_PM_CashBalanceActivity();
+				balanceFragment.setUsingBackButton(true);
+				MTSMainActivity.switchContent(balanceFragment, true);
 			} else {
 				accType = accTypeNew;
 				loadAccountInfo();

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.dto.trading.sav.FO_UF_SAV_SavingBookDetailReques
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_SAV_SavingBookDetailResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
+import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
 import java.util.ArrayList;
 
@@ -147,9 +148,13 @@ public class SavingBookDetailActivity extends MTSActivity {
         }
 
         if (viewId == btnWithdraw.getId()) {
-            Intent intent = new Intent(MTSHelper.context, SavingBookDetailWithdraw.class);
-            intent.putExtra("selectedSavingBookDTO", selectedSavingBookDTO);
-            MTSHelper.startActivity("SavingBookDetailWithdraw", intent);
+            SavingBookDetailWithdraw fragment = new SavingBookDetailWithdraw();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("selectedSavingBookDTO", selectedSavingBookDTO);
+            fragment.setArguments(bundle);
+            fragment.setUsingBackButton(true);
+            MTSMainActivity.switchContent(fragment, true);
+            finish();
         }
 
     }

@@ -190,9 +190,9 @@ public class AddCreditForCustodyCD extends MTSFragment {
 	 */
 	private boolean checkEci() {
 		String custodyCD = etCustodyCD.getText().toString(), volume = etVol.getText().toString();
-		// maxT0 is read from the allocatedMaxT0 field. Both the volume and that field are empty
-		// until a lookup fills them.
-		long addingCmb = Utils.parseLong(volume), maxT0 = Utils.parseLong(etAllocatedMaxT0.getText().toString());
+		// maxT0 is read from the sum-allocated field, not from the allocatedMaxT0 field. Both the
+		// volume and that field are empty until a lookup fills them.
+		long addingCmb = Utils.parseLong(volume), maxT0 = Utils.parseLong(etSumAllocatedAllAccountNo.getText().toString());
 		if (custodyCD == null || custodyCD.equals("")) {
 			errECI = getString(R.string.ECI340);
 			return false;
