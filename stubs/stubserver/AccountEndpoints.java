@@ -384,7 +384,7 @@ final class AccountEndpoints {
                 "bankName", bank.get("bankName"), "branchName", bank.get("branchName"), "branchCode", "",
                 "cardIssue", c.cardIssue, "cardID", c.cardID, "phone", c.telephone, "appCreditLine",
                 String.valueOf((long) a.creditLimit), "agentType", c.agentType, "agentId", "", "agentName", "",
-                "isReset", "N", "tradetelephone", c.phone, "nationality", c.nationality,
+                "isReset", "N", "tradetelephone", c.phone == null || c.phone.isEmpty() ? "N" : "Y", "nationality", c.nationality,
                 "occupation", c.occupation, "birthday", c.birthday, "contactEmail", c.email,
                 "placeIssue", c.placeIssue, "contactPhone", c.phone, "taxCode", c.taxCode,
                 "totalPoint", 0, "pcFlag", "", "commission", 0.0015, "mrcrlimitmax", a.creditLimit,
@@ -529,7 +529,10 @@ final class AccountEndpoints {
         for (Map<String, Object> h : c.changeHistory) {
             String day = String.valueOf(h.get("modifyDate")).substring(0, 8);
             if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
-                list.add(h);
+                Map<String, Object> row = obj();
+                row.putAll(h);
+                row.put("modifyDate", day);   // the app shows the day, as yyyyMMdd
+                list.add(row);
             }
         }
         return Reply.ok(r.page(list, "pageIndex", "pageSize")).with("rowCount", list.size());

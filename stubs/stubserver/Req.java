@@ -157,13 +157,13 @@ public class Req {
         return v.replace("-", "");
     }
 
-    /** One page of a list: pageIndex counts from 1 (0 is the first page too); no size means all. */
+    /** One page of a list: pageIndex counts from 1 (0 is the first page too); no size means all on the first page. */
     public <T> List<T> page(List<T> all, String indexField, String sizeField) {
         long size = num(sizeField, 0);
-        if (size <= 0) {
-            return all;
-        }
         long index = Math.max(1, num(indexField, 1));
+        if (size <= 0) {
+            return index == 1 ? all : new ArrayList<>();
+        }
         int from = (int) Math.min(all.size(), (index - 1) * size);
         int to = (int) Math.min(all.size(), from + size);
         return new ArrayList<>(all.subList(from, to));

@@ -1,9 +1,11 @@
-// Stand-in for com.an.biometric's BiometricManager (not served by any registry). With no
-// fingerprint reader (see BiometricUtils), authenticate reports that biometric authentication is
-// not available; the dialog texts are kept for the callers that set them.
+// Stand-in for com.an.biometric's BiometricManager (not served by any registry). authenticate
+// reports what BiometricUtils finds missing, else asks the host's FingerprintManager for a finger
+// and hands its outcome on to the callback; the dialog texts are kept for the callers that set them.
 package com.an.biometric;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
 
 public class BiometricManager {
 
@@ -14,6 +16,7 @@ public class BiometricManager {
     protected String negativeButtonText;
     protected String status;
     private BiometricCallback callback;
+    private CancellationSignal cancellation;
 
     protected BiometricManager(BiometricBuilder builder) {
         this.context = builder.context;
@@ -43,6 +46,30 @@ public class BiometricManager {
             callback.onBiometricAuthenticationNotSupported();
         } else if (!BiometricUtils.isFingerprintAvailable(context)) {
             callback.onBiometricAuthenticationNotAvailable();
+        } else {
+            cancellation = new CancellationSignal();
+            context.getSystemService(FingerprintManager.class).authenticate(null, cancellation, 0,
+                    new FingerprintManager.AuthenticationCallback() {
+                        @Override
+                        public void onAuthenticationError(int errorCode, CharSequence errString) {
+                            callback.onAuthenticationError(errorCode, errString);
+                        }
+
+                        @Override
+                        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+                            callback.onAuthenticationHelp(helpCode, helpString);
+                        }
+
+                        @Override
+                        public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                            callback.onAuthenticationSuccessful();
+                        }
+
+                        @Override
+                        public void onAuthenticationFailed() {
+                            callback.onAuthenticationFailed();
+                        }
+                    }, null);
         }
     }
 
@@ -51,6 +78,9 @@ public class BiometricManager {
     }
 
     public void cancelAuthentication() {
+        if (cancellation != null) {
+            cancellation.cancel();
+        }
     }
 
     public void dismissDialog() {

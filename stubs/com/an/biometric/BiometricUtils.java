@@ -1,9 +1,9 @@
 // Stand-in for com.an.biometric's BiometricUtils (not served by any registry). The fingerprint
-// reader is a device this build has none of: the SDK counts as supported, but there is no reader
-// and no enrolled fingerprint.
+// reader is a device: its presence and its enrolled fingers are asked of the host's FingerprintManager.
 package com.an.biometric;
 
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 
 public class BiometricUtils {
 
@@ -16,11 +16,13 @@ public class BiometricUtils {
     }
 
     public static boolean isHardwareSupported(Context context) {
-        return false;
+        FingerprintManager reader = context.getSystemService(FingerprintManager.class);
+        return reader != null && reader.isHardwareDetected();
     }
 
     public static boolean isFingerprintAvailable(Context context) {
-        return false;
+        FingerprintManager reader = context.getSystemService(FingerprintManager.class);
+        return reader != null && reader.hasEnrolledFingerprints();
     }
 
     public static boolean isPermissionGranted(Context context) {

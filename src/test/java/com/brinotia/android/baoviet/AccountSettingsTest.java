@@ -1,31 +1,37 @@
 package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.await;
+import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
+import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.content;
 import static com.brinotia.android.baoviet.AppStartTest.screen;
 import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
-import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
+import static com.brinotia.android.baoviet.AppStartTest.openAccountRow;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static com.brinotia.android.baoviet.UtilitiesJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
+import com.brinotia.android.mts.view.slidemenustyle.account.BankConnectionChangeAutoTransferActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +45,8 @@ import vn.brinotia.bvsc.mts.R;
 
 /**
  * The account settings of the Utilities group as 001C000001 uses them: the authorized person, bank
- * and internal accounts from the seed, changing the password and the PIN, and sending feedback.
+ * and internal accounts, service info and bank connection from the seed, turning auto transfer on,
+ * changing the password and the PIN, and sending feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +81,7 @@ public class AccountSettingsTest {
     @Test
     public void authorizedPersonIsTheSeeds() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1007);
+        openAccountRow(main, R.string.mts_account_authorized_person_info);
         Map<String, Object> d = customer.delegate;
         await("the authorized person is not shown", () -> shows(main, "authorized_person", screen(main), (String) d.get("name"),
                 (String) d.get("cardID"), (String) d.get("address"), (String) d.get("phone"), (String) d.get("email")));
@@ -83,7 +90,7 @@ public class AccountSettingsTest {
     @Test
     public void bankAccountsAreTheSeeds() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1008);
+        openAccountRow(main, R.string.bank_account_money_transfer_online);
         await("the first bank account is not shown", () -> shows(main, "bank_accounts", screen(main), "0071000123456", "Vietcombank"));
         ((Gallery) screen(main).findViewById(R.id.gallery_bank_id)).setSelection(1);
         await("the second bank account is not shown", () -> shows(main, "bank_accounts_2", screen(main), "19031234567890", "Techcombank"));
@@ -92,14 +99,37 @@ public class AccountSettingsTest {
     @Test
     public void internalAccountIsTheSeeds() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1021);
+        openAccountRow(main, R.string.mts_account_intenal_accounts);
         await("the internal account is not shown", () -> shows(main, "internal_accounts", screen(main), "Pham Thi Dung", "001C000002"));
+    }
+
+    private static String text(MTSMainActivity main, int id) {
+        return ((TextView) screen(main).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serviceInfoAndBankConnectionAreTheSeedsAndAutoTransferIsTurnedOn() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        String yes = main.getString(R.string.mts_yes);
+        openAccountRow(main, R.string.service_info_title);
+        await("no service info", () -> shows(main, "service_info", screen(main))
+                && yes.equals(text(main, R.id.service_info_onlineTrading)) && yes.equals(text(main, R.id.service_info_phoneTrading)));
+
+        openAccountRow(main, R.string.bank_connection_title);
+        await("no bank connection", () -> shows(main, "bank_connection", screen(main), "0071000123456")
+                && main.getString(R.string.mts_no).equals(text(main, R.id.bank_connection_autoTransfer)));
+        screen(main).findViewById(R.id.bank_connection_autoTransferAction).performClick();
+        Activity change = Robolectric.buildActivity(BankConnectionChangeAutoTransferActivity.class, awaitStartedActivity(main, 3000)).setup().get();
+        ((EditText) change.findViewById(R.id.orderConfirmPin)).setText("123456");   // the gallery's first choice is Yes
+        screenshot(change.getWindow().getDecorView(), "auto_transfer");
+        change.findViewById(R.id.bank_connection_change_accept).performClick();
+        await("auto transfer is not on", () -> "Y".equals(customer.autoTransfer));
     }
 
     @Test
     public void changedPasswordLogsIn() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1012);
+        openAccountRow(main, R.string.mts_account_change_password);
         change(main, "123456", "abc12345", "abc12346");
         assertTrue("a mismatched confirmation not refused", dialogShows(main.getString(R.string.ECI038)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -114,7 +144,7 @@ public class AccountSettingsTest {
     @Test
     public void changedPinConfirmsAnOrder() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1006);
+        openAccountRow(main, R.string.mts_account_list);
         screen(main).findViewById(R.id.btn_changce_pass_pin).performClick();
         runFor(500);
         ListView menu = screen(main).findViewById(R.id.mts_slidemenu_account_passpin_menu_listView);

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -171,8 +172,27 @@ public class AppStartTest {
         throw new AssertionError("no menu entry " + key);
     }
 
+    /** Utilities > the account-info group screen, then the row with the given label (nth: which of rows alike, from 0). */
+    public static void openAccountRow(FragmentActivity main, int label, int nth) throws Exception {
+        openMenuEntry(main, 1051);
+        ListView rows = screen(main).findViewById(R.id.list_tf_cm_pm_listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.txtName_tf_mi_market_listview_cell_controller);
+            if (name.getText().toString().equals(main.getString(label)) && nth-- == 0) {
+                rows.performItemClick(null, i, i);
+                runFor(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + main.getString(label));
+    }
+
+    public static void openAccountRow(FragmentActivity main, int label) throws Exception {
+        openAccountRow(main, label, 0);
+    }
+
     /** The screen shown in the main screen's content. */
-    static androidx.fragment.app.Fragment content(FragmentActivity main) {
+    public static androidx.fragment.app.Fragment content(FragmentActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
     }
 
@@ -192,7 +212,7 @@ public class AppStartTest {
     }
 
     /** The view of the screen that the main activity shows. */
-    static View screen(FragmentActivity main) {
+    public static View screen(FragmentActivity main) {
         return content(main).getView();
     }
 

@@ -5,6 +5,7 @@ import static com.brinotia.android.baoviet.AppStartTest.content;
 import static com.brinotia.android.baoviet.AppStartTest.screen;
 import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openAccountRow;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
@@ -51,7 +52,7 @@ public class BrokerJobsTest {
 
     /** Types the customer's id in the broker's chooser of Utilities > Accounts and confirms it. */
     static void pickCustomer(MTSMainActivity main, String customerId, String accountNo) throws Exception {
-        openMenuEntry(main, 1006);
+        openAccountRow(main, R.string.mts_account_list);
         ((EditText) screen(main).findViewById(R.id.et_account_chose)).setText(customerId);
         screen(main).findViewById(R.id.btnAcceptAccountChose).performClick();
         await("the customer's account was not chosen", () -> accountNo.equals(AccountManager.getInstance().getDefaultAccountId()));

@@ -35,7 +35,7 @@ import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
 /**
- * Cash and portfolio: after login the trading menu's balance item opens the asset menu; its total
+ * Cash and portfolio: after login the market insight home's assets button opens the asset menu; its total
  * asset row shows the account's cash from the server (seed: 500,000,000), and its portfolio row lists
  * the holdings (seed: VNM 1000, FPT 500, SHB 2000) valued at the server's current prices, then their totals.
  */
@@ -57,10 +57,8 @@ public class CashBalanceTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout);
     }
 
-    /** Opens the asset menu as the left menu does and taps the row with the given label. */
+    /** Taps the asset menu's row with the given label. */
     private static Fragment openAssetRow(MTSMainActivity main, int label) throws Exception {
-        MTSMainActivity.switchContent(new CashBalanceFragment(), true);
-        runFor(1000);
         ListView rows = content(main).getView().findViewById(R.id.list_tf_cm_pm_listview);
         String text = main.getString(label);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -99,11 +97,16 @@ public class CashBalanceTest {
         MTSMainActivity main = Robolectric.buildActivity(MTSMainActivity.class, next).setup().get();
         runFor(2000);
 
+        main.findViewById(R.id.mi_btn_assets).performClick();   // the market insight home's assets button
+        runFor(1000);
+        assertTrue(content(main) instanceof CashBalanceFragment);
         Fragment assets = openAssetRow(main, R.string.mts_portfolio_total_asset);
         assertTrue(assets instanceof TotalAssetFragment);
         screenshot(main.getWindow().getDecorView(), "total_asset");
         assertTrue("cash balance not shown", showsText(assets.getView(), "500.000.000"));
 
+        main.onBackPressed();
+        runFor(1000);
         Fragment portfolio = openAssetRow(main, R.string.mts_portfolio_short);
         assertTrue(portfolio instanceof PorfolioFragment);
         screenshot(main.getWindow().getDecorView(), "portfolio");

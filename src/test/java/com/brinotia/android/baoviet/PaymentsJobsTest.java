@@ -328,15 +328,7 @@ public class PaymentsJobsTest {
     public void aContractIsConfirmed() throws Exception {
         MTSMainActivity main = mainScreen();
         // The contract is the margin account's: chosen in the account list first
-        LinearLayout accounts = openMenu(main, R.string.mts_account_list).findViewById(R.id.listview_owner_account);
-        await("no accounts", () -> accounts.getChildCount() == 2);
-        for (int i = 0; i < accounts.getChildCount(); i++) {
-            View cell = accounts.getChildAt(i).findViewById(R.id.layout_am_cai_cell_controller);
-            if ("0001000012".equals(((TF_AM_AI_AccountListResult2) cell.getTag()).accountNo)) {
-                cell.performClick();
-            }
-        }
-        await("account not chosen", () -> "0001000012".equals(AccountManager.getInstance().getDefaultAccountId()));
+        UtilitiesJobsTest.switchAccount(main, "0001000012");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MTSLeftMenu) {
                 f.getView().findViewById(R.id.btnOrderConfirm).performClick();

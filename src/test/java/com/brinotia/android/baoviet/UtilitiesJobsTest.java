@@ -5,6 +5,7 @@ import static com.brinotia.android.baoviet.AppStartTest.content;
 import static com.brinotia.android.baoviet.AppStartTest.screen;
 import static com.brinotia.android.baoviet.AppStartTest.type;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
+import static com.brinotia.android.baoviet.AppStartTest.openAccountRow;
 import static com.brinotia.android.baoviet.AppStartTest.openMenuEntry;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinotia.android.mts.data.AccountManager;
@@ -35,13 +37,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
 /**
  * The Utilities group of the left menu, as 001C000001 uses it: index alerts, alert settings,
- * switching accounts, contact information, the authentication type and the token.
+ * switching accounts, contact information and its change history, the authentication type and the
+ * token, the login history, auctions and contracts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,7 +128,7 @@ public class UtilitiesJobsTest {
 
     /** Utilities > account list, then the account's row: it becomes the default account. */
     static void switchAccount(MTSMainActivity main, String account) throws Exception {
-        openMenuEntry(main, 1006);
+        openAccountRow(main, R.string.mts_account_list);
         await("no row for " + account, () -> accountCell(main, account) != null);
         accountCell(main, account).performClick();
         await("not switched to " + account, () -> account.equals(AccountManager.getInstance().getDefaultAccountId()));
@@ -140,7 +147,7 @@ public class UtilitiesJobsTest {
     @Test
     public void updatesPhoneAndAddressThenEmail() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1005);
+        openAccountRow(main, R.string.mts_account_contact_info);
         await("no contact data", () -> showsText(screen(main), customer.address));
         screen(main).findViewById(R.id.account_info_btn_edit).performClick();
         type(screen(main), R.id.account_info_txt_phone, "02839998888");
@@ -149,7 +156,7 @@ public class UtilitiesJobsTest {
         await("the server kept no address", () -> "1 Nguyen Hue, District 1".equals(customer.address));
         assertEquals("02839998888", customer.telephone);
 
-        openMenuEntry(main, 1013);
+        openAccountRow(main, R.string.mts_account_contact_info, 1);
         await("no contact e-mail", () -> showsText(screen(main), customer.email));
         screen(main).findViewById(R.id.img_contact_email).performClick();
         runFor(1000);
@@ -159,12 +166,17 @@ public class UtilitiesJobsTest {
         screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
         await("the server kept no e-mail", () -> "an.nguyen@example.org".equals(customer.email));
         await("the new e-mail is not shown", () -> showsText(screen(main), "an.nguyen@example.org"));
+
+        openMenuEntry(main, 1035);
+        String today = Utils.getStringFormatDateTime(Req.today(), "");
+        View changes = screen(main).findViewById(R.id.am_cai_change_his_listView);
+        await("the change is not in the history", () -> shows(main, "change_history", changes, "1 Nguyen Hue, District 1", today));
     }
 
     @Test
     public void changesTheAuthenticationTypeToTokenAndBack() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1009);
+        openAccountRow(main, R.string.mts_account_change_authentication_type);
         screen(main).findViewById(R.id.btn_authentication_use_token).performClick();
         type(screen(main), R.id.linear_authentication_use_token_when_auth_type_is_pin_etPin, "123456");
         type(screen(main), R.id.linear_authentication_use_token_when_auth_type_is_pin_etSerialNumber, "TK0001");
@@ -174,8 +186,7 @@ public class UtilitiesJobsTest {
         screen(main).findViewById(R.id.linear_authentication_use_token_when_auth_type_is_pin_btnAccept).performClick();
         await("not switched to token", () -> customer.authType == 1);
 
-        openMenuEntry(main, 1012);
-        openMenuEntry(main, 1009);
+        openAccountRow(main, R.string.mts_account_change_authentication_type);
         View matrixCode = screen(main).findViewById(R.id.linear_authentication_use_matrix_etMatrixCode);
         await("no form back to the PIN", matrixCode::isShown);
         ((TextView) matrixCode).setText("123456");
@@ -188,12 +199,68 @@ public class UtilitiesJobsTest {
     public void synchronizesTheToken() throws Exception {
         customer.authType = 1;
         MTSMainActivity main = logInToMain("001C000001", "123456");
-        openMenuEntry(main, 1022);
+        openAccountRow(main, R.string.mts_account_syn_token);
         await("the token fields are off", () -> screen(main).findViewById(R.id.txt_customer_token1).isEnabled());
         type(screen(main), R.id.txt_customer_token1, "123456");
         type(screen(main), R.id.txt_customer_token2, "654321");
         screenshot(main.getWindow().getDecorView(), "token_sync");
         screen(main).findViewById(R.id.fragment_ast_btn_accept).performClick();
         await("no success shown", () -> main.getString(R.string.tokensync_successful).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void loginHistoryListsEachLoginOnce() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openMenuEntry(main, 1033);
+        ListView list = screen(main).findViewById(R.id.am_ai_login_his_listView);
+        String ip = (String) customer.loginHistory.get(0).get("ipAddress");
+        await("the login is not listed", () -> shows(main, "login_history", list, ip));
+        runFor(2000);
+        shows(main, "login_history", list);
+        assertEquals("the week's one login (the seed's is older), and the footer", 2, list.getAdapter().getCount());
+    }
+
+    /** An auction from Utilities > Auctions: its information, a registration with the PIN, its status, cancelling it, the history. */
+    @Test
+    public void auctionIsRegisteredCancelledAndInTheHistory() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        List<Map<String, Object>> registrations = server.store.account("0001000011").auctionRegistrations;
+        String company = "Saigon Water Supply Corporation";
+        openAuctionRow(main, R.string.tf_oe_auc_title_infor, company);
+        screen(main).findViewById(R.id.tf_oe_auc_btnAction).performClick();
+        screen(main).findViewById(R.id.tf_oe_auc_btnActionReg).performClick();
+        runFor(1000);
+        PaymentsJobsTest.acceptWithPin(screen(main));
+        await("not registered", () -> registrations.size() == 1);
+        screenshot(main.getWindow().getDecorView(), "auction_register");
+
+        openAuctionRow(main, R.string.tf_oe_auc_status, company);
+        screen(main).findViewById(R.id.tf_oe_auc_btnAction).performClick();
+        screen(main).findViewById(R.id.tf_oe_auc_btnActionCancel).performClick();
+        await("no PIN asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text)).setText("123456");
+        confirm();
+        await("not cancelled", () -> Store.num(registrations.get(0).get("cancelStatus")) == 2);
+
+        openAuctionRow(main, R.string.tf_oe_auc_his, company);
+    }
+
+    /** Utilities > Auctions, the row with the label, then that screen's row of the company. */
+    private static void openAuctionRow(MTSMainActivity main, int label, String company) throws Exception {
+        openMenuEntry(main, 1058);
+        PaymentsJobsTest.tapRow(screen(main).findViewById(R.id.tf_oe_auc_listMenu), main.getString(label));
+        ListView list = screen(main).findViewById(R.id.tf_oe_auc_listView);
+        await("no " + company, () -> shows(main, "auction_" + label, list, company));
+        PaymentsJobsTest.tapRow(list, company);
+    }
+
+    /** The margin account's contract, from Utilities > Contracts. */
+    @Test
+    public void contractsAreListed() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        switchAccount(main, "0001000012");
+        openMenuEntry(main, 1078);
+        PaymentsJobsTest.tapRow(screen(main).findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.uf_kh_title));
+        await("the contract is not listed", () -> shows(main, "contracts", screen(main), "KH0001"));
     }
 }

@@ -83,6 +83,9 @@ public class AccountInfoMenuFragment extends MTSFragment {
         if (!isBroker)
             tableData.add(new CommonAdapter.DataHolder(getString(R.string.mts_account_change_password), 6));
 
+        if (BuildConfig.getInstance().isEnnableToken && !isBroker)
+            tableData.add(new CommonAdapter.DataHolder(getString(R.string.mts_account_syn_token), 7));
+
         if (BuildConfig.getInstance().enableChangeAuthenticationType && !isBroker)
             tableData.add(new CommonAdapter.DataHolder(getString(R.string.mts_account_change_authentication_type), 8));
 

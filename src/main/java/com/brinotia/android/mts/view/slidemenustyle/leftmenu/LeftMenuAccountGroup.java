@@ -5,6 +5,7 @@ import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.AccountInfoFragment;
+import com.brinotia.android.mts.view.slidemenustyle.account.AccountInfoMenuFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.AccountListFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.AuthorizedPersonInfoFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.BankAccountFragment;
@@ -42,6 +43,14 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
         });
 
         if (BuildConfig.getInstance().enableMoveAssetsManager) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_info),
+                    1051) {
+                @Override
+                MTSFragment create() {
+                    return new AccountInfoMenuFragment();
+                }
+            });
+
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.am_ai_login_his),
                     1033) {
                 @Override

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.brinotia.android.baoviet.AppStartTest;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
 import org.junit.After;
@@ -31,13 +32,14 @@ import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
 /**
- * Email notification settings: after login, the screen lists the customer's notifications of its
- * two group codes, and ticking one registers it on the server.
+ * E-mail and SMS notification settings, from Utilities > the account-info group screen: each screen
+ * lists the customer's notifications of its two group codes, and ticking one (un)registers it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailConfigurationTest {
     private StubServer server;
     private Map<String, Object> dailyEmail;
+    private Map<String, Object> smsMatch;
 
     @Before
     public void startServer() throws Exception {
@@ -55,7 +57,8 @@ public class EmailConfigurationTest {
         server.store.customer("001C000001").emailSms.clear();
         dailyEmail = row("EM_DAILY", "003", "Daily statement", "N");
         server.store.customer("001C000001").emailSms.add(dailyEmail);
-        server.store.customer("001C000001").emailSms.add(row("SMS_MATCH", "006", "Order matched by SMS", "Y"));
+        smsMatch = row("SMS_MATCH", "006", "Order matched by SMS", "Y");
+        server.store.customer("001C000001").emailSms.add(smsMatch);
     }
 
     @After
@@ -86,46 +89,36 @@ public class EmailConfigurationTest {
         return false;
     }
 
-    private MTSMainActivity logIn() throws Exception {
-        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity login = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ((EditText) login.findViewById(R.id.activity_startup_tf_customer_id)).setText("001C000001");
-        ((EditText) login.findViewById(R.id.activity_startup_tf_password)).setText("123456");
-        ((Button) login.findViewById(R.id.btnLogin)).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 8000);
-        assertNotNull("login reaches the main screen", next[0]);
-        return Robolectric.buildActivity(MTSMainActivity.class, next[0]).setup().get();
+    /** The list of the settings screen that the group screen's row with this label opens, once it has rows. */
+    private static ListView openSettings(MTSMainActivity main, int label) throws Exception {
+        AppStartTest.openAccountRow(main, label);
+        ListView[] list = new ListView[1];
+        assertEquals(true, waitFor(() -> {
+            list[0] = AppStartTest.screen(main).findViewById(R.id.fo_am_ai_email_conf_list);
+            return list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        }, 8000));
+        return list[0];
     }
 
     @Test
     public void listsTheGroupsNotificationsAndRegistersOne() throws Exception {
-        MTSMainActivity main = logIn();
-        EmailConfigurationFragment fragment = EmailConfigurationFragment.newInstance("003", "004", "Email notifications");
-        MTSMainActivity.switchContent(fragment, true);
-
-        ListView[] list = new ListView[1];
-        boolean shown = waitFor(() -> {
-            if (fragment.getView() == null) return false;
-            list[0] = fragment.getView().findViewById(R.id.fo_am_ai_email_conf_list);
-            return list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-        }, 8000);
-        assertEquals(true, shown);
-        ListAdapter adapter = list[0].getAdapter();
+        MTSMainActivity main = AppStartTest.logInToMain("001C000001", "123456");
+        ListView list = openSettings(main, R.string.fo_am_ai_email_conf_title);
+        AppStartTest.screenshot(main.getWindow().getDecorView(), "email_settings");
+        ListAdapter adapter = list.getAdapter();
         assertEquals(1, adapter.getCount());
 
-        CheckBox box = adapter.getView(0, null, list[0]).findViewById(R.id.fo_am_ai_email_conf_cell_registered);
+        CheckBox box = adapter.getView(0, null, list).findViewById(R.id.fo_am_ai_email_conf_cell_registered);
         assertEquals(false, box.isChecked());
         box.performClick();
-
         assertEquals(true, waitFor(() -> "Y".equals(dailyEmail.get("rEGISTERED")), 8000));
+
+        list = openSettings(main, R.string.fo_am_ai_sms_conf_title);
+        AppStartTest.screenshot(main.getWindow().getDecorView(), "sms_settings");
+        box = list.getAdapter().getView(0, null, list).findViewById(R.id.fo_am_ai_email_conf_cell_registered);
+        assertEquals(true, box.isChecked());
+        box.performClick();
+        assertEquals(true, waitFor(() -> "N".equals(smsMatch.get("rEGISTERED")), 8000));
         main.finish();
     }
 }
