@@ -175,6 +175,7 @@ public class AppStartTest {
     /** Utilities > the account-info group screen, then the row with the given label (nth: which of rows alike, from 0). */
     public static void openAccountRow(FragmentActivity main, int label, int nth) throws Exception {
         openMenuEntry(main, 1051);
+        screenshot(main.getWindow().getDecorView(), "account_info_group");
         ListView rows = screen(main).findViewById(R.id.list_tf_cm_pm_listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.txtName_tf_mi_market_listview_cell_controller);

@@ -250,7 +250,7 @@ public class UtilitiesJobsTest {
         openMenuEntry(main, 1058);
         PaymentsJobsTest.tapRow(screen(main).findViewById(R.id.tf_oe_auc_listMenu), main.getString(label));
         ListView list = screen(main).findViewById(R.id.tf_oe_auc_listView);
-        await("no " + company, () -> shows(main, "auction_" + label, list, company));
+        await("no " + company, () -> shows(main, "auction_" + main.getResources().getResourceEntryName(label), list, company));
         PaymentsJobsTest.tapRow(list, company);
     }
 
