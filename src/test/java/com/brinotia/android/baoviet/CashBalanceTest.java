@@ -180,8 +180,8 @@ public class CashBalanceTest {
         MTSMainActivity main = logInToMain("001C000001", "123456");
         Fragment balance = tapAssetRow(main, R.string.mts_portfolio_cash_balance_short);
         assertTrue(balance instanceof TF_CM_PM_CashBalanceActivity);
+        await("no cash balance", () -> showsText(balance.getView(), "500.000.000"));
         screenshot(main.getWindow().getDecorView(), "cash_balance");
-        assertTrue("no cash balance", showsText(balance.getView(), main.getString(R.string.mts_portfolio_waiting_received)));
 
         chooseAccount(main, "0001000012");
         tapAssetRow(main, R.string.mts_portfolio_capablity_buy_short_short);

@@ -35,7 +35,7 @@ public class CashBalanceAdapter extends BaseAdapter {
      * Takes its data from AccountManager at construction, so it may be null until the balance
      * request has completed.
      */
-    public CashBalanceAdapter(TotalAssetPagerViewFragment fragment) {
+    public CashBalanceAdapter(ClickBuyButtonListener fragment) {
         super();
         mData = AccountManager.getInstance().getFO_CM_PM_Get_CashBalance();
         mInflater = (LayoutInflater) MTSHelper.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,7 +25,8 @@ import vn.brinotia.bvsc.mts.R;
  * Cash balance screen; a tappable header picks which settlement day, T+0 up to T+2 or T+3, the
  * waiting received and sent columns show.
  */
-public class TF_CM_PM_CashBalanceActivity extends MTSFragment  implements View.OnClickListener{
+public class TF_CM_PM_CashBalanceActivity extends MTSFragment  implements View.OnClickListener,
+		CashBalanceAdapter.ClickBuyButtonListener{
 
 	private ListView listBalance;
 	private Button btnAction;
@@ -148,7 +149,15 @@ public class TF_CM_PM_CashBalanceActivity extends MTSFragment  implements View.O
 	
 	@Override
 	protected void updateData() {
+		// The adapter takes the balance that AccountManager holds when it is made.
+		mAdapter = new CashBalanceAdapter(this);
+		mAdapter.setCurType(curT);
 		listBalance.setAdapter(mAdapter);
+	}
+
+	@Override
+	public void onClickBuyButton() {
+		onClickInternal(btnBuySell);
 	}
 
 	private void loadCashBalance(){
