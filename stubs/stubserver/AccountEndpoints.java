@@ -470,6 +470,10 @@ final class AccountEndpoints {
         return "";
     }
 
+    /** The change types in words, as the history lists them (modifyType). */
+    private static final Map<Integer, String> CHANGE_TYPES = Map.of(0, "Contact information", 1, "Address", 4, "E-mail",
+            9, "Mobile phone", 10, "Birthday", 12, "Auto transfer");
+
     /** Type: 0 contact info (telephone, address, e-mail; no PIN), 1 address, 4 e-mail, 9 mobile phone, 10 birthday, 12 auto transfer, other telephone. */
     private static Object changeAccountInfo(Req r) throws Fail {
         Store.Customer c = r.customer();
@@ -518,7 +522,7 @@ final class AccountEndpoints {
     }
 
     private static void record(Store.Customer c, int type, String old, String now) {
-        c.changeHistory.add(0, obj("modifyDate", Req.today() + Req.nowTime(), "modifyType", String.valueOf(type),
+        c.changeHistory.add(0, obj("modifyDate", Req.today() + Req.nowTime(), "modifyType", CHANGE_TYPES.getOrDefault(type, "Telephone"),
                 "oldContent", old, "newContent", now));
     }
 

@@ -357,14 +357,10 @@ final class InfoEndpoints {
         return Reply.ok(r.page(list, "pageNumer", "pageSize")).with("rowCount", list.size());
     }
 
-    /** The index value of a market, from the seed's indexes (the market-data part may move them). */
+    /** The index value of a market (O, N, U, and VN30 V, HNX30 H), as the live market keeps it. */
     private static double indexValue(Store store, String market) {
-        for (Map<String, Object> i : store.indexes) {
-            if (Market.codeOf(market).equals(Market.codeOf(String.valueOf(i.get("market"))))) {
-                return num(i.get("value"));
-            }
-        }
-        return 0;
+        Market.Index x = store.server.market.indexes.get(Market.codeOf(market));
+        return x == null ? 0 : x.value;
     }
 
     /** Checks the alerts in force against current prices; each condition is raised once. */

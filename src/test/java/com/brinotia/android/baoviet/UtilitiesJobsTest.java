@@ -171,6 +171,7 @@ public class UtilitiesJobsTest {
         String today = Utils.getStringFormatDateTime(Req.today(), "");
         View changes = screen(main).findViewById(R.id.am_cai_change_his_listView);
         await("the change is not in the history", () -> shows(main, "change_history", changes, "1 Nguyen Hue, District 1", today));
+        assertTrue("the change type is not in words", showsText(changes, "Contact information") && showsText(changes, "E-mail"));
     }
 
     @Test
@@ -218,12 +219,13 @@ public class UtilitiesJobsTest {
         await("the server kept no alert on " + index, () -> customer.notifiers.size() == count);
     }
 
-    /** VN-Index above 1,000 and HNX below 300 are raised at the indexes' values, each with its side. */
+    /** VN-Index above 1,000 and HNX below 300 are raised at the indexes' values, each with its side; VN30 below 1,200 is not. */
     @Test
     public void raisedIndexAlertsShowTheirSideAndValue() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
         addIndexAlert(main, "VN-Index", R.id.notify_index_fragment_editText_maxIndex, "1000", 1);
         addIndexAlert(main, "HNX-Index", R.id.notify_index_fragment_editText_minIndex, "300", 2);
+        addIndexAlert(main, "VN30-Index", R.id.notify_index_fragment_editText_minIndex, "1200", 3);
 
         openNotificationItem(main, 5);
         View list = screen(main).findViewById(R.id.notify_listView);
