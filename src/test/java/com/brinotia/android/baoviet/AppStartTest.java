@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSExpandleItem;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
@@ -72,6 +73,7 @@ public class AppStartTest {
 
     /** The launcher activity of the manifest, on a device that is on Wi-Fi. */
     public static Activity startApp() throws Exception {
+        AccountManager.resetAll(); // a new start of the app: no user's accounts from a test before
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
