@@ -73,7 +73,8 @@ public class AppStartTest {
 
     /** The launcher activity of the manifest, on a device that is on Wi-Fi. */
     public static Activity startApp() throws Exception {
-        AccountManager.resetAll(); // a new start of the app: no user's accounts from a test before
+        AccountManager.getInstance().setOwnerAccountList(null); // a new start of the app: no accounts of a user
+        AccountManager.getInstance().setDelegateAccountList(null); // of a test before (as logout clears them)
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
