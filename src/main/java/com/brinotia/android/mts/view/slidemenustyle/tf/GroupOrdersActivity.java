@@ -2214,7 +2214,7 @@ public class GroupOrdersActivity extends MTSActivity {
 		layoutVolStep.setBackgroundColor(bg);
 		layoutPriceStep.setBackgroundColor(bg);
 
-		int color = getResources().getColor(R.color.white);
+		int color = getResources().getColor(R.color.listview_text_color_normal);
 		txtSymbol.setTextColor(color);
 		txtVolume.setTextColor(color);
 		txtPrice.setTextColor(color);
