@@ -645,10 +645,12 @@ final class InfoEndpoints {
     private static Object assetReport(Req r) throws Fail {
         Store.Account a = r.account();
         List<Map<String, Object>> infos = new ArrayList<>();
+        long equivalent = 0;
         for (Store.Holding h : a.holdings) {
             Store.Stock s = r.store.stock(h.symbol);
             long ratio = s == null ? 0 : s.marginRatio;
             long price = (long) r.store.price(h.symbol);
+            equivalent += h.total * price * ratio / 100;
             infos.add(obj("stockOrderedWithinDay", 0L, "priceLoanCL", price, "equivalentTangibleAsset", h.total * price * ratio / 100,
                     "totalStockOrderedWithinDay", 0L, "symbol", h.symbol, "moneyWithrawalCallAsset", 0L, "priceCallCL", price,
                     "mortgageQtty", 0L, "rateCL", ratio, "availableForLendingBeforeEndDayAsset", h.total * price * ratio / 100,
@@ -661,7 +663,9 @@ final class InfoEndpoints {
                 "totalMoneyWithrawalCallAsset", 0L, "totalAvailableForLendingBeforeEndDayAsset", margin,
                 "remainLine", (long) Math.max(0, a.creditLimit - a.loan), "netAsset", (long) CashEndpoints.netAsset(r.store, a),
                 "tradingDate", Req.today(), "accountNo", a.accountNo, "intradayPayableDeposit", 0L, "guaranteedLoan", (long) a.loan,
-                "assetInfos", infos, "totalDeferredPaymentCallAsset", 0L);
+                "assetInfos", infos, "totalDeferredPaymentCallAsset", 0L, "cash", (long) a.cash,
+                "totalEquivalentTangibleAsset", equivalent, "creditLine", (long) a.creditLimit,
+                "principalAndInterestCLLoan", (long) a.loan, "lendableAmt", margin);
     }
 
     private static Object loanReport(Req r) throws Fail {
