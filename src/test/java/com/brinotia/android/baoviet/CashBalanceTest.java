@@ -160,15 +160,7 @@ public class CashBalanceTest {
     /** The home screen's Assets button opens the asset menu; taps its row with the label. */
     private static Fragment tapAssetRow(MTSMainActivity main, int label) throws Exception {
         homeButton(main, R.id.mi_btn_assets);
-        ListView rows = content(main).getView().findViewById(R.id.list_tf_cm_pm_listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (showsTextAnywhere(rows.getAdapter().getView(i, null, rows), main.getString(label))) {
-                rows.performItemClick(null, i, i);
-                runFor(3000);
-                return content(main);
-            }
-        }
-        throw new AssertionError("no row " + main.getString(label));
+        return openAssetRow(main, label);
     }
 
     /**
