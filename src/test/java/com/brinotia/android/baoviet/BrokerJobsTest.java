@@ -119,6 +119,10 @@ public class BrokerJobsTest {
         String day = Req.today();
         assertTrue("no advert time", showsText(status, day.substring(6, 8) + "/" + day.substring(4, 6))
                 || showsText(status, day.substring(4, 6) + "/" + day.substring(6, 8)));
+        for (java.util.Map<String, Object> d : broker.adverts) {
+            String t = ((String) d.get("transTime")).substring(9);
+            assertTrue("no time of day " + t, showsText(status, t.substring(0, 2) + ":" + t.substring(2, 4) + ":" + t.substring(4)));
+        }
     }
 
     @Test

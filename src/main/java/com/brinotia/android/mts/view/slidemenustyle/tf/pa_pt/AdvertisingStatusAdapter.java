@@ -128,11 +128,11 @@ public class AdvertisingStatusAdapter extends BaseAdapter {
 			holder.tf_oe_pa_contactInfo.setText(tf_oe_pa_get_adv.contactInfo);
 			holder.tf_oe_pa_traderId.setText(tf_oe_pa_get_adv.traderId);
 			holder.tf_oe_pa_orderSource.setText(Utils.getNameLot(context, (int) tf_oe_pa_get_adv.lotNumber));
-			// transTime must be at least 14 characters: the first 8 are the date and characters 9
-			// to 13 are the time, so position 8 is a separator that gets skipped. A shorter string
-			// throws.
+			// transTime must be at least 15 characters: the first 8 are the date and characters 9
+			// to 14 are the time (HHmmss), so position 8 is a separator that gets skipped. A shorter
+			// string throws.
 			String transDate = tf_oe_pa_get_adv.transTime.substring(0, 8);
-			String time = tf_oe_pa_get_adv.transTime.substring(9, 14);
+			String time = tf_oe_pa_get_adv.transTime.substring(9, 15);
 			transDate = Utils.getStringFormatDateTime(transDate, time);
 			holder.tf_oe_pa_transTime.setText(Utils.cutstringDate(context, transDate));
 		}
