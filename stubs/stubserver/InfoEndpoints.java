@@ -375,10 +375,12 @@ final class InfoEndpoints {
             double max = num(n.get(price ? "maxPrice" : "maxIndex"));
             double min = num(n.get(price ? "minPrice" : "minIndex"));
             String cond = max > 0 && value >= max ? "MAX" : min > 0 && value <= min ? "MIN" : null;
-            if (cond == null || (cond + value).equals(n.get("raised"))) {
+            // The mark names the condition and its bound (an edited bound is a new condition), not the value.
+            String mark = cond == null ? null : ";" + cond + (cond.equals("MAX") ? max : min) + ";";
+            if (mark == null || String.valueOf(n.get("raised")).contains(mark)) {
                 continue;
             }
-            n.put("raised", cond + value);
+            n.put("raised", n.getOrDefault("raised", "") + mark);
             c.notifierHistory.add(0, obj("id", store.next(), "customerId", c.customerId, "accountNo", n.get("accountNo"),
                     "symbol", n.get("symbol"), "market", n.get("market"),
                     "actionName", (price ? n.get("symbol") : n.get("market")) + (cond.equals("MAX") ? " reached " : " fell to ") + (long) value,

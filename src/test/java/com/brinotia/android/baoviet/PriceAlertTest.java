@@ -120,5 +120,11 @@ public class PriceAlertTest {
             String side = showsText(row, "FPT") ? " ≥ " : " ≤ ";
             assertTrue("row " + i + " does not show" + side, showsText(row, main.getString(R.string.mts_last_price) + side));
         }
+        runFor(6000);   // a few market ticks: prices move, and each alert stays raised once
+        openNotificationItem(main, 2);
+        ListView again = content(main).getView().findViewById(R.id.notify_listView);
+        await("the raised alerts are not listed again", () -> again.getAdapter() != null && again.getAdapter().getCount() > 0);
+        runFor(500);
+        assertEquals("the alerts were raised again", 2, again.getAdapter().getCount());
     }
 }
