@@ -137,6 +137,8 @@ public class CashBalanceTest {
         assertEquals("market value of the holdings", marketValue, digits(totals, R.id.txt_t_portfolio_total_cell_market_value), last);
         assertEquals(Long.valueOf(1000), shown.get("VNM"));
         assertEquals(Long.valueOf(500), shown.get("FPT"));
+        tapAssetRow(main, R.string.mts_portfolio_tab_total);
+        screenshot(main.getWindow().getDecorView(), "total_portfolio");
     }
 
     /** Back to the home screen, then its button. */
@@ -180,6 +182,7 @@ public class CashBalanceTest {
         ActivityController<FO_CM_PM_GetPurcharsePowerActivity> power =
                 Robolectric.buildActivity(FO_CM_PM_GetPurcharsePowerActivity.class, awaitStartedActivity(main, 5000)).setup();
         runFor(1000);
+        screenshot(power.get().getWindow().getDecorView(), "purchasing_power");
         power.pause();
         chooseAccount(main, "0001000011");
         power.resume();

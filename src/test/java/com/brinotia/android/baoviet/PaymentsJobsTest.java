@@ -178,6 +178,7 @@ public class PaymentsJobsTest {
                 awaitStartedActivity(main, 5000)).setup().get();
         ListView today = status.findViewById(R.id.listCashAdvaceView);
         await("status lists no advances", () -> today.getAdapter() != null && today.getAdapter().getCount() == 2);
+        screenshot(status.getWindow().getDecorView(), "cash_advance_status");
         status.finish();
         tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_history));
         ListView history = content(main).getView().findViewById(R.id.listCAHistoryView);
@@ -251,6 +252,8 @@ public class PaymentsJobsTest {
         acceptWithPin(confirm);
         await("not registered", () -> Store.num(server.store.account("0001000011").rights.get(0).get("compUnitConfirm")) == 50);
         assertEquals(cash - 500000, server.store.account("0001000011").cash, 0.5);
+        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_History));
+        screenshot(main.getWindow().getDecorView(), "rights_history");
     }
 
     /** A new deposit of 5,000,000, then 2,000,000 withdrawn from it. */
