@@ -161,6 +161,7 @@ public class MarketScreensTest {
         openMenuEntry(main, 1142);
         ListView funds = screen().findViewById(R.id.nav_listView);
         await("no funds", () -> funds.getAdapter() != null && funds.getAdapter().getCount() == 2);
+        screenshot(main.getWindow().getDecorView(), "nav_board");
         funds.performItemClick(null, 1, 1);
         screen().findViewById(R.id.nav_actionBuy).performClick();
         await("no fund order", () -> content(main) instanceof FundRegisterFragment);

@@ -74,6 +74,7 @@ public class PriceAlertTest {
         NotificationPriceRegisterFragment form = (NotificationPriceRegisterFragment) content(main);
         ((EditText) form.getView().findViewById(R.id.mts_common_autocomplete_autoCompleteTextView)).setText(symbol);
         ((EditText) form.getView().findViewById(box)).setText(price);
+        screenshot(main.getWindow().getDecorView(), "price_alert_form");
         form.getView().findViewById(R.id.btnAccept).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no confirmation asked", confirm);

@@ -96,6 +96,7 @@ public class UtilitiesJobsTest {
         }
         type(screen(main), R.id.mts_common_autocomplete_autoCompleteTextView, "VN30-Index");
         type(screen(main), R.id.notify_index_fragment_editText_minIndex, "1200");
+        screenshot(main.getWindow().getDecorView(), "index_alert_form");
         screen(main).findViewById(R.id.btnAccept).performClick();
         confirm();
         await("the server kept no index alert", () -> customer.notifiers.size() == 1);
