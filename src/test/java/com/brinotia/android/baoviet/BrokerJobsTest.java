@@ -138,6 +138,9 @@ public class BrokerJobsTest {
         Store.Account sell = server.store.account("0001000011");
         await("the server kept no put-through order", () -> sell.putThroughs.size() == 1);
         screenshot(main.getWindow().getDecorView(), "broker_put_through_done");
+        openMenuEntry(main, 1082);
+        openRow(main, R.id.tf_oe_p_menu_listView, 1);
+        screenshot(main.getWindow().getDecorView(), "broker_put_through_status");
         assertEquals(500L, sell.holding("VNM").blocked);
     }
 

@@ -108,6 +108,7 @@ public class CashBalanceTest {
         main.findViewById(R.id.mi_btn_assets).performClick();   // the market insight home's assets button
         runFor(1000);
         assertTrue(content(main) instanceof CashBalanceFragment);
+        screenshot(main.getWindow().getDecorView(), "assets_menu");
         Fragment assets = openAssetRow(main, R.string.mts_portfolio_total_asset);
         assertTrue(assets instanceof TotalAssetFragment);
         screenshot(main.getWindow().getDecorView(), "total_asset");

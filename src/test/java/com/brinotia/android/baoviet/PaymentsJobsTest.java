@@ -349,6 +349,7 @@ public class PaymentsJobsTest {
             }
         }
         runFor(1500);
+        screenshot(main.getWindow().getDecorView(), "confirmation_menu");
         content(main).getView().findViewById(R.id.notification_center_othView).performClick();
         runFor(1500);
         ListView contracts = content(main).getView().findViewById(R.id.uf_oc_status_listView);
