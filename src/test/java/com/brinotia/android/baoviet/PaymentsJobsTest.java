@@ -239,6 +239,7 @@ public class PaymentsJobsTest {
         View info = content(main).getView();
         ListView rights = info.findViewById(R.id.fo_uf_rir_info_listView);
         await("no rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
+        screenshot(main.getWindow().getDecorView(), "rights_info");
         rights.getAdapter().getView(0, null, rights).performClick();
         info.findViewById(R.id.fo_uf_rir_info_btnRegister).performClick();
         runFor(1000);
