@@ -94,6 +94,7 @@ public class BrokerJobsTest {
         screenshot(main.getWindow().getDecorView(), "broker_advert");
         screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
         runFor(1500);
+        screenshot(main.getWindow().getDecorView(), "broker_advert_confirm");
         confirmWithPin(main);
     }
 
