@@ -543,7 +543,10 @@ public final class TradingEndpoints {
 
     private static Object stockInformation(Req r) throws Fail {
         match(r.store);
-        Store.Stock s = checkStock(r.store, r.required("symbol", "Symbol"));
+        Store.Stock s = r.store.stock(r.str("symbol"));
+        if (s == null) { // as the server: code 155 and an empty TF_OE_StockInfo, which TradingManager reads on
+            return Reply.error("155", "The symbol " + r.str("symbol") + " does not exist.").with("result", obj());
+        }
         Store.Account a = r.account();
         Store.Holding h = a.holding(s.symbol);
         double p = r.store.price(s.symbol);

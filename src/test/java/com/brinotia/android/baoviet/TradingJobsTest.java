@@ -350,6 +350,11 @@ public class TradingJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("the ST order is not cancelled", 0, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(0)).canCancel);
         assertEquals(1, ((FO_TF_COO_Get_OrderInfoDTOs) list.getAdapter().getItem(1)).canCancel);
+
+        ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 2, 2);
+        runFor(2000);
+        screenshot(main.getWindow().getDecorView(), "conditional_pro");
+        assertTrue("the PRO order screen did not open", content().getView().findViewById(R.id.btn_increaseSymbol_tf_coo_pro).isShown());
     }
 
     @Test
