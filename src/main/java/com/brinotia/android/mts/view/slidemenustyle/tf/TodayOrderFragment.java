@@ -271,7 +271,7 @@ public class TodayOrderFragment extends MTSFragment {
 			((TextView) convertView.findViewById(R.id.today_order_cell_volume)).setText(Utils.formatStockVolume(dto.volume));
 			((TextView) convertView.findViewById(R.id.today_order_cell_price)).setText(Utils.formatStockPrice(dto.price, dto.conPrice, ""));
 			((TextView) convertView.findViewById(R.id.today_order_cell_matched)).setText(Utils.formatStockVolume(dto.matchedVolume));
-			((TextView) convertView.findViewById(R.id.today_order_cell_time)).setText(dto.orderTime);
+			((TextView) convertView.findViewById(R.id.today_order_cell_time)).setText(Utils.parseOrderTime(dto.orderTime));
 			((TextView) convertView.findViewById(R.id.today_order_cell_status)).setText(Utils.getOrderStatus(dto.orderStatus, dto.volume,
 					dto.matchedVolume, dto.cancelStatus, dto.sourceID, dto.cancelRejectReason, dto.cancelledVolume, dto.changeStatus).strStatus);
 			return convertView;
