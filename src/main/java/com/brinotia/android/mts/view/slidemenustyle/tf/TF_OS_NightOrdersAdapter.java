@@ -144,7 +144,7 @@ public class TF_OS_NightOrdersAdapter extends BaseAdapter {
 		Utils.applySideColor(holder.side, dto.side);
 		holder.volume.setText(Utils.formatStockVolume(dto.volume));
 		holder.price.setText(Utils.formatStockPrice(dto.price, dto.conPrice, ""));
-		holder.time.setText(Utils.parseOrderTime(dto.orderTime));
+		holder.time.setText(dto.orderTime);
 		holder.status.setText(Utils.getNightOrderStatusRes(dto.orderStatus, dto.executedVol, dto.cancelStatus).strStatus);
 
 		boolean selectable = BuildConfig.getInstance().enableOrderStatusV2 && isCancelable(dto);

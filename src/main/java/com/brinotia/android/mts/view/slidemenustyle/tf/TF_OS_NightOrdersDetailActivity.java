@@ -54,7 +54,7 @@ public class TF_OS_NightOrdersDetailActivity extends MTSFragment {
 		Utils.applySideColor(side, item.side);
 		setText(R.id.tv_night_order_detail_volume, Utils.formatStockVolume(item.volume));
 		setText(R.id.tv_night_order_detail_price, Utils.formatStockPrice(item.price, item.conPrice, ""));
-		setText(R.id.tv_night_order_detail_order_time, Utils.parseOrderTime(item.orderTime));
+		setText(R.id.tv_night_order_detail_order_time, item.orderTime);
 		setText(R.id.tv_night_order_detail_sent_time, item.sentTime);
 		setText(R.id.tv_night_order_detail_cancelled_time, item.cancelledTime);
 		String source = item.orderSource == null || item.orderSource.length() == 0 ? "A" : item.orderSource;
