@@ -119,6 +119,9 @@ public class CashBalanceTest {
         Fragment portfolio = openAssetRow(main, R.string.mts_portfolio_short);
         assertTrue(portfolio instanceof PorfolioFragment);
         screenshot(main.getWindow().getDecorView(), "portfolio");
+        portfolio.getView().findViewById(R.id.btn_port_folio_action).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "portfolio_actions");
         ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
         Map<String, Long> shown = new HashMap<>();
         long marketValue = 0;
