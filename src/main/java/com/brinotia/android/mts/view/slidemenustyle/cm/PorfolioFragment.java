@@ -222,6 +222,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 	private void listener() {
 
 		btnActionPortFolio.setOnClickListener(this);
+		view.findViewById(R.id.btn_back_assests).setOnClickListener(this);
 		btnClose.setOnClickListener(this);
 
 		btnBuySell.setOnClickListener(this);
