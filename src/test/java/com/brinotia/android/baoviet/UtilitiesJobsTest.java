@@ -150,7 +150,9 @@ public class UtilitiesJobsTest {
         MTSMainActivity main = logInToMain("001C000001", "123456");
         openAccountRow(main, R.string.mts_account_contact_info);
         await("no contact data", () -> showsText(screen(main), customer.address));
+        screenshot(main.getWindow().getDecorView(), "account_info");
         screen(main).findViewById(R.id.account_info_btn_edit).performClick();
+        screenshot(main.getWindow().getDecorView(), "account_info_edit");
         type(screen(main), R.id.account_info_txt_phone, "02839998888");
         type(screen(main), R.id.account_info_txt_Address, "1 Nguyen Hue, District 1");
         screen(main).findViewById(R.id.account_info_btn_update).performClick();
