@@ -148,6 +148,16 @@ public class MoneyTransferTest {
         PaymentsJobsTest.acceptWithPin(confirm);
         double fee = Store.num(server.store.config.get("CashTransferFee"));
         await("the cash did not leave", () -> server.store.account("0001000011").cash == from - 2000000 - fee);
+
+        View menu2 = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
+        PaymentsJobsTest.tapRow(menu2.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer_status));
+        screenshot(main.getWindow().getDecorView(), "money_transfer_status");
+        content(main).getView().findViewById(R.id.btn_action_uf_mt_money_transfer_status_view).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "money_transfer_status_action");
+        menu2 = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
+        PaymentsJobsTest.tapRow(menu2.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer_history));
+        screenshot(main.getWindow().getDecorView(), "money_transfer_history");
         main.finish();
     }
 }
