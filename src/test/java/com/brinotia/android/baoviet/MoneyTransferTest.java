@@ -158,6 +158,12 @@ public class MoneyTransferTest {
         menu2 = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
         PaymentsJobsTest.tapRow(menu2.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer_history));
         screenshot(main.getWindow().getDecorView(), "money_transfer_history");
+        View history = content(main).getView();
+        android.widget.ListView rows = history.findViewById(R.id.list_uf_mi_transfer_history);
+        history.findViewById(R.id.btn_transfer_history_rejected).performClick();
+        await("the waiting transfer is listed as rejected", () -> rows.getCount() == rows.getFooterViewsCount());
+        history.findViewById(R.id.btn_transfer_history_all).performClick();
+        await("the transfer is not listed under All", () -> rows.getCount() > rows.getFooterViewsCount());
         main.finish();
     }
 }
