@@ -158,6 +158,7 @@ public class UtilitiesJobsTest {
         screen(main).findViewById(R.id.account_info_btn_update).performClick();
         await("the server kept no address", () -> "1 Nguyen Hue, District 1".equals(customer.address));
         assertEquals("02839998888", customer.telephone);
+        await("Edit is not offered again after the update", () -> screen(main).findViewById(R.id.account_info_btn_edit).isShown());
 
         openAccountRow(main, R.string.mts_account_contact_info, 1);
         await("no contact e-mail", () -> showsText(screen(main), customer.email));

@@ -171,6 +171,7 @@ public class AccountInfoFragment extends MTSFragment {
 	}
 
 	public void reloadstatus() {
+		layoutEdit.setVisibility(View.VISIBLE);
 		layoutAction.setVisibility(View.GONE);
 		txtPhone.setEnabled(false);
 		txtMail.setEnabled(false);
