@@ -131,6 +131,7 @@ public class MoneyTransferTest {
         View form = content(main).getView();
         Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
         await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        screenshot(main.getWindow().getDecorView(), "bank_transfer");
         EditText amount = form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view);
         amount.setText("600000000");
         form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
@@ -148,6 +149,10 @@ public class MoneyTransferTest {
         PaymentsJobsTest.acceptWithPin(confirm);
         double fee = Store.num(server.store.config.get("CashTransferFee"));
         await("the cash did not leave", () -> server.store.account("0001000011").cash == from - 2000000 - fee);
+        PaymentsJobsTest.tapRow(PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer).findViewById(R.id.list_fo_uf_mt_controller),
+                main.getString(R.string.mts_moneytransfer_history));
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "money_transfer_history");
         main.finish();
     }
 }

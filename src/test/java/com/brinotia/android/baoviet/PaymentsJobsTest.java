@@ -279,6 +279,7 @@ public class PaymentsJobsTest {
         tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
         ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
         await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 2);
+        screenshot(main.getWindow().getDecorView(), "saving_books");
         books.getAdapter().getView(0, null, books).findViewById(R.id.sav_withdrawAction).performClick();
         runFor(1000);
         View withdraw = content(main).getView();
@@ -289,6 +290,9 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "withdraw_confirm");
         acceptWithPin(confirm);
         await("not withdrawn", () -> Store.num(server.store.account("0001000011").savings.get(0).get("remainAmt")) == 3000000);
+        tapRow(openMenu(main, R.string.SAV_Title).findViewById(R.id.termDepositeMenuListView), main.getString(R.string.sav_cash_out_his));
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "saving_cash_out_history");
     }
 
     /** SB0001's detail from the books list; a 4,000,000 loan on it, 1,000,000 of it paid back, then 5,000,000 withdrawn. */

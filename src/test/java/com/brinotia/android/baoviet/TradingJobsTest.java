@@ -355,6 +355,9 @@ public class TradingJobsTest {
         runFor(2000);
         screenshot(main.getWindow().getDecorView(), "conditional_pro");
         assertTrue("the PRO order screen did not open", content().getView().findViewById(R.id.btn_increaseSymbol_tf_coo_pro).isShown());
+        ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 3, 3);
+        runFor(2000);
+        screenshot(main.getWindow().getDecorView(), "conditional_ts");
     }
 
     @Test
