@@ -133,6 +133,8 @@ public class MarketScreensTest {
     @Test
     public void newsByCategoryAndHotNews() throws Exception {
         openMenuEntry(main, 1002);
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "news");
         screen().findViewById(R.id.img_show_category).performClick();
         runFor(500);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // Company news
