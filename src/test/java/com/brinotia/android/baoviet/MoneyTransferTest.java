@@ -131,6 +131,7 @@ public class MoneyTransferTest {
         View form = content(main).getView();
         Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
         await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        screenshot(main.getWindow().getDecorView(), "bank_transfer");
         EditText amount = form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view);
         amount.setText("600000000");
         form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
