@@ -124,6 +124,8 @@ public class BrokerJobsTest {
             String t = ((String) d.get("transTime")).substring(9);
             assertTrue("no time of day " + t, showsText(status, t.substring(0, 2) + ":" + t.substring(2, 4) + ":" + t.substring(4)));
         }
+        screen(main).findViewById(R.id.tf_oe_pa_status_btnFilter).performClick();
+        screenshot(main.getWindow().getDecorView(), "broker_advert_filter");
     }
 
     @Test
@@ -147,6 +149,14 @@ public class BrokerJobsTest {
         openRow(main, R.id.tf_oe_p_menu_listView, 1);
         screenshot(main.getWindow().getDecorView(), "broker_put_through_status");
         assertEquals(500L, sell.holding("VNM").blocked);
+        ListView orders = screen(main).findViewById(R.id.tf_oe_pt_status_listView);
+        orders.getOnItemLongClickListener().onItemLongClick(orders, orders.getChildAt(0), 0, 0);
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "broker_put_through_actions");
+        screen(main).findViewById(R.id.layout_notify_index_option_btnClose).performClick();
+        runFor(1000);
+        screen(main).findViewById(R.id.tf_oe_pt_status_btnFilter).performClick();
+        screenshot(main.getWindow().getDecorView(), "broker_put_through_filter");
     }
 
     @Test

@@ -109,6 +109,10 @@ public class CashBalanceTest {
         runFor(1000);
         assertTrue(content(main) instanceof CashBalanceFragment);
         screenshot(main.getWindow().getDecorView(), "assets_menu");
+        content(main).getView().findViewById(R.id.btnBuySell).performClick();
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "assets_menu_order");
+        content(main).getView().findViewById(R.id.btn_menu_place_order_close).performClick();
         Fragment assets = openAssetRow(main, R.string.mts_portfolio_total_asset);
         assertTrue(assets instanceof TotalAssetFragment);
         screenshot(main.getWindow().getDecorView(), "total_asset");

@@ -228,6 +228,9 @@ public class PaymentsJobsTest {
         ListView past = history.findViewById(R.id.list_uf_mi_transfer_history);
         await("history lists no transfers", () -> past.getAdapter() != null && past.getAdapter().getCount() >= 2);
         screenshot(history.getWindow().getDecorView(), "stock_transfer_history");
+        history.findViewById(R.id.uf_mi_transfer_date_from_order_advance_history).performClick();
+        runFor(1000);
+        screenshot(history.getWindow().getDecorView(), "stock_transfer_history_dates");
     }
 
     /** 50 of the 100 FPT rights at 10,000: registered on the stub, the cash paid. */

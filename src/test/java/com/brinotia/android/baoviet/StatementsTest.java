@@ -82,12 +82,17 @@ public class StatementsTest {
         search(main, R.id.mts_common_filter_etFromDate, R.id.mts_common_filter_etToDate, R.id.mts_common_filter_btnSearch, weekAgo, today);
         View money = screen(main).findViewById(R.id.list_uf_mi_transfer_history);
         await("the money statement lacks the transfer or the buy", () -> shows(main, "money_statement", money, "Transfer", "Buy 100 VNM"));
+        screen(main).findViewById(R.id.uf_mi_transfer_date_from_order_advance_history).performClick();
+        runFor(1000);
+        shows(main, "money_statement_dates", money);
 
         openMenuEntry(main, 1114);
         search(main, R.id.uf_mi_transfer_from_date_advance_history, R.id.uf_mi_transfer_to_date_advance_history,
                 R.id.uf_mi_transfer_history_advance_search, weekAgo, today);
         View stock = screen(main).findViewById(R.id.stock_transaction_list);
         await("the stock statement lacks the buy", () -> shows(main, "stock_statement", stock, "Buy 100 VNM"));
+        screen(main).findViewById(R.id.seh_btnFilter).performClick();
+        shows(main, "stock_statement_filter", stock);
     }
 
     @Test

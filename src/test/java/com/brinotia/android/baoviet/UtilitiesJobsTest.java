@@ -103,6 +103,10 @@ public class UtilitiesJobsTest {
 
         openNotificationItem(main, 4);
         await("the index alert is not listed", () -> shows(main, "index_alerts", screen(main), "VN30-Index", Utils.formatAsStockVolume(1200L)));
+        ListView alerts = screen(main).findViewById(R.id.notify_index_fragment_listView);
+        alerts.getOnItemLongClickListener().onItemLongClick(alerts, alerts.getChildAt(0), 0, 0);
+        runFor(1000);
+        screenshot(main.getWindow().getDecorView(), "index_alert_options");
     }
 
     @Test
