@@ -82,7 +82,7 @@ public class StatementsTest {
         search(main, R.id.mts_common_filter_etFromDate, R.id.mts_common_filter_etToDate, R.id.mts_common_filter_btnSearch, weekAgo, today);
         View money = screen(main).findViewById(R.id.list_uf_mi_transfer_history);
         await("the money statement lacks the transfer or the buy", () -> shows(main, "money_statement", money, "Transfer", "Buy 100 VNM"));
-        screen(main).findViewById(R.id.uf_mi_transfer_date_from_order_advance_history).performClick();
+        screen(main).findViewById(R.id.mts_common_filter_btnFromDate).performClick();
         runFor(1000);
         shows(main, "money_statement_dates", money);
 
