@@ -215,6 +215,9 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 				.findViewById(R.id.layout_portfolio1_option_info_controller);
 
 		startFeechingData();
+		// These two messages fill the header labels for the starting curChange and curT values.
+		notifyData(LOAD_TOTAL);
+		notifyData(LOAD_TOTAL2);
 		listener();
 
 	}
