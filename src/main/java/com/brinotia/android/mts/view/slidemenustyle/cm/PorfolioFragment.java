@@ -207,6 +207,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 		header1.setOnClickListener(this);
 		View header2 = view.findViewById(R.id.total_portfolio_header2);
 		header2.setOnClickListener(this);
+		view.findViewById(R.id.btn_back_assests).setOnClickListener(this);
 
 		relativeOrderPlace = (RelativeLayout) view
 				.findViewById(R.id.total_portfolio_view_layout_order_place);
@@ -225,7 +226,6 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 	private void listener() {
 
 		btnActionPortFolio.setOnClickListener(this);
-		view.findViewById(R.id.btn_back_assests).setOnClickListener(this);
 		btnClose.setOnClickListener(this);
 
 		btnBuySell.setOnClickListener(this);
