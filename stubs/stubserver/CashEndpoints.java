@@ -92,7 +92,7 @@ final class CashEndpoints {
         m.put("available", a.available());
         m.put("cashBalance", a.cash);
         m.put("cashBalance_total", a.cash);
-        m.put("canBuy", pp);
+        m.put("canBuy", pp > 0 ? 1 : 0);
         m.put("buyUnMatch", a.holdCash);
         m.put("sellUnMatch", 0.0);
         m.put("aR", TransferEndpoints.availableAdvance(a));

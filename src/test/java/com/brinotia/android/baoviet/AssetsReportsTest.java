@@ -142,6 +142,11 @@ public class AssetsReportsTest {
         Fragment portfolio = openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties);
         assertTrue(portfolio instanceof TotalAssetPagerViewFragment);
         screenshot(main.getWindow().getDecorView(), "assets_portfolio");
+        View buy = portfolio.getView().findViewById(R.id.cash_balance_actions);   // the cash balance row's Buy
+        assertTrue("the cash balance row's Buy is disabled", buy.isEnabled());
+        buy.performClick();
+        Intent ticket = awaitStartedActivity(main, 3000);
+        assertEquals(TF_OE_BuySellActivity.class.getName(), ticket.getComponent().getClassName());
         assertTrue("no total assets", showsText(portfolio.getView(), main.getString(R.string.mts_portfolio_total_asset)));
         long[] before = portfolioTotals(portfolio);
         assertEquals(1000, before[1]);
