@@ -488,10 +488,14 @@ final class TransferEndpoints {
         Store.Account a = r.account();
         String from = today ? Req.today() : r.date("beginAdvDate", "00000000");
         String to = today ? Req.today() : r.date("endAdvDate", "99999999");
+        // -1 (or none): all; -2: any status but accepted (3), cancelled (5) and rejected (9); else that status.
+        double status = r.str("status").isEmpty() ? -1 : num(r.str("status"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : a.advances) {
             String d = (String) x.get("advanceDate");
-            if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
+            double s = num(x.get("advanceStatus"));
+            boolean shown = status == -1 || (status == -2 ? s != ACCEPTED && s != CANCELED && s != 9 : s == status);
+            if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0 && shown) {
                 list.add(x);
             }
         }

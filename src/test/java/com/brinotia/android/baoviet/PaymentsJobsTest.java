@@ -184,6 +184,10 @@ public class PaymentsJobsTest {
         ListView history = content(main).getView().findViewById(R.id.listCAHistoryView);
         await("history lists no advances", () -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
         screenshot(main.getWindow().getDecorView(), "cash_advance_history");
+        content(main).getView().findViewById(R.id.btn_advance_history_rejected).performClick();
+        await("an accepted advance is listed as rejected", () -> history.getAdapter() == null || history.getAdapter().getCount() == 0);
+        content(main).getView().findViewById(R.id.btn_advance_history_matched).performClick();
+        await("the accepted advances are not listed", () -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
     }
 
     /** Two transfers of 100 shares from 0001000011 to 0001000012; status and history list both. */
