@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.ToggleButton;
 
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
@@ -178,6 +179,8 @@ public class LoginScreenTest {
             assertEquals("Ti\u1ebfng Vi\u1ec7t", language.getSelectedItem());
             language.setSelection(1);
             runFor(500);
+            ToggleButton board = config.findViewById(R.id.btn_detail_price_board);   // reloaded in English, as the others
+            assertEquals(config.getString(board.isChecked() ? R.string.mts_toggle_on : R.string.mts_toggle_off), board.getText().toString());
             for (int i = 0; i < 5; i++) {   // five taps on the version: test mode, with the server choice
                 config.findViewById(R.id.mtsFooterVersionView).performClick();
             }

@@ -116,12 +116,19 @@ public class PriceAlertTest {
         await("the raised alerts are not listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         runFor(500);
         screenshot(main.getWindow().getDecorView(), "raised_price_alerts");
+        content(main).getView().findViewById(R.id.common_search_notif_btnFilter).performClick();
+        screenshot(main.getWindow().getDecorView(), "raised_price_alerts_filter");
+        content(main).getView().findViewById(R.id.common_search_advance_btnCancel).performClick();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             String side = showsText(row, "FPT") ? " ≥ " : " ≤ ";
             assertTrue("row " + i + " does not show" + side, showsText(row, main.getString(R.string.mts_last_price) + side));
         }
-        runFor(6000);   // a few market ticks: prices move, and each alert stays raised once
+        double fpt = server.store.price("FPT"), vnm = server.store.price("VNM");
+        for (int i = 0; i < 300 && server.store.price("FPT") == fpt && server.store.price("VNM") == vnm; i++) {
+            runFor(100);   // market ticks until a price moves; each alert stays raised once
+        }
+        assertTrue("the prices did not move", server.store.price("FPT") != fpt || server.store.price("VNM") != vnm);
         openNotificationItem(main, 2);
         ListView again = content(main).getView().findViewById(R.id.notify_listView);
         await("the raised alerts are not listed again", () -> again.getAdapter() != null && again.getAdapter().getCount() > 0);

@@ -281,7 +281,8 @@ public class ConfigActivity extends MTSOutOfSecurityActivity {
 
         saveIdPassButton.setChecked(AppConfig.getInstance().willSaveID_PIN);
 
-        // The full-mode toggle is not given on/off texts here, unlike the others.
+        priceBoardFullModeButton.setTextOn(getString(R.string.mts_toggle_on));
+        priceBoardFullModeButton.setTextOff(getString(R.string.mts_toggle_off));
         priceBoardFullModeButton.setChecked(AppConfig.getInstance().showPriceBoardFullMode);
 
         watchlistDetailButton.setChecked(AppConfig.getInstance().showWatchlistDetail);
