@@ -149,6 +149,8 @@ public class MoneyTransferTest {
         PaymentsJobsTest.acceptWithPin(confirm);
         double fee = Store.num(server.store.config.get("CashTransferFee"));
         await("the cash did not leave", () -> server.store.account("0001000011").cash == from - 2000000 - fee);
+        await("the app did not take the reply", () -> showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.tf_oe_gua_stran_success)));
 
         View menu2 = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
         PaymentsJobsTest.tapRow(menu2.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer_status));
