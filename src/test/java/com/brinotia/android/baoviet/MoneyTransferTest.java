@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -162,7 +163,7 @@ public class MoneyTransferTest {
         PaymentsJobsTest.tapRow(menu2.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer_history));
         screenshot(main.getWindow().getDecorView(), "money_transfer_history");
         View history = content(main).getView();
-        android.widget.ListView rows = history.findViewById(R.id.list_uf_mi_transfer_history);
+        ListView rows = history.findViewById(R.id.list_uf_mi_transfer_history);
         history.findViewById(R.id.btn_transfer_history_rejected).performClick();
         await("the waiting transfer is listed as rejected", () -> rows.getCount() == rows.getFooterViewsCount());
         history.findViewById(R.id.btn_transfer_history_all).performClick();
