@@ -145,6 +145,16 @@ public class CashBalanceTest {
         assertEquals("market value of the holdings", marketValue, digits(totals, R.id.txt_t_portfolio_total_cell_market_value), last);
         assertEquals(Long.valueOf(1000), shown.get("VNM"));
         assertEquals(Long.valueOf(500), shown.get("FPT"));
+        portfolio.getView().findViewById(R.id.total_portfolio_header1).performClick();   // to pledged / rights
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "portfolio_pledged");
+        for (int i = 0; i < last; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("VNM".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
+                assertEquals("VNM pledged", 0, digits(row, R.id.txt_t_portfolio_cell_total));   // the seed pledges none
+                assertEquals("VNM rights", 0, digits(row, R.id.txt_t_portfolio_cell_avail));
+            }
+        }
         tapAssetRow(main, R.string.mts_portfolio_tab_total);
         screenshot(main.getWindow().getDecorView(), "total_portfolio");
     }

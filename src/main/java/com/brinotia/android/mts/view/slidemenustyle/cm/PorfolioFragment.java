@@ -280,8 +280,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 			curChange = 0;
 		}
 
-		// The header text is updated before the adapter, which is handed curChange only once at
-		// construction.
+		// The header text is updated before the adapter is handed the new curChange.
 		notifyData(LOAD_TOTAL);
 		notifyData(RE_LOAD_DATA);
 	}
@@ -464,7 +463,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 						mData, curChange, curT, null);
 				listPortFolio.setAdapter(mAdapter);
 			} else {
-				mAdapter.notifyDataSetChanged();
+				mAdapter.setChangeAndType(curChange, curT);
 			}
 
 			break;

@@ -54,6 +54,12 @@ public class PortfolioBalanceAdapter extends BaseAdapter {
 		mInflater = (LayoutInflater) MTSHelper.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
+	public void setChangeAndType(int curChange, int curT) {
+		this.curChange = curChange;
+		this.curT = curT;
+		notifyDataSetChanged();
+	}
+
     /**
      * Skips the refresh when the index is unchanged, so re-selecting the same row does not reload
      * data from AccountManager.
