@@ -609,9 +609,12 @@ final class TransferEndpoints {
 
     private static Object savingBooks(Req r) throws Fail {
         Store.Account a = r.account();
+        String from = r.date("fromDate", "00000000");
+        String to = r.date("toDate", "99999999");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> b : a.savings) {
-            if (num(b.get("remainAmt")) > 0) {
+            String d = (String) b.get("savingDate");
+            if (num(b.get("remainAmt")) > 0 && d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
                 b.put("canWithdraw", (long) num(b.get("remainAmt")));
                 list.add(b);
             }
@@ -650,8 +653,8 @@ final class TransferEndpoints {
                     "remark", r.str("remark"), "interestNotReceived", 0L, "accountNo", a.accountNo,
                     "savingTypeName", t.get("savingTypeName"), "remainAmt", amount, "interestRate", num(t.get("interestRate")),
                     "bookNo", bookNo, "autoWithdraw", r.num("autoWithdraw", 0), "savingDate", Req.today(),
-                    "noNeedShowAction", false, "withdrawAmt", 0L, "canWithdraw", amount, "discountLoan", 0L,
-                    "detail", new ArrayList<>()));
+                    "noNeedShowAction", false, "withdrawAmt", 0L, "canWithdraw", amount, "discountLoan", 0L));
+            detail(a.savings.get(0), amount, 1);
             return obj("partnerCode", "0", "savingAmount", amount);
         };
         return obj("partnerCode", "0", "contractNo", p.contractNo, "otpType", r.str("otpType"), "savingAmount", amount);

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
+import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSExpandleItem;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
@@ -139,6 +140,15 @@ public class PaymentsJobsTest {
             }
         }
         return false;
+    }
+
+    /** Sets the saving books' from and to dates in their fields and searches. */
+    private static void searchBooks(MTSMainActivity main, String from, String to) throws Exception {
+        View screen = content(main).getView();
+        ((EditText) screen.findViewById(R.id.mts_common_filter_etFromDate)).setText(from);
+        ((EditText) screen.findViewById(R.id.mts_common_filter_etToDate)).setText(to);
+        screen.findViewById(R.id.mts_common_filter_btnSearch).performClick();
+        runFor(1000);
     }
 
     /** Accept, then the PIN (the seed's 123456) and Confirm, on a confirm screen. */
@@ -285,7 +295,12 @@ public class PaymentsJobsTest {
         menu = openMenu(main, R.string.SAV_Title);
         tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
         ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
-        await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 2);
+        // SB0001 was opened 11 days ago, the new book today: a range up to yesterday leaves the new one out
+        searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(1));
+        await("the range up to yesterday lists the book opened today", () -> books.getAdapter() != null
+                && books.getAdapter().getCount() == 1 && holds(books.getAdapter().getView(0, null, books), "SB0001"));
+        searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(0));
+        await("no books", () -> books.getAdapter().getCount() == 2);
         screenshot(main.getWindow().getDecorView(), "saving_books");
         books.getAdapter().getView(0, null, books).findViewById(R.id.sav_withdrawAction).performClick();
         runFor(1000);
@@ -309,6 +324,8 @@ public class PaymentsJobsTest {
         View menu = openMenu(main, R.string.SAV_Title);
         tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
         ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
+        // SB0001 was opened before the default week
+        searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(0));
         await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
         tapRow(books, "SB0001");
         ActivityController<SavingBookDetailActivity> shown =
