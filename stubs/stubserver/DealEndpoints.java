@@ -287,7 +287,7 @@ final class DealEndpoints {
                 throw Fail.msg("The account is already registered for this auction.");
             }
             Map<String, Object> x = obj("regAuctionId", (int) r.store.next(), "auctionListId", (int) id, "accountNo", a.accountNo,
-                    "registerDate", Req.today(), "customerId", c.customerId, "status", WAITING, "executedStatus", 0,
+                    "registerDate", Req.today() + " " + Req.nowTime(), "customerId", c.customerId, "status", WAITING, "executedStatus", 0,
                     "cancelStatus", 0, "remark", r.str("remark"), "createdBy", c.customerId, "createdDate", Req.today(),
                     "modifiedBy", "", "modifiedDate", "", "targetCustomerId", c.customerId, "companyName", auction.get("companyName"));
             a.auctionRegistrations.add(0, x);

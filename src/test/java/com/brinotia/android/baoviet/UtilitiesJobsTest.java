@@ -281,6 +281,8 @@ public class UtilitiesJobsTest {
         await("not cancelled", () -> Store.num(registrations.get(0).get("cancelStatus")) == 2);
 
         openAuctionRow(main, R.string.tf_oe_auc_his, company);
+        // The registration's "yyyyMMdd HHmmss", shown as the day and the time
+        assertTrue("the registration's date and time", showsText(screen(main), Utils.getStringFormatDateTime(Req.today(), "") + " - "));
     }
 
     /** Utilities > Auctions, the row with the label, then that screen's row of the company. */
