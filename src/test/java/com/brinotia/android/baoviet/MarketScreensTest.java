@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -137,7 +138,10 @@ public class MarketScreensTest {
         screenshot(main.getWindow().getDecorView(), "news");
         screen().findViewById(R.id.img_show_category).performClick();
         runFor(500);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // Company news
+        AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+        screenshot(categories.getWindow().getDecorView(), "news_categories");
+        assertTrue("no categories when News is the first screen", showsText(categories.getListView(), "Company news"));
+        shadowOf(categories).clickOnItem(1);   // Company news
         await("no company news", () -> shows(main, "news_company", screen(), "FPT reports 20% profit growth", "Vinamilk plans new dairy farm"));
         assertFalse("market news under company news", showsText(screen(), "VN-Index gains on bank stocks"));
 

@@ -27,6 +27,7 @@ import com.brinotia.android.mts.APICallBack;
 import com.brinotia.android.mts.NewsAPIClient;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.NewsDataManager;
+import com.brinotia.android.mts.dto.news.FO_UF_NRS_GetNewsResearchCategoryResponse;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataDto;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataRequest;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataResponse;
@@ -135,6 +136,19 @@ public class UF_NRS_NewsListViewFragment extends MTSFragment implements StockPic
         groups.initView(groupContent);
         categoryAdapter = new UF_NRS_NewsCategoryAdapter();
         categoryAdapter.notifyDataSetChanged();
+        // Right after login no other screen has fetched the categories yet.
+        if (NewsDataManager.getInstance().getNewsResearchCategories() == null) {
+            NewsDataManager.getInstance().getNewsResearchCategory(new APICallBack<FO_UF_NRS_GetNewsResearchCategoryResponse>() {
+                @Override
+                public void onSuccess(FO_UF_NRS_GetNewsResearchCategoryResponse apiResponse) {
+                    categoryAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onFailed(Throwable ex) {
+                }
+            });
+        }
         initListener();
 
         // The screen starts on the grouped view; loadData shows the flat list only when this flag
