@@ -278,6 +278,7 @@ public class PaymentsJobsTest {
         runFor(500);
         View confirm = content(main).getView();
         screenshot(main.getWindow().getDecorView(), "deposit_confirm");
+        assertEquals(main.getString(R.string.sav_auto_withdraw), ((TextView) confirm.findViewById(R.id.tgbAutoWithdraw)).getText().toString());
         acceptWithPin(confirm);
         await("no deposit", () -> server.store.account("0001000011").savings.size() == 2);
         assertEquals(cash - 5000000, server.store.account("0001000011").cash, 0.5);

@@ -171,8 +171,10 @@ public class UtilitiesJobsTest {
         type(screen(main), R.id.fragment_eai_edt_new_value, "an.nguyen@example.org");
         type(screen(main), R.id.orderConfirmPin, "123456");
         screenshot(main.getWindow().getDecorView(), "edit_email");
+        assertEquals(main.getString(R.string.uf_save_pin), ((TextView) screen(main).findViewById(R.id.orderConfirmSavePin)).getText().toString());
         screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
         await("the server kept no e-mail", () -> "an.nguyen@example.org".equals(customer.email));
+        await("the change is not said in words that fit it", () -> ShadowToast.showedToast("Đã thực hiện thay đổi."));
         await("the new e-mail is not shown", () -> showsText(screen(main), "an.nguyen@example.org"));
 
         openMenuEntry(main, 1035);
