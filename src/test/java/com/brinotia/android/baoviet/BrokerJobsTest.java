@@ -98,6 +98,13 @@ public class BrokerJobsTest {
         confirmWithPin(main);
     }
 
+    /** The success dialog the app shows once it has the server's answer, other than the one before. */
+    private static AlertDialog awaitSuccessDialog(AlertDialog before) throws Exception {
+        await("no success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** Two adverts, the second's success dialog opening their status: both listed with their time. */
     @Test
     public void placesTwoAdvertsAndSeesTheirStatus() throws Exception {
@@ -108,11 +115,12 @@ public class BrokerJobsTest {
         placeAdvert(main, "VNM", "20000", "66000");
         Store.Customer broker = server.store.customer("001B000001");
         await("the server kept no advert", () -> broker.adverts.size() == 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AlertDialog first = awaitSuccessDialog(null);
+        first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         runFor(1500);
         placeAdvert(main, "FPT", "20000", String.valueOf((long) server.store.stock("FPT").ref));
         await("the server kept no second advert", () -> broker.adverts.size() == 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitSuccessDialog(first).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runFor(2000);
         ListView status = screen(main).findViewById(R.id.tf_oe_pa_status_listView);
         await("the status lists no adverts", () -> showsText(status, "VNM") && showsText(status, "FPT"));

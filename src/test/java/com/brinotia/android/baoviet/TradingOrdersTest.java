@@ -105,6 +105,7 @@ public class TradingOrdersTest {
         confirm(sell(), "123456");
         confirm(sell(), "123456");
         await("the server holds no orders", () -> orders.size() == seeded + 2);
+        runFor(1000); // the app takes the answer before the screen is left
         main.findViewById(R.id.btn_leftmenu_status).performClick();
         runFor(1500);
         ListView today = content(main).getView().findViewById(R.id.listViewTodayOrders);

@@ -100,6 +100,7 @@ public class UtilitiesJobsTest {
         screen(main).findViewById(R.id.btnAccept).performClick();
         confirm();
         await("the server kept no index alert", () -> customer.notifiers.size() == 1);
+        runFor(1000); // the app takes the answer before the screen is left
 
         openNotificationItem(main, 4);
         await("the index alert is not listed", () -> shows(main, "index_alerts", screen(main), "VN30-Index", Utils.formatAsStockVolume(1200L)));
@@ -272,6 +273,7 @@ public class UtilitiesJobsTest {
         runFor(1000);
         PaymentsJobsTest.acceptWithPin(screen(main));
         await("not registered", () -> registrations.size() == 1);
+        runFor(1000); // the app takes the answer before the screen is left
         screenshot(main.getWindow().getDecorView(), "auction_register");
 
         openAuctionRow(main, R.string.tf_oe_auc_status, company);
