@@ -295,6 +295,7 @@ public class AccountOpeningTest {
 
         // Login name (place prefix + 5 digits), password and order PIN.
         await("the account step", () -> step(activity) instanceof SetupKycAccountFragment);
+        screenshot(activity.getWindow().getDecorView(), "ekyc-6-account-empty");
         int[] boxes = {R.id.etAcc2, R.id.etAcc3, R.id.etAcc4, R.id.etAcc5, R.id.etAcc6};
         for (int box : boxes) {
             ((EditText) activity.findViewById(box)).setText("7");
