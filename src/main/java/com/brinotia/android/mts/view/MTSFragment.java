@@ -222,7 +222,9 @@ public abstract class MTSFragment extends Fragment implements View.OnClickListen
 				}
 			}
 
-			mProgressBar = rootView.findViewById(R.id.layout_loading);
+			// A screen without layout_loading keeps the spinner its onCreateView set (EmailConfigurationFragment).
+			if (rootView.findViewById(R.id.layout_loading) != null)
+				mProgressBar = rootView.findViewById(R.id.layout_loading);
 			mTvErrorInline = (TextView) rootView
 					.findViewById(R.id.mts_common_tvErrorInline);
 

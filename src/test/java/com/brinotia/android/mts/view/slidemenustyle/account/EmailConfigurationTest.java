@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -107,6 +108,8 @@ public class EmailConfigurationTest {
         AppStartTest.screenshot(main.getWindow().getDecorView(), "email_settings");
         ListAdapter adapter = list.getAdapter();
         assertEquals(1, adapter.getCount());
+        View spinner = AppStartTest.screen(main).findViewById(R.id.fo_am_ai_email_conf_progress);
+        assertEquals("spinner still turning above the rows", true, waitFor(() -> spinner.getVisibility() != View.VISIBLE, 8000));
 
         CheckBox box = adapter.getView(0, null, list).findViewById(R.id.fo_am_ai_email_conf_cell_registered);
         assertEquals(false, box.isChecked());
