@@ -274,6 +274,38 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "rights_history");
     }
 
+    /** Rights status after a registration: a tap on the ratio/price header switches it and the row to right symbol and volume. */
+    @Test
+    public void rightsStatusHeaderSwitchesColumns() throws Exception {
+        MTSMainActivity main = mainScreen();
+        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Infomation));
+        View info = content(main).getView();
+        ListView rights = info.findViewById(R.id.fo_uf_rir_info_listView);
+        await("no rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
+        rights.getAdapter().getView(0, null, rights).performClick();
+        info.findViewById(R.id.fo_uf_rir_info_btnRegister).performClick();
+        runFor(1000);
+        View form = content(main).getView();
+        ((EditText) form.findViewById(R.id.tvOrderBuy)).setText("50");
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        acceptWithPin(content(main).getView());
+        await("not registered", () -> Store.num(server.store.account("0001000011").rights.get(0).get("compUnitConfirm")) == 50);
+        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Status_Title));
+        View status = content(main).getView();
+        ListView rows = status.findViewById(R.id.fo_uf_rir_status_listView);
+        await("no status row", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        screenshot(main.getWindow().getDecorView(), "rights-status");
+        assertTrue(showsText(status, main.getString(R.string.RIR_Executed_Rate)) && showsText(status, main.getString(R.string.RIR_Offering_Price)));
+        assertTrue(holds(rows.getAdapter().getView(0, null, rows), "5:1") && holds(rows.getAdapter().getView(0, null, rows), Utils.formatAsStockVolume(10000.0)));
+        status.findViewById(R.id.relativeRatioBuy).performClick();
+        runFor(300);
+        assertTrue(showsText(status, main.getString(R.string.RIR_Right_Stock_Short)) && showsText(status, main.getString(R.string.RIR_Initial_Stock_Units)));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("FPT", ((TextView) row.findViewById(R.id.fo_uf_rir_status_Executed_Rate)).getText().toString());
+        assertEquals("50", ((TextView) row.findViewById(R.id.fo_uf_rir_status_Offering_Price)).getText().toString());
+    }
+
     /** A new deposit of 5,000,000, then 2,000,000 withdrawn from it. */
     @Test
     public void aDepositIsOpenedThenPartlyWithdrawn() throws Exception {

@@ -338,8 +338,9 @@ public class RightInformationHistoryFragment extends MTSFragment {
 			if (adapter == null) {
 				return;
 			}
-			// The headers are set to the labels for the state the adapter switches to on the next
-			// line, so headers and cells keep matching.
+			// The adapter switches first, then the headers name the columns it now shows, so
+			// headers and cells keep matching.
+			adapter.showUpValue = !adapter.showUpValue;
 			if(adapter.showUpValue){
 				txtRatio_Stock_Short.setText(getString(R.string.RIR_Executed_Rate));
 				txtBuyPrice_InitialStock.setText(getString(R.string.RIR_Offering_Price));
@@ -347,7 +348,6 @@ public class RightInformationHistoryFragment extends MTSFragment {
 				txtRatio_Stock_Short.setText(getString(R.string.RIR_Right_Stock_Short));
 				txtBuyPrice_InitialStock.setText(getString(R.string.RIR_Initial_Stock_Units));
 			}
-			adapter.showUpValue = !adapter.showUpValue;
 			adapter.notifyDataSetChanged();
 		}
 		if(v.getId()==relativeRightStockRegis.getId()){
@@ -355,6 +355,7 @@ public class RightInformationHistoryFragment extends MTSFragment {
 				return;
 			}
 			// Same switch for the second column pair, driven by showDownValue.
+			adapter.showDownValue = !adapter.showDownValue;
 			if(adapter.showDownValue){
 				txtStockUnits_AmountDebt.setText(getString(R.string.RIR_Right_Stock_Units_Buy));
 				txtRegistered_Deposited.setText(getString(R.string.RIR_Registered_Units));
@@ -362,7 +363,6 @@ public class RightInformationHistoryFragment extends MTSFragment {
 				txtStockUnits_AmountDebt.setText(getString(R.string.RIR_Amount_Debt));
 				txtRegistered_Deposited.setText(getString(R.string.RIR_Deposited_Amount));
 			}
-			adapter.showDownValue = !adapter.showDownValue;
 			adapter.notifyDataSetChanged();
 		}
 	}
