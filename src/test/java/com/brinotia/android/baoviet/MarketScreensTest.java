@@ -226,4 +226,28 @@ public class MarketScreensTest {
         await("the server still holds VNM", () -> "FPT".equals(watchList("Banks")));
         await("VNM is still listed", () -> shows(main, "watch_list_trimmed", held, "FPT") && !showsText(held, "VNM"));
     }
+
+    /** The board's bids/offers header steps the rows from the best price to the second best. */
+    @Test
+    public void boardHeaderStepsTheDepthShown() throws Exception {
+        RecyclerView board = openBoard();
+        screen().findViewById(R.id.img_tf_qs_price_controller).performClick();   // the full price board
+        View header = screen().findViewById(R.id.tf_sq_header_click_controller);
+        String best1 = main.getString(R.string.mts_string_price_volume1);
+        await("no bid on the first row", () -> !((TextView) row(board, 0).findViewById(R.id.tf_sq_bid1_price)).getText().toString().isEmpty());
+        assertEquals(View.GONE, row(board, 0).findViewById(R.id.tf_sq_bid2_price).getVisibility());
+        board.requestLayout();   // row() laid the board out alone, over the screen's header
+        assertTrue(shows(main, "pb-header", header, best1));
+        assertEquals(best1, shown(R.id.tf_sq_offers_change));
+
+        header.performClick();
+        String best2 = main.getString(R.string.mts_string_price_volume2);
+        assertEquals(best2, shown(R.id.tf_sq_bids_change));
+        assertEquals(best2, shown(R.id.tf_sq_offers_change));
+        Store.Stock stock = server.store.stock(((BaseStockListAdapter<?>) board.getAdapter()).getItem(0));
+        await("the first row does not show its second bid", () -> row(board, 0).findViewById(R.id.tf_sq_bid1_price).getVisibility() == View.GONE
+                && !((TextView) row(board, 0).findViewById(R.id.tf_sq_bid2_price)).getText().toString().isEmpty());
+        double bid2 = dong(((TextView) row(board, 0).findViewById(R.id.tf_sq_bid2_price)).getText().toString());
+        assertTrue("outside the band: " + bid2, bid2 >= stock.floor && bid2 <= stock.ceiling);
+    }
 }

@@ -318,6 +318,29 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "saving_cash_out_history");
     }
 
+    /** The books list's header switches SB0001's two amounts to the interest received and not received. */
+    @Test
+    public void theBooksHeaderSwitchesAmountsToInterest() throws Exception {
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.SAV_Title);
+        tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
+        ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
+        searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(0));
+        await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
+        View header = content(main).getView().findViewById(R.id.tf_os_today_orders_header_change);
+        assertTrue(showsText(header, main.getString(R.string.sav_savingAmt)) && showsText(header, main.getString(R.string.sav_remainAmt)));
+        View row = books.getAdapter().getView(0, null, books);
+        assertEquals(Utils.formatAsStockVolume(20000000), ((TextView) row.findViewById(R.id.sav_savingAmt)).getText().toString());
+        screenshot(main.getWindow().getDecorView(), "savings-header");
+        header.performClick();
+        runFor(300);
+        assertTrue(showsText(header, main.getString(R.string.sav_saving_Interestreceived))
+                && showsText(header, main.getString(R.string.sav_saving_InterestNotreceived)));
+        row = books.getAdapter().getView(0, null, books);   // SB0001 has had no interest yet
+        assertEquals(Utils.formatAsStockVolume(0), ((TextView) row.findViewById(R.id.sav_savingAmt)).getText().toString());
+        assertEquals(Utils.formatAsStockVolume(0), ((TextView) row.findViewById(R.id.sav_remainAmt)).getText().toString());
+    }
+
     /** SB0001's detail from the books list; a 4,000,000 loan on it, 1,000,000 of it paid back, then 5,000,000 withdrawn. */
     @Test
     public void aBooksDetailLeadsToALoanItsPaymentAndAWithdrawal() throws Exception {
