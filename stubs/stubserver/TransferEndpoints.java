@@ -481,6 +481,16 @@ final class TransferEndpoints {
             r.store.pending.remove(no);
             return obj();
         }
+        // A listed advance that still waits for the broker (status 1) is cancelled; nothing was paid yet.
+        for (Store.Account a : r.store.accountsOf(c.customerId)) {
+            for (Map<String, Object> x : a.advances) {
+                if (no.equals(x.get("contractNo")) && num(x.get("advanceStatus")) == WAITING) {
+                    x.put("advanceStatus", CANCELED);
+                    x.put("editTime", Req.nowTime());
+                    return obj();
+                }
+            }
+        }
         throw Fail.msg("The advance " + no + " has been done and can't be cancelled.");
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceStatusDTO;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -46,9 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -198,6 +205,38 @@ public class PaymentsJobsTest {
         await("an accepted advance is listed as rejected", () -> history.getAdapter() == null || history.getAdapter().getCount() == 0);
         content(main).getView().findViewById(R.id.btn_advance_history_matched).performClick();
         await("the accepted advances are not listed", () -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+    }
+
+    /** Two advances still waiting for the broker: the first row is picked and cancelled, the other stays waiting. */
+    @Test
+    public void aWaitingCashAdvanceIsCancelled() throws Exception {
+        List<Map<String, Object>> advances = server.store.account("0001000011").advances;
+        for (String no : new String[] {"C9001", "C9002"}) {
+            advances.add(new HashMap<>(Map.of("contractNo", no, "advanceStatus", 1, "accountNo", "0001000011",
+                    "advanceDate", Req.today(), "tradeDate", Req.today(), "dueDate", Req.today(),
+                    "grossAdvance", 10006000.0, "nETAdvance", 10000000.0, "advanceFEE", 6000.0)));
+        }
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.mts_cashadvance_title);
+        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_status));
+        Activity status = Robolectric.buildActivity(FO_UF_CA_StatusControllerActivity.class,
+                awaitStartedActivity(main, 5000)).setup().get();
+        ListView rows = status.findViewById(R.id.listCashAdvaceView);
+        await("status lists no advances", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        screenshot(status.getWindow().getDecorView(), "ca-status");
+        assertTrue(showsText(rows.getChildAt(0), status.getString(R.string.CA_WaitingProcess)));
+        rows.getChildAt(0).findViewById(R.id.layout_ca_status_cell).performClick();
+        status.findViewById(R.id.btn_ca_status_option_info_controller).performClick();
+        status.findViewById(R.id.btn_ca_status_cancel).performClick();
+        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no question before cancelling", sure != null && sure.isShowing());
+        sure.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await("the advance is not cancelled", () -> Integer.valueOf(5).equals(advances.get(0).get("advanceStatus")));
+        assertEquals(1, advances.get(1).get("advanceStatus"));
+        await("the list does not show it cancelled", () -> rows.getAdapter() != null
+                && ((FO_UF_CA_GetAdvanceStatusDTO) rows.getAdapter().getItem(0)).advanceStatus == 5);
+        screenshot(status.getWindow().getDecorView(), "ca-status-cancelled");
+        assertTrue(showsText(rows.getChildAt(0), status.getString(R.string.CA_Canceled)));
     }
 
     /** Two transfers of 100 shares from 0001000011 to 0001000012; status and history list both. */
