@@ -170,4 +170,46 @@ public class MoneyTransferTest {
         await("the transfer is not listed under All", () -> rows.getCount() > rows.getFooterViewsCount());
         main.finish();
     }
+
+    /** A waiting bank transfer is cancelled from its row: a long press on the row opens Cancel, the PIN confirms, the cash comes back. */
+    @Test
+    public void aWaitingTransferIsCancelledFromItsRow() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        double from = server.store.account("0001000011").cash;
+        View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
+        PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
+        View start = content(main).getView();
+        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
+        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(0);
+        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
+        runFor(500);
+        View form = content(main).getView();
+        Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
+        await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        ((EditText) form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view)).setText("2000000");
+        form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
+        runFor(500);
+        PaymentsJobsTest.acceptWithPin(content(main).getView());
+        await("the cash did not leave", () -> server.store.account("0001000011").cash < from);
+        runFor(1000); // the app takes the answer before the screen is left
+
+        PaymentsJobsTest.tapRow(PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer).findViewById(R.id.list_fo_uf_mt_controller),
+                main.getString(R.string.mts_moneytransfer_status));
+        View status = content(main).getView();
+        ListView rows = status.findViewById(R.id.listMoneyStatusView);
+        await("the transfer is not listed", () -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0).findViewById(R.id.uf_mt_money_trasfer_status_cell);
+        row.performClick();
+        row.performLongClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "mt-status");
+        status.findViewById(R.id.btn_cancel_money_transfer_history).performClick();
+        await("no PIN asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_text)).setText("123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+        await("the cash did not come back", () -> server.store.account("0001000011").cash == from);
+        await("the row is not shown as cancelled", () -> showsText(rows, main.getString(R.string.MT_Canceled)));
+        main.finish();
+    }
 }
