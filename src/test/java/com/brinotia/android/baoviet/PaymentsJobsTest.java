@@ -236,6 +236,10 @@ public class PaymentsJobsTest {
         Activity status = Robolectric.buildActivity(StockTransferStatusActivity.class, awaitStartedActivity(main, 5000)).setup().get();
         ListView today = status.findViewById(R.id.stock_transfer_status_listview);
         await("status lists no transfers", () -> today.getAdapter() != null && today.getAdapter().getCount() >= 2);
+        await("no status rows shown", () -> today.getChildCount() > 0);
+        today.getChildAt(0).findViewById(R.id.uf_mt_money_trasfer_status_cell).performClick();
+        runFor(500);
+        screenshot(status.getWindow().getDecorView(), "stock_transfer_status");
         status.finish();
         tapRow(functions, main.getString(R.string.mts_stockTranferHistory));
         Activity history = Robolectric.buildActivity(StockTransferHistoryActivity.class, awaitStartedActivity(main, 5000)).setup().get();
