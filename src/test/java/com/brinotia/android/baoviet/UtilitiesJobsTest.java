@@ -197,6 +197,9 @@ public class UtilitiesJobsTest {
         screenshot(main.getWindow().getDecorView(), "auth_to_token");
         screen(main).findViewById(R.id.linear_authentication_use_token_when_auth_type_is_pin_btnAccept).performClick();
         await("not switched to token", () -> customer.authType == 1);
+        // the app takes the answer (its success dialog) before the screen is left
+        await("no success shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.change_authernticate_success)));
 
         openAccountRow(main, R.string.mts_account_change_authentication_type);
         View matrixCode = screen(main).findViewById(R.id.linear_authentication_use_matrix_etMatrixCode);
