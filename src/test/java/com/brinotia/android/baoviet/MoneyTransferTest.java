@@ -114,12 +114,8 @@ public class MoneyTransferTest {
         main.finish();
     }
 
-    /** To the first registered bank account; an amount over what may be transferred is refused first. */
-    @Test
-    public void cashGoesToARegisteredBankAccount() throws Exception {
-        MTSMainActivity main = PaymentsJobsTest.mainScreen();
-        double from = server.store.account("0001000011").cash;
-
+    /** Money transfer > the first choice (registered bank accounts): the form, once its two accounts are listed. */
+    private static View openBankTransferForm(MTSMainActivity main) throws Exception {
         View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
         PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
         View start = content(main).getView();
@@ -132,6 +128,16 @@ public class MoneyTransferTest {
         View form = content(main).getView();
         Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
         await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        return form;
+    }
+
+    /** To the first registered bank account; an amount over what may be transferred is refused first. */
+    @Test
+    public void cashGoesToARegisteredBankAccount() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        double from = server.store.account("0001000011").cash;
+
+        View form = openBankTransferForm(main);
         screenshot(main.getWindow().getDecorView(), "bank_transfer");
         EditText amount = form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view);
         amount.setText("600000000");
@@ -176,16 +182,7 @@ public class MoneyTransferTest {
     public void aWaitingTransferIsCancelledFromItsRow() throws Exception {
         MTSMainActivity main = PaymentsJobsTest.mainScreen();
         double from = server.store.account("0001000011").cash;
-        View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
-        PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
-        View start = content(main).getView();
-        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
-        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(0);
-        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
-        runFor(500);
-        View form = content(main).getView();
-        Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
-        await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        View form = openBankTransferForm(main);
         ((EditText) form.findViewById(R.id.et_amount_send_uf_mt_money_transfer_bank_account_account_view)).setText("2000000");
         form.findViewById(R.id.btn_accept_uf_mt_money_transfer_bank_account_account_view).performClick();
         runFor(500);

@@ -295,6 +295,14 @@ public class PaymentsJobsTest {
     public void rightsAreRegistered() throws Exception {
         MTSMainActivity main = mainScreen();
         double cash = server.store.account("0001000011").cash;
+        registerFptRights(main);
+        assertEquals(cash - 500000, server.store.account("0001000011").cash, 0.5);
+        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_History));
+        screenshot(main.getWindow().getDecorView(), "rights_history");
+    }
+
+    /** From Rights > Information: the FPT right picked, 50 registered and confirmed with the PIN. */
+    private void registerFptRights(MTSMainActivity main) throws Exception {
         View menu = openMenu(main, R.string.RIR_Title);
         tapRow(menu.findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Infomation));
         View info = content(main).getView();
@@ -312,28 +320,13 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "rights_confirm");
         acceptWithPin(confirm);
         await("not registered", () -> Store.num(server.store.account("0001000011").rights.get(0).get("compUnitConfirm")) == 50);
-        assertEquals(cash - 500000, server.store.account("0001000011").cash, 0.5);
-        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_History));
-        screenshot(main.getWindow().getDecorView(), "rights_history");
     }
 
     /** Rights status after a registration: a tap on the ratio/price header switches it and the row to right symbol and volume. */
     @Test
     public void rightsStatusHeaderSwitchesColumns() throws Exception {
         MTSMainActivity main = mainScreen();
-        tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Infomation));
-        View info = content(main).getView();
-        ListView rights = info.findViewById(R.id.fo_uf_rir_info_listView);
-        await("no rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
-        rights.getAdapter().getView(0, null, rights).performClick();
-        info.findViewById(R.id.fo_uf_rir_info_btnRegister).performClick();
-        runFor(1000);
-        View form = content(main).getView();
-        ((EditText) form.findViewById(R.id.tvOrderBuy)).setText("50");
-        form.findViewById(R.id.action_cont_res_btnCont).performClick();
-        runFor(500);
-        acceptWithPin(content(main).getView());
-        await("not registered", () -> Store.num(server.store.account("0001000011").rights.get(0).get("compUnitConfirm")) == 50);
+        registerFptRights(main);
         tapRow(openMenu(main, R.string.RIR_Title).findViewById(R.id.rightInfoMenuListView), main.getString(R.string.RIR_Status_Title));
         View status = content(main).getView();
         ListView rows = status.findViewById(R.id.fo_uf_rir_status_listView);
@@ -393,15 +386,21 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "saving_cash_out_history");
     }
 
-    /** The books list's header switches SB0001's two amounts to the interest received and not received. */
-    @Test
-    public void theBooksHeaderSwitchesAmountsToInterest() throws Exception {
-        MTSMainActivity main = mainScreen();
+    /** Savings > books, searched over the last 30 days (SB0001 was opened before the default week): its one book. */
+    private static ListView openSB0001(MTSMainActivity main) throws Exception {
         View menu = openMenu(main, R.string.SAV_Title);
         tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
         ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
         searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(0));
         await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
+        return books;
+    }
+
+    /** The books list's header switches SB0001's two amounts to the interest received and not received. */
+    @Test
+    public void theBooksHeaderSwitchesAmountsToInterest() throws Exception {
+        MTSMainActivity main = mainScreen();
+        ListView books = openSB0001(main);
         View header = content(main).getView().findViewById(R.id.tf_os_today_orders_header_change);
         assertTrue(showsText(header, main.getString(R.string.sav_savingAmt)) && showsText(header, main.getString(R.string.sav_remainAmt)));
         View row = books.getAdapter().getView(0, null, books);
@@ -420,12 +419,7 @@ public class PaymentsJobsTest {
     @Test
     public void aBooksDetailLeadsToALoanItsPaymentAndAWithdrawal() throws Exception {
         MTSMainActivity main = mainScreen();
-        View menu = openMenu(main, R.string.SAV_Title);
-        tapRow(menu.findViewById(R.id.termDepositeMenuListView), main.getString(R.string.SAV_Management));
-        ListView books = content(main).getView().findViewById(R.id.fo_uf_sav_management_listSaving);
-        // SB0001 was opened before the default week
-        searchBooks(main, Utils.dateSubtractionDate(30), Utils.dateSubtractionDate(0));
-        await("no books", () -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
+        ListView books = openSB0001(main);
         tapRow(books, "SB0001");
         ActivityController<SavingBookDetailActivity> shown =
                 Robolectric.buildActivity(SavingBookDetailActivity.class, awaitStartedActivity(main, 5000)).setup();
