@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,7 @@ import vn.brinotia.bvsc.mts.R;
  * lists the customer's notifications of its two group codes, and ticking one (un)registers it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmailConfigurationTest {
     private StubServer server;
     private Map<String, Object> dailyEmail;
