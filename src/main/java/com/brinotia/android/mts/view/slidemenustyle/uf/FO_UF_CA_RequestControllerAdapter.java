@@ -180,10 +180,9 @@ public class FO_UF_CA_RequestControllerAdapter extends BaseAdapter {
             holder.txtAdvancedPending.setText(Utils.formatAsStockVolume(mData.get(position).advancePending));
             holder.txtCashAdvance.setText(Utils.formatAsStockVolume(mData.get(position).maximumAdvance));
             // Raw values are concatenated without formatting here; display formatting comes from
-            // Utils.autoFormatNumber set up when the view was created. Nothing typed yet (0) leaves
-            // the field empty, so its hint says what goes in it.
-            holder.et_cash_receive.setText(mData.get(position).cashReceiveInput == 0 ? "" : mData.get(position).cashReceiveInput+"");
-            holder.et_cash_advanced_value.setText(mData.get(position).cashAdvancedValueInput == 0 ? "" : mData.get(position).cashAdvancedValueInput+"");
+            // Utils.autoFormatNumber set up when the view was created.
+            holder.et_cash_receive.setText(mData.get(position).cashReceiveInput+"");
+            holder.et_cash_advanced_value.setText(mData.get(position).cashAdvancedValueInput+"");
 
             holder.txt_advance_fee.setText(Utils.formatAsStockVolume(mData.get(position).advanceFeeDynamic));
             holder.txt_number_of_advance_date.setText(Utils.formatAsStockVolume(mData.get(position).numberOfday));
@@ -198,9 +197,9 @@ public class FO_UF_CA_RequestControllerAdapter extends BaseAdapter {
             holder.txtAdvancedTotal.setText(Utils.formatAsStockVolume(mData.get(position).advanceFinished));
             holder.txtAdvancedPendingTotal.setText(Utils.formatAsStockVolume(mData.get(position).advancePending));
             holder.txtCashAdvanceTotal.setText(Utils.formatAsStockVolume(mData.get(position).maximumAdvance));
-            holder.et_cash_advanced_valueTotal.setText(mData.get(position).cashAdvancedValueInputTotal == 0 ? "" : mData.get(position).cashAdvancedValueInputTotal + "");
+            holder.et_cash_advanced_valueTotal.setText(mData.get(position).cashAdvancedValueInputTotal + "");
 
-            holder.et_cash_receiveTotal.setText(mData.get(position).cashReceiveInputTotal == 0 ? "" : mData.get(position).cashReceiveInputTotal+"");
+            holder.et_cash_receiveTotal.setText(mData.get(position).cashReceiveInputTotal+"");
             // Shown unformatted, unlike the normal row's fee, which goes through
             // formatAsStockVolume.
             holder.txt_advance_feeTotal.setText(mData.get(position).advanceFeeDynamicTotal+"");
