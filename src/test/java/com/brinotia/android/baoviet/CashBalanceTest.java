@@ -8,6 +8,7 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.cm.CashBalanceFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.FO_CM_PM_GetPurcharsePowerActivity;
+import com.brinotia.android.mts.view.slidemenustyle.cm.ListPropertiesFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.TF_CM_PM_CashBalanceActivity;
 import com.brinotia.android.mts.view.slidemenustyle.cm.PorfolioFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.TotalAssetFragment;
@@ -157,6 +159,36 @@ public class CashBalanceTest {
         }
         tapAssetRow(main, R.string.mts_portfolio_tab_total);
         screenshot(main.getWindow().getDecorView(), "total_portfolio");
+    }
+
+    /**
+     * The asset menu's Assets row opens the holdings list; its settlement header (T/waiting to receive,
+     * waiting to send) switches the cash row to the matched buy and sell figures, and the matched
+     * header switches it back.
+     */
+    @Test
+    public void holdingsListSwitchesSettlementAndMatchedFigures() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        Fragment holdings = tapAssetRow(main, R.string.mts_portfolio_list_properties_short);
+        assertTrue(holdings instanceof ListPropertiesFragment);
+        View screen = holdings.getView();
+        String received = "/" + main.getString(R.string.mts_portfolio_waiting_received);
+        String matchedBuy = main.getString(R.string.mts_portfolio_matched_buy);
+        await("no cash row", () -> screen.findViewById(R.id.layout_value_settlement_cycle) != null);
+        screenshot(main.getWindow().getDecorView(), "holdings_settlement");
+        assertTrue("settlement labels not shown", showsText(screen, received));
+
+        screen.findViewById(R.id.layout_header_settlement_cycle).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "holdings_matched");
+        assertTrue("matched labels not shown", showsText(screen, matchedBuy));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_value_settlement_cycle).getVisibility());
+
+        screen.findViewById(R.id.layout_header_matched_transactions).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "holdings_settlement_again");
+        assertTrue("settlement labels not back", showsText(screen, received));
+        assertFalse("matched labels still shown", showsText(screen, matchedBuy));
     }
 
     /** Back to the home screen, then its button. */

@@ -723,6 +723,8 @@ public class ListPropertiesFragment extends MTSFragment {
 	private void updateHeader() {
 		String header = "T" + curCashType + "/";
 		String txt1 = getString(R.string.mts_portfolio_waiting_received), txt2 = getString(R.string.mts_portfolio_waiting_sent);
+		tvWaitingReceiveHeader.setText(header + txt1);
+		tvWaitingSendHeader.setText(header + txt2);
 	}
 
 	/**
