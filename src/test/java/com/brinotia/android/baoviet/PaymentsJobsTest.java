@@ -190,11 +190,7 @@ public class PaymentsJobsTest {
         }
 
         View menu = openMenu(main, R.string.mts_cashadvance_title);
-        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_status));
-        Activity status = Robolectric.buildActivity(FO_UF_CA_StatusControllerActivity.class,
-                awaitStartedActivity(main, 5000)).setup().get();
-        ListView today = status.findViewById(R.id.listCashAdvaceView);
-        await("status lists no advances", () -> today.getAdapter() != null && today.getAdapter().getCount() == 2);
+        Activity status = openCashAdvanceStatus(main, menu);
         screenshot(status.getWindow().getDecorView(), "cash_advance_status");
         status.finish();
         tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_history));
@@ -218,11 +214,8 @@ public class PaymentsJobsTest {
         }
         MTSMainActivity main = mainScreen();
         View menu = openMenu(main, R.string.mts_cashadvance_title);
-        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_status));
-        Activity status = Robolectric.buildActivity(FO_UF_CA_StatusControllerActivity.class,
-                awaitStartedActivity(main, 5000)).setup().get();
+        Activity status = openCashAdvanceStatus(main, menu);
         ListView rows = status.findViewById(R.id.listCashAdvaceView);
-        await("status lists no advances", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         screenshot(status.getWindow().getDecorView(), "ca-status");
         assertTrue(showsText(rows.getChildAt(0), status.getString(R.string.CA_WaitingProcess)));
         rows.getChildAt(0).findViewById(R.id.layout_ca_status_cell).performClick();
@@ -237,6 +230,16 @@ public class PaymentsJobsTest {
                 && ((FO_UF_CA_GetAdvanceStatusDTO) rows.getAdapter().getItem(0)).advanceStatus == 5);
         screenshot(status.getWindow().getDecorView(), "ca-status-cancelled");
         assertTrue(showsText(rows.getChildAt(0), status.getString(R.string.CA_Canceled)));
+    }
+
+    /** The cash advance menu's status row opens the status screen, listing the account's two advances. */
+    private static Activity openCashAdvanceStatus(MTSMainActivity main, View menu) throws Exception {
+        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_status));
+        Activity status = Robolectric.buildActivity(FO_UF_CA_StatusControllerActivity.class,
+                awaitStartedActivity(main, 5000)).setup().get();
+        ListView rows = status.findViewById(R.id.listCashAdvaceView);
+        await("status lists no advances", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        return status;
     }
 
     /** Two transfers of 100 shares from 0001000011 to 0001000012; status and history list both. */
