@@ -296,18 +296,27 @@ final class CashEndpoints {
 
     // ---- statements ----
 
+    /** The range's transactions between an opening row (the balance before beginDate) and a closing row (the balance at endDate). */
     private static Object cashTransactions(Req r) throws Fail {
         Store.Account a = r.account();
         String from = r.date("beginDate", "00000000");
         String to = r.date("endDate", "99999999");
         List<Map<String, Object>> list = new ArrayList<>();
+        Store.CashTx first = null, last = null;
         for (Store.CashTx t : a.cashTx) {
             if (t.transDate.compareTo(from) >= 0 && t.transDate.compareTo(to) <= 0) {
+                first = first == null ? t : first;
+                last = t;
                 list.add(obj("dueDate", t.transDate, "accountNo", a.accountNo, "transDate", t.transDate,
                         "symbol", t.symbol, "remark", t.remark, "volume", t.volume, "up", t.up, "down", t.down,
                         "amount", t.up - t.down, "balance", t.balance, "cashBalance", t.balance,
                         "blockedAmt", 0, "marginBlockedAmt", 0.0, "price", t.price));
             }
+        }
+        if (first != null) {
+            long open = first.balance - first.up + first.down;
+            list.add(0, obj("accountNo", a.accountNo, "transDate", from, "remark", "", "balance", open, "cashBalance", open));
+            list.add(obj("accountNo", a.accountNo, "transDate", to, "remark", "", "balance", last.balance, "cashBalance", last.balance));
         }
         List<Map<String, Object>> page = r.page(list, "pageIndex", "pageSize");
         return Reply.ok(page).with("rowCount", list.size()).with("isNext", page.size() < list.size() ? 1 : 0);

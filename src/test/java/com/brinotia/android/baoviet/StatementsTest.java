@@ -12,7 +12,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.Spinner;
@@ -82,6 +84,11 @@ public class StatementsTest {
         search(main, R.id.mts_common_filter_etFromDate, R.id.mts_common_filter_etToDate, R.id.mts_common_filter_btnSearch, weekAgo, today);
         View money = screen(main).findViewById(R.id.list_uf_mi_transfer_history);
         await("the money statement lacks the transfer or the buy", () -> shows(main, "money_statement", money, "Transfer", "Buy 100 VNM"));
+        ((ViewGroup) money).getChildAt(1).findViewById(R.id.root_layout).performClick();
+        runFor(500);
+        View tapped = ((ViewGroup) money).getChildAt(1).findViewById(R.id.mts_moneyTransactionStatment_item);
+        assertTrue("the tapped row is not highlighted", shows(main, "money_statement_tapped", money)
+                && ((ColorDrawable) tapped.getBackground()).getColor() == main.getColor(R.color.listview_bg_color_selected));
         screen(main).findViewById(R.id.mts_common_filter_btnFromDate).performClick();
         runFor(1000);
         shows(main, "money_statement_dates", money);
