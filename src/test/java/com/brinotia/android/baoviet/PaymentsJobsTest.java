@@ -6,6 +6,7 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -489,5 +490,33 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "contract_confirm");
         acceptWithPin(confirm);
         await("not confirmed", () -> "Confirmed".equals(server.store.account("0001000012").indentures.get(0).get("contractStatus")));
+    }
+
+    /** The orders signed on the confirmation status screen, then its history: the Symbol header switches the rows' column to the side. */
+    @Test
+    public void confirmationHistorySwitchesSymbolToSide() throws Exception {
+        MTSMainActivity main = mainScreen();
+        tapRow(openMenu(main, R.string.uf_oc_title).findViewById(R.id.uf_oc_menu_listview), main.getString(R.string.uf_oc_title));
+        View status = content(main).getView();
+        ListView orders = status.findViewById(R.id.uf_oc_status_listView);
+        await("no orders to confirm", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
+        ((android.widget.CheckBox) status.findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
+        status.findViewById(R.id.uf_oc_status_footer_btnConfirm).performClick();
+        runFor(500);
+        ((EditText) status.findViewById(R.id.orderConfirmPin)).setText("123456");
+        status.findViewById(R.id.action_accept_confirm_btnConfirm).performClick();
+        await("not signed", () -> server.store.account("0001000011").orders.get(0).signedAt != null);
+        tapRow(openMenu(main, R.string.uf_oc_title).findViewById(R.id.uf_oc_menu_listview), main.getString(R.string.uf_oc_history_title));
+        View history = content(main).getView();
+        ListView rows = history.findViewById(R.id.uf_oc_history_listView);
+        await("no history", () -> rows.getChildCount() > 0 && showsText(rows.getChildAt(0), "FPT"));
+        screenshot(main.getWindow().getDecorView(), "confirmation_history");
+        history.findViewById(R.id.contentHeader3).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "confirmation_history_side");
+        assertTrue(showsText(history, main.getString(R.string.uf_oc_filter_side)));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.uf_oc_history_order_type).isShown());
+        assertEquals(main.getString(R.string.uf_oc_order_type_buy), ((TextView) rows.getChildAt(0).findViewById(R.id.uf_oc_history_order_type)).getText().toString());
+        assertFalse(rows.getChildAt(0).findViewById(R.id.uf_oc_history_symbol).isShown());
     }
 }
