@@ -466,7 +466,7 @@ final class InfoEndpoints {
                 "market", s == null ? "" : s.market, "cancelVolume", (double) o.cancelVolume,
                 "executedVol", (double) o.matchVolume, "executedPrice", o.matchPrice, "secSymbol", o.symbol,
                 "transDate", o.orderDate, "transTime", o.orderTime, "side", o.side, "conPrice", "",
-                "isChecked", false, "status", o.signedAt == null ? 0.0 : 1.0,
+                "isChecked", false, "status", o.signedAt == null ? 0.0 : 3.0,
                 "confirmDate", signed.length() >= 8 ? signed.substring(0, 8) : "",
                 "confirmTime", signed.length() > 9 ? signed.substring(9) : "", "brokerName", "",
                 "confirmBy", o.signedAt == null ? "" : a.customerId);
