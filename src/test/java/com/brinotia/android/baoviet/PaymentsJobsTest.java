@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -483,7 +484,7 @@ public class PaymentsJobsTest {
         runFor(1500);
         ListView contracts = content(main).getView().findViewById(R.id.uf_oc_status_listView);
         await("no contracts", () -> contracts.getAdapter() != null && contracts.getAdapter().getCount() == 1);
-        ((android.widget.CheckBox) content(main).getView().findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
+        ((CheckBox) content(main).getView().findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
         content(main).getView().findViewById(R.id.uf_oc_status_footer_btnConfirm).performClick();
         runFor(500);
         View confirm = content(main).getView();
@@ -500,7 +501,7 @@ public class PaymentsJobsTest {
         View status = content(main).getView();
         ListView orders = status.findViewById(R.id.uf_oc_status_listView);
         await("no orders to confirm", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
-        ((android.widget.CheckBox) status.findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
+        ((CheckBox) status.findViewById(R.id.uf_oc_status_footer_cbCheckAll)).setChecked(true);
         status.findViewById(R.id.uf_oc_status_footer_btnConfirm).performClick();
         runFor(500);
         ((EditText) status.findViewById(R.id.orderConfirmPin)).setText("123456");
