@@ -146,10 +146,10 @@ public class EkycValidationFragment extends BaseFragment {
                                 // Check Blur Face error
                                 if (((LivenessResult) value.getObject()).getBlur_face() != null
                                         && ((LivenessResult) value.getObject()).getBlur_face().equals("yes")) {
-                                    tempFlagBlurFace = getString(R.string.text_eye_open);
+                                    tempFlagBlurFace = getString(R.string.ekyc_rs_yes);
                                 } else if (((LivenessResult) value.getObject()).getBlur_face() != null
                                         && ((LivenessResult) value.getObject()).getBlur_face().equals("no")) {
-                                    tempFlagBlurFace = getString(R.string.text_eye_close);
+                                    tempFlagBlurFace = getString(R.string.ekyc_rs_no);
                                 } else
                                     tempFlagBlurFace = "";
                             } catch (Exception e) {
