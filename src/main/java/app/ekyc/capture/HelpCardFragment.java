@@ -42,14 +42,15 @@ public class HelpCardFragment extends BaseFragment {
     };
 
     /**
-     * Static, so the image id set by the latest newInstance applies to every instance. It is not
-     * restored from arguments after recreation.
+     * Static; holds the image id set by the latest newInstance. Each instance reads its own id
+     * from its arguments, which are restored after recreation.
      */
     public static int imageResId;
 
     public static HelpCardFragment newInstance(int drawableResId) {
 
         Bundle args = new Bundle();
+        args.putInt("imageResId", drawableResId);
 
         HelpCardFragment fragment = new HelpCardFragment();
         fragment.setArguments(args);
@@ -95,7 +96,7 @@ public class HelpCardFragment extends BaseFragment {
 
         // Always true on any API level that supports fragments with these views.
         if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
-            helpImage.setImageResource(imageResId);
+            helpImage.setImageResource(getArguments() != null ? getArguments().getInt("imageResId", imageResId) : imageResId);
         }
 
         if (AppConfig2.customColorEnabled) {
