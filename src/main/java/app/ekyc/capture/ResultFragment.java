@@ -74,9 +74,9 @@ public class ResultFragment extends BaseFragment {
         this.viewPager = rootView.findViewById(R.id.view_pager);
         this.exitButton = rootView.findViewById(R.id.btnExit);
 
-        // Built with the activity's fragment manager, not the child manager, so page fragments
-        // belong to the activity.
-        ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        // Built with the child fragment manager, so page fragments belong to this fragment and
+        // follow its view.
+        ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getChildFragmentManager(), getActivity());
                 if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                 && AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
                 && ((AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
