@@ -823,7 +823,8 @@ public class ResultFragment2 extends BaseFragment {
 
             tmpString = myObject.getJSONObject("object").getString(idField);
 
-            if (idField.equals("id")) {
+            if (idField.equals("id")) idHtml = tmpString;
+            if (idField.equals("id") && myObject.getJSONObject("object").has("id_probs")) {
                 String idProbs = myObject.getJSONObject("object").getString("id_probs");
                 // id_probs arrives as a bracketed list string. The first and last characters are
                 // stripped before splitting on commas. Example: "[0.99,0.5,0.95]" becomes
@@ -848,10 +849,12 @@ public class ResultFragment2 extends BaseFragment {
 
                     // Highlight each digit whose probability is below the threshold
                     for (int i = 0; i < splittedIdNumber.length; i++) {
-                        probList.add(numbers[i]);
+                        if (i < numbers.length && !numbers[i].trim().isEmpty()) {
+                            probList.add(numbers[i]);
 
-                        if (Double.valueOf(probList.get(i)) < AppConfig2.matchThreshold) {
-                            splittedIdNumber[i] = "<font color=\"#ff3d00\">" + splittedIdNumber[i] + "</font>";
+                            if (Double.valueOf(numbers[i]) < AppConfig2.matchThreshold) {
+                                splittedIdNumber[i] = "<font color=\"#ff3d00\">" + splittedIdNumber[i] + "</font>";
+                            }
                         }
 
                         idHtml += splittedIdNumber[i];
