@@ -26,8 +26,9 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
             // Below API 19 the animator cannot pause, so it is cancelled on the first update.
             this.fragment.progressAnimator.cancel();
         }
-        // Exact equality: this branch runs only if the animator actually reaches its final value.
-        if (value == this.fragment.progressBar.getMax()) {
+        // Exact equality: this branch runs only if the animator actually reaches its final value
+        // and the result has arrived.
+        if (value == this.fragment.progressBar.getMax() && this.fragment.resultReceived) {
             this.fragment.statusText.clearAnimation();
             if (this.fragment.livenessConfirmed) {
                 this.fragment.statusText.setText("Liveness Confirmed");
