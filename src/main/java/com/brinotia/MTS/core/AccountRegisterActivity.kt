@@ -128,6 +128,11 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
 
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegisterDeviceReceiver)
+        super.onDestroy()
+    }
+
     /**
      * Hàm có nhiệm vụ đăng ký sdk cuộc gọi video tới Server và tạo topic thuê bao để lắng nghe cuộc gọi.
      * @param personId Mã định danh khách hàng
@@ -155,7 +160,8 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
 
         // The receiver lets a later broadcast retry registration, for example once a device token
         // arrives. The direct call below covers the case where a token is already stored. Calling
-        // this method again registers the same receiver and observer again.
+        // this method again registers the observer again; the receiver stays registered once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegisterDeviceReceiver)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(mRegisterDeviceReceiver, IntentFilter("$packageName.call-register-device"))
         processRegisterDevice()
