@@ -50,8 +50,9 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The owner field still shows the stored name even when editing is disabled.
         holder.accountownerEdittext.isEnabled = allowFullNameChange
+        (holder.accountownerEdittext.tag as? TextWatcher)?.let { holder.accountownerEdittext.removeTextChangedListener(it) }
         holder.accountownerEdittext.setText(bankList.get(position).bankAccountOwner)
-        holder.accountownerEdittext.addTextChangedListener(object : TextWatcher {
+        val ownerWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -65,7 +66,9 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
                 // while the field shows it.
                 bankList[position].bankAccountOwner = s.toString().trim()
             }
-        })
+        }
+        holder.accountownerEdittext.addTextChangedListener(ownerWatcher)
+        holder.accountownerEdittext.tag = ownerWatcher
 
         holder.bankEdiText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
@@ -73,7 +76,9 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
                     holder.bankEdiText, bankListFromAPI
                 ) { t ->
                     holder.branchEditText.setText("")
-                    // A new bank clears the branch text, since branches are looked up by bankCode.
+                    // A new bank clears the branch, since branches are looked up by bankCode.
+                    bankList[position].bankBranchName = ""
+                    bankList[position].bankBranchId = ""
                     bankList[position].bankCode = t.bankCode
                 }
                 // The context must be an AppCompatActivity; otherwise the !! throws.
@@ -81,7 +86,9 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
             }
         }
 
-        holder.accountnumberEdittext.addTextChangedListener(object : TextWatcher {
+        (holder.accountnumberEdittext.tag as? TextWatcher)?.let { holder.accountnumberEdittext.removeTextChangedListener(it) }
+        holder.accountnumberEdittext.setText(bankList[position].bankAccountNo)
+        val accountNoWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -93,7 +100,9 @@ class BankListAdapter (private val allowFullNameChange:Boolean) : RecyclerView.A
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 bankList[position].bankAccountNo = s.toString().trim()
             }
-        })
+        }
+        holder.accountnumberEdittext.addTextChangedListener(accountNoWatcher)
+        holder.accountnumberEdittext.tag = accountNoWatcher
 
         holder.branchEditText.setOnFocusChangeListener { v, hasFocus ->
             // A branch can only be chosen once a bank has been selected
