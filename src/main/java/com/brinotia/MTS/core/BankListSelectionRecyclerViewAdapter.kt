@@ -87,7 +87,7 @@ ArrayList<BankResponse>, private val bidingText: EditText, private val actionSel
                 val charSearch = charSequence.toString()
                 // charSequence.toString() on null gives "null", not an empty string, so only a
                 // true empty query restores the full list.
-                mFilterList = if (charSearch.isEmpty()) {
+                val filtered = if (charSearch.isEmpty()) {
                     mList
                 } else {
                     val resultList = ArrayList<BankResponse>()
@@ -101,9 +101,9 @@ ArrayList<BankResponse>, private val bidingText: EditText, private val actionSel
                     resultList
                 }
                 val filterResults = FilterResults()
-                // The same list assigned to mFilterList above is returned, and publishResults
-                // stores it again.
-                filterResults.values = mFilterList
+                // The filtered list is returned, and publishResults stores it in mFilterList on
+                // the UI thread.
+                filterResults.values = filtered
                 // Finally return the filter
                 // results which contains
                 // the filtered data
