@@ -66,10 +66,11 @@ class BranchSelectionRecyclerViewAdapter(private val fragment: BottomSheetDialog
                 // A null constraint becomes the text "null" here, not an empty string, so it
                 // filters instead of resetting.
                 val query = constraint.toString()
+                val result: ArrayList<BranchResponse>
                 if(query.isEmpty()){
-                    // performFiltering runs off the main thread and assigns mFilterList there as
-                    // well as in publishResults.
-                    mFilterList=mList
+                    // performFiltering runs off the main thread; mFilterList is assigned only in
+                    // publishResults.
+                    result=mList
                 }else{
                     var filteredList = arrayListOf<BranchResponse>()
                     for(item in mList){
@@ -78,10 +79,10 @@ class BranchSelectionRecyclerViewAdapter(private val fragment: BottomSheetDialog
                             filteredList.add(item)
                         }
                     }
-                    mFilterList = filteredList
+                    result = filteredList
                 }
                 val filteResults = FilterResults()
-                filteResults.values=mFilterList
+                filteResults.values=result
                 return filteResults
             }
 
