@@ -198,8 +198,8 @@ class DocTypeSelectionFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SCAN) {
-                // These extras are asserted non-null, so an OK result without INFO_RESULT,
-                // HASH_FRONT or either liveness result throws here.
+                // These extras are asserted non-null, so an OK result without INFO_RESULT or
+                // HASH_FRONT throws here.
                 jsonInfo = data.getStringExtra("INFO_RESULT")!!
                 hashFront = data.getStringExtra("HASH_FRONT")!!
                 val gson = Gson()
@@ -207,15 +207,17 @@ class DocTypeSelectionFragment : Fragment() {
                 // and onCheckCardResponse read it when the network replies arrive.
                 orcInfoRes = gson.fromJson(jsonInfo, OcrInfoResult::class.java)
                 (activity as AccountRegisterActivity).jsonInfo = jsonInfo
-                (activity as AccountRegisterActivity).jsonCheckLivenessFrontCard = data.getStringExtra("LIVENESS_CARD_FRONT_RESULT")!!
-                (activity as AccountRegisterActivity).jsonCheckLivenessBackCard = data.getStringExtra("LIVENESS_CARD_REAR_RESULT")!!
+                val livenessFront = data.getStringExtra("LIVENESS_CARD_FRONT_RESULT")
+                val livenessBack = data.getStringExtra("LIVENESS_CARD_REAR_RESULT")
+                livenessFront?.let { (activity as AccountRegisterActivity).jsonCheckLivenessFrontCard = it }
+                livenessBack?.let { (activity as AccountRegisterActivity).jsonCheckLivenessBackCard = it }
                 (activity as AccountRegisterActivity).hashFront = hashFront
                 (activity as AccountRegisterActivity).orcInfoRes = orcInfoRes
 
-                val jsonFront = (activity as AccountRegisterActivity).jsonCheckLivenessFrontCard
-                val jsonBack = (activity as AccountRegisterActivity).jsonCheckLivenessBackCard
-                // Reads the liveness results back from the activity, so the server gets exactly
-                // the values stored there.
+                val jsonFront = livenessFront
+                val jsonBack = livenessBack
+                // Passes the liveness results from this scan, which are null when card liveness
+                // is disabled.
                 checkDocInfo(jsonInfo, jsonFront, jsonBack)
             }
         }
