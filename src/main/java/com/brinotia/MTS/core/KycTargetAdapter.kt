@@ -33,8 +33,9 @@ class KycTargetAdapter(private val enType: List<CheckEnrollmentTypesResponse> = 
 
         holder.tvLabel.text = item.enrollmentTypeName
 
-        // Set before the listener is attached so that recycled holders do not fire the previous
-        // row's listener with this state.
+        // The previous row's listener is removed and the state set before the new listener is
+        // attached so that recycled holders do not fire the previous row's listener with this state.
+        holder.cbType.setOnCheckedChangeListener(null)
         holder.cbType.isChecked = item.isChecked;
 
         // Any change, including unchecking the selected box, marks this item as the only checked
