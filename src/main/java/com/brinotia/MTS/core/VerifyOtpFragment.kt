@@ -66,8 +66,7 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
             override fun onClick(view: View) {
                 tvResendCode.isEnabled = false
                 tvResendCode.setTextColor(Color.GRAY)
-                // Restarting the same timer disables resend for another full 60 seconds; after
-                // onStop clears it, this call does nothing.
+                // Restarting the same timer disables resend for another full 60 seconds.
                 cTimerResendOtp?.start()
                 resendOtp()
             }
@@ -98,13 +97,20 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
 
     /**
      * Cancelling here stops ticks from touching the label after the fragment leaves the screen;
-     * the timer is not recreated until onViewCreated runs again.
+     * the countdown restarts in onStart while resend is still disabled.
      */
     override fun onStop() {
         super.onStop()
         cTimerResendOtp?.let {
             it.cancel()
-            cTimerResendOtp = null
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!tvResendCode.isEnabled) {
+            cTimerResendOtp?.cancel()
+            cTimerResendOtp?.start()
         }
     }
 
@@ -131,7 +137,7 @@ class VerifyOtpFragment : Fragment(), NavigationToolBar {
             // shows just the first error message, and none if the list is empty or null.
             gotoTargetScreen()
         }else{
-            response.errorMessages?.get(0)?.let { showEkycAlert(it) }
+            response.errorMessages?.firstOrNull()?.let { showEkycAlert(it) }
         }
     }
 
