@@ -283,7 +283,10 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
             ).subscribeOn(Schedulers.io())
                 .subscribe(
                     { response -> onSubmitResponse(response) },
-                    { throwable -> onFailure(throwable) })
+                    { throwable ->
+                        btnNext.isEnabled = true
+                        onFailure(throwable)
+                    })
         )
     }
 
@@ -291,6 +294,7 @@ class VerifyRegisterInfomationFragment : Fragment(), NavigationToolBar {
         Log.e("KycDebug submit", response.toString())
         progress_bar.visibility = View.GONE
         if (!response.success) {
+            btnNext.isEnabled = true
             response.errorMessages?.firstOrNull()?.let { showEkycAlert(it) }
             return
         }
