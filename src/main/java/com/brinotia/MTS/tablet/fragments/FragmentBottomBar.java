@@ -70,7 +70,7 @@ public class FragmentBottomBar extends FragmentBase {
 				if(msg.what == SHOW_TOAST) {
 					// toastMessage is a shared field, so a later write before this message is
 					// handled changes which text is shown.
-					Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
+					Toast.makeText(MTSHelper.context, toastMessage, Toast.LENGTH_SHORT).show();
 				} else if(msg.what == LOAD_CUSTOMER_INFO) {
 					// Reads the default account again instead of using the response, and does
 					// nothing if it is still null.
@@ -148,8 +148,8 @@ public class FragmentBottomBar extends FragmentBase {
 
 			@Override
 			public void onFailed(Throwable error) {
-				// getString needs the fragment to be attached when this callback runs.
-				toastMessage = getString(R.string.ECI063);
+				// Uses the application-level string lookup, so it works after the fragment is detached.
+				toastMessage = MTSHelper.getString(R.string.ECI063);
 				mHandler.sendEmptyMessage(SHOW_TOAST);
 			}
 		});
