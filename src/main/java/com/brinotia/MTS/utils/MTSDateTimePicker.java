@@ -53,13 +53,14 @@ public class MTSDateTimePicker extends RelativeLayout {
     }
 
     /**
-     * This constructor skips listeners and adapters, so the wheels stay empty and showDatePicker
-     * would start a null animation.
+     * This constructor sets up the same listeners and adapters as the attribute constructor.
      */
     public MTSDateTimePicker(Context context) {
         super(context);
         mContext = context;
         initView();
+        initListener();
+        prepareDateTimeAdapter();
     }
 
     private void initView() {
@@ -113,13 +114,14 @@ public class MTSDateTimePicker extends RelativeLayout {
         this.mW_Month.setCurrentItem(m - 1);
         mW_Year.setCurrentItem(y - 1900);
         Calendar calendar = Calendar.getInstance();
-        // The year is set to the wheel index, not index + 1900, so the day count comes from that
-        // index taken as a year rather than from the selected year.
-        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // The year is set to the wheel index + 1900, so the day count comes from the selected
+        // year.
+        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
         calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
         int year = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // curr is today's day of month minus one, giving the highlighted row in the day wheel.
-        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        int curr = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, year, curr));
         // The day adapter is rebuilt before selecting d so the wheel holds the month's actual
         // length.
@@ -154,9 +156,24 @@ public class MTSDateTimePicker extends RelativeLayout {
     private OnWheelChangedListener onWheelChange = new OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            if (wheel != mW_Day) {
+                updateDays();
+            }
             setDateInfo();
         }
     };
+
+    private void updateDays() {
+        Calendar calendar = Calendar.getInstance();
+        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
+        calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
+        int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int day = Math.min(mW_Day.getCurrentItem(), max - 1);
+        mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, max, curr));
+        mW_Day.setCurrentItem(day);
+    }
 
     private android.view.View.OnClickListener onClick = new OnClickListener() {
 
