@@ -105,12 +105,12 @@ public class MTSDateTimePickerNoAnimationAndCloseButton extends RelativeLayout {
         this.mW_Month.setCurrentItem(m - 1);
         mW_Year.setCurrentItem(y - 1900);
         Calendar calendar = Calendar.getInstance();
-        // The year is set to the wheel index, not index + 1900, so the day count comes from that
-        // index taken as a year.
-        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem());
+        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // The wheel index is converted back to a year before the day count is read.
+        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
         calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
         int year = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
         mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, year, curr));
         mW_Day.setCurrentItem(d - 1);
     }
@@ -143,9 +143,23 @@ public class MTSDateTimePickerNoAnimationAndCloseButton extends RelativeLayout {
     private OnWheelChangedListener onWheelChange = new OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            if (wheel != mW_Day) {
+                updateDays();
+            }
             setDateInfo();
         }
     };
+
+    private void updateDays() {
+        Calendar calendar = Calendar.getInstance();
+        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
+        calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
+        int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, max, curr));
+        mW_Day.setCurrentItem(Math.min(mW_Day.getCurrentItem(), max - 1));
+    }
 
     private android.view.View.OnClickListener onClick = new OnClickListener() {
 
