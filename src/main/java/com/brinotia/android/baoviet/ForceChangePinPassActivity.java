@@ -289,11 +289,10 @@ public class ForceChangePinPassActivity extends MTSOutOfSecurityActivity {
 				}
 
 			}
-			// Transport failures are ignored here, so the user gets no message and the screen
-			// stays as it is.
+			// Transport failures show a message, and the screen stays as it is.
 			@Override
 			public void onFailed(Throwable throwable) {
-
+				MTSHelper.showMessage("Error changePasswordPin function ");
 			}
 		});
 	}
@@ -308,6 +307,10 @@ public class ForceChangePinPassActivity extends MTSOutOfSecurityActivity {
 		AccountAPIClient.getInstance().FO_AM_GetCustomerInfo(customerRequest, new APICallBack<TF_AM_AI_CustomerInfoResponse>() {
 			@Override
 			public void onSuccess(TF_AM_AI_CustomerInfoResponse object) {
+				if (object.hasError()) {
+					MTSHelper.showMessage(object.getErrorString());
+					return;
+				}
 				TF_AM_AI_CustomerInfoDTO customerInfo = object.result;
 
 				AccountManager.getInstance().setIsBrokerAccount(customerInfo);
