@@ -371,6 +371,12 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                     }
                     MTSHelper.startActivityResult(MTSMainActivity.class, "MTSMainActivity", RESULT_CODE_MAIN);
                 }
+            } else {
+                mHandler.sendEmptyMessage(HIDE_LOADING);
+                mHandler.sendMessage(buildMessage(MSG_DIALOG,
+                        getString(R.string.dialog_title_error),
+                        response.getErrorString(),
+                        getString(R.string.ok)));
             }
         }
 
@@ -903,7 +909,7 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
             AppConfig.getInstance().passwordSaved = passwordEdt.getText().toString();
         } else if (!isChecked && AppConfig.getInstance().willSaveID && !AppConfig.getInstance().willSaveID_PIN) {
             AppConfig.getInstance().userNameSaved = customerIdEdt.getText().toString();
-            AppConfig.getInstance().passwordSaved = passwordEdt.getText().toString();
+            AppConfig.getInstance().passwordSaved = "";
         } else {
             AppConfig.getInstance().userNameSaved = "";
             AppConfig.getInstance().passwordSaved = "";
@@ -1878,13 +1884,13 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
         int index = cont.indexOf("@");
         String end = "";
         if(index >= 0) {
-            index -= 3;
+            index = Math.max(0, index - 3);
             for(int i = 0; i < index; i++)
                 end += "X";
 
             end = end + cont.substring(index,cont.length());
         } else {
-            index = cont.length() - 3;
+            index = Math.max(0, cont.length() - 3);
             for(int i = 0; i < index; i++)
                 end += "X";
 
@@ -1938,6 +1944,11 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
                                 processRegisterDevice(personId, personName);
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("LoginActivity", "getVideoConfig failed: " + throwable.getMessage());
                     }
                 })
         );
