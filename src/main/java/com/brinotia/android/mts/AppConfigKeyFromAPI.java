@@ -91,7 +91,7 @@ public class AppConfigKeyFromAPI {
     public static final String AdvMinFee = "AdvMinFee";
     public static final String AdvTax = "AdvTax";
     public static final String AdvLoanRatio = "AdvLoanRatio";
-    public static final String advfeeRatio = "Adv\ufeffFeeRatio";
+    public static final String advfeeRatio = "AdvFeeRatio";
 	public static final String AdvWithDrawBeginTimeAM = "AdvWithDrawBeginTimeAM";
     public static final String AdvWithDrawEndTimeAM = "AdvWithDrawEndTimeAM";
     public static final String AdvTradeBeginTimeAM = "AdvTradeBeginTimeAM";
@@ -207,7 +207,7 @@ public class AppConfigKeyFromAPI {
     public static final String EnableChatRoom4Mobile = "EnableChatRoom4Mobile";
     public static final String EnableChatWithBroker4Mobile = "EnableChatWithBroker4Mobile";
     public static final String EnableChatBroadcast4Mobile = "EnableChatBroadcast4Mobile";
-    public static final String StockParValue = "StockParValue ";
+    public static final String StockParValue = "StockParValue";
     public static final String PIN_MinLength = "PIN_MinLength";
     public static final String PIN_MaxLength = "PIN_MaxLength";
     public static final String CAAutoApproveEnable = "CAAutoApproveEnable";
