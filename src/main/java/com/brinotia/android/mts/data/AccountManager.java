@@ -239,6 +239,10 @@ public class AccountManager {
             public void onSuccess(TF_AM_AI_AccountListResponse response) {
                 if (response.hasError()) {
                     MTSHelper.showMessage(response.getErrorString());
+                    return;
+                }
+                if (response.result == null || response.result.result == null) {
+                    return;
                 }
                 ArrayList<TF_AM_AI_AccountListResult2> owens = new ArrayList<TF_AM_AI_AccountListResult2>();
                 ArrayList<TF_AM_AI_AccountListResult2> delegates = new ArrayList<TF_AM_AI_AccountListResult2>();
@@ -254,10 +258,10 @@ public class AccountManager {
                 AccountManager.this.setOwnerAccountList(owens);
 
                 AccountManager.this.setAccountList(response.result.result);
-                if (AccountManager.this.getDefaultAccountId() == null || AccountManager.this.getDefaultAccountId().equals("")) {
+                if ((AccountManager.this.getDefaultAccountId() == null || AccountManager.this.getDefaultAccountId().equals("")) && !AccountManager.this.accountList.isEmpty()) {
                     AccountManager.this.setDefaultAccountId(AccountManager.this.accountList.get(0).accountNo);
                 }
-                if (AccountManager.this.getIsBrokerAccount() == true) {
+                if (AccountManager.this.getIsBrokerAccount() == true && !AccountManager.this.accountList.isEmpty()) {
                     AccountManager.this.setDefaultAccountId(AccountManager.this.accountList.get(0).accountNo);
                 }
             }
@@ -914,6 +918,7 @@ public class AccountManager {
 
             @Override
             public void onFailed(Throwable t) {
+                MTSHelper.showError(R.string.ECI063);
             }
         });
     }
@@ -1060,7 +1065,11 @@ public class AccountManager {
         AccountAPIClient.getInstance().FO_UF_CA_AdvanceHistory(param, new APICallBack<FO_UF_CA_GetAdvanceHistoryResponse>() {
             @Override
             public void onSuccess(FO_UF_CA_GetAdvanceHistoryResponse response) {
-                AccountManager.this.advanceHistories = response.result;
+                if (isLoadmore) {
+                    AccountManager.this.addAdvanceHistory(response.result);
+                } else {
+                    AccountManager.this.advanceHistories = response.result;
+                }
                 callBackRequest.callBack();
             }
 
@@ -1242,7 +1251,8 @@ public class AccountManager {
 
 
     public boolean isNormalAccount() {
-        if (getDefaultAccount().accountType == 1) {
+        TF_AM_AI_AccountListResult2 defaultAccount = getDefaultAccount();
+        if (defaultAccount != null && defaultAccount.accountType == 1) {
             return true;
         }
         return false;
