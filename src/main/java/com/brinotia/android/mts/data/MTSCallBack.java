@@ -21,7 +21,7 @@ public abstract class MTSCallBack extends MTSCallBackRequest {
         return new MTSCallBackRequest() {
             @Override
             public void callBack() {
-                notifyData(key);
+                notifyData(MTSCallBack.this.key);
             }
         };
     }
