@@ -142,10 +142,11 @@ public class MTSSignalR {
             @Override
             public void invoke(Exception exception) {
                 Log.e("DevLog", "onClosed");
-                // A close caused by stopSignalR consumes the flag and does not retry. Any other
-                // close marks the hub as stopped and schedules a reconnect.
+                // A close caused by stopSignalR marks the hub as stopped, consumes the flag and
+                // does not retry. Any other close marks the hub as stopped and schedules a reconnect.
                 if (forceDisConnect) {
                     forceDisConnect = false;
+                    isStarted = false;
                     return;
                 }
                 isStarted = false;
@@ -554,9 +555,9 @@ public class MTSSignalR {
                             Log.e("DevLog", "sub success " + _subList);
                             currentSubList = _subList;
                         }
-                    }).subscribe();
+                    }).subscribe(() -> { }, error -> Log.e("DevLog", "sub error: " + error.getMessage()));
                 }
-            }).subscribe();
+            }).subscribe(() -> { }, error -> Log.e("DevLog", "unsub error: " + error.getMessage()));
         } else {
             // A single symbol already contained in the current list needs no subscription of its
             // own. Otherwise the previous single symbol is swapped for this one.
@@ -572,9 +573,9 @@ public class MTSSignalR {
                                 currentSubSymbol = _subList;
 
                             }
-                        }).subscribe();
+                        }).subscribe(() -> { }, error -> Log.e("DevLog", "sub 1 symbol error: " + error.getMessage()));
                     }
-                }).subscribe();
+                }).subscribe(() -> { }, error -> Log.e("DevLog", "unsub 1 symbol error: " + error.getMessage()));
             }
         }
     }
