@@ -476,7 +476,7 @@ public class MarketDataManager {
         if (HOSE_MARKET_NAME.equals(marketCode))
             return HOSE_MARKET_CODE;
         if (HNX_MARKET_NAME.equals(marketCode))
-            return HNX30_MARKET_CODE;
+            return HNX_MARKET_CODE;
         if (UPCOM_MARKET_NAME.equals(marketCode))
             return UPCOM_MARKET_CODE;
         if (VN30_MARKET_NAME.equals(marketCode))
@@ -599,7 +599,7 @@ public class MarketDataManager {
                 ) {
                     if ("S".equals(marketStatus)) {
                         return new MarketStatus(1, MTSHelper.getString(R.string.TradingStatus_Ready));
-                    } else if ("O".equals(marketStatus) && "0".equals(tradingSession)) {
+                    } else if ("O".equals(marketStatus) && "O".equals(tradingSession)) {
                         return new MarketStatus(1, MTSHelper.getString(R.string.TradingStatus_PreOpen));
                     } else if ("O".equals(marketStatus) && "B".equals(tradingSession) && !enableOrderInBreakingTime) {
                         return new MarketStatus(2, MTSHelper.getString(R.string.TradingStatus_BreakingTime_Pre));
@@ -627,7 +627,7 @@ public class MarketDataManager {
                         || !"S".equals(tradingSession) && !"O".equals(tradingSession) && (!enableOrderInBreakingTime || !"B".equals(tradingSession)))) {
                     if ("S".equals(marketStatus)) {
                         return new MarketStatus(1,MTSHelper.getString(R.string.TradingStatus_Ready));
-                    } else if ("O".equals(marketStatus)) {
+                    } else if ("O".equals(marketStatus) && "O".equals(tradingSession)) {
                         return new MarketStatus(1, MTSHelper.getString(R.string.TradingStatus_PreOpen));
                     } else if ("O".equals(marketStatus) && "B".equals(tradingSession) && !enableOrderInBreakingTime) {
                         return new MarketStatus(2, MTSHelper.getString(R.string.TradingStatus_BreakingTime_Pre));
