@@ -567,6 +567,7 @@ public class NewsDataManager {
 
 			@Override
 			public void onFailed(Throwable e) {
+				callBack.onFailed(e);
 			}
 
 			@Override
