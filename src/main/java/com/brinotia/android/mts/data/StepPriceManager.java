@@ -49,7 +49,7 @@ public class StepPriceManager {
                 } else {
                     // Sorted by min descending, so a scan from the start meets the highest range
                     // first.
-                    Collections.sort(result.result, new Comparator<FO_AD_SC_PriceStepDTO>() {
+                    if (result.result != null) Collections.sort(result.result, new Comparator<FO_AD_SC_PriceStepDTO>() {
                         @Override
                         public int compare(FO_AD_SC_PriceStepDTO o1, FO_AD_SC_PriceStepDTO o2) {
                             return o2.min.compareTo(o1.min);
@@ -58,7 +58,8 @@ public class StepPriceManager {
                     // The list is published before validation is enabled, so readers never see the
                     // flag on with the previous list.
                     Enums.priceStepList = result.result;
-                    Enums.enableNewStepPricevalidation = true;
+                    // No list turns step validation off, as a failed request does.
+                    Enums.enableNewStepPricevalidation = result.result != null;
                     if (Enums.priceStepList != null && Enums.priceStepList.size() > 0) {
                         for (int i = 0; i < Enums.priceStepList.size(); i++) {
                             FO_AD_SC_PriceStepDTO priceDTO = Enums.priceStepList.get(i);
