@@ -260,24 +260,24 @@ public abstract class StockData {
             TF_MI_DynamicStockDataDto dto = result.get(i);
             dto.stockSymbol = dto.stockSymbol.trim();
 
-            // Zero prices are filled from static data; static values are used here without the
+            // Zero prices are filled from static data; static values are used here with the
             // /1000 scaling applied in processStaticStockData.
             if (dto.priorClose == 0 || dto.ceilingPrice == 0 || dto.floorPrice == 0) {
                 TF_MI_StaticStockDataDto staticDto = staticData.get(dto.stockSymbol);
                 if (staticDto != null) {
                     if (dto.ceilingPrice == 0) {
-                        dto.ceilingPrice = staticDto.ceiling;
+                        dto.ceilingPrice = staticDto.ceiling / 1000.0;
                     }
                     if (dto.floorPrice == 0) {
-                        dto.floorPrice = staticDto.floor;
+                        dto.floorPrice = staticDto.floor / 1000.0;
                     }
                     if (dto.priorClose == 0) {
-                        dto.priorClose = staticDto.priorClosePrice;
+                        dto.priorClose = staticDto.priorClosePrice / 1000.0;
                     }
-                    // If prior close is still zero, it falls back to the midpoint, e.g. ceiling
-                    // 110 and floor 90 give 100.
+                    // If prior close is still zero, it falls back to the scaled midpoint, e.g.
+                    // ceiling 110000 and floor 90000 give 100.
                     if (dto.priorClose == 0) {
-                        dto.priorClose = (staticDto.ceiling + staticDto.floor) / 2.0;
+                        dto.priorClose = (staticDto.ceiling + staticDto.floor) / 2.0 / 1000.0;
                     }
                     if (dto.companyNameEN == null) {
                         dto.companyNameEN = staticDto.securityNameEN;
@@ -412,11 +412,10 @@ public abstract class StockData {
     }
 
     /**
-     * Looks up the regular dynamic map but stores into the odd-lot map, so the two may differ for
-     * the same symbol.
+     * Looks up and stores into the odd-lot map only; the regular dynamic map is not touched.
      */
     private void updateDynamicOddLotDataDtoWhenPushing(TF_MI_DynamicStockDataDto dto) {
-        TF_MI_DynamicStockDataDto old = dynamicData.get(dto.stockSymbol);
+        TF_MI_DynamicStockDataDto old = stockOddLotDynamicData.get(dto.stockSymbol);
         if (old == null) {
             stockOddLotDynamicData.put(dto.stockSymbol, dto);
         } else if (dto.MsgType.equals("FULL_DATA_MODE")) {
@@ -444,9 +443,9 @@ public abstract class StockData {
         MTSHelper.logForDebug("------" + dto.stockSymbol + "callback changes pushing------");
         updateDynamicOddLotDataDtoWhenPushing(dto);
 
-        // Reads flags from dynamicData; if the symbol exists only in the odd-lot map, this throws
-        // a NullPointerException.
-        changesMap.put(dto.stockSymbol, new DynamicChange(dto.stockSymbol, dynamicData.get(dto.stockSymbol).changeFlags, true));
+        // Reads flags from the odd-lot map, where updateDynamicOddLotDataDtoWhenPushing has put an
+        // entry for this symbol.
+        changesMap.put(dto.stockSymbol, new DynamicChange(dto.stockSymbol, stockOddLotDynamicData.get(dto.stockSymbol).changeFlags, true));
         StockDataManager.getInstance().notifyDynamicStockChanged(changesMap, dto);
     }
 
