@@ -215,11 +215,11 @@ public class StockDataManager {
     }
 
     /**
-     * Odd-lot pushes for HNX are handed to hnxData, the same store the regular HNX board uses;
-     * hnxOddLotData is not touched here.
+     * Odd-lot pushes for HNX are handed to hnxOddLotData, the store that getDynamicStockOddLotData
+     * reads; the regular HNX store is not touched here.
      */
     public void processPushingDataOfHNXOddLot(TF_MI_DynamicStockDataDto dto) {
-        hnxData.processPushingOddLotData(dto);
+        hnxOddLotData.processPushingOddLotData(dto);
     }
 
     /**
@@ -762,7 +762,9 @@ public class StockDataManager {
             TF_MI_StaticStockDataDto fullInfo = StockDataManager.getInstance().getStaticStockData(stockSymbol);
             // The sector comes from the static store, which holds different keys than the dynamic
             // store.
-            stockpickSelected.sectorId = fullInfo.sectorID;
+            if (fullInfo != null) {
+                stockpickSelected.sectorId = fullInfo.sectorID;
+            }
 
         } else {
             return false;
@@ -827,7 +829,10 @@ public class StockDataManager {
         temp.priorClose = dynamicData.priorClose;
         temp.ceiling = dynamicData.ceilingPrice;
         temp.floor = dynamicData.floorPrice;
-        temp.sectorId = StockDataManager.getInstance().getStaticStockData(stockSymbol).sectorID;
+        TF_MI_StaticStockDataDto fullInfo = StockDataManager.getInstance().getStaticStockData(stockSymbol);
+        if (fullInfo != null) {
+            temp.sectorId = fullInfo.sectorID;
+        }
         return temp;
     }
 
@@ -861,11 +866,11 @@ public class StockDataManager {
         stockPickNew.stockPrice = dto.lastSalePrice;
         stockPickNew.powerValue = dto.change;
         stockPickNew.powerPercent = dto.changePercent;
-        // In this path the high and low fields take the ceiling and floor prices, and the time is
-        // the parsed trade date. This differs from setStockPickSelected, which uses the day's high
+        // In this path the high and low fields take the day's high and low prices, and the time is
+        // the parsed trade date. This matches setStockPickSelected, which also uses the day's high
         // and low.
-        stockPickNew.valueHigh = dto.ceilingPrice;
-        stockPickNew.valueLow = dto.floorPrice;
+        stockPickNew.valueHigh = dto.highPrice;
+        stockPickNew.valueLow = dto.lowPrice;
         stockPickNew.vol = dto.lastSaleVol;
         stockPickNew.time = MTSHelper.parseLongDate(dto.tradeDate, "dd/MM/yyyy");
 
