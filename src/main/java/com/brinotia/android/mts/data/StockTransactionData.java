@@ -62,9 +62,9 @@ public class StockTransactionData {
                 }
             }
 
-            // After the loop the watermark is forced to the last item's time even if that item was
-            // skipped, so it can move backwards.
-            time = list.get(list.size()-1).time;
+            // After the loop the watermark takes the last item's time only if that is later, so it
+            // never moves backwards.
+            time = Math.max(time, list.get(list.size()-1).time);
         }
     }
 
@@ -101,13 +101,13 @@ public class StockTransactionData {
     }
 
     /**
-     * Newest tick goes to index 0. The watermark time follows it, but the accumulated volume field
-     * is not updated here.
+     * Newest tick goes to index 0. The watermark time and accumulated volume follow it.
      */
     private void addNewLog(FO_TF_SQ_StockIntradayDTO item) {
         datas.add(0, item);
         mapDataStockPickDetailSelected(item);
         time = item.time;
+        accummulatedVol = item.accumulatedVol;
     }
 
     /**
