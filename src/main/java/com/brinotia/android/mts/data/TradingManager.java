@@ -861,10 +861,10 @@ public class TradingManager {
 			MTSHelper.showMessage(R.string.TO_OrderInfo_StatusCancelling);
 			return;
 		}
-		// Order ids and account numbers are paired by index, so lists of unequal length, or a null
-		// list, are dropped without a message and the flag stays false.
+		// Order ids and account numbers are paired by index, so lists of unequal length, a null
+		// list or empty lists are dropped without a message and the flag stays false.
 		if (orderId == null || accountNo == null
-				|| orderId.size() != accountNo.size())
+				|| orderId.size() != accountNo.size() || orderId.isEmpty())
 			return;
 
 		// The flag is set only after validation, so an early return never leaves it stuck. Both
@@ -875,8 +875,8 @@ public class TradingManager {
 		StringBuilder accNo = null;
 
 		// Builds two comma-separated strings in the same order. For example, ids [5, 9] with
-		// accounts ["A", "B"] give "5,9" and "A,B". With empty lists both builders stay null, and
-		// the toString calls below would throw.
+		// accounts ["A", "B"] give "5,9" and "A,B". Empty lists return earlier, so both builders
+		// are set here.
 		for (int i = 0; i < orderId.size(); i++) {
 			if (ids == null) {
 				ids = new StringBuilder();
@@ -910,6 +910,11 @@ public class TradingManager {
 
 					@Override
 					public void onSuccess(ResponseData response) {
+						if (response.hasError()) {
+							isCancelOrderListFlag = false;
+							MTSHelper.showError(response.errorMsg);
+							return;
+						}
 						MTSHelper
 								.showMessage(R.string.TO_OrderInfo_StatusCanceledTooltips);
 
@@ -1191,8 +1196,9 @@ public class TradingManager {
 
 					@Override
 					public void onSuccess(TF_OE_CashBalanceResponse response) {
-						// The response is not stored here. The callback only signals completion,
-						// and the cash balance getter keeps its previous value.
+						// The result is stored for the V2 cash balance getter before the callback
+						// signals completion.
+						cashBalance_V2 = response.result;
 						callBackRequest.callBack();
 					}
 
