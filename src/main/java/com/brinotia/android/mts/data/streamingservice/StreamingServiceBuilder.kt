@@ -11,14 +11,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 object StreamingServiceBuilder {
 
     /**
-     * One client is shared by every service instance. It only speaks HTTP/1.1, and the BODY
-     * logging level writes full request and response bodies to the log.
+     * One client is shared by every service instance. It only speaks HTTP/1.1, and the logging
+     * interceptor writes nothing to the log.
      */
     private val client: OkHttpClient = OkHttpClient.Builder()
             .protocols(listOf(Protocol.HTTP_1_1))
             .injectUnsafeBuilder()
             .injectTimeOut()
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
             .build()
 
     /**
