@@ -15,12 +15,14 @@ public class TF_CM_PM_Total_Port_Folio_Response extends ResponseData {
     public ArrayList<TF_CM_PM_Total_Port_FolioDTO> result;
 
 	/**
-	 * Walks result without a null check.
+	 * Walks result; a null result gives an empty string.
 	 */
 	@Override
 	public String toString() {
 
 		StringBuilder sb = new StringBuilder();
+		if(result == null)
+			return sb.toString();
 
 		for (TF_CM_PM_Total_Port_FolioDTO obj:result){
 			sb.append(obj.toString()+"\n");
@@ -67,9 +69,8 @@ public class TF_CM_PM_Total_Port_Folio_Response extends ResponseData {
 	}
 
 	/**
-	 * Builds a quoted list such as 'AAA', 'BBB'. The duplicate test is a substring search on the
-	 * text built so far, and the trailing comma depends on the row index, so a skipped last row
-	 * leaves ", " at the end.
+	 * Builds a quoted list such as 'AAA', 'BBB'. The duplicate test searches the quoted symbol in the
+	 * text built so far, and a trailing ", " left by a skipped last row is removed.
 	 */
 	public String getListAsStringForSort(){
 		String lst = "";
@@ -79,13 +80,15 @@ public class TF_CM_PM_Total_Port_Folio_Response extends ResponseData {
 		for (int i=0 ;i < result.size();i++) {
             TF_CM_PM_Total_Port_FolioDTO portFolioDTO = result.get(i);
 			if(!TextUtils.isEmpty(portFolioDTO.symbol)){
-				if(!lst.contains(portFolioDTO.symbol)) {
+				if(!lst.contains("'" + portFolioDTO.symbol + "'")) {
 					lst += "'" + portFolioDTO.symbol + "'";
 					if(i< (result.size()-1))
 					    lst += ", ";
 				}
 			}
 		}
+		if(lst.endsWith(", "))
+			lst = lst.substring(0, lst.length() - 2);
 		return  lst;
 	}
 
