@@ -795,10 +795,10 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
 
             if(dynamicStockData.MsgType.equals("TO")) {
                 this.change = this.lastSalePrice > 0 ? this.lastSalePrice -this.priorClose: 0;
-                // Change percent is calculated only for a positive change. A zero or negative
-                // change sets it to 0. For example, a price of 9.8 against a prior close of 10.0
-                // gives a change of -0.2 and a change percent of 0.
-                if(change > 0) {
+                // Change percent is calculated only for a nonzero change. A zero change sets it
+                // to 0. For example, a price of 9.8 against a prior close of 10.0 gives a change
+                // of -0.2 and a change percent of -2.0.
+                if(change != 0) {
                     this.changePercent = this.change/this.priorClose * 100;
                 } else {
                     this.changePercent = 0;
