@@ -42,9 +42,9 @@ public class FO_TF_SQ_StockIntradayDTO implements Serializable {
         res.vol = stockData.lastSaleVol;
         // totalShares is truncated to a long.
         res.accumulatedVol = (long) stockData.totalShares;
-        // Low and high are not scaled by 1000, unlike price and change.
-        res.lowest = (float) stockData.lowPrice;
-        res.highest = (float) stockData.highPrice;
+        // Low and high are scaled by 1000, like price and change.
+        res.lowest = (float) stockData.lowPrice * 1000f;
+        res.highest = (float) stockData.highPrice * 1000f;
         return res;
     }
 }
