@@ -32,10 +32,13 @@ public class FO_UF_MI_GetStockPicksDTO {
 
     /**
      * Joins symbols with commas and no spaces, e.g. three items give "AAA,BBB,CCC"; an empty list
-     * gives "". Unlike getListAsString this assumes itemList is not null.
+     * gives "", as does a null itemList.
      */
     public String getStringSymbols() {
         StringBuilder stringBuilder = new StringBuilder();
+        if (itemList == null) {
+            return stringBuilder.toString();
+        }
         for (int k = 0; k < itemList.size(); k++) {
             if (k == 0) {
                 stringBuilder.append(itemList.get(k).symbol);
