@@ -152,6 +152,11 @@ public class AppConfig {
             editor.putString("password", passwordSaved);
         }
 
+        if (!willSaveID) {
+            editor.remove("userName");
+            editor.remove("password");
+        }
+
         editor.putInt("saveLanguage", langId);
         editor.putBoolean("showPriceBoardFullMode", showPriceBoardFullMode);
         editor.putBoolean("showWatchlistDetail", showWatchlistDetail);
