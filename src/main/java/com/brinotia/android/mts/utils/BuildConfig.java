@@ -459,6 +459,7 @@ public class BuildConfig {
                 }
             } else if (name.equals(XML_TAG_DICT)) {
                 if(currentKey.equals(XML_TAG_COLORS)) { // BYPASS Color
+                    skip(parser);
 
                 }
                 else if(currentKey.equals(XML_TAG_FONTS)) // FONT
@@ -468,6 +469,9 @@ public class BuildConfig {
                 else if(currentKey.equals(XML_TAG_SESSIONTIMESS))// SESSION TIMES
                 {
                     readSessionTimesKeys(parser);
+                }
+                else {
+                    skip(parser);
                 }
             }
             else {
@@ -550,9 +554,9 @@ public class BuildConfig {
         return Boolean.parseBoolean(strIntVal);
     }
     private float readFloatAttribute(XmlPullParser parser) throws XmlPullParserException, IOException {
-        parser.require(XmlPullParser.START_TAG, ns, XML_TAG_VALUE_REAL);
+        parser.require(XmlPullParser.START_TAG, ns, XML_TAG_VALUE_FLOAT);
         String strIntVal = readText(parser);
-        parser.require(XmlPullParser.END_TAG, ns, XML_TAG_VALUE_REAL);
+        parser.require(XmlPullParser.END_TAG, ns, XML_TAG_VALUE_FLOAT);
         return Float.parseFloat(strIntVal);
     }
 
