@@ -147,8 +147,10 @@ public class FlatButton extends View {
             if(textRect.width() < width){
                 canvas.drawText(text, textXpos, textYpos, textPaint);//one line, just draw text
             }else{
+                canvas.save();
                 canvas.translate(0,textYpos);//translate
                 staticLayout.draw(canvas);//draw staticlayout for 2 line
+                canvas.restore();
             }
         }
         if(markIcon != null){
