@@ -3,6 +3,7 @@ package com.brinotia.android.mts.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -28,6 +29,20 @@ public class MarketStatusBanner {
     private Animation animation;
 
     private int curPosition;
+
+    private Timer mTimer;
+
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            startTimer();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            stopTimer();
+        }
+    };
 
     private String hoseStr;
     private String hnxStr;
@@ -79,13 +94,30 @@ public class MarketStatusBanner {
         animation.setDuration(200);
         animation.setFillAfter(false);
 
+        if (mTextView != null) {
+            mTextView.removeOnAttachStateChangeListener(mAttachListener);
+        }
         mTextView = textView;
+        mTextView.addOnAttachStateChangeListener(mAttachListener);
 
-        // A new Timer is created on every call and is never cancelled here. Calling start again
-        // adds another rotation, which advances the position faster.
-        Timer timer = new Timer();
+        // Any earlier Timer is cancelled before a new one starts; the Timer stops when the view
+        // detaches and starts again when it reattaches.
+        startTimer();
+    }
 
-        timer.scheduleAtFixedRate(new TimerTask() {
+    private void stopTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(MSG_ANIMATION);
+    }
+
+    private void startTimer() {
+        stopTimer();
+        mTimer = new Timer();
+
+        mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // The timer thread only posts a message; the text is changed on the handler's
