@@ -327,9 +327,9 @@ public class Utils {
 		case hPending:
 			return context.getString(R.string.TO_OrderInfo_StatusSending);
 		case hMatched:
-			return context.getString(R.string.MT_Processing);
-		case hRejected:
 			return context.getString(R.string.DealStatus_Matched);
+		case hRejected:
+			return context.getString(R.string.DealStatus_Rejected);
 		case hCanceled:
 			return context.getString(R.string.DealStatus_CancelDeal);
 		case hExpired:
@@ -1901,8 +1901,8 @@ public class Utils {
 		// to fewer than two digits would lose color digits instead.
 		String hexString = String.format("%X", rgbColorValue);
 		String rgbHexOnly = hexString.substring(2);
-		String color = String.format("<font color=\"#%s\">"
-				+ text + "</font>", rgbHexOnly);
+		String color = String.format("<font color=\"#%s\">%s</font>",
+				rgbHexOnly, text);
 		return color;
 	}
 
@@ -2516,10 +2516,7 @@ public class Utils {
 						symbol = MTSHelper
 								.getString(R.string.MarketOpenStatusSession2);
 					} else {
-						// == compares references. It matches only when the caller passes the same
-						// interned literal, so an equal string built at runtime falls to the else
-						// branch.
-						if (symbolType == "O" || symbolType == "V")
+						if ("O".equals(symbolType) || "V".equals(symbolType))
 							symbol = MTSHelper
 									.getString(R.string.MarketOpenStatusSession2);
 						else
@@ -2533,7 +2530,7 @@ public class Utils {
 						symbol = MTSHelper
 								.getString(R.string.MarketOpenStatusPutThrought);
 					} else {
-						if (symbolType == "O" || symbolType == "V")
+						if ("O".equals(symbolType) || "V".equals(symbolType))
 							symbol = MTSHelper
 									.getString(R.string.MarketOpenStatusPutThrought);
 						else
@@ -2591,7 +2588,7 @@ public class Utils {
 					if (BuildConfig.getInstance().HNXChangeEnable) {
 						return false;
 					} else {
-						if (symbolType == "O" || symbolType == "V")
+						if ("O".equals(symbolType) || "V".equals(symbolType))
 							return false;
 						else
 							return true;
