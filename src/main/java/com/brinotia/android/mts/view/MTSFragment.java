@@ -706,7 +706,9 @@ public abstract class MTSFragment extends Fragment implements View.OnClickListen
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					backButton.setText(MTSFragment.this.backButtonText);
+					if (backButton != null) {
+						backButton.setText(MTSFragment.this.backButtonText);
+					}
 				}
 			});
 		}
