@@ -146,6 +146,7 @@ public class MTSHorizotalSrollView extends HorizontalScrollView {
 	 * Must be called before touch or timer events arrive, since both read indexes and wrapper.
 	 */
 	public void init() {
+		removeAllViews();
 		wrapper = new LinearLayout(getContext());
 		wrapper.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -162,10 +163,11 @@ public class MTSHorizotalSrollView extends HorizontalScrollView {
 	}
 
 	/**
-	 * Removes pending messages only; the view timer registered in startTimer is not stopped here.
+	 * Removes pending messages and stops the view timer registered in startTimer.
 	 */
 	public void destroy() {
 		mHandler.removeCallbacksAndMessages(null);
+		stopTimer();
 	}
 
 	OnTouchListener onTouch = new OnTouchListener() {
