@@ -102,9 +102,7 @@ public class QuickAction extends PopupWindow implements PopupWindow.OnDismissLis
 				if (itemClickListener != null) {
 					itemClickListener.onItemClick(QuickAction.this, pos, action.getActionId());
 				}
-				if (!getActionItem(pos).isSelected()) {
-					dismiss();
-				}
+				dismiss();
 			}
 		});
 		text.setFocusable(true);
