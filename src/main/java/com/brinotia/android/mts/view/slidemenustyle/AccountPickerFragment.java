@@ -230,16 +230,17 @@ public class AccountPickerFragment extends DialogFragment{
 				} else {
 					// Replaces the shown list; after a search, selectedIndex is not reset, so rows
 					// show no highlight unless the server fills it in.
-					latestLoadList = response.result.result;
-					if(latestLoadList == null){
-						latestLoadList = new ArrayList<>();
+					ArrayList<TF_AM_AI_AccountListResult2> loadedList = response.result.result;
+					if(loadedList == null){
+						loadedList = new ArrayList<>();
 					}
 
 					// An empty result keeps the old adapter data and cached state and only shows a
 					// message.
-					if (latestLoadList.size() == 0) {
+					if (loadedList.size() == 0) {
 						MTSHelper.showMessage(R.string.broker_account_does_not_exits);
 					} else {
+						latestLoadList = loadedList;
 						AccountManager.getInstance().setAccountList(latestLoadList);
 						// A successful search makes the first returned account the default and its
 						// customer the target before the list is redrawn.
