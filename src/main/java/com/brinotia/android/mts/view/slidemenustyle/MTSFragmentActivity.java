@@ -18,7 +18,7 @@ public class MTSFragmentActivity extends FragmentActivity implements MTSDialogLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static reference to this activity; replaced by the next activity's onCreate.
+        // Static reference to this activity; replaced by the next activity's onCreate, released in onDestroy.
         MTSHelper.context = this;
         MTSHelper.processDialog  = new ProgressDialog(this, R.layout.progress_dialog);
         MTSHelper.dialogListener = this;
@@ -26,6 +26,18 @@ public class MTSFragmentActivity extends FragmentActivity implements MTSDialogLi
         // MTSHelper.processDialog.
         MTSHelper.processDialog = new ProgressDialog(this, R.style.MyProgressTheme);
         MTSHelper.processDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MTSHelper.context == this) {
+            MTSHelper.context = getApplicationContext();
+            MTSHelper.processDialog = null;
+        }
+        if (MTSHelper.dialogListener == this) {
+            MTSHelper.dialogListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
