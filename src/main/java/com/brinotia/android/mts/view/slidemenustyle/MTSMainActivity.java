@@ -658,7 +658,7 @@ public class MTSMainActivity extends MTSBaseSlideActivity implements CallHandlin
             public void onSuccess(FO_TF_COMMON_GetServerTimeResponse response) {
                 if (!response.hasError()) {
                     TradingManager.getInstance().setServerTime(response.result);
-                    mHandler.sendEmptyMessageDelayed(1000, 4);
+                    mHandler.sendEmptyMessageDelayed(GET_SERVER_TIME, 1000);
                 }
             }
 
