@@ -365,6 +365,7 @@ public class AccountListFragment extends MTSFragment {
 			if (aData.accountNo != null)
 				isSelected = aData.accountNo.equals(AccountManager.getInstance().getDefaultAccountId());
 			if (!isSelected) {
+				holder.linearImage.setVisibility(View.GONE);
                 holder.setTextColor(unselectedTextColor);
 				// The background depends on the row position: a lone row gets the whole shape, and
 				// otherwise the first, last and middle rows get top, bottom and center shapes.
@@ -502,7 +503,9 @@ public class AccountListFragment extends MTSFragment {
 			}
 
 			@Override
-			public void onFailed(Throwable error) {}
+			public void onFailed(Throwable error) {
+				mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
+			}
 		});
 	}
 
