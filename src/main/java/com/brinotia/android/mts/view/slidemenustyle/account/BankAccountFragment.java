@@ -260,8 +260,8 @@ public class BankAccountFragment extends MTSFragment{
 
     /**
      * GET_BANK_ACCOUNT appends bank accounts and requests internal accounts. GET_INTERNAL_ACCOUNT
-     * appends those, builds the adapter and hides the loader. Entries are only appended here,
-     * never cleared, so reloading without a new view adds them to the list again.
+     * appends those, builds the adapter and hides the loader. GET_BANK_ACCOUNT clears the list
+     * before appending, so reloading without a new view does not repeat entries.
      */
     @Override
     protected void updateData(int actionCode) {
@@ -269,6 +269,7 @@ public class BankAccountFragment extends MTSFragment{
         {
             ArrayList<TF_AM_AI_Get_BankAccountDTO> source = AccountManager.getInstance().getBankAccounts();
 
+            dataBankId.clear();
             if(source!=null && source.size()>0)
             {
                 for(int i = 0 ; i< source.size(); i++)
