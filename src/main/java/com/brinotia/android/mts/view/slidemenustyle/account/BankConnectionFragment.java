@@ -70,7 +70,7 @@ public class BankConnectionFragment extends MTSFragment{
 	@Override
     protected void updateData(int callBackRequest) {
 			// customerInfo stays null until the first callback; a tap on the auto transfer icon
-			// before then would fail when it reads customerInfo.autotrf.
+			// before then is ignored.
 			customerInfo = AccountManager.getInstance().getCustomerInfo();
 		try {
 			// Only the exact string "Y" counts as yes; any other value, including lowercase, shows
@@ -95,7 +95,7 @@ public class BankConnectionFragment extends MTSFragment{
 	
 	@Override
 	protected void onClickInternal(View v) {
-		if(v.getId() == ivAutoTransferAction.getId()){
+		if(v.getId() == ivAutoTransferAction.getId() && customerInfo != null){
 			Intent intent = new Intent(MTSHelper.context, BankConnectionChangeAutoTransferActivity.class);
 			// Passes the current setting so the next screen starts from it.
 			intent.putExtra("autotrf", customerInfo.autotrf);
