@@ -211,7 +211,7 @@ public class ChangeAccountInfoHistoryFragment extends MTSFragment{
 	            	AccountManager.getInstance().setChangeAccInfoHisDTOs(response.result);
 	                notifyData(REFRESH_DATA);
 	                if (response.result == null || response.result.size() == 0) {
-						responseErr = getString(R.string.NoData2);
+						responseErr = MTSHelper.getString(R.string.NoData2);
 						notifyData(MSG_SET_ERR);
 					} 
 	            }
@@ -219,7 +219,7 @@ public class ChangeAccountInfoHistoryFragment extends MTSFragment{
 
 		    @Override
 		    public void onFailed(Throwable e) {
-			    strShowDialog = getString(R.string.ECS2);
+			    strShowDialog = MTSHelper.getString(R.string.ECS2);
 			    notifyData(MSG_SHOW_DIALOG);
 			    notifyData(HIDE_LOADING);
 		    }
@@ -259,7 +259,7 @@ public class ChangeAccountInfoHistoryFragment extends MTSFragment{
 					// An empty page sets NoData2 on the empty view, which shows only while the
 					// list has no rows.
 					if (response.result == null || response.result.size() == 0) {
-						responseErr = getString(R.string.NoData2);
+						responseErr = MTSHelper.getString(R.string.NoData2);
 						notifyData(MSG_SET_ERR);
 					} 
 				}
@@ -268,7 +268,7 @@ public class ChangeAccountInfoHistoryFragment extends MTSFragment{
 			@Override
 			public void onFailed(Throwable e) {
 				notifyData(HIDE_LIST_LOADING);
-				strShowDialog = getString(R.string.ECS2);
+				strShowDialog = MTSHelper.getString(R.string.ECS2);
 				notifyData(MSG_SHOW_DIALOG);
 			}
 		});
