@@ -89,6 +89,8 @@ public class InternalAccountFragment extends MTSFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mts_slidemenu_account_internal, container, false);
         processDialog = new ProgressDialog(MTSHelper.context);
+        mAdapter = null;
+        dataInterId.clear();
         initView();
         loadInternalAccount();
         return view;
