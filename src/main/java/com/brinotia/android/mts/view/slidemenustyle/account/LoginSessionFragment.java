@@ -40,6 +40,7 @@ public class LoginSessionFragment extends MTSFragment implements LoginSessionAda
     private String responseErr;
     private static final int MSG_SET_ERR=0x02;
     private APICallBack<FO_AM_LI_GetSessionInfoResponse> responseListener;
+    private boolean stopped;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,11 +55,13 @@ public class LoginSessionFragment extends MTSFragment implements LoginSessionAda
                 } else {
                     AccountManager.getInstance().setLoginSessionDTOs(response.result);
                     // Each successful load schedules the next one 5 seconds later, which keeps the
-                    // refresh going. onStop removes any pending reload.
-                    mHandler.sendEmptyMessageDelayed(0,5000);
+                    // refresh going while the fragment is started. onStop removes any pending reload.
+                    if (!stopped) {
+                        mHandler.sendEmptyMessageDelayed(0,5000);
+                    }
                     notifyData(REFRESH_DATA);
                     if(response.result==null||response.result.size()==0){
-                        responseErr=getString(R.string.NoData2);
+                        responseErr=MTSHelper.getString(R.string.NoData2);
                         notifyData(MSG_SET_ERR);
                     }
                 }
@@ -184,7 +187,17 @@ public class LoginSessionFragment extends MTSFragment implements LoginSessionAda
     });
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            mHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
     public void onStop() {
+        stopped = true;
         mHandler.removeCallbacksAndMessages(null);
         super.onStop();
     }
