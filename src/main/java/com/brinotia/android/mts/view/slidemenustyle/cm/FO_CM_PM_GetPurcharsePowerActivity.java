@@ -58,8 +58,7 @@ public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements V
 				showDialog(getString(R.string.dialog_title_error),msgResponse, getString(R.string.ok), null);
 			}
 			else if(msg.what == UPDATE_DATA){
-				// Only the first successful response builds the pager, because initViewPager does
-				// nothing once an adapter exists.
+				// Every successful response rebuilds the pager with the latest data.
 				initViewPager();
 			}
 			return false;
@@ -149,15 +148,14 @@ public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements V
 	}
 	
 	/**
-	 * Data arriving later does not reach an existing adapter, because it is only created while
-	 * mAdapter is null.
+	 * A new adapter is created for the current data each time, so data arriving later replaces
+	 * what the pager shows.
 	 */
 	protected void initViewPager() {
-		if(mAdapter==null){
-			mAdapter = new FO_CM_PM_GetPurcharsePowerAdapter(FO_CM_PM_GetPurcharsePowerActivity.this, data);
-			viewPager.setAdapter(mAdapter);
-			viewpagerIndicator.setViewPager(viewPager);
-		}
+		mAdapter = new FO_CM_PM_GetPurcharsePowerAdapter(FO_CM_PM_GetPurcharsePowerActivity.this, data);
+		viewPager.setAdapter(mAdapter);
+		viewpagerIndicator.setViewPager(viewPager);
+		viewpagerIndicator.requestLayout();
 	}
 		
 	private void loadAccountInfo() {
