@@ -29,6 +29,7 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 	
 	private FO_CM_PM_Search_MoneyListAdapter adapter;
 	private boolean isLoading;
+	private volatile boolean reloadPending;
 	private ArrayList<FO_CM_PM_Search_MoneyDTO> arrayDataItem;
 	private TextView tvEmptyElement;
 	private String responseErr ;
@@ -82,6 +83,7 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 	}
 	@Override
 	protected void reloadDataByAccountType() {
+		reloadPending = true;
 		mHandler.sendEmptyMessage(REQUEST_SEARCH_MONEY);
 	}																																		
 	
@@ -162,7 +164,7 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 		// isLoading.
 		if (true == isLoading) { return; }
 		
-		isLoading = true; showLoadingIndicator();
+		isLoading = true; reloadPending = false; showLoadingIndicator();
 		
 		FO_CM_PM_Search_MoneyRequest request = new FO_CM_PM_Search_MoneyRequest(); request.accountNo =
 		getCurrentAccountViewed(); 
@@ -175,6 +177,7 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 			// isLoading is cleared in both callbacks, otherwise every later load would be skipped.
 			isLoading = false;
 			mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
+			if (reloadPending) { mHandler.sendEmptyMessage(REQUEST_SEARCH_MONEY); return; }
 			
 			// On error, a message built from the return code is shown, and the response's own
 			// error text goes into the empty view.
@@ -196,15 +199,16 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 
 				// An empty or missing result shows the no-data text in the empty view.
 				if (respone.result == null || respone.result.size() ==0) {
-					responseErr = getString(R.string.NoData2);
+					responseErr = MTSHelper.getString(R.string.NoData2);
 					mHandler.sendEmptyMessage(MSG_SET_ERR);
 				}
 			} 
 		}
-		// A failure only hides the loading view; the list and the empty text stay as they were.
+		// A failure hides the loading view and reruns a pending account reload; the list and the empty text stay as they were.
 		@Override public void onFailed(Throwable t) { 
 			isLoading = false;
 			mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING); 
+			if (reloadPending) { mHandler.sendEmptyMessage(REQUEST_SEARCH_MONEY); }
 			} });
 	}
 	
