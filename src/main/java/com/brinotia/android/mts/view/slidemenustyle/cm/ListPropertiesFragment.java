@@ -480,6 +480,7 @@ public class ListPropertiesFragment extends MTSFragment {
 			}// end else
 
 			TF_CM_PM_Total_Port_FolioDTO item = arr.get(i);
+			viewHolder.data = item;
 
 			if (item.canSell == 1) {
 				viewHolder.btnSell.setEnabled(true);
