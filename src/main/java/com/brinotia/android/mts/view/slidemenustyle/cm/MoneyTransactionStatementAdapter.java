@@ -145,7 +145,7 @@ public class MoneyTransactionStatementAdapter extends BaseAdapter {
 		holder.txtDown.setText(toString(index, (long) item.down));
 		holder.txtBalance.setText(toString(index, (long) item.balance));
 
-		holder.txtDescription.setText(Utils.getShortString(item.remark, 85));
+		holder.txtDescription.setText(item.remark == null ? "" : Utils.getShortString(item.remark, 85));
 		final ViewHolderTodayOrders viewHolder = holder;
 		// A new listener is attached on every bind, replacing the old one. This keeps the popup
 		// tied to the item now shown in a recycled view.
@@ -153,9 +153,9 @@ public class MoneyTransactionStatementAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// This throws if remark is null; the popup opens only for non-empty text. The full
+				// The popup opens only for non-null, non-empty text. The full
 				// remark is shown, while the cell holds only the first 85 characters.
-				if (!item.remark.equals("")) {
+				if (item.remark != null && !item.remark.equals("")) {
 					viewHolder.popupQuickAction = new QuickAction(
 							MTSHelper.context,
 							1);
