@@ -151,16 +151,16 @@ public class OrderHistoryDetailActivity extends MTSFragment implements View.OnCl
         txtCancelVol.setText(Utils.formatStockVolume(orderCancelVol.longValue()));
         String marketCode = StockDataManager.getInstance().determineMarketCodeForSymbol(orderSymbol);
         		
-		// Both branches discard their result, so the price label is set only by the line below.
+		// A limit order shows its numeric price; any other order shows its formatted condition price.
 		if (Utils.isTypeOfLimitOrder(orderConditionPrice)) {
 			Utils.formatStockPrice(orderPrice);
+			txtPrice.setText(Utils.formatStockVolume((long) orderPrice));
 		} else {
-			Utils.formatStockConPrice(orderConditionPrice, marketCode);
+			txtPrice.setText(Utils.formatStockConPrice(orderConditionPrice, marketCode));
 		}
 		
 		// Price, matched price, fee and tax are cast to long before formatting, so fractions are
 		// dropped; only the total is formatted from the full double.
-		txtPrice.setText(Utils.formatStockVolume((long) orderPrice));
         txtMatchedPrice.setText(Utils.formatStockVolume((long) orderMatchedPrice));
         txtTransactionFee.setText(Utils.formatStockVolume((long) orderTransactionFee));
         txtTax.setText(Utils.formatStockVolume((long) orderTax));
