@@ -394,7 +394,8 @@ public class OrderHistoryFragment extends MTSFragment implements
 						if ((firstVisibleItem + visibleItemCount == totalItemCount)
 								&& totalItemCount != 0) {
 							// flag_loading blocks repeat page requests while one is in flight; it
-							// is only cleared when ADD_DATA is handled in updateData. currentPage
+							// is cleared when ADD_DATA is handled in updateData, when the request
+							// fails or gets an error reply, and on a fresh load. currentPage
 							// is incremented before the request is sent.
 							if (!flag_loading) {
 								flag_loading = true;
@@ -525,14 +526,18 @@ public class OrderHistoryFragment extends MTSFragment implements
 	 * TXcode is the tab (0 All, 1 Matched, 2 Rejected, 3 Cancelled, 4 Amended): a tab other than
 	 * All asks for its own order status, All for the status gallery's. The rest of the request is
 	 * built from the date fields, the symbol box and the other two gallery selections. With isLoadMore false the result replaces orderHistorys,
-	 * and with true it is appended to it. Paging is driven by currentPage and isFull, and callers
-	 * must reset both before a fresh search. Only the search button and the segment change do
-	 * this; onResume, hideDateTime and the symbol IME action reload with whatever page and full
-	 * flag are current.
+	 * and with true it is appended to it. Paging is driven by currentPage and isFull; a call with
+	 * isLoadMore false resets both, and the loading flag, before it searches.
 	 */
 	private void loadOrders(int TXcode, Boolean isLoadMore) {
-		// Once a short page has been received, no further request is sent until currentPage and
-		// isFull are reset. This also blocks a plain reload, not only load-more.
+		if (!isLoadMore) {
+			currentPage = 1;
+			isFull = false;
+			flag_loading = false;
+		}
+
+		// Once a short page has been received, no further load-more request is sent until
+		// currentPage and isFull are reset by a fresh load.
 		if (isFull) {
 			listviewProgressBar.setVisibility(View.GONE);
 			return;
@@ -601,6 +606,7 @@ public class OrderHistoryFragment extends MTSFragment implements
 						// mHandler or notifyData rather than done here directly.
 						mHandler.sendEmptyMessage(HIDE_LOADING);
 						if (data.hasError()) {
+							flag_loading = false;
 							// Return code 614 is dropped silently with no error text, after the
 							// loading indicator has already been hidden.
 							if (data.retCode.equals("614")) {
@@ -632,6 +638,7 @@ public class OrderHistoryFragment extends MTSFragment implements
 
 					@Override
 					public void onFailed(Throwable throwable) {
+						flag_loading = false;
 						mHandler.sendEmptyMessage(HIDE_LOADING);
 						responseMsg = getResources().getString(R.string.ECS2);
 						mHandler.sendEmptyMessage(MSG_TOAST);
@@ -670,8 +677,9 @@ public class OrderHistoryFragment extends MTSFragment implements
 						orderHistorys);
 				listOrderHistory.setAdapter(adapter);
 			} else {
-				// The adapter is re-attached on every load as well as refreshed with the new list.
-				listOrderHistory.setAdapter(adapter);
+				// The adapter is attached only when the list has none, as after the view is
+				// recreated, and is refreshed with the new list.
+				if (listOrderHistory.getAdapter() == null) listOrderHistory.setAdapter(adapter);
 				adapter.setData(orderHistorys);
 				adapter.notifyDataSetChanged();
 			}
