@@ -34,7 +34,7 @@ import java.util.TimerTask;
 import vn.brinotia.bvsc.mts.R;
 
 public class PorfolioFragment extends MTSFragment implements View.OnClickListener,
-		PortfolioViewListener {
+		PortfolioViewListener, PortfolioBalanceAdapter.ClickBuyButtonListener {
 
 	protected static final int MSG_SET_ERR = 5;
 	public static String nameSymbol = "";
@@ -133,6 +133,10 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 
+		if (updatePortfolioTimer == null) {
+			startFeechingData();
+		}
+
 		accountDTO = getCurrentAccountViewed();
 
 		int newAccType = accountType(accountDTO);
@@ -165,8 +169,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 
 	@Override
 	public void onStop() {
-		// The timer is stopped here while onCreateView starts it, so coming back after onStop
-		// without a new view leaves polling stopped.
+		// The timer is stopped here and started again in onResume when the screen returns.
 		stopFeechingData();
 		super.onStop();
 	}
@@ -430,6 +433,18 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 			}
 
 		}
+	}
+
+	/** A row's Sell button opens a sell order of that row, as the panel's sell button does. */
+	@Override
+	public void onClickBuyButtonInPortfolio(TF_CM_PM_Total_Port_FolioDTO data) {
+		Intent intent = new Intent(getActivity(), TF_OE_BuySellActivity.class);
+		intent.putExtra("OrderType", 1);
+		intent.putExtra("OrderRequestPrice", String.valueOf(data.pledgePrice));
+		intent.putExtra("OrderRequestVolume", String.valueOf((long) data.totalVolume));
+		intent.putExtra("OrderRequestSecSymbol", data.symbol);
+		intent.putExtra("OrderRequestConprice", String.valueOf(data.pledgePrice));
+		startActivityForResult(intent, 2);
 	}
 
 	private void portFolioAction() {
