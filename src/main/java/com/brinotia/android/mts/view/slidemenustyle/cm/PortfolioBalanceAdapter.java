@@ -47,6 +47,9 @@ public class PortfolioBalanceAdapter extends BaseAdapter {
 			ArrayList<TF_CM_PM_Total_Port_FolioDTO> data, int curchange, int curt, TotalAssetPagerViewFragment fragment) {
 		mContext = context;
 		this.listener = listener;
+		// A screen that handles the rows' Sell button implements ClickBuyButtonListener.
+		if (listener instanceof ClickBuyButtonListener)
+			onClickBuyButtonListener = (ClickBuyButtonListener) listener;
 		mData = data;
 		curChange= curchange;
 		curT = curt;
@@ -306,9 +309,10 @@ public class PortfolioBalanceAdapter extends BaseAdapter {
         holder.btnSell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onClickBuyButtonListener starts as null and is never assigned in this class, so
-                // this call needs it to be set before the button is tapped.
-                onClickBuyButtonListener.onClickBuyButtonInPortfolio(data);
+                // onClickBuyButtonListener is the screen when it implements ClickBuyButtonListener;
+                // the tap is ignored while it is unset.
+                if (onClickBuyButtonListener != null)
+                    onClickBuyButtonListener.onClickBuyButtonInPortfolio(data);
             }
         });
 
