@@ -366,6 +366,7 @@ public class RealizeGainLostFragment extends MTSFragment {
 		}
 
 		mHandler.sendEmptyMessage(SHOW_LOADING);
+		isLoading = true;
 		FO_CM_RGRL_GetRealizeGainLossRequest request = new FO_CM_RGRL_GetRealizeGainLossRequest();
 		request.accountNo = getCurrentAccountViewed(); 
 		request.beginDate  = fromDate;
@@ -419,7 +420,7 @@ public class RealizeGainLostFragment extends MTSFragment {
 			public void onFailed(Throwable error) {
 				// isLoadMore is left set on failure, so reaching the list end fetches again.
 				mHandler.sendEmptyMessage(HIDE_LOADING);
-				strShowDialog = getString(R.string.ECS2);
+				strShowDialog = MTSHelper.getString(R.string.ECS2);
 				mHandler.sendEmptyMessage(MSG_SHOW_DIALOG); 	
 				isLoading = false;
 			} 
