@@ -64,9 +64,14 @@ public class TotalAssetPagerViewAdapter extends PagerAdapter {
         }
 
         ((ViewPager) container).addView(view, 0);
-        // The view is returned as the page key that isViewFromObject matches. No destroyItem is
-        // overridden here.
+        // The view is returned as the page key that isViewFromObject matches. destroyItem removes
+        // it again.
         return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull View container, int position, @NonNull Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     /**
