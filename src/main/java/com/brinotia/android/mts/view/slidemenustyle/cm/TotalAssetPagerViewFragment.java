@@ -338,6 +338,9 @@ public class TotalAssetPagerViewFragment extends MTSFragment implements
     }
 
     private void showTotalAssets() {
+        if (totalAssetsRes == null) {
+            return;
+        }
 
         total_assets_portfolio_value.setText(Utils.getStringFromNumberReturnMinus(totalAssetsRes.portfolioValue, 3));
         total_assets_cash_balance.setText(Utils.getStringFromNumberReturnMinus(totalAssetsRes.bALANCE, 3));
@@ -471,7 +474,7 @@ public class TotalAssetPagerViewFragment extends MTSFragment implements
                 mHandler.sendEmptyMessageDelayed(LOAD_CASH_BALANCE_AGAIN, 1000);
                 // A null result still goes through the store and reload above. Only the empty-view
                 // text is changed to the no-data message.
-                if (res.result == null) {
+                if (res.result == null && isAdded()) {
                     responseErr = getString(R.string.NoData2);
                     mHandler.sendEmptyMessage(MSG_SET_ERR);
                 }
@@ -626,7 +629,7 @@ public class TotalAssetPagerViewFragment extends MTSFragment implements
 
                 mHandler.sendEmptyMessage(LOAD_PORTFOLIO);
 
-                if (res.result == null) {
+                if (res.result == null && isAdded()) {
                     responseErr2 = getString(R.string.NoData2);
                     mHandler.sendEmptyMessage(MSG_SET_ERR2);
                 }
