@@ -43,6 +43,7 @@ public class TotalLoan_Fragment extends MTSFragment implements View.OnClickListe
     private String responseErr;
 
     private boolean isLoading;
+    private volatile boolean reloadPending;
 
     /**
      * mHandler has no Looper argument, so it binds to the thread that creates the fragment. That
@@ -159,9 +160,12 @@ public class TotalLoan_Fragment extends MTSFragment implements View.OnClickListe
     private void RequestTotalLoan(String prevFromField, String prevToField)
     {
         // This guard is the only de-duplication. A request made while another is in flight is
-        // ignored, not queued.
+        // not sent now; it is remembered and sent once the current one completes.
         if (true == isLoading)
+        {
+            reloadPending = true;
             return;
+        }
 
         isLoading = true;
         showLoadingIndicator();
@@ -176,6 +180,12 @@ public class TotalLoan_Fragment extends MTSFragment implements View.OnClickListe
                 // isLoading is cleared on the callback thread before the UI messages are posted.
                 isLoading = false;
                 mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
+
+                if (reloadPending) {
+                    reloadPending = false;
+                    mHandler.sendEmptyMessage(REQUEST_TOTAL_LOAN);
+                    return;
+                }
 
                 if (response.hasError()) {
                     String message = MTSHelper.getErrorStringByCode(response.retCode);
@@ -210,6 +220,11 @@ public class TotalLoan_Fragment extends MTSFragment implements View.OnClickListe
                 // were.
                 isLoading = false;
                 mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
+
+                if (reloadPending) {
+                    reloadPending = false;
+                    mHandler.sendEmptyMessage(REQUEST_TOTAL_LOAN);
+                }
             }
         });
     }
