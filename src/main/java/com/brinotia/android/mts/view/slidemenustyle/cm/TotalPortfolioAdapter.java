@@ -181,6 +181,7 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 					.setTextColor(mContext.getResources()
 							.getColor(
 									Utils.getStockColorForChange(item.percentProfit)));
+		}
 			if (index == 0) {
 				holder.linearCell
 						.setBackgroundResource(R.drawable.row_3_cell_state);
@@ -267,7 +268,7 @@ public class TotalPortfolioAdapter extends BaseAdapter {
 			holder.linearTotalCell.setOnLongClickListener(onLongClickListener);
 			holder.linearCell.setOnLongClickListener(onLongClickListener);
 			
-		} else {
+		if (position != mData.size() - 1) {
 			holder.linearDetailsCell.setVisibility(View.VISIBLE);
 			holder.linearTotalCell.setVisibility(View.GONE);
 			holder.txtStockSymbol.setText(item.symbol);
