@@ -71,6 +71,7 @@ public class TotalPortfolioFragment extends MTSFragment implements View.OnClickL
     private int curT = -1;
     private String responseErr;
     private long key;
+    private boolean timerRegistered;
     private String responseMsg = "";
     private Animation pickerMoveUpAnimation, pickerMoveDownAnimation;
     //chuyen account
@@ -92,15 +93,10 @@ public class TotalPortfolioFragment extends MTSFragment implements View.OnClickL
             if (msg.what == MSG_TOAST) {
                 Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
             } else if(msg.what == RE_LOAD_DATA) {
-                if(mAdapter == null) {
-                    // The first successful load creates the adapter with the current column modes.
-                    // Later loads only notify it, so curChange and curT changes never reach the
-                    // adapter through this path.
-                    mAdapter = new TotalPortfolioAdapter(getActivity(), null, mData, curChange, curT);
-                    listTotalPorfolio.setAdapter(mAdapter);
-                } else {
-                    mAdapter.notifyDataSetChanged();
-                }
+                // Each successful load creates a new adapter with the new list and the current
+                // column modes, since mData now points to a different list.
+                mAdapter = new TotalPortfolioAdapter(getActivity(), null, mData, curChange, curT);
+                listTotalPorfolio.setAdapter(mAdapter);
 
             } else if(msg.what == MSG_SET_ERR) {
                 tvEmptyElement.setText(responseErr);
@@ -155,7 +151,11 @@ public class TotalPortfolioFragment extends MTSFragment implements View.OnClickL
         if (mAdapter != null)
             listTotalPorfolio.setAdapter(mAdapter);
         // The timer starts with no delay and repeats every fetchPorfolioInterval. The key is kept
-        // so onStop can cancel this same timer; each onResume registers a new one.
+        // so onStop can cancel this same timer; each onResume stops any timer it started before
+        // and registers a new one.
+        if (timerRegistered)
+            MTSProcessManager.getInstance().stopViewTimer(key);
+        timerRegistered = true;
         key = MTSProcessManager.getInstance().registerViewTimer(new TimerSheetListener() {
 
             @Override
@@ -173,6 +173,7 @@ public class TotalPortfolioFragment extends MTSFragment implements View.OnClickL
         // The timer must be stopped before stopping, or the balance polling keeps running while
         // the screen is not visible.
         MTSProcessManager.getInstance().stopViewTimer(key);
+        timerRegistered = false;
         super.onStop();
     }
 
