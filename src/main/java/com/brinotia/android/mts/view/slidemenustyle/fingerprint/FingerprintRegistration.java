@@ -227,7 +227,7 @@ public class FingerprintRegistration extends MTSFragment {
         if (v.getId() == btnRegister.getId()) {
             String dataFingerPrint = AppConfig.getInstance().getTmpDataFingerPrint();
             boolean isEmpty = TextUtils.isEmpty(dataFingerPrint);
-            String pass = !isEmpty && dataFingerPrint.contains(":") && dataFingerPrint.split(":").length > 0? dataFingerPrint.split(":")[1] : "";
+            String pass = !isEmpty && dataFingerPrint.contains(":") && dataFingerPrint.split(":").length > 0? dataFingerPrint.substring(dataFingerPrint.indexOf(":") + 1) : "";
 
             if (!edtPass.getText().toString().equals(pass)) {
                 MTSHelper.showErrorDialog(com.an.biometric.R.string.ECI829, MTSHelper.getString(R.string.dialog_title_error));
