@@ -136,6 +136,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 	private String streamingServerName = "";
 	private String snapshotServerName = "";
 	private int countRetryConnectPushing = 0;
+	private boolean marketIndexStopped = false;
 
 	protected int mPreGroupIndex;
 
@@ -451,8 +452,8 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 			v.setLayoutParams(params);
 			arrayViewsItem.add(v);
 		}
-		// The notifier count is updated only when there is at least one setting; when the list is
-		// empty the ticker is only cleared.
+		// The notifier count is updated with the list; when the list is empty the ticker is
+		// cleared and the count drops to 0.
 		if(size > 0){
 			notifyLayout.setFeatureItems(arrayViewsItem);
 			numberOfNoti = size;
@@ -460,6 +461,8 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 		}
 		if(size == 0){
 			notifyLayout.removeAllView();
+			numberOfNoti = 0;
+			notifyData(UPDATE_NUMBER_OF_OC);
 		}
 	}
 
@@ -555,6 +558,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 
 		marketIndexLine = (MTSHorizotalSrollView)footerView.findViewById(R.id.scrollview_marketindex_horiztonal);
 		marketIndexLine.init();
+		marketIndexStopped = false;
 		connectionStatusView = footerView.findViewById(R.id.connectionStatusView);
 		connectionStatusView.setOnClickListener(this);
 		btnAgree.setOnClickListener(this);
@@ -604,8 +608,18 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 		return accInfoString;
 	}
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (marketIndexStopped && marketIndexLine != null) {
+			marketIndexLine.init();
+			marketIndexStopped = false;
+		}
+	}
+
+	@Override
 	public void onStop() {
 		marketIndexLine.destroy();
+		marketIndexStopped = true;
 		mHandler.removeCallbacksAndMessages(null);
 		super.onStop();
 	}
