@@ -63,9 +63,11 @@ public class MINewsListFragment extends LoadMoreFragment {
 	private String stockSymbol;
 	private boolean useAsStockCategory;
 	private boolean isSearching;
+	private boolean groupsPrepared;
 
 	public void setNewsGroups(ArrayList<MINewsGroupDTO> groups) {
 		mGroups = groups;
+		groupsPrepared = false;
 		if (categoryAdapter != null)
 			categoryAdapter.setData(groups);
 	}
@@ -153,6 +155,7 @@ public class MINewsListFragment extends LoadMoreFragment {
 	}
 
 	private void resetViews() {
+		pageIndex = 1;
 		MINewsGroupDTO mgroup = getMIGroupById(selectedCategoryId);
 		titleTxt.setText(Html.fromHtml(mgroup.getName()));
 		if (mgroup.getItems() != null) {
@@ -228,6 +231,7 @@ public class MINewsListFragment extends LoadMoreFragment {
 			searchView.setVisibility(View.GONE);
 			searchEdt.setText("");
 			keyword = "";
+			newsAdapter.setData(new ArrayList<NewsDetailDTO>());
 
 			resetViews();
 		}
@@ -341,6 +345,9 @@ public class MINewsListFragment extends LoadMoreFragment {
 	}
 
 	private void preareGroups() {
+		if (groupsPrepared)
+			return;
+		groupsPrepared = true;
 		mGroups.addAll(NewsDataManager.getInstance()
 				.getNewsResearchCategories());
 		FO_UF_NRS_GetNewsResearchCategoryResult item = new FO_UF_NRS_GetNewsResearchCategoryResult();
