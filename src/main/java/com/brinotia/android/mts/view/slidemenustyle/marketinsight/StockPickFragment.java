@@ -132,6 +132,7 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 				// The tapped row's id is looked up in the adapter's full id array, so the detail
 				// screen gets a position in that array plus the array itself, which lets it page
 				// through the results.
+				if (position >= newsSearchAdapter.getCount()) return;
 				int newsId = newsSearchAdapter.getItem(position).getId();
 				int[] arrId = newsSearchAdapter.getDataAsArray();
 				int index = findIdPosition(newsId, arrId);
@@ -469,6 +470,7 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 			}
 			@Override
 			public void onFailed(Throwable error) {
+				tempNews = new ArrayList<>();
 				mHandler.sendEmptyMessage(UPDATE_DATA);
             }
 		});
