@@ -219,9 +219,11 @@ public class FavCategoryFragment extends MTSFragment implements View.OnClickList
                         }
                     } else if(currentLevel == LEVEL_PORTFOLIO){
                         setWatchListOption("portfolio", "", 0, 0, detail.name);
+                        currentLevel = LEVEL_ROOT;
                         resumeToPriceboard();
                     } else if(currentLevel == LEVEL_SQ_WL){
                         setWatchListOption("sq_wl", "", 0, 0, detail.name);
+                        currentLevel = LEVEL_ROOT;
                         resumeToPriceboard();
                     } else if (currentLevel == LEVEL_CATEGORIES) {
                         // Categories arrive asynchronously. The handler refreshes the title and
@@ -380,11 +382,13 @@ public class FavCategoryFragment extends MTSFragment implements View.OnClickList
                 }
             }
 
-            // Failures are ignored here. The level has already changed, so the list stays on its
-            // previous data.
+            // On failure the error is shown; the level has already changed, so it returns to
+            // root and the list is refreshed.
             @Override
             public void onFailed(Throwable e) {
-
+                MTSHelper.showError(R.string.ECI063);
+                currentLevel = LEVEL_ROOT;
+                mHandler.sendEmptyMessage(UPDATE_TITLE);
             }
         });
     }
