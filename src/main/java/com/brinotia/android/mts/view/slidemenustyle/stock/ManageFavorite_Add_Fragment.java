@@ -230,7 +230,7 @@ public class ManageFavorite_Add_Fragment extends MTSFragment {
         // app returns to the price board already in the back stack, or opens a new one.
         if (view.getId() == saveButtonNavigationView.getId()) {
             setDataWatchList();
-            String options = PriceBoardFragment.class.getName();
+            String options = PriceBoardNewFragment.class.getName();
             if (MTSMainActivity.getFragmentFromBackStack(options) != null){
                 MTSMainActivity.popFragmentFromBackStack(options, false);
             }
