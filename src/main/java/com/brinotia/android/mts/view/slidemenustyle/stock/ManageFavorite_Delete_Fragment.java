@@ -239,7 +239,7 @@ public class ManageFavorite_Delete_Fragment extends MTSFragment implements Manag
 	private void viewFavoriteAction(boolean allowEmpty) {
 		setDataWatchList();
 
-		String class_name = PriceBoardFragment.class.getName();
+		String class_name = PriceBoardNewFragment.class.getName();
 		Fragment fragment = MTSMainActivity.getFragmentFromBackStack(class_name);
 
 		PriceBoardFragment.allowEmpty = allowEmpty;
@@ -340,7 +340,7 @@ public class ManageFavorite_Delete_Fragment extends MTSFragment implements Manag
 	/**
 	 * value holds every remaining symbol, with the deleted one already left out, joined by commas.
 	 * The whole list is rewritten rather than one item being removed. An empty value splits into
-	 * one empty string, so the stored list ends up holding "" instead of being empty.
+	 * one empty string, which is skipped, so the stored list ends up empty.
 	 */
 	@Override
 	public void onDeleteFavorite(String name, String value, int type) {
@@ -349,7 +349,9 @@ public class ManageFavorite_Delete_Fragment extends MTSFragment implements Manag
 			String[] array = value.split(",");
 			ArrayList<String> symbols = new ArrayList<>();
 			for (int i = 0; i < array.length; i++) {
-				symbols.add(array[i]);
+				if (!array[i].isEmpty()) {
+					symbols.add(array[i]);
+				}
 			}
 			MTSHelper.tinydb.putListString(FAV_LIST + name, symbols);
 			// Reloading reads the list back from storage or from the server, so the displayed rows
