@@ -589,6 +589,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
                 } else if (opt.marketId.equals("NO")){
                     isPriceBoarOdd =  true ;
                     isShowPriceBoard = true;
+                    changeAdapter(true);
                 }
                 loadWatchListData(MarketDataManager.getInstance().getDefaultWatchListOptions());
             }
@@ -899,8 +900,8 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
         FO_CM_PM_GetMarginStockListResquest request = new FO_CM_PM_GetMarginStockListResquest();
         request.customerId =  AccountManager.getInstance().getLoggedUserName();
         if (AccountManager.getInstance().getCustomerInfo() != null) {
-            // For agent users, when an account of type 1 exists, only accountNo is set and the
-            // method returns without sending a request. Without one, account info is requested and
+            // For agent users, when an account of type 1 exists, accountNo is set and the
+            // request is sent. Without one, account info is requested and
             // the load is retried through LOAD_DATA_MARGIN_LIST.
             if (AccountManager.getInstance().getCustomerInfo().agentType != 0) {
                 String accountIndex = AccountManager.getInstance().getAccountNoByAccountType(1);
@@ -915,7 +916,6 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
                     } else {
                         request.accountNo = getCurrentAccountViewed();
                     }
-                    return;
                 } else {
                     loadAccountInfoByAccountNo();
                     return;
@@ -953,8 +953,8 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
             @Override
             public void onFailed(Throwable throwable) {
                 mHandler.sendEmptyMessage(HIDE_LOADING);
-                mHandler.sendMessage(buildMessage(MSG_DIALOG, getString(R.string.dialog_title_error),
-                        getString(R.string.ECI063), getString(R.string.ok)));
+                mHandler.sendMessage(buildMessage(MSG_DIALOG, MTSHelper.getString(R.string.dialog_title_error),
+                        MTSHelper.getString(R.string.ECI063), MTSHelper.getString(R.string.ok)));
             }
         });
     }
