@@ -119,8 +119,8 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 		}
 
 		String _stock = data.get(position);
-		// For an empty symbol no field is set, so a recycled view keeps the previous row's
-		// contents.
+		// For an empty symbol the row's fields are cleared, so a recycled view does not keep the
+		// previous row's contents.
 		if (!_stock.equals("")) {
 			viewHolder.txtSymboy.setText(_stock);
 			TF_MI_DynamicStockDataDto entrys = new TF_MI_DynamicStockDataDto();
@@ -243,6 +243,8 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 					}
 				}
 			}
+		} else {
+			clearCell(viewHolder);
 		}
 		return convertView;
 	}
@@ -430,6 +432,20 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 
 	private void setVisible(TextView view, boolean visible) {
 		view.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	private void clearCell(WatchListPriceBoardCellHolder holder) {
+		TextView[] fields = {holder.txtSymboy, holder.txtPrice, holder.txtChange,
+				holder.txtVolume, holder.txtTotal,
+				holder.txtBid1Price, holder.txtBid2Price, holder.txtBid3Price,
+				holder.txtBid1Vol, holder.txtBid2Vol, holder.txtBid3Vol,
+				holder.txtOffer1Price, holder.txtOffer2Price, holder.txtOffer3Price,
+				holder.txtOffer1Vol, holder.txtOffer2Vol, holder.txtOffer3Vol};
+		for (TextView field : fields) {
+			field.setText("");
+		}
+		holder.imgChange.setBackgroundResource(0);
+		holder.imgPriceBoardCellBackground.setBackgroundResource(0);
 	}
 
 	@Override
