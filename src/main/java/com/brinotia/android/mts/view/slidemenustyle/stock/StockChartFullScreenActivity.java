@@ -285,6 +285,7 @@ public class StockChartFullScreenActivity extends MTSActivity implements ChartCo
         int fromDate = TechnicalChartActivity.periodToValue(TechnicalChartActivity.PERIOD_VALUES.get(realTimeId));
         int fromDateType = TechnicalChartActivity.periodToType(TechnicalChartActivity.PERIOD_VALUES.get(realTimeId));
         this.periodType = fromDateType;
+        final int requestPosition = currentChartPosition;
         // For type 1 an extra 10 is passed to subtractionDate, so the range reaches further back
         // than the nominal period.
         String fD = fromDateType == 1 ? MTSHelper.subtractionDate(fromDate, "yyyyMMdd", fromDateType, 10) : MTSHelper.subtractionDate(fromDate, "yyyyMMdd", fromDateType, 0);
@@ -299,6 +300,9 @@ public class StockChartFullScreenActivity extends MTSActivity implements ChartCo
 
             @Override
             public void onSuccess(FO_UF_MI_GetOHLCVRespone response) {
+                if (requestPosition != currentChartPosition) {
+                    return;
+                }
                 // The response replaces dataOHLCV even when it is empty. In that case nothing is
                 // redrawn, and the next chart build uses the intraday branch.
                 dataOHLCV = response.result;
