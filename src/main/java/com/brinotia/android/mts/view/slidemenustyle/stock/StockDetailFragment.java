@@ -166,6 +166,7 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 		}
 
 		reloadSnapshotData();
+		getStockResolution();
 
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mStateSignalRReceiver, new IntentFilter("signal_r_state_changed"));
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReloadChartResolution, new IntentFilter("reload_chart_resolution"));
@@ -189,7 +190,7 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 		super.onPause();
 
 		// Everything started in onResume is stopped here: the snapshot interval, both receivers,
-		// the intraday timer, the pending handler messages and the stock listener.
+		// the intraday timer, the pending requests, the pending handler messages and the stock listener.
 		if(subscriptionIntervalSnapshot!=null){
 			subscriptionIntervalSnapshot.dispose();
 		}
@@ -203,6 +204,7 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 		}
 		// Removing all pending messages stops delayed LOAD_INTRADAY_DATA and refresh messages from
 		// firing after pause and restarting polling.
+		compositeDisposable.clear();
 		this.mHandler.removeCallbacksAndMessages(null);
 		StockDataManager.getInstance().registerStockChangeListener(null);
 	}
@@ -1179,7 +1181,7 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 		// updateDynamicComponents knows which fields to flash.
 		if (dataMap.containsKey(sym)) {
 			this.currentDynamicChange = dataMap.get(this.sym);
-			this.siDto = StockDataManager.getInstance().transformToStockInfo(sym, this.currentDynamicChange.isOddLot);
+			this.siDto = StockDataManager.getInstance().transformToStockInfo(sym, isOddSymbol);
 			this.siDtoStatic = StockDataManager.getInstance().getStaticStockData(this.sym);
 			// The cached info is always refreshed, but the views are redrawn only when the
 			// update's odd lot flag matches the mode shown on this screen.
@@ -1248,7 +1250,7 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 									new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											StockDetailFragment.this.siDto = StockDataManager.getInstance().transformToStockInfo(StockDetailFragment.this.sym);
+											StockDetailFragment.this.siDto = StockDataManager.getInstance().transformToStockInfo(StockDetailFragment.this.sym, isOddSymbol);
 											StockDetailFragment.this.updateDynamicComponents();
 										}
 									},200);
