@@ -389,8 +389,8 @@ public class StockDetailPageAdapter extends MTSPageAdapter implements View.OnCli
                                 EODDataManager.getInstance().putData(stockSymbol, priceOpen, priceHigh, priceLow, priceClose, volume,
                                         dateTimeStamp, length);
 
-                                // The callback may not run on the main thread, so list updates are
-                                // posted through mHandler instead of touching views here.
+                                // The callback may not run on the main thread, so chart and list
+                                // updates are posted through mHandler instead of touching views here.
                                 mHandler.sendEmptyMessage(0);
                             }
 
@@ -502,6 +502,7 @@ public class StockDetailPageAdapter extends MTSPageAdapter implements View.OnCli
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            initInnoChartData();
             onReceiveData();
             return false;
         }
