@@ -1,5 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.stock;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class StockListAdapter extends StockListBaseAdapter {
 
             holder.txtStockName = (TextView) convertView
                     .findViewById(R.id.watch_list_cell_simple_label);
+            holder.defaultNameColors = holder.txtStockName.getTextColors();
 
             holder.imgLineLeft = (ImageView) convertView
                     .findViewById(R.id.watch_list_cell_in_image);
@@ -123,6 +125,7 @@ public class StockListAdapter extends StockListBaseAdapter {
             stockName = data.get(position);
         }
         holder.txtStockName.setText(stockName);
+        clearQuote(holder);
 
         if (showBottomDivider()) {
             holder.bottomDivider.setVisibility(View.VISIBLE);
@@ -139,8 +142,8 @@ public class StockListAdapter extends StockListBaseAdapter {
             } else {
                 stockData = StockDataManager.getInstance().getDynamicStockData(stockName);
             }
-            // A symbol with no dynamic data keeps the recycled row's old values and colours, since
-            // nothing below is reset.
+            // A symbol with no dynamic data keeps the cleared values and default colours set
+            // above.
             if (stockData != null) {
                 int priceTrend = Utils.getPriceTrend(stockData.lastSalePrice,
                         stockData.priorClose, stockData.ceilingPrice,
@@ -243,11 +246,24 @@ public class StockListAdapter extends StockListBaseAdapter {
     public void onTransactionLog(TF_MI_GetMarketTransactionsDto transactionLog) {
     }
 
+    private void clearQuote(WatchListCellHolder holder) {
+        holder.txtStockName.setTextColor(holder.defaultNameColors);
+        holder.imgChange.setBackgroundResource(0);
+        holder.imgLineLeft.setBackgroundResource(0);
+        holder.txtPriceStock.setText("");
+        holder.txtChangeStock.setText("");
+        holder.txtChangePercentStock.setText("");
+        holder.txtTotalVol.setText("");
+        holder.txtVol.setText("");
+        holder.txtMarket.setText("");
+    }
+
     /**
      * Lớp chứa map View.
      */
     private class WatchListCellHolder {
         private TextView txtStockName;
+        private ColorStateList defaultNameColors;
         private ImageView imgLineLeft;
         private View bottomDivider;
         private AnimTextView txtPriceStock;
