@@ -67,6 +67,8 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
      */
     private boolean isFromLocal;
 
+    private static final String KEY_IS_FROM_LOCAL = "WatchListFragment_isFromLocal";
+
     /**
      * Constructor.
      *
@@ -75,6 +77,27 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
     public WatchListFragment(boolean isFromLocal) {
         super();
         this.isFromLocal = isFromLocal;
+    }
+
+    /**
+     * Constructor dùng khi hệ thống tạo lại fragment.
+     */
+    public WatchListFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isFromLocal = savedInstanceState.getBoolean(KEY_IS_FROM_LOCAL, isFromLocal);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_IS_FROM_LOCAL, isFromLocal);
     }
 
     @Override
@@ -211,7 +234,7 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
         // Checked apart from the branches above; its id differs from both, so at most one action
         // runs per click.
         if (R.id.btnBackPriceBoard == id) {
-            String name = PriceBoardFragment.class.getName();
+            String name = PriceBoardNewFragment.class.getName();
             // An existing price board in the back stack is returned to; otherwise the stack is
             // cleared and a new price board is opened.
             if (MTSMainActivity.getFragmentFromBackStack(name) != null) {
