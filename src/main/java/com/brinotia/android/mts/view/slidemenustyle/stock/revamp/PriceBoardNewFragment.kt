@@ -281,14 +281,12 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             showSearchLayout()
         }
 
-        // Registered here and unregistered in onPause. A resume without a new onViewCreated leaves
-        // the receiver unregistered.
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mMessageReceiver, IntentFilter("signal_r_state_changed"))
-
     }
 
     override fun onResume() {
         super.onResume()
+        // Registered here and unregistered in onPause, so every resume registers it again.
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mMessageReceiver, IntentFilter("signal_r_state_changed"))
         StockDataManager.getInstance().registerStockChangeListener(this)
         reconnectStreamingData()
 
@@ -1027,8 +1025,11 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
 
             }
 
-            // Unlike the other failure paths, this one has no isAdded check before getString.
+            // Like the other failure paths, this one checks isAdded before getString.
             override fun onFailed(t: Throwable?) {
+                if (!isAdded) {
+                    return
+                }
                 mHandler.sendMessage(buildMessage(MSG_DIALOG, getString(R.string.dialog_title_error),
                     getString(R.string.ECI063), getString(R.string.ok)))
             }
@@ -1249,18 +1250,22 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         Log.e("PBDebug", "onfailure")
         if (t is HttpException) {
 
-            // On 404 the service is rebuilt and the same list is requested again. The retry count
-            // is not limited here, so repeated 404s keep retrying.
+            // On 404 the service is rebuilt and the same list is requested again once; further
+            // 404s wait for the 5-second poll.
             if (t.code() == 404) {
                 Log.e("PBDebug", "priceboard fragment rebuild service")
                 StreamingServiceBuilder.reBuildService()
-                reloadSnapshotAPI(arrStock)
+                if (timesRetry == 0) {
+                    timesRetry++
+                    reloadSnapshotAPI(arrStock)
+                }
             }
         }
     }
 
     private fun onResponseGetStock(response: GetStocksResponse) {
 
+        timesRetry = 0
         Log.e("PBDebug ResponseGetStock", response.result.size.toString())
         var listData = arrayListOf<TF_MI_DynamicStockDataDto>()
         response.result.forEach { dto ->
