@@ -2297,10 +2297,10 @@ public class GroupOrdersActivity extends MTSActivity {
 
 		String orderType = lstOrderType.get(galleryOrderType.getSelectedItemPosition());
 
-		// The step is parsed after removing the decimal formatting, so an empty field will throw
-		// here.
-		double step = Double.parseDouble((Utils.removeDecimal(etPriceStep.getText().toString()
-				.trim())));
+		// The step is parsed after removing the decimal formatting, and an empty field counts as
+		// a step of 0.
+		String stepText = Utils.removeDecimal(etPriceStep.getText().toString().trim());
+		double step = TextUtils.isEmpty(stepText) ? 0 : Double.parseDouble(stepText);
 		boolean isOrderTypeLO = "LO".equals(orderType);
 		long numOrder = Utils.parseLong(etNumOrder.getText().toString().trim());
 
