@@ -392,7 +392,7 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
             request.symbol = searchSymbol.getText().toString().toUpperCase();
         }
         request.channelId = "";
-        if (galleryChannelOrder != null) {
+        if (galleryChannelOrder != null && galleryChannelOrder.getSelectedItemPosition() >= 0) {
             // The channel is read from channelData using the gallery's selected position, so the
             // two lists must stay the same length and in the same order.
             request.channelId = channelData.get(galleryChannelOrder.getSelectedItemPosition()).source;
@@ -615,12 +615,12 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
 
         } else if (arg0.getId() == R.id.mts_night_order_searching_btnLeft) {
             // The channel gallery is null until the channel reply arrives.
-            if (galleryChannelOrder.getSelectedItemPosition() > 0) {
+            if (galleryChannelOrder != null && galleryChannelOrder.getSelectedItemPosition() > 0) {
                 galleryChannelOrder.setSelection(galleryChannelOrder.getSelectedItemPosition() - 1);
             }
 
         } else if (arg0.getId() == R.id.mts_night_order_searching_btnRight) {
-            if (galleryChannelOrder.getSelectedItemPosition() < (lstChannel.size() - 1)) {
+            if (galleryChannelOrder != null && galleryChannelOrder.getSelectedItemPosition() < (lstChannel.size() - 1)) {
                 galleryChannelOrder.setSelection(galleryChannelOrder.getSelectedItemPosition() + 1);
             }
         }
