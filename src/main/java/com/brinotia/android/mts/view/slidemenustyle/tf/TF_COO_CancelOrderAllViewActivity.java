@@ -142,7 +142,7 @@ public class TF_COO_CancelOrderAllViewActivity extends MTSActivity implements Vi
 			
 			@Override
 			public void onFailed(Throwable ex) {
-				
+				mHandler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), getString(R.string.ECI063),getString(R.string.ok)));
 			}
 		});
     }
