@@ -215,7 +215,7 @@ public abstract class TF_COO_DatedOrderView extends MTSFragment {
 			getActivity().onBackPressed();
 		} else if (id == R.id.btn_account_left_tf_coo_dated || id == R.id.btn_account_right_tf_coo_dated) {
 			int position = galleryAccount.getSelectedItemPosition() + (id == R.id.btn_account_left_tf_coo_dated ? -1 : 1);
-			if (position >= 0 && position < lsAccount.size()) {
+			if (galleryAccount.isEnabled() && position >= 0 && position < lsAccount.size()) {
 				galleryAccount.setSelection(position);
 				onSymbolOrAccountChanged();
 			}
