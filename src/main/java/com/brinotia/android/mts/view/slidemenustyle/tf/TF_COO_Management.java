@@ -660,8 +660,8 @@ public class TF_COO_Management extends MTSFragment implements TF_COO_ManagementA
 	 * Fetches one page of orders for the current filters. With reuse true the cached
 	 * fromDate/toDate are kept, so onResume can re-query with the dates held before the view was
 	 * left; with false they are re-read from the text fields. An empty fromDate falls back to the
-	 * default seven-day range. A failed date check returns early without hiding the waiting
-	 * indicator shown at the top.
+	 * default seven-day range. A failed date check hides the waiting indicator shown at the top
+	 * and returns early.
 	 */
 	private void loadOrders(boolean reuse) {
 		MTSHelper.showWaitingStatus();
@@ -676,9 +676,11 @@ public class TF_COO_Management extends MTSFragment implements TF_COO_ManagementA
 		}
 		Utils.hidekeyboard(getActivity());
 		if (!Utils.isValidSearchDateRange(mTxtFromDate.getText().toString(), mTxtToDate.getText().toString())) {
+			MTSHelper.hideWaitingStatus();
 			Utils.showErrorMessage(MTSHelper.getString(R.string.ECI380));
 			return;
 		} else if (!Utils.validateFrom_ToDateRange(fromDate, toDate)) {
+			MTSHelper.hideWaitingStatus();
 			return;
 		}
 
@@ -717,7 +719,10 @@ public class TF_COO_Management extends MTSFragment implements TF_COO_ManagementA
 
 			@Override
 			public void onFailed(Throwable err) {
-
+				mHandler.sendEmptyMessage(HIDE_WAITING_STATUS);
+				responseErr = MTSHelper.getString(R.string.ECI063);
+				mHandler.sendEmptyMessage(MSG_SET_ERR);
+				isLoading = false;
 			}
 		});
 	}
