@@ -311,8 +311,8 @@ public class TF_COO_Management_Detail extends MTSFragment
 							// A "667" error code makes the reply carry a new authentication
 							// transaction id; it is stored as a fresh init-validate-authen
 							// response so the next attempt reuses it instead of initializing
-							// again. It is stored under "TF_OE", not the "TF_COO" key that the
-							// cancel button checks.
+							// again. It is stored under the "TF_COO" key that the cancel button
+							// checks.
 							if (response.retCode.equals("667")) {
 								FO_AM_InitValidateAuthenResponse resp = new FO_AM_InitValidateAuthenResponse();
 								resp.messageObject = response.messageObject;
@@ -320,7 +320,7 @@ public class TF_COO_Management_Detail extends MTSFragment
 								dto.authenTransactionId = response.result.transactionId;
 
 								resp.result = dto;
-								AccountManager.getInstance().setInitValidateAuthenResponse("TF_OE",getCurrentAccountViewed(),resp);
+								AccountManager.getInstance().setInitValidateAuthenResponse("TF_COO",getCurrentAccountViewed(),resp);
 							}
 
 							// Callbacks may arrive off the UI thread, so every visible change goes
