@@ -300,7 +300,7 @@ public class TF_COO_Management_ST_Detail extends MTSFragment {
                         FO_AM_InitValidateAuthenDTO data = new FO_AM_InitValidateAuthenDTO();
                         data.authenTransactionId = object.result.transactionId;
                         initValidateAuthenResponse.result = data;
-                        AccountManager.getInstance().setInitValidateAuthenResponse("TF_OE", getCurrentAccountViewed(), initValidateAuthenResponse);
+                        AccountManager.getInstance().setInitValidateAuthenResponse("TF_COO", getCurrentAccountViewed(), initValidateAuthenResponse);
                     }
 
                     mHandler.sendMessage(buildMessage(MSG_TOAST, getString(R.string.dialog_title_error), object.getErrorString(), getString(R.string.ok)));
