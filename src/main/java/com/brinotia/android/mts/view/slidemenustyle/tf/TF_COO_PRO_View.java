@@ -169,6 +169,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 	private final int MAX_DIGIT_INPUT = 12; // maximum 999 999 999 999
 
 	private final int AFTER_INIT_AUTH = 19;
+	private Timer timer;
 
 	public void setIsBuySellPlus(boolean isBuySellPlus) {
 		mIsBuySellPlus = isBuySellPlus;
@@ -201,6 +202,14 @@ public class TF_COO_PRO_View extends MTSFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		mDateTimePicker.unRegisterDateTimeDisplay();
@@ -226,7 +235,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 		animation = new TranslateAnimation(0, width, 0, 0);
 		animation.setDuration(200);
 		animation.setFillAfter(false);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 
 			@Override
