@@ -86,12 +86,14 @@ public class TF_COO_ST_View extends TF_COO_DatedOrderView {
 	protected void onSymbolOrAccountChanged() {
 		String symbol = etSymbol.getText().toString().trim();
 		String accountNo = selectedAccount();
+		triggerPrice = null;
 		if (symbol.length() > 0 && accountNo.length() > 0) {
 			TradingManager.getInstance().FO_TF_COO_ST_GetAvgPrice(symbol, accountNo, callBackRequest.key(LOAD_AVG_PRICE));
 		}
 	}
 
 	private void loadTriggerPrice() {
+		triggerPrice = null;
 		String symbol = etSymbol.getText().toString().trim();
 		if (symbol.length() == 0 || avgPrice <= 0) {
 			return;
