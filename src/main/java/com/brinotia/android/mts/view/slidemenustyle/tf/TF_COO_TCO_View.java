@@ -125,7 +125,7 @@ public class TF_COO_TCO_View extends TF_COO_DatedOrderView {
 			@Override
 			public void onConfirmed(String pinCode) {
 				showLoadingIndicator();
-				String market = stockInfo != null ? stockInfo.market : StockDataManager.getInstance().determineMarketCodeForSymbol(symbol);
+				String market = stockInfo != null && symbol.equalsIgnoreCase(stockInfo.stockSymbol) ? stockInfo.market : StockDataManager.getInstance().determineMarketCodeForSymbol(symbol);
 				if (isChange()) {
 					FO_TF_COO_GTD_ChangeOrderRequest request = new FO_TF_COO_GTD_ChangeOrderRequest();
 					request.targetCustomerId = AccountManager.getInstance().getTargetCustomerId();
