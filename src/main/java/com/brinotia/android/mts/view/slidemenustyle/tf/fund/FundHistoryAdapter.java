@@ -110,9 +110,8 @@ public class FundHistoryAdapter extends MTSBaseAdapter<FO_TF_OE_FUND_Get_Registe
 			holder.tf_oe_fund_side.setText(side);
 			holder.tf_oe_fund_volume.setText(Utils.formatAsStockVolume(dto.volume));
 			holder.tf_oe_fund_status.setText(Utils.getTFOEStatus(dto.status));
-			// A recycled row keeps its previous remark text when this entry's remark is null.
-			if(dto.remark!=null)
-				holder.tf_oe_fund_remark.setText(dto.remark);
+			// A null remark clears the cell, so a recycled row shows no earlier remark text.
+			holder.tf_oe_fund_remark.setText(dto.remark!=null ? dto.remark : "");
 		}
 		
 		return convertView;
