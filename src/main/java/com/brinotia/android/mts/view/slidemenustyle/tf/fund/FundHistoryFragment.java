@@ -73,6 +73,9 @@ public class FundHistoryFragment extends MTSFragment {
 		// The empty view shows responseErr text, so it starts blank rather than showing a stale
 		// message.
 		listView.setEmptyView(tvEmptyElement);
+		if (adapter != null) {
+			listView.setAdapter(adapter);
+		}
 		etFromDate 	=(EditText) view.findViewById(R.id.mts_common_filter_etFromDate);
 		etToDate 	=(EditText) view.findViewById(R.id.mts_common_filter_etToDate);
 		ivFromDate =(ImageView) view.findViewById(R.id.mts_common_filter_btnFromDate);
