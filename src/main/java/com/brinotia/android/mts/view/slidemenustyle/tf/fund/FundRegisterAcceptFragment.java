@@ -165,9 +165,11 @@ public class FundRegisterAcceptFragment extends MTSFragment  {
 
             }
             
-            // A failed call shows nothing and changes no state, so the screen stays as it was.
+            // A failed call shows its error and changes no other state.
             @Override
             public void onFailed(Throwable error) {
+                responseMsg = MTSHelper.getString(R.string.ECI063);
+                notifyData(SHOW_ERROR);
             }
         });
 
