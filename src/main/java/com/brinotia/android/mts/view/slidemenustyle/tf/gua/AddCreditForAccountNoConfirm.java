@@ -102,12 +102,13 @@ public class AddCreditForAccountNoConfirm extends MTSFragment{
 	}
 	
 	private void addCredit() {
+		btnConfirm.setEnabled(false);
+		notifyData(SHOW_LOADING);
 		TradingAPIClient.getInstance().FO_TF_OE_GUA_AddCreditAmountForAccountNo(requestParam, new APICallBack<FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse>() {
 
 			@Override
 			public void onSuccess(FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse response) {
-				// No SHOW_LOADING is sent before the request, so this hide only balances a loader
-				// started elsewhere, if any.
+				// Hides the loader shown before the request was sent.
 				notifyData(HIDE_LOADING);
 				if(response.hasError()){
 					responseMsg=response.getErrorString();
@@ -144,6 +145,7 @@ public class AddCreditForAccountNoConfirm extends MTSFragment{
 			hideLoadingIndicator();
 			break;
 		case SHOW_ERROR:
+			btnConfirm.setEnabled(true);
 			showErrorInline(responseMsg);
 			Utils.showErrorMessage(responseMsg);
 			break;
@@ -195,8 +197,8 @@ public class AddCreditForAccountNoConfirm extends MTSFragment{
 			
 		}
 		if (idView == btnConfirm.getId()) {
-			// Every Confirm tap sends a new add-credit request; nothing here stops repeated
-			// submission while one is pending.
+			// Confirm is disabled while an add-credit request is pending and enabled again
+			// if it fails.
 			addCredit();
 		}
 	}
