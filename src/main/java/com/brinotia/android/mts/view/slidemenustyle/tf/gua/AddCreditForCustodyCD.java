@@ -49,9 +49,13 @@ public class AddCreditForCustodyCD extends MTSFragment {
 	private String responseMsg, errECI = "";
 	/**
 	 * This is the first row of the last credit line lookup. It stays null until Check Account
-	 * succeeds, and Continue passes it on even when it is null.
+	 * succeeds, and Continue only passes it on when it belongs to the typed custody code.
 	 */
 	private FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO creditLineInfoResponseDTO;
+	/**
+	 * The custody code that creditLineInfoResponseDTO was loaded for.
+	 */
+	private String checkedCustodyCD;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,11 +154,18 @@ public class AddCreditForCustodyCD extends MTSFragment {
 							responseMsg = response.getErrorString();
 							notifyData(MSG_SET_ERR);
 						} else {
-							// A null or empty result leaves the earlier DTO and the displayed
-							// fields unchanged, and no error is shown.
+							// A null or empty result clears the earlier DTO and the displayed
+							// fields, and an error is shown.
 							if (response.result != null && !response.result.isEmpty()) {
 								creditLineInfoResponseDTO = response.result.get(0);
+								checkedCustodyCD = request.targetCustomerId;
 								notifyData(SHOW_INFO);
+							} else {
+								creditLineInfoResponseDTO = null;
+								checkedCustodyCD = null;
+								responseMsg = getString(R.string.broker_account_does_not_exits);
+								notifyData(SHOW_INFO);
+								notifyData(MSG_SET_ERR);
 							}
 						}
 					}
@@ -173,9 +184,10 @@ public class AddCreditForCustodyCD extends MTSFragment {
 				break;
 
 			case SHOW_INFO:
-				// This case runs only after creditLineInfoResponseDTO has been set in onSuccess.
-				etSumAllocatedAllAccountNo.setText(Utils.formatAsStockVolume(creditLineInfoResponseDTO.sumAllocatedAllAccountNo));
-				etAllocatedMaxT0.setText(Utils.formatAsStockVolume(creditLineInfoResponseDTO.allocatedMaxT0));
+				// This case shows creditLineInfoResponseDTO, or clears the fields when it is null.
+				FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO info = creditLineInfoResponseDTO;
+				etSumAllocatedAllAccountNo.setText(info == null ? "" : Utils.formatAsStockVolume(info.sumAllocatedAllAccountNo));
+				etAllocatedMaxT0.setText(info == null ? "" : Utils.formatAsStockVolume(info.allocatedMaxT0));
 				break;
 
 			case MSG_SET_ERR:
@@ -195,6 +207,9 @@ public class AddCreditForCustodyCD extends MTSFragment {
 		long addingCmb = Utils.parseLong(volume), maxT0 = Utils.parseLong(etSumAllocatedAllAccountNo.getText().toString());
 		if (custodyCD == null || custodyCD.equals("")) {
 			errECI = getString(R.string.ECI340);
+			return false;
+		} else if (creditLineInfoResponseDTO == null || !custodyCD.equals(checkedCustodyCD)) {
+			errECI = getString(R.string.ECI230);
 			return false;
 		} else if (addingCmb == 0){
 			errECI = getString(R.string.ECI_UNKNOWN2);
