@@ -77,6 +77,8 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
     private Context context;
 
     CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final Handler resolutionHandler = new Handler(Looper.getMainLooper());
+    private boolean requestDataPaused;
 
     /**
      * The Handler is built with the activity, so every message runs on the thread that created the
@@ -152,10 +154,10 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
                 txtTotalShare.setText(Utils.formatStockVolume(model.totalShare));
                 txtTotalValue.setText(Utils.getStringFromNumberReturnMinus(Double.valueOf(model.totalValue)) + " " + context.getResources().getString(R.string.MarketValueUnit));
                 txtTotalTrade.setText(Utils.formatStockVolume(model.ptShare));
-                // ptValue arrives unscaled and is shown in millions, for example 2,500,000,000
-                // becomes 2500. totalValue on the line above was already divided by 1e9 in
-                // loadMarketData.
-                txtpT_TotalValue.setText(Utils.getStringFromNumberReturnMinus(Double.valueOf(model.ptValue / 1E06)) + " " + context.getResources().getString(R.string.MarketValueUnit));
+                // ptValue arrives unscaled and is shown in billions like totalValue, for example
+                // 2,500,000,000,000 becomes 2500. totalValue on the line above was already divided
+                // by 1e9 in loadMarketData.
+                txtpT_TotalValue.setText(Utils.getStringFromNumberReturnMinus(Double.valueOf(model.ptValue / 1E09)) + " " + context.getResources().getString(R.string.MarketValueUnit));
                 txtIncValue.setText(String.valueOf(model.advance));
                 txtDecValue.setText(String.valueOf(model.decline));
                 txtIncCeiling.setText("(" + model.ceiling + ")");
@@ -203,6 +205,12 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
         
         // Start listening for market info refreshes.
         MarketDataManager.getInstance().registerMarketInfoListener(this);
+        if (requestDataPaused)
+        {
+            requestDataPaused = false;
+            mHandler.removeMessages(REQUEST_DATA);
+            mHandler.sendEmptyMessage(REQUEST_DATA);
+        }
 
         IntentFilter i = new IntentFilter();
         i.addAction("reload_index_chart_resolution");
@@ -213,8 +221,10 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         // This drops every pending message, including queued REQUEST_DATA polls, so the
-        // handler-driven refresh loop stops while paused. The resolution poll in
+        // handler-driven refresh loop stops while paused; onResumeInternal starts it again when a
+        // poll was pending. The resolution poll in
         // loadMarketResolution posts on its own Handler, so it is not cancelled here.
+        requestDataPaused = mHandler.hasMessages(REQUEST_DATA);
         mHandler.removeCallbacksAndMessages(null);
         // Stop listening for market info refreshes.
         MarketDataManager.getInstance().registerMarketInfoListener(null);
@@ -238,9 +248,11 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
 
     private void loadMarketResolution() {
         JsonObject request = new JsonObject();
-        // This requires index data for marketSymbol to be present already; a null result throws
-        // here.
-        request.addProperty("indexCode", MarketDataManager.getInstance().getIndexData(marketSymbol).indexCode);
+        // Without index data for marketSymbol there is nothing to request.
+        TF_MI_MarketInfo indexData = MarketDataManager.getInstance().getIndexData(marketSymbol);
+        if (indexData == null)
+            return;
+        request.addProperty("indexCode", indexData.indexCode);
         request.addProperty("resolution", "1");
         request.addProperty("fromSequence", 0);
         request.addProperty("toSequence", 0);
@@ -278,8 +290,7 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
 
                         // Poll again while the realtime connection is not running.
                         if (!MTSSignalR.getInstance().isStarted()) {
-                            Handler handler = new Handler(Looper.getMainLooper());
-                            handler.postDelayed(new Runnable() {
+                            resolutionHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadMarketResolution();
@@ -326,15 +337,14 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
                 // request cycle.
                 if (countResponseLoadMarketData == 1) {
                     countResponseLoadMarketData = 0;
-                    mHandler.sendEmptyMessageDelayed(REQUEST_DATA, 10000);
+                    scheduleRequestData();
                 } else {
                     countResponseLoadMarketData++;
                 }
                 // While the realtime connection is not started, every success queues another poll
-                // in 10 s. Together with the branch above, one response can queue two REQUEST_DATA
-                // messages.
+                // in 10 s. A pending poll is replaced, so only one REQUEST_DATA stays queued.
                 if (!MTSSignalR.getInstance().isStarted()) {
-                    mHandler.sendEmptyMessageDelayed(REQUEST_DATA, 10000);
+                    scheduleRequestData();
                 }
             }
 
@@ -342,7 +352,7 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
             public void onFailed(Throwable t)
             {
                 // A failure retries after 10 s whether or not the realtime connection is running.
-                mHandler.sendEmptyMessageDelayed(REQUEST_DATA, 10000);
+                scheduleRequestData();
             }
         });
 
@@ -383,7 +393,7 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
                         Log.e("d", "d");
                         // An index-list error retries the whole load after 10 s, which also
                         // repeats the transaction request.
-                        mHandler.sendEmptyMessageDelayed(REQUEST_DATA, 10000);
+                        scheduleRequestData();
                     }
                 }));
     }
@@ -424,9 +434,11 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
         // mHandler.
         loadMarketData();
         loadMarketResolution();
-        // This subscribes to realtime updates for this index; it requires getIndexData to return a
-        // non-null entry for marketSymbol.
-        MTSSignalR.getInstance().subRI(MarketDataManager.getInstance().getIndexData(marketSymbol).indexCode, true);
+        // This subscribes to realtime updates for this index when getIndexData has an entry for
+        // marketSymbol.
+        TF_MI_MarketInfo indexData = MarketDataManager.getInstance().getIndexData(marketSymbol);
+        if (indexData != null)
+            MTSSignalR.getInstance().subRI(indexData.indexCode, true);
     }
 
     private void listener() 
@@ -483,5 +495,17 @@ public class MarketDetailActivity extends MTSActivity implements View.OnClickLis
         super.onStop();
         // This balances the registration made in onResumeInternal.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReloadChartResolution);
+    }
+
+    @Override
+    protected void onDestroy() {
+        resolutionHandler.removeCallbacksAndMessages(null);
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
+    private void scheduleRequestData() {
+        mHandler.removeMessages(REQUEST_DATA);
+        mHandler.sendEmptyMessageDelayed(REQUEST_DATA, 10000);
     }
 }
