@@ -170,6 +170,10 @@ public class MarketDetailFragment extends MTSFragment implements
 
 	private MarketDetailPageAdapter adapter;
 
+	// Changes whenever the polling chain is cancelled, so callbacks of older requests do not
+	// schedule further polls.
+	private int pollGeneration;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -189,6 +193,7 @@ public class MarketDetailFragment extends MTSFragment implements
 	    // Otherwise they would write into views that are about to be discarded, and initView would
 	    // start a second polling chain.
 	    mHandler.removeCallbacksAndMessages(null);   
+	    pollGeneration++;
 
 	    // The old adapter is bound to the discarded pager. Clearing it makes the next transaction
 	    // update create a new adapter for the new pager.
@@ -279,8 +284,8 @@ public class MarketDetailFragment extends MTSFragment implements
 
 	/**
 	 * Does nothing until MarketDataManager holds transaction data for this symbol. In that case no
-	 * poll is scheduled, so polling only restarts through a later UPDATE_MARKET_TRANS_DATA or
-	 * initView.
+	 * poll is scheduled, so polling only restarts through a later UPDATE_MARKET_TRANS_DATA,
+	 * initView or onResume.
 	 */
 	public void loadMarketData() {
 		MarketTransactionData transData = MarketDataManager.getInstance()
@@ -296,6 +301,7 @@ public class MarketDetailFragment extends MTSFragment implements
 		// after it.
 		request.time = transData.getLastTransactionTime();
 		request.market = marketSymbol;
+		final int generation = pollGeneration;
 
 		MarketAPICLient
 				.getInstance()
@@ -307,8 +313,10 @@ public class MarketDetailFragment extends MTSFragment implements
 							public void onSuccess(
 									TF_MI_GetMarketTransactionsResponse result) {
 								// Both callbacks schedule the next request 5 s later. A failure
-								// therefore keeps the polling loop running. The loop stops only
-								// when the handler's messages are removed.
+								// therefore keeps the polling loop running. The loop stops when
+								// the handler's messages are removed and the generation changes.
+								if (generation != pollGeneration)
+									return;
 								mHandler.sendEmptyMessage(HIDE_LOADING);
 								MarketDataManager.getInstance()
 										.handleTransactionReceiverData(
@@ -322,6 +330,8 @@ public class MarketDetailFragment extends MTSFragment implements
 
 							@Override
 							public void onFailed(Throwable error) {
+								if (generation != pollGeneration)
+									return;
 								mHandler.sendEmptyMessage(HIDE_LOADING);
 								mHandler.sendEmptyMessageDelayed(
 										REQUEST_MARKET_TRANS_DATA, 5000);
@@ -360,8 +370,18 @@ public class MarketDetailFragment extends MTSFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Clears the polling chain. Nothing here restarts it on resume; only initView does.
+		// Clears the polling chain. onResume starts it again.
 		mHandler.removeCallbacksAndMessages(null);
+		pollGeneration++;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mHandler.removeMessages(REQUEST_MARKET_TRANS_DATA);
+		pollGeneration++;
+		mHandler.sendEmptyMessage(UPDATE_MARKET_INFO);
+		loadMarketData();
 	}
 
 	@Override
