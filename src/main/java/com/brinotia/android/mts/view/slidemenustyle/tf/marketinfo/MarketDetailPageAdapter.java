@@ -162,12 +162,14 @@ public class MarketDetailPageAdapter extends MTSPageAdapter implements ChartCont
     @Override
     public Object instantiateItem(View collection, int position) {
         // Each page is inflated and added to the pager only once and then cached in its field.
-        // Later calls return the cached view without adding it again.
+        // Later calls return the cached view, adding it again only if the pager removed it.
         if (position == PAGE_CHART_INDEX) {
             if (chartViewLayout == null) {
                 chartViewLayout = inflater.inflate(R.layout.mts_market_chart_view_layout, page, false);
                 ((ViewPager) collection).addView(chartViewLayout);
                 iniInnoChartByCanvas(chartViewLayout);
+            } else if (chartViewLayout.getParent() == null) {
+                ((ViewPager) collection).addView(chartViewLayout);
             }
             return chartViewLayout;
 
@@ -176,6 +178,8 @@ public class MarketDetailPageAdapter extends MTSPageAdapter implements ChartCont
                 matchedPriceLayout = inflater.inflate(R.layout.mts_matched_price_layout, page, false);
                 ((ViewPager) collection).addView(matchedPriceLayout);
                 initMatchedView(matchedPriceLayout);
+            } else if (matchedPriceLayout.getParent() == null) {
+                ((ViewPager) collection).addView(matchedPriceLayout);
             }
             return matchedPriceLayout;
 
@@ -184,6 +188,8 @@ public class MarketDetailPageAdapter extends MTSPageAdapter implements ChartCont
                 pieChartLayout = inflater.inflate(R.layout.tf_mi_market_details_piechart_cell_controller, page, false);
                 ((ViewPager) collection).addView(pieChartLayout);
                 initPieView(pieChartLayout);
+            } else if (pieChartLayout.getParent() == null) {
+                ((ViewPager) collection).addView(pieChartLayout);
             }
             return pieChartLayout;
 
@@ -192,6 +198,8 @@ public class MarketDetailPageAdapter extends MTSPageAdapter implements ChartCont
                 newsLayout = inflater.inflate(R.layout.tf_mi_market_details_news_cell_controller, page, false);
                 ((ViewPager) collection).addView(newsLayout);
                 initNewsListView(newsLayout);
+            } else if (newsLayout.getParent() == null) {
+                ((ViewPager) collection).addView(newsLayout);
             }
             return newsLayout;
 
