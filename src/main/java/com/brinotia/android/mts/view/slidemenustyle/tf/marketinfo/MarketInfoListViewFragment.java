@@ -322,6 +322,7 @@ public class MarketInfoListViewFragment extends MTSFragment implements MTSMarket
     }
 
     private int selectedCategoryId = 1;
+    private boolean loadMoreAfterFirstPage = false;
     private FO_UF_NRS_ResearchNewsResearchDataRequest getRequestParam() {
         FO_UF_NRS_ResearchNewsResearchDataRequest requestParam = new FO_UF_NRS_ResearchNewsResearchDataRequest();
         requestParam.customerId = AccountManager.getInstance().getLoggedUserName();
@@ -372,12 +373,20 @@ public class MarketInfoListViewFragment extends MTSFragment implements MTSMarket
                 }
 
                 updateNewsList();
+                if (loadMoreAfterFirstPage) {
+                    loadMoreAfterFirstPage = false;
+                    loadMoreData();
+                }
             }
 
             @Override
             public void onFailed(Throwable ex) {
                 Log.e("d","d");
                 progressBarNews.setVisibility(View.GONE);
+                if (loadMoreAfterFirstPage) {
+                    loadMoreAfterFirstPage = false;
+                    loadMoreData();
+                }
             }
         });
     }
@@ -441,8 +450,7 @@ public class MarketInfoListViewFragment extends MTSFragment implements MTSMarket
     }
 
     private void updateNewsList() {
-        // newsAdapter is set to null when a category is picked, and this rebuilds it so the list
-        // starts from a fresh adapter.
+        // If newsAdapter is null, this rebuilds it so the list starts from a fresh adapter.
         if (newsAdapter == null) {
             newsAdapter = new UF_NRS_MarketNewsAdapter();
             listNewsView.setAdapter(newsAdapter);
@@ -498,13 +506,14 @@ public class MarketInfoListViewFragment extends MTSFragment implements MTSMarket
                 @Override
                 public void onClick(DialogInterface dialog, int item) {
                     selectedCategoryId = (int) categoryAdapter.getItemId(item);
-                    // Order matters: the adapter is cleared first so the next updateNewsList
-                    // builds a new one, and pageIndex is reset to 1 before loadMoreData so it
-                    // requests page 2 after loadData fetched page 0.
-                    newsAdapter = null;
-                    loadData();
+                    // Order matters: a fresh adapter is set first, and pageIndex is reset to 1
+                    // before loadMoreData, which runs once loadData's first page has arrived, so
+                    // it requests page 2 after page 0.
+                    newsAdapter = new UF_NRS_MarketNewsAdapter();
+                    listNewsView.setAdapter(newsAdapter);
                     pageIndex = 1;
-                    loadMoreData();
+                    loadMoreAfterFirstPage = true;
+                    loadData();
                     dialog.dismiss();// dismiss the alertbox after chose option
                 }
             });
