@@ -88,6 +88,8 @@ public class TF_MI_MarketInfoListAdapter extends MTSBaseAdapter<String> {
  			// Status is hidden for "H" rows only.
  			if (market.equalsIgnoreCase("H")){
 				view.txtStatusMarket.setVisibility(View.GONE);
+			} else {
+				view.txtStatusMarket.setVisibility(View.VISIBLE);
 			}
 			view.txtStatusMarket.setText(Utils.getMarketStatus(indexData.marketStatus,market));
 			// A closed market shows its status in red; any other status uses the price-up colour.
