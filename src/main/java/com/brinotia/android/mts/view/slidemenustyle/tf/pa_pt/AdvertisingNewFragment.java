@@ -117,7 +117,10 @@ public class AdvertisingNewFragment extends MTSFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Stock info is loaded only once the typed text exactly matches a known symbol;
-				// partial input does nothing.
+				// any other input clears the market and limits of the previous symbol.
+				market = "";
+				celingPrice = 0;
+				floorPrice = 0;
 				if (allSymbols.contains(s.toString())) {
 					setupStockInfo(etSymbol.getText().toString());
 				}
@@ -136,6 +139,7 @@ public class AdvertisingNewFragment extends MTSFragment {
 
 		// Gallery positions matter: position 0 of the order type becomes side "B", and any other
 		// position becomes "S" in the request.
+		lstOrderType.clear();
 		lstOrderType.add(getString(R.string.mts_buy));
 		lstOrderType.add(getString(R.string.mts_sell));
 		TF_OE_BuySellAdapter orderTypeAdapter = new TF_OE_BuySellAdapter(MTSHelper.context, lstOrderType);
@@ -143,6 +147,7 @@ public class AdvertisingNewFragment extends MTSFragment {
 
 		// The order here fixes lotNumber, which is the position plus one: 1 for large, 2 for odd
 		// and 3 for medium.
+		lstLotType.clear();
 		lstLotType.add(getString(R.string.tf_oe_pa_lot_large));
 		lstLotType.add(getString(R.string.tf_oe_pa_lot_odd));
 		lstLotType.add(getString(R.string.tf_oe_pa_lot_medium));
@@ -150,6 +155,7 @@ public class AdvertisingNewFragment extends MTSFragment {
 		this.galleryLotType.setAdapter(lotTypeAdapter);
 
 		// Position 0 (known price) is sent as priceType 1, and position 1 is sent as 0.
+		lstPriceType.clear();
 		lstPriceType.add(getString(R.string.tf_oe_pa_new_priceTypeKnow));
 		lstPriceType.add(getString(R.string.tf_oe_pa_new_priceTypeUnKnown));
 		TF_OE_BuySellAdapter priceTypeAdapter = new TF_OE_BuySellAdapter(MTSHelper.context, lstPriceType);
@@ -184,7 +190,7 @@ public class AdvertisingNewFragment extends MTSFragment {
 			stockInfoModel = StockDataManager.getInstance().transformToStockInfo(symbol);
 			stockInfoStatic = StockDataManager.getInstance().getStaticStockData(symbol);
 			// Live stock data is preferred over static data for market and limits; if both are
-			// null, the previous market and limits stay in place.
+			// null, the market and limits stay as they were before this call.
 			if (stockInfoModel != null) {
 				market = stockInfoModel.market;
 				etStockInfo1.setText(getString(R.string.mts_trading_order_reference) + " : " + stockInfoModel.priorClose + " " + getString(R.string.mts_trading_order_floor) + " : " + stockInfoModel.floorPrice + " " + getString(R.string.mts_trading_order_ceiling) + " : " + stockInfoModel.ceilingPrice);
