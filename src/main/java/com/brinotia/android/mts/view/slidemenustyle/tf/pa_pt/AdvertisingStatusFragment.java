@@ -160,11 +160,17 @@ public class AdvertisingStatusFragment extends MTSFragment{
     public AdvertisingStatusFragment init(int type){
 		AdvertisingStatusFragment fragment = new AdvertisingStatusFragment();
 		fragment.Type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			Type = getArguments().getInt("type", Type);
+		}
 		view = inflater.inflate(R.layout.tf_oe_pa_status_fragment, container, false);
 		
 		// Inflated with no parent so it can be attached as the ListView footer in initView. It
@@ -255,9 +261,8 @@ public class AdvertisingStatusFragment extends MTSFragment{
 		pickerMoveUpAnimation = AnimationUtils.loadAnimation(MTSHelper.context, R.anim.picker_move_up);
 		pickerMoveDownAnimation = AnimationUtils.loadAnimation(MTSHelper.context, R.anim.picker_move_down);
 
-		view.findViewById(R.id.btn_port_folio_action).setVisibility(View.GONE);
-		// History mode only changes the title. The action button is already hidden above for both
-		// modes.
+		view.findViewById(R.id.btn_port_folio_action).setVisibility(View.VISIBLE);
+		// History mode hides the action button and changes the title.
 		if (Type == 1) {
 			view.findViewById(R.id.btn_port_folio_action).setVisibility(View.GONE);
 			nav_pa.setText(R.string.tf_oe_pa_history_title);
@@ -578,7 +583,7 @@ public class AdvertisingStatusFragment extends MTSFragment{
 			// The option panel opens only when a row is selected. Delete is enabled only for rows
 			// whose status is 1.
 			if(adapter != null
-					&& adapter.getCount() > 0 && selectItemIndex >= 0) {
+					&& adapter.getCount() > 0 && selectItemIndex >= 0 && selectItemIndex < adapter.getCount()) {
 				boolean canShow = adapter.getData(selectItemIndex).status == 1;
 				Show_LayoutOptionDetail(canShow);
 			}
