@@ -286,7 +286,8 @@ public class PutThroughGroupConfirmFragment extends MTSFragment {
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                errString = getString(R.string.ECI063);
+                mHandler.sendEmptyMessage(SHOW_ERR);
             }
         });
     }
