@@ -210,7 +210,7 @@ public class PutThroughOneFirmConfirmFragment extends MTSFragment {
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                MTSHelper.showMessage(getString(R.string.ECI063));
             }
         });
     }
