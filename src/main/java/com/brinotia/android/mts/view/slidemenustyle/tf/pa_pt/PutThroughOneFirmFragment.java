@@ -188,7 +188,7 @@ public class PutThroughOneFirmFragment extends MTSFragment {
                 // normal 1000 and pledge 500 give a total of 1500.
                 etVolTotal.setText(Utils.formatAsStockVolume(Utils.parseLong(s.toString()) + Utils.parseLong(etVolPledge.getText().toString())));
                 // An amount over the held balance blanks the total to "0" but leaves the typed
-                // volume in place, so the continue handler still sends the typed volume.
+                // volume in place; the continue handler checks the normal volume again.
                 if (! checkVol(false)){
                     etVolTotal.setText("0");
                 }
@@ -261,10 +261,9 @@ public class PutThroughOneFirmFragment extends MTSFragment {
         }
         for (int i = 0; i < data.size(); i++) {
             balanceOfCustodyCDDTO = data.get(i);
-            // The comparison is exact and case-sensitive against the raw text, while
-            // setupStockInfo upper-cases it, so a lower-case symbol shows stock info here and
-            // still fails this match.
-            if (etSymbol.getText().toString().equals(balanceOfCustodyCDDTO.symbol)) {
+            // The text is upper-cased as in setupStockInfo, so a lower-case symbol that shows
+            // stock info also matches here.
+            if (etSymbol.getText().toString().toUpperCase(Locale.getDefault()).equals(balanceOfCustodyCDDTO.symbol)) {
                 isSymbolMatching = true;
             }
         }
@@ -277,7 +276,7 @@ public class PutThroughOneFirmFragment extends MTSFragment {
         // one of them; the first row it exceeds stops the loop.
         for (int i = 0; i < data.size(); i++) {
             balanceOfCustodyCDDTO = data.get(i);
-            if (etSymbol.getText().toString().equals(balanceOfCustodyCDDTO.symbol)) {
+            if (etSymbol.getText().toString().toUpperCase(Locale.getDefault()).equals(balanceOfCustodyCDDTO.symbol)) {
                 if (isPledge) {
                     // Pledged volume is limited by pledgeShare and normal volume by available; a
                     // field that does not parse is passed through Utils.parseLong as it stands.
@@ -487,7 +486,8 @@ public class PutThroughOneFirmFragment extends MTSFragment {
         if (vId == R.id.action_cont_res_btnCont) {
             final FO_TF_OE_PT_New_PutThroughOrderRequest newPutThroughOrderRequest =new FO_TF_OE_PT_New_PutThroughOrderRequest();
             // Validation stops at the first failing rule, so only one message is shown per tap.
-            // The pledged volume and the balance check are not repeated here.
+            // The pledged volume is not checked again here; the normal volume is checked against
+            // the balance.
             if (etSymbol.getText().toString().equals("")) {
                 Utils.showErrorMessage(MTSHelper.getString(R.string.ECI002));
             } else if (etVolNormal.getText().toString().equals("")) {
@@ -501,6 +501,9 @@ public class PutThroughOneFirmFragment extends MTSFragment {
             else if (lstSellAccountNos==null || lstSellAccountNos.size()==0){
                 MTSHelper.showMessage("Bạn chưa nhập số tiểu khoản bán");
             }
+            else if (!checkVol(false)) {
+                // checkVol has already shown the message.
+            }
             else {
                 newPutThroughOrderRequest.sellTargetCustomerId=etSellTargetCustomerId.getText().toString();
                 newPutThroughOrderRequest.buyTargetCustomerId=etBuyTargetCustomerId.getText().toString();
@@ -513,7 +516,7 @@ public class PutThroughOneFirmFragment extends MTSFragment {
                 // In a one-firm order the buy side is sent as an empty account number, with side
                 // "S" and putThroughType 1.
                 newPutThroughOrderRequest.buyAccountNo="";
-                newPutThroughOrderRequest.symbol = etSymbol.getText().toString();
+                newPutThroughOrderRequest.symbol = etSymbol.getText().toString().toUpperCase(Locale.getDefault());
                 newPutThroughOrderRequest.volume = Utils.parseLong(etVolNormal.getText().toString());
                 newPutThroughOrderRequest.mortgageVolume = Utils.parseLong(etVolPledge.getText().toString());
                 // The total is read back from the field, so it is whatever the last watcher wrote,
