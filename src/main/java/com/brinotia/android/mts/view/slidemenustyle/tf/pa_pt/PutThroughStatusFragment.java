@@ -703,10 +703,10 @@ public class PutThroughStatusFragment extends MTSFragment {
             }
         }
 
-        // With no rows loaded nothing happens; otherwise the panel opens for the row at
-        // selectItemIndex.
+        // With no rows loaded or no row selected nothing happens; otherwise the panel opens for
+        // the row at selectItemIndex.
         if (viewId == R.id.btn_port_folio_action) {
-            if(this.adapter == null || adapter.getDatas().size() <= 0 )
+            if(this.adapter == null || adapter.getDatas().size() <= 0 || selectItemIndex < 0 || selectItemIndex >= adapter.getDatas().size())
                 return;
 
             int orderStatus = adapter.getData(selectItemIndex).orderStatus;
