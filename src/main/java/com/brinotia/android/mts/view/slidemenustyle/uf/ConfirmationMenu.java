@@ -61,6 +61,7 @@ public class ConfirmationMenu extends MTSFragment implements
     public static final int UPDATE_NUMBER_OF_OC = 3;
     public static final int SHOW_LOADING = 4;
     public static final int HIDE_LOADING = 5;
+    private boolean mStopped;
     /**
      * GET_OC re-polls the counts and UPDATE_NOTI rebuilds the notification lists; other codes are
      * handled in updateData through notifyData.
@@ -95,6 +96,7 @@ public class ConfirmationMenu extends MTSFragment implements
         // The loading indicator goes up before the first request so that both onSuccess and
         // onFailed have something to hide.
         notifyData( SHOW_LOADING );
+        mStopped = false;
         getNumberOfConfirmOrders();
         return view;
     }
@@ -103,6 +105,11 @@ public class ConfirmationMenu extends MTSFragment implements
     public void onResume()
     {
         super.onResume();
+        if ( mStopped )
+        {
+            mStopped = false;
+            getNumberOfConfirmOrders();
+        }
     }
 
     @Override
@@ -115,9 +122,10 @@ public class ConfirmationMenu extends MTSFragment implements
     public void onStop()
     {
         // Drops the pending 45-second poll and the delayed list refresh, so no request or view
-        // update runs once the fragment is stopped; nothing here restarts polling when it comes
+        // update runs once the fragment is stopped; onResume restarts polling when it comes
         // back.
         mHandler.removeCallbacksAndMessages(null);
+        mStopped = true;
 
         super.onStop();
     }
@@ -169,6 +177,10 @@ public class ConfirmationMenu extends MTSFragment implements
                 layoutRootPrice.setVisibility( View.VISIBLE );
             }
             numberOfNotiPrice = notifyPrices.size();
+            if ( numberOfNotiIndex + numberOfNotiPrice > 0 && tvNodata != null )
+            {
+                tvNodata.setVisibility( View.GONE );
+            }
 
             if ( adapterPrice == null )
             {
@@ -236,14 +248,18 @@ public class ConfirmationMenu extends MTSFragment implements
                 }
 
             }
-            // Runs whether or not the fragment is attached. It only ever shows the no-data text
-            // and never hides it again, so a later nonzero count leaves it visible.
+            // Runs whether or not the fragment is attached. It shows the no-data text when all
+            // counts are zero and hides it otherwise.
             if ( numberOfNotiIndex + numberOfNotiPrice + numberOfOC + numberOfOTH == 0 )
             {
                 if ( tvNodata != null )
                 {
                     tvNodata.setVisibility( View.VISIBLE );
                 }
+            }
+            else if ( tvNodata != null )
+            {
+                tvNodata.setVisibility( View.GONE );
             }
         }
         if ( message == SHOW_LOADING )
@@ -344,8 +360,12 @@ public class ConfirmationMenu extends MTSFragment implements
                                 }
                             }
                             // poll again after 45 seconds
-                            mHandler.sendEmptyMessageDelayed( GET_OC,
-                                    45000L );
+                            if ( !mStopped )
+                            {
+                                mHandler.removeMessages( GET_OC );
+                                mHandler.sendEmptyMessageDelayed( GET_OC,
+                                        45000L );
+                            }
                             notifyData( UPDATE_NUMBER_OF_OC );
                         }
 
