@@ -302,7 +302,7 @@ public class FO_UF_CA_HistoryFragment extends MTSFragment implements RadioGroup.
                     // An empty result still reaches the cache and LOAD_DATA. The empty view then
                     // shows the "no data" text.
                     if (response.result == null || response.result.size() == 0) {
-                        responseErr = getString(R.string.NoData2);
+                        responseErr = MTSHelper.getString(R.string.NoData2);
                         mHandler.sendEmptyMessage(MSG_SET_ERR);
                     }
                     AccountManager.getInstance().setAdvanceHistory(response.result);
