@@ -181,8 +181,8 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 
 	/**
 	 * Asks the server to create the advance. On success with partnerCode "0" the PIN layout is
-	 * shown; any other partnerCode shows the server's message instead. A failed call does nothing,
-	 * so the loading indicator stays visible.
+	 * shown; any other partnerCode shows the server's message instead. A failed call hides the
+	 * loading indicator and shows the error.
 	 */
 	public void newCashAdvance_V2(FO_UF_CA_NewCashAdvance_V2Request req) {
 
@@ -213,6 +213,9 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 
 					@Override
 					public void onFailed(Throwable error) {
+						notifyData(HIDE_LOADING);
+						msgResponse = error.getMessage() != null ? error.getMessage() : error.toString();
+						notifyData(ERROR_DATA);
 					}
 				});
 	}
@@ -235,6 +238,7 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 						} else {
 							msgResponse = MTSHelper
 									.getString(R.string.CashAdvance_StatusSuccess);
+							mess = null;
 							if(res.result!=null&&res.result.size()>0&&res.result.get(0).msgLanguage!=null){
 								mess = res.result.get(0).msgLanguage;
 							}
@@ -246,6 +250,8 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 
 					@Override
 					public void onFailed(Throwable error) {
+						msgResponse = error.getMessage() != null ? error.getMessage() : error.toString();
+						notifyData(ERROR_DATA);
 					}
 				});
 	}
