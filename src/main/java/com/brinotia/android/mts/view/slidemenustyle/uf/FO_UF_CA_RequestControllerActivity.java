@@ -271,8 +271,8 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 		}
 	}
 	private void getAdvanceInfo(){
-		// isFirstLoad acts as a gate. It is cleared before each request and set again only when a
-		// non-empty result arrives, so an error or empty result blocks later onResume reloads
+		// isFirstLoad acts as a gate. It is cleared before each request and set again when a
+		// non-empty result arrives or the request fails, so an error response or empty result blocks later onResume reloads
 		// until reloadDataByAccountType runs.
 		if(isFirstLoad == false)
 			return;
@@ -344,6 +344,8 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 					@Override
 					public void onFailed(Throwable ex) {
 						strShowDialog = getString(R.string.ECS2); 
+						isFirstLoad = true;
+						mHandler.sendEmptyMessage(HIDE_LOADING);
 						mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);							
 					}
 				});
@@ -362,6 +364,7 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 		long total2=0;
 		long tiengiuluu = Utils.parseLong(text);
 		long tiengiuluukhac = tiengiuluu;
+		mValue.clear();
 		switch (type) {
 		case 0: // input is the advance amount, the fee is deducted from it
 			// The input is capped at this row's maximumAdvance before the fee is worked out.
@@ -412,11 +415,11 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 				mData.get(i).advanceFeeDynamic = gia_tri_nhan;
 				mData.get(i).cashReceiveInput = total;
 				mData.get(i).cashAdvancedValueInput =tiengiuluukhac;
-				// Carry-over for the next row subtracts only this row's maximum from the original
-				// total, not the running remainder. The loop stops at the first row whose maximum
-				// covers the whole original amount.
-				tiengiuluukhac = tiengiuluu - mData.get(i).maximumAdvance;
-				if(tiengiuluu <= mData.get(i).maximumAdvance)
+				// Carry-over for the next row is the running remainder after this row's
+				// allocation. The loop stops once nothing remains.
+				tiengiuluu -= tiengiuluukhac;
+				tiengiuluukhac = tiengiuluu;
+				if(tiengiuluu <= 0)
 					break;
 				
 			}
@@ -441,8 +444,9 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 				mData.get(i).cashReceiveInput = tiengiuluukhac;
 				mData.get(i).advanceFeeDynamic = gia_tri_nhan;
 				mData.get(i).cashAdvancedValueInput = total2;
-				tiengiuluukhac = tiengiuluu - mData.get(i).maximumAdvance;
-				if(tiengiuluu <= mData.get(i).maximumAdvance)
+				tiengiuluu -= tiengiuluukhac;
+				tiengiuluukhac = tiengiuluu;
+				if(tiengiuluu <= 0)
 				 	break;
 					}
 			break;
