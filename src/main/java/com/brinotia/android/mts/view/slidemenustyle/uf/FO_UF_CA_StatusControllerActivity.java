@@ -89,6 +89,7 @@ public class FO_UF_CA_StatusControllerActivity extends MTSActivity implements Vi
 	protected void hideCommonChangeAccountPopup() {
 		super.hideCommonChangeAccountPopup();
 		
+		page = 0;
 		loadDataCashAdvance(false);
 	}
 	
@@ -167,6 +168,7 @@ public class FO_UF_CA_StatusControllerActivity extends MTSActivity implements Vi
 				// Load the next page when the end of the list is reached
 				if (firstVisibleItem + 1 + visibleItemCount > totalItemCount &&
 						data.size() >= 10 && flagLoadData) {
+					flagLoadData = false;
 					page++;
 					loadDataCashAdvance(true);
 				}
@@ -267,6 +269,7 @@ public class FO_UF_CA_StatusControllerActivity extends MTSActivity implements Vi
 	 * cached list itself.
 	 */
 	private void loadData() {
+		flagLoadData = true;
 		data = AccountManager.getInstance().getAdvanceStatus();
 		if (mAdapter == null) {
 			// With no adapter and no rows, the stored error text is shown first, then replaced
