@@ -52,21 +52,29 @@ public class FO_UF_QRY_VMR_9000Adapter extends MTSBaseAdapter<FO_UF_QRY_VMR_9000
             holder.rootCell.setBackgroundResource(R.drawable.row_3_cell_state);
         }
         FO_UF_QRY_VMR_9000DTO data = getItemByPosition(position);
-        // A null date or text field leaves whatever a recycled row showed before, because the view
-        // is not cleared.
+        // A null date or text field clears the view, so a recycled row does not keep its previous
+        // value.
         if (data.matureDate != null) {
             // The date is formatted with an empty string as the second argument to
             // Utils.getStringFormatDateTime.
             holder.matureDate.setText(Utils.getStringFormatDateTime(data.matureDate, ""));
+        } else {
+            holder.matureDate.setText("");
         }
         if (data.customerId != null) {
             holder.customerId.setText(data.customerId);
+        } else {
+            holder.customerId.setText("");
         }
         if (data.customerName != null) {
             holder.customerName.setText(data.customerName);
+        } else {
+            holder.customerName.setText("");
         }
         if (data.accountNo != null) {
             holder.accountNo.setText(data.accountNo);
+        } else {
+            holder.accountNo.setText("");
         }
         // Amounts are formatted as stock volumes rather than with a currency unit, unlike the
         // VMR_0001 rows.
