@@ -277,6 +277,13 @@ public class FO_UF_RPT_GetLoanInfoFragment extends MTSFragment {
 						if (response.hasError()) {
 							responseErr = response.getErrorString();
 							notifyData(MSG_SET_ERR);
+							cashInHand = 0;
+							outstandingBalance = 0;
+							advance = 0;
+							total = 0;
+							resData = new ArrayList<FO_UF_RPT_GetLoanInfo>();
+							notifyData(SET_DATA);
+							notifyData(REFRESH_DATA);
 						} else {
 							// A missing result or missing loan list is treated as "no data". The
 							// totals are zeroed and the list is replaced by an empty one. Both
