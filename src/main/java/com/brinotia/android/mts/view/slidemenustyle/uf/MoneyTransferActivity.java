@@ -236,8 +236,8 @@ public class MoneyTransferActivity extends MTSFragment {
 	}
 
 	private void loadMoneyBalance() {
-		// The loading indicator is hidden on both success and failure. On failure the send button
-		// keeps its previous enabled state.
+		// The loading indicator is hidden on both success and failure. On failure the stored
+		// balance is cleared and the send button is disabled.
 		showLoadingIndicator();
 		UF_MT_GetMoneyTransferBalanceRequest request = new UF_MT_GetMoneyTransferBalanceRequest();
 		request.accountNo = getCurrentAccountViewed();
@@ -264,6 +264,8 @@ public class MoneyTransferActivity extends MTSFragment {
 
 			@Override
 			public void onFailed(Throwable e) {
+				getMoneyTransferBalanceResponse = null;
+				mHandler.sendEmptyMessage(DISABLE_SEND_BUTTON);
 				mHandler.sendEmptyMessage(HIDE_LOADING);
 				strShowDialog = MTSHelper.getString(R.string.ECS2);
 				mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
