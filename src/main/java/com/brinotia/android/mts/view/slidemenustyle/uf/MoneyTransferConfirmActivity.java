@@ -162,9 +162,11 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 
 		@Override
 		public int getCount() {
-			// getCount reads transferAmountDetails with no null check. The DTO created with the
-			// field starts out this way until step one replaces it, so the list must only be
-			// counted once this holds a list.
+			// getCount treats a missing transferAmountDetails as an empty list. The DTO created
+			// with the field starts out without a list until step one replaces it.
+			if (newMoneyTransferResponseDto.transferAmountDetails == null) {
+				return 0;
+			}
 			return newMoneyTransferResponseDto.transferAmountDetails
 					.size();
 		}
@@ -437,6 +439,8 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 
 					@Override
 					public void onFailed(Throwable e) {
+						msgResponse = e.getMessage();
+						mHandler.sendEmptyMessage(SHOW_DIALOG);
 					}
 				});
 	}
