@@ -69,7 +69,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 	private static final int LOAD_DATA = 0;
 	private static final int LOADING_DATA = 4;
 	private static final int HIDE_LOADING_DATA = 5;
-	private static final int ERROR = 5;
+	private static final int ERROR = 6;
 	protected static final int MSG_SET_ERR = 3;
 	protected static final int MSG_SHOW_DIALOG = 4;
 	private boolean flag_loading = false;
@@ -124,7 +124,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 
 	/**
 	 * Every UI change from the API callback is routed through this handler. ERROR and
-	 * HIDE_LOADING_DATA both equal 5, so a message with what 5 runs both of their branches.
+	 * HIDE_LOADING_DATA have distinct values, so each message runs only its own branch.
 	 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
@@ -177,6 +177,8 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 	 */
 	@Override
 	protected void reloadDataByAccountType() {
+		page = 1;
+		isFull = false;
 		fillDataTable(true);
 	}
 
@@ -190,6 +192,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 		page = 1;
 		if (accountType != accType) {
 			accType = accountType;
+			isFull = false;
 			fillDataTable(true);
 		}
 
@@ -479,6 +482,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 		// Once a short page has been received, isFull stops further requests until a new search or
 		// tab change clears it.
 		if (isFull) {
+			mHandler.sendEmptyMessage(HIDE_LOADING_DATA);
 			listviewProgressBar.setVisibility(View.GONE);
 			return;
 		}
@@ -491,6 +495,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 							UF_MT_GetMoneyTransferHistoryResponse response) {
 						if (response.hasError()) {
 							err = response.getErrorString();
+							mHandler.sendEmptyMessage(ERROR);
 						} else {
 							// Any page with fewer than 10 rows marks the history as complete.
 							if (response.result != null
@@ -517,7 +522,7 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 								mHandler.sendEmptyMessage(ADD_DATA);
 							}
 						}
-						updateData(HIDE_LOADING_DATA);
+						mHandler.sendEmptyMessage(HIDE_LOADING_DATA);
 					}
 
 					@Override
