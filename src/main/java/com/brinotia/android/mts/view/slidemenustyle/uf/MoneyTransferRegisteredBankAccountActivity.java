@@ -388,6 +388,9 @@ public class MoneyTransferRegisteredBankAccountActivity extends MTSFragment {
 	 */
 	private void updateBankListView() {
 		banks = AccountManager.getInstance().getBankAccountsByStatus();
+		if (banks == null) {
+			banks = new ArrayList<TF_AM_AI_Get_BankAccountDTO>();
+		}
 		
 		if (banks == null || banks.size() == 0) {
 			// The error dialog needs getString, which needs the fragment attached; the button is
