@@ -67,8 +67,9 @@ public class MoneyTransferStatusActivity extends MTSFragment implements
 			} else if(msg.what == HIDE_LOADING){
 				hideLoadingIndicator();
 			}else if(msg.what == MSG_SET_ERR){
-				// Only the cancel request sets responseErr. The submit-cancel paths set only
-				// strShowDialog, so this shows whatever responseErr last held, or null.
+				// The cancel request and a rejected confirm set responseErr. The submit-cancel
+				// failure path sets only strShowDialog, so this shows whatever responseErr last
+				// held, or null.
 				tvEmptyElement.setText(responseErr);
 			} else if(msg.what == SHOW_LOADING) {
 
@@ -421,6 +422,7 @@ public class MoneyTransferStatusActivity extends MTSFragment implements
 				if (response.hasError())
 				{
 					strShowDialog = response.getErrorString();
+					responseErr = response.getErrorString();
 					mHandler.sendEmptyMessage(MSG_SET_ERR);
 				}
 				else
