@@ -210,6 +210,8 @@ public class QRYAccountInfoFragment extends MTSFragment {
                             // Saved only after a non-empty result, which is what lets the next
                             // search reuse the gallery account.
                             saveCustomerID = etCustomerId.getText().toString();
+                        } else {
+                            notifyData(UPDATE_UI);
                         }
                     }else {
                         // Set before MSG_SET_ERR so its gallery reset empties the list.
@@ -259,9 +261,10 @@ public class QRYAccountInfoFragment extends MTSFragment {
                     notifyData(SET_DEFAULT);
                 } else {
                     ArrayList<TF_AM_AI_AccountListResult2> result2 = result.result.result;
-                    // With no accounts lstAccountNo keeps its old value, yet UPDATE_UI and
+                    // With no accounts lstAccountNo is emptied, and UPDATE_UI and
                     // REFRESH_DATA still run.
                     if (result2.size() == 0) {// if length 0 can't put to lstAccountNo
+                        lstAccountNo = new ArrayList<String>();
                         responseErr = getString(R.string.broker_account_does_not_exits);
                         notifyData(MSG_SET_ERR);
                         notifyData(SET_DEFAULT);
@@ -383,8 +386,11 @@ public class QRYAccountInfoFragment extends MTSFragment {
             case REFRESH_DATA:
                 TF_OE_BuySellAdapter buySellAdapter = new TF_OE_BuySellAdapter(MTSHelper.context, lstAccountNo);
                 galleryAccountNo.setAdapter(buySellAdapter);
-                // Restores the saved position; the Gallery is given the index even if the new list
-                // is shorter.
+                // Restores the saved position; past the end of the new list it falls back to the
+                // first account.
+                if (saveAccountNo >= lstAccountNo.size()) {
+                    saveAccountNo = 0;
+                }
                 galleryAccountNo.setSelection(saveAccountNo);
                 break;
             case SET_DEFAULT:
