@@ -31,8 +31,7 @@ public class RightInformationDetailAdapter extends BaseAdapter {
      */
     private static double volume;
     /**
-     * Overwritten by every getView call, so it holds the compUnitNew of the row bound last, not
-     * necessarily the row being edited.
+     * Set whenever a row's volume is typed, so it holds the compUnitNew of the row last edited.
      */
     private static double buyVolume;
 
@@ -94,6 +93,7 @@ public class RightInformationDetailAdapter extends BaseAdapter {
         private EditText tvOrderBuy;
         private TextView tvCash;
         private TextView tvSumPayment;
+        private TextWatcher watcher;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -110,22 +110,22 @@ public class RightInformationDetailAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolderRightInfo) convertView.getTag();
         }
-        // Clearing the text fires any watcher already on this reused EditText, so the typed volume
-        // from another row can be reset to 0 here.
+        // The previous item's watcher is detached first, so clearing the text leaves the typed
+        // volume intact.
         final FO_UF_RIR_GetRightInfoDTO item = dataDto.get(position);
         viewHolder.tvBuyVolume.setText("" + item.compUnitNew);
+        viewHolder.tvOrderBuy.removeTextChangedListener(viewHolder.watcher);
         viewHolder.tvOrderBuy.setText("");
         viewHolder.tvCash.setText(Utils.formatStockPriceWithDongUnit(item.price));
         viewHolder.tvSumPayment.setText("0");
-        buyVolume = item.compUnitNew;
 
 
 
 
         final ViewHolderRightInfo finalViewHolder = viewHolder;
-        // A new watcher is added on every bind and none are removed, so a recycled row accumulates
-        // watchers that each recompute using their own bound item's price.
-        viewHolder.tvOrderBuy.addTextChangedListener(new TextWatcher() {
+        // A recycled row keeps only the watcher for its current item, which recomputes using that
+        // item's price.
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,6 +153,7 @@ public class RightInformationDetailAdapter extends BaseAdapter {
                     // Reads back the formatted text, so convertFromString must accept the
                     // separators formatValueInput inserts.
                     volume = Utils.convertFromString(finalViewHolder.tvOrderBuy.getText().toString());
+                    buyVolume = item.compUnitNew;
                     double sumPayment = volume * item.price;
                     finalViewHolder.tvSumPayment.setText(Utils.formatStockPriceWithDongUnit(sumPayment));
                 } catch (NumberFormatException nfe) {
@@ -160,7 +161,8 @@ public class RightInformationDetailAdapter extends BaseAdapter {
                 }
                 finalViewHolder.tvOrderBuy.addTextChangedListener(this);
             }
-        });
+        };
+        viewHolder.tvOrderBuy.addTextChangedListener(viewHolder.watcher);
 
 
         return convertView;
