@@ -130,15 +130,18 @@ public class RightInformationHistoryAdapter extends BaseAdapter {
             viewHolder.offeringPrice.setText(Utils.formatAsStockVolume(item.volume));
         }
 
-        // When the date is null the text is not reset, so a recycled row may still show the date
+        // When the date is null the text is cleared, so a recycled row does not keep the date
         // from the row it last held.
         if (item.closeDate != null) {
             viewHolder.closedDate.setText(Utils.getStringFormatDateTime(item.closeDate, ""));
+        } else {
+            viewHolder.closedDate.setText("");
         }
-        // Tests registerDate but displays confirmDate; a null confirmDate passes through to
-        // getStringFormatDateTime.
+        // Shows registerDate; the text is cleared when it is null.
         if (item.registerDate != null) {
-            viewHolder.deadlineToRegister.setText(Utils.getStringFormatDateTime(item.confirmDate, ""));
+            viewHolder.deadlineToRegister.setText(Utils.getStringFormatDateTime(item.registerDate, ""));
+        } else {
+            viewHolder.deadlineToRegister.setText("");
         }
 
         if (showDownValue == true) {
