@@ -209,9 +209,13 @@ public class RightInformationHistoryFragment extends MTSFragment {
 	
 	private void initAdapter() {
 		ArrayList<FO_UF_RIR_GetHistoryOrStatusDTO> list = TradingManager.getInstance().getRIR_Histroy();
-		// With no cached list, the current adapter and its rows stay as they are.
+		// With no cached list and no adapter yet there is nothing to show; an existing adapter is
+		// emptied.
 		if (list == null) {
-			return;
+			if (adapter == null) {
+				return;
+			}
+			list = new ArrayList<FO_UF_RIR_GetHistoryOrStatusDTO>();
 		}
 		if (adapter == null) {
 			// The adapter is made only once; later loads refill it in place so the header toggles
