@@ -158,10 +158,12 @@ public class RightInformationInfoAdapter extends BaseAdapter {
 		holder.RIR_Offering_Price.setText(Utils.formatAsStockVolume(rirDtO.price));
 		holder.RIR_Right_Stock_Short.setText(rirDtO.newShareCode);
 		holder.RIR_Closed_Date.setText(Utils.getStringFormatDateTime(rirDtO.closeDate,""));
-		// The check is on transferToDate but the shown value is confirmDate. When the check fails
-		// the field is not cleared, so a recycled cell can show an earlier row's deadline.
-		if(rirDtO.transferToDate != null)
+		// The shown value is confirmDate. When it is missing the field is cleared, so a recycled
+		// cell does not keep an earlier row's deadline.
+		if(rirDtO.confirmDate != null)
 			holder.RIR_Deadline_To_Register.setText(Utils.getStringFormatDateTime(rirDtO.confirmDate,""));
+		else
+			holder.RIR_Deadline_To_Register.setText("");
 		// The same two cells show volume/compUnitNew in the first mode and rightQtty/totalQtty in
 		// the second.
 		if(showFirstType) {
