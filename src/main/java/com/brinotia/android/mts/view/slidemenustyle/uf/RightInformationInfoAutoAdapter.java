@@ -126,23 +126,29 @@ public class RightInformationInfoAutoAdapter extends BaseAdapter {
 
         // right types 1 and 2 show the new share code and units instead of an amount
         if (rirDtO.xType == 1 || rirDtO.xType == 2) {
-            // Only the xType 1/2 fields are written here, and Rate1/Amount are not cleared. A
-            // reused cell can keep values from a row of the other type.
+            // Only the xType 1/2 fields are filled here; Rate1/Amount are cleared so a reused
+            // cell does not keep values from a row of the other type.
+            holder.RIR_Executed_Rate1.setText("");
+            holder.RIR_Amount.setText("");
             holder.RIR_Executed_Rate2.setText(rirDtO.ownRate);
             holder.RIR_Right_Stock_Short_Buy.setText(rirDtO.newShareCode);
             holder.RIR_Right_Stock_Units.setText(Utils.formatAsStockVolume(rirDtO.compUnitNew));
 
 
         } else {
+            holder.RIR_Executed_Rate2.setText("");
+            holder.RIR_Right_Stock_Short_Buy.setText("");
+            holder.RIR_Right_Stock_Units.setText("");
             holder.RIR_Executed_Rate1.setText(rirDtO.ownRate);
             holder.RIR_Amount.setText(Utils.formatAsStockVolume(rirDtO.compAmt));
         }
 
         holder.RIR_Closed_Date.setText(Utils.getStringFormatDateTime(rirDtO.closeDate, ""));
-        // A null rightDate leaves the cell untouched, so a recycled view may still show an older
-        // date.
+        // A null rightDate clears the cell, so a recycled view does not show an older date.
         if (rirDtO.rightDate != null)
             holder.RIR_ExpectedDate.setText(Utils.getStringFormatDateTime(rirDtO.rightDate, ""));
+        else
+            holder.RIR_ExpectedDate.setText("");
 
         // Never true here, since itemIndex is never changed from -1.
         if (position == itemIndex) {
