@@ -109,6 +109,9 @@ public class RightInformationInfoFragment extends MTSFragment implements
 					public void onSuccess(FO_UF_RIR_GetRightInfoResponse response) {
 						notifyData(HIDE_LOADING);
 						if (response.hasError()) {
+							registerRights = new ArrayList<FO_UF_RIR_GetRightInfoDTO>();
+							autoRights = new ArrayList<FO_UF_RIR_GetRightInfoDTO>();
+							notifyData(REFRESH_LISTVIEW);
 							responseErr = response.getErrorString();
 							notifyData(MSG_SET_ERR);
 							return;
