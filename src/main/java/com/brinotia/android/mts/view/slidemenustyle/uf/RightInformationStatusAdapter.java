@@ -128,10 +128,12 @@ public class RightInformationStatusAdapter extends BaseAdapter{
 			viewHolder.fo_uf_rir_status_Executed_Rate__Right_Stock_Short.setText(dto.newShareCode);
 			viewHolder.fo_uf_rir_status_Offering_Price_Initial_Stock_Units.setText(Utils.formatAsStockVolume(dto.volume));
 		}
-		// When the date is null the view is not written, so a recycled row keeps the text it
+		// When the date is null the view is cleared, so a recycled row does not keep the text it
 		// showed before.
 		if (dto.closeDate != null)
 		viewHolder.fo_uf_rir_status_Closed_Date.setText(Utils.getStringFormatDateTime(dto.closeDate, ""));
+		else
+		viewHolder.fo_uf_rir_status_Closed_Date.setText("");
 		// The check is on registerDate but the text comes from confirmDate; a null confirmDate is
 		// passed on to the formatter.
 		if (dto.registerDate != null)
