@@ -90,6 +90,9 @@ public class RightInformationStatusFragment extends MTSFragment {
 			listView.setAdapter(adapter);
 		} else {
 			adapter.setData(resResult);
+			if (listView.getAdapter() != adapter) {
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
