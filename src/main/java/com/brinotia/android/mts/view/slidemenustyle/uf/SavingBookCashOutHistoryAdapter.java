@@ -68,9 +68,8 @@ public class SavingBookCashOutHistoryAdapter extends MTSBaseAdapter<FO_UF_OTH_SA
 			viewHolder.sav_interestRate = (TextView) convertView.findViewById(R.id.sav_interestRate);
 			viewHolder.sav_accountNo = (TextView) convertView.findViewById(R.id.sav_accountNo);
 			viewHolder.sav_receivedAmount = (TextView) convertView.findViewById(R.id.sav_receivedAmount);
-			// This field is bound to the cash-out date view, so the fee text is written first and
-			// then the date formatting overwrites it.
-			viewHolder.sav_cashOutFee = (TextView) convertView.findViewById(R.id.sav_cashOutDate);
+			// This field is bound to the cash-out fee view, separate from the cash-out date view.
+			viewHolder.sav_cashOutFee = (TextView) convertView.findViewById(R.id.sav_cashOutFee);
 			viewHolder.sav_cashOutDate = (TextView) convertView.findViewById(R.id.sav_cashOutDate);
 			viewHolder.sav_withdrawAmt = (TextView) convertView.findViewById(R.id.sav_withdrawAmt);
 			viewHolder.sav_remark = (TextView) convertView.findViewById(R.id.sav_remark);
