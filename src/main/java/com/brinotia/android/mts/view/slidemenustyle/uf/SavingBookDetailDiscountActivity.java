@@ -113,7 +113,7 @@ public class SavingBookDetailDiscountActivity extends MTSActivity {
 
     /**
      * Sends the discount loan request; a server error shows its message, success shows the
-     * confirmation, and a transport failure shows nothing.
+     * confirmation, and a transport failure shows the failure message.
      */
     private void postAPI() {
         FO_UF_SAV_DiscountLoanRequest getRequest = new FO_UF_SAV_DiscountLoanRequest();
@@ -134,6 +134,8 @@ public class SavingBookDetailDiscountActivity extends MTSActivity {
 
             @Override
             public void onFailed(Throwable error) {
+                errorMessage = MTSHelper.getString(R.string.ECI063);
+                notifyData(SHOW_ERROR);
             }
         });
     }
