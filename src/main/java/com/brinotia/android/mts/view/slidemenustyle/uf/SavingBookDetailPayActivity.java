@@ -142,10 +142,9 @@ public class SavingBookDetailPayActivity extends MTSActivity {
     private void postAPI() {
         FO_UF_SAV_PayDiscountLoanRequest request = new FO_UF_SAV_PayDiscountLoanRequest();
         // The principal comes from the mirrored field, not straight from amountOfRepayment. The
-        // interest comes from the read-only inRateDiscount text, not the interestCoverageDiscount
-        // input.
+        // interest comes from the interestCoverageDiscount input.
         request.rootDiscountLoan = Utils.parseLong(repaymentOfLoanPrincipalDiscount.getText().toString());
-        request.interestDiscountLoan = Utils.parseLong(txtInRateDiscount.getText().toString());
+        request.interestDiscountLoan = Utils.parseLong(interestCoverageDiscount.getText().toString());
         request.pinCode = txtPinCode.getText().toString().trim();
         request.bookSavingId = selectedSavingBookDTO.bookNo;
         request.accountNo = selectedSavingBookDTO.accountNo;
@@ -153,8 +152,8 @@ public class SavingBookDetailPayActivity extends MTSActivity {
                 new APICallBack<FO_UF_SAV_PayDiscountLoanResponse>() {
                     @Override
                     public void onSuccess(FO_UF_SAV_PayDiscountLoanResponse response) {
-                        // A reply with an error is shown through the handler. onFailed does
-                        // nothing, so a transport failure gives no message.
+                        // A reply with an error is shown through the handler. onFailed shows
+                        // a transport failure the same way.
                         if (response.hasError()) {
                             errorMessage = response.getErrorString();
                             notifyData(SHOW_ERROR);
@@ -166,6 +165,8 @@ public class SavingBookDetailPayActivity extends MTSActivity {
 
                     @Override
                     public void onFailed(Throwable e) {
+                        errorMessage = MTSHelper.getString(R.string.ECI063);
+                        notifyData(SHOW_ERROR);
                     }
                 });
 
