@@ -116,11 +116,13 @@ public class SavingManagementAdapter extends BaseAdapter {
             holder.sav_deadlineDate.setText(Utils.getStringFormatDateTime(savingBookDTO.deadlineDate, ""));
             holder.sav_interestRate.setText(Utils.formatStockPrice(savingBookDTO.interestRate));
             holder.sav_subaccount.setText(savingBookDTO.accountNo);
-            // Rows are only ever hidden, never shown again, so a recycled row that was hidden
-            // stays hidden; this is safe only while all rows share the same flag.
+            // Visibility is set for every row, so a recycled row follows its current item's flag.
             if (savingBookDTO.noNeedShowAction) {
                 holder.sav_splitWithdrawAction.setVisibility(View.GONE);
                 holder.sav_withdrawAction.setVisibility(View.GONE);
+            } else {
+                holder.sav_splitWithdrawAction.setVisibility(View.VISIBLE);
+                holder.sav_withdrawAction.setVisibility(View.VISIBLE);
             }
             // The DTO is stored on the button so the click gets the current item of a recycled
             // row, not the one it was first bound to.
