@@ -362,10 +362,12 @@ public class Saving_TermDepositSendMoneyConfirmFragment extends MTSFragment {
                     }
                 }
 
-                // A transport failure on submit is silent: no message is shown and the confirm
-                // layout stays as it is.
+                // A transport failure on submit shows an error message; the confirm layout stays
+                // as it is.
                 @Override
                 public void onFailed(Throwable t) {
+                    responseMsg = getString(R.string.ECS2);
+                    notifyData(SHOW_ERR);
                 }
             });
     }
