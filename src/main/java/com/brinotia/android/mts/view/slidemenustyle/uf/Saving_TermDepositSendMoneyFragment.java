@@ -152,15 +152,10 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
     }
 
     private void updateProductNameGallery() {
-        // The adapter is created once, around the list held at that moment. Later calls only
-        // refresh it and attach it to the list view again.
-        if (adapterProductName == null) {
-            adapterProductName = new SavingTermDepositAdapter(arrSavInfo, Saving_TermDepositSendMoneyFragment.this);
-            lvChosetype.setAdapter(adapterProductName);
-        } else {
-            adapterProductName.notifyDataSetChanged();
-            lvChosetype.setAdapter(adapterProductName);
-        }
+        // The adapter is built around the list held at that moment on every call, so it always
+        // shows the current list, and is attached to the list view again.
+        adapterProductName = new SavingTermDepositAdapter(arrSavInfo, Saving_TermDepositSendMoneyFragment.this);
+        lvChosetype.setAdapter(adapterProductName);
     }
 
     private void updateDisplayOnTextView(int pos) {
@@ -169,8 +164,8 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
         if (arrSavInfo!=null && arrSavInfo.size()>0) {
             tvMinimumAmount.setText(MTSHelper.getString(R.string.sav_minimummmount) + " " + Utils.formatAsStockVolume(arrSavInfo.get(pos).minimumAmt));
             ivNote.setVisibility(View.VISIBLE);
-            // This field is what the request carries as minimumAmount. It follows the last item
-            // shown here, which starts at 0 and changes in onItemClick.
+            // This field follows the last item shown here, which starts at 0 and changes in
+            // onItemClick.
             minimumAmount = arrSavInfo.get(pos).minimumAmt;
         }
     }
@@ -189,7 +184,8 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
                      btnAccept1.setEnabled(false);
                  }
                 updateProductNameGallery();
-                // Shows the first type's minimum, matching positionselected, which starts at 0.
+                // Shows the first type's minimum, matching positionselected, which is set to 0 here.
+                positionselected = 0;
                 updateDisplayOnTextView(0);
                 break;
             case ERR_IN_LINE:
@@ -297,8 +293,8 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
                     MTSHelper.showErrorDialog(MessageFormat.format(getString(R.string.saving_term_deposit_err), tvCashAvailable.getText().toString()), getString(R.string.notice_message));
                     return;
                 }
-                // This local copy shadows the field. The check uses the selected item directly,
-                // while the request below sends the field.
+                // This local copy shadows the field. The check and the request below both use the
+                // selected item directly.
                 long minimumAmount = arrSavInfo.get(positionselected).minimumAmt;
                 // An empty entry, "0", or an amount below the type's minimum is refused with both
                 // an inline error and a dialog.
@@ -316,7 +312,7 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
                 request.savingTypeCode = arrSavInfo.get(positionselected).savingTypeCode;
                 request.savingTypeName = arrSavInfo.get(positionselected).savingTypeName;
                 request.savingAmount = Utils.parseLong(etDeposit.getText().toString().trim());
-                request.minimumAmount = this.minimumAmount;
+                request.minimumAmount = minimumAmount;
                 request.cashAvailable = cashAvailable;
                 request.available = AccountManager.getInstance().getCashBalance().available;
                 // The server takes auto-withdraw as 1 when the toggle is on and 0 when it is off.
