@@ -126,7 +126,7 @@ public class StockTransferDetailActivity extends MTSFragment
 		super.onResume();
 		// Reloads customer info and transfer rows for whichever sender account is selected each
 		// time the screen returns to the foreground.
-		loadData(gallerySender.getSelectedItem().toString());
+		if (gallerySender.getSelectedItem() != null) loadData(gallerySender.getSelectedItem().toString());
 	}
 
 	private void loadData(String accountNo)
@@ -193,6 +193,7 @@ public class StockTransferDetailActivity extends MTSFragment
 
 				String AccountNo = String.class.cast(obj);
 				loadData(AccountNo);
+				myHandler.sendEmptyMessage(DO_UPDATE_GALLERY_RECEIVER);
 			}
 
 			@Override
@@ -554,6 +555,12 @@ public class StockTransferDetailActivity extends MTSFragment
 				@Override
 				public void onSuccess(FO_UF_ST_Get_ValCanTransFromMarginResponse response)
 				{
+					if (response.hasError())
+					{
+						strShowDialog = response.getErrorString();
+						myHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
+						return;
+					}
 					// The reply only updates the row at the given position. The refresh goes
 					// through myHandler because this callback carries the result, not the list
 					// view.
