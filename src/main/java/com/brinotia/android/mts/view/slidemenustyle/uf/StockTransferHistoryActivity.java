@@ -634,11 +634,13 @@ public class StockTransferHistoryActivity extends MTSActivity implements RadioGr
 	  */
 	 void updateDays(WheelView year, WheelView day,WheelView month,Boolean check) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// year wheel items start at 1900
 		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
 		 calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, today - 1));
 		// Clamps the selected day when the month gets shorter: day 31 moving to April becomes 30.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay-1,true);
