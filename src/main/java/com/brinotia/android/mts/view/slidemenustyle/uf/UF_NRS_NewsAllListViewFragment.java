@@ -392,8 +392,8 @@ public class UF_NRS_NewsAllListViewFragment extends MTSFragment implements Stock
             searchEdt.setText("");
             MTSHelper.hideSoftKeyboard(searchEdt);
 
-            // Category 1 is the one shown as groups. Every other category is shown as a flat list.
-            if (selectedCategoryId != 1) {
+            // The groups are shown only when loadGroupNews is set. Otherwise the flat list is shown.
+            if (!loadGroupNews) {
                 groupLayout.setVisibility(View.GONE);
                 listNewsView.setVisibility(View.VISIBLE);
             } else {
