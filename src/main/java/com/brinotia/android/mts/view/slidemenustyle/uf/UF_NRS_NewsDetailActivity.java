@@ -124,9 +124,7 @@ public class UF_NRS_NewsDetailActivity extends MTSActivity implements
                     return false;
                 }
             }
-        });
 
-        webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 mHandler.sendEmptyMessage(HIDE_LOAD);
             }
@@ -197,6 +195,7 @@ public class UF_NRS_NewsDetailActivity extends MTSActivity implements
             }
         }
 
+        txtAttachedFile.setOnClickListener(this);
         if (!TextUtils.isEmpty(attachedFile) && attachedFile.endsWith(".pdf")) {
             txtAttachedFile.setVisibility(View.VISIBLE);
         } else {
@@ -308,6 +307,7 @@ public class UF_NRS_NewsDetailActivity extends MTSActivity implements
                         if (aResponse.hasError()) {
                             responseMsg = aResponse.getErrorString();
                             mHandler.sendEmptyMessage(MSG_TOAST);
+                            mHandler.sendEmptyMessage(HIDE_LOAD);
                         } else {
                             if (aResponse.result != null) {
                                 detailDto = aResponse.result.items;
@@ -320,6 +320,7 @@ public class UF_NRS_NewsDetailActivity extends MTSActivity implements
                     public void onFailed(Throwable e) {
                         responseMsg = getString(R.string.ECI063);
                         mHandler.sendEmptyMessage(MSG_TOAST);
+                        mHandler.sendEmptyMessage(HIDE_LOAD);
                     }
                 });
     }
