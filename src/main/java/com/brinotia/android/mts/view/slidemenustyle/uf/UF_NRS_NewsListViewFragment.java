@@ -82,8 +82,8 @@ public class UF_NRS_NewsListViewFragment extends MTSFragment implements StockPic
             // Every message is handled on the thread that owns this Handler; network callbacks
             // post here instead of touching views directly.
             if (msg.what == LOAD_GROUP_NEWS) {
-                // The waiting indicator shown by loadGroupNews is hidden only on this path, after
-                // the group views are refreshed.
+                // The waiting indicator shown by loadGroupNews is hidden on this path, after the
+                // group views are refreshed, and on the HIDE_LOADING path.
                 groups.updateViews(false, NewsDataManager.getInstance().getGroupNews());
                 MTSHelper.hideWaitingStatus();
             } else if (msg.what == LOAD_NEWS) {
@@ -91,6 +91,7 @@ public class UF_NRS_NewsListViewFragment extends MTSFragment implements StockPic
                 listNewsView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
             } else if (msg.what == HIDE_LOADING) {
+                MTSHelper.hideWaitingStatus();
 
                 // With no adapter or no rows, the empty text is shown.
                 if (adapter != null && adapter.getCount() > 0) {
