@@ -501,8 +501,8 @@ public class NotificationIndexFragment extends MTSFragment {
         MarketAPICLient.getInstance().FO_UF_AS_NewIndexNotifier(request, new APICallBack<ResponseData>() {
             @Override
             public void onSuccess(ResponseData data) {
-                // isLoading is cleared here. onFailed for the new-notifier call below does not
-                // clear it, so after a network failure later Accept taps return early.
+                // isLoading is cleared here and in onFailed below, so later Accept taps are
+                // handled after either result.
                 isLoading = false;
                 mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
 
@@ -515,7 +515,7 @@ public class NotificationIndexFragment extends MTSFragment {
                     err = contentMessage;
                     mHandler.sendEmptyMessage(ERR_IN_LINE);
                 } else {
-                    contentMessage = getString(R.string.Notifier_AddNotifyComplete);
+                    contentMessage = MTSHelper.getString(R.string.Notifier_AddNotifyComplete);
                     mHandler.sendEmptyMessage(RESET_VALUE);
                 }
                 // A new Message is sent for each result because the text travels in msg.obj to the
@@ -528,6 +528,16 @@ public class NotificationIndexFragment extends MTSFragment {
 
             @Override
             public void onFailed(Throwable throwable) {
+                isLoading = false;
+                mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
+
+                Message msg = new Message();
+                msg.what = SHOW_TOAST_MESSAGE;
+                msg.obj = MTSHelper.getString(R.string.Notifier_AddNotifyUnComplete);
+                mHandler.sendMessage(msg);
+
+                err = MTSHelper.getString(R.string.Notifier_AddNotifyUnComplete);
+                mHandler.sendEmptyMessage(ERR_IN_LINE);
             }
         });
     }
@@ -568,7 +578,7 @@ public class NotificationIndexFragment extends MTSFragment {
                     err = msgShow;
                     mHandler.sendEmptyMessage(ERR_IN_LINE);
                 } else {
-                    msgShow = getString(R.string.Notifier_EditNotifyComplete);
+                    msgShow = MTSHelper.getString(R.string.Notifier_EditNotifyComplete);
                     // A successful edit leaves the screen through onBackPressed on the handler,
                     // which is guarded by isAdded.
                     mHandler.sendEmptyMessage(EDIT_NOTIFY_COMPLETE);
@@ -588,10 +598,10 @@ public class NotificationIndexFragment extends MTSFragment {
 
                 Message msg = new Message();
                 msg.what = SHOW_TOAST_MESSAGE;
-                msg.obj = getString(R.string.Notifier_EditNotifyUnComplete);
+                msg.obj = MTSHelper.getString(R.string.Notifier_EditNotifyUnComplete);
                 mHandler.sendMessage(msg);
 
-                err = getString(R.string.Notifier_EditNotifyUnComplete);
+                err = MTSHelper.getString(R.string.Notifier_EditNotifyUnComplete);
                 mHandler.sendEmptyMessage(ERR_IN_LINE);
             }
         });
@@ -679,14 +689,15 @@ public class NotificationIndexFragment extends MTSFragment {
      */
     void updateDays(WheelView year, WheelView day, WheelView month, Boolean hasReset) {
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // the year wheel starts at 1900
         calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // The highlighted day is taken from the calendar's own day of month, which is today's day
-        // unless the set year or month rolled it over. It is not the day shown in the text field.
-        day.setViewAdapter(new DateNumericAdapter(MTSHelper.context, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        // The highlighted day is today's day of month. It is not the day shown in the text field.
+        day.setViewAdapter(new DateNumericAdapter(MTSHelper.context, 1, maxDays, today - 1));
         // The clamp runs before setCurrentItem. Otherwise a day index carried over from a longer
         // month would point past the new adapter's last item.
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
