@@ -359,7 +359,7 @@ public class NotificationIndexHistoryFragment extends MTSFragment {
 							// An empty result replaces the list but still sets the message shown
 							// by the empty view.
 							if (response.result == null || response.result.size() == 0) {
-								responseErr = getString(R.string.NoData2);
+								responseErr = MTSHelper.context.getString(R.string.NoData2);
 								mHandler.sendEmptyMessage(MSG_SET_ERR);
 							}
 						}
@@ -369,7 +369,7 @@ public class NotificationIndexHistoryFragment extends MTSFragment {
 					public void onFailed(Throwable e) {
 						isLoading = false;
 						mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
-						strShowDialog = getString(R.string.ECS2);
+						strShowDialog = MTSHelper.context.getString(R.string.ECS2);
 						mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
 					}
 				});
@@ -403,7 +403,7 @@ public class NotificationIndexHistoryFragment extends MTSFragment {
 					msg.what = SHOW_CONFIRM_MESSAGE;
 					// RELOAD_NOTIFY_REGISTERED is queued after the confirm message, so the fetch
 					// starts once isLoading has been cleared above.
-					msg.obj = getString(R.string.PriceBoard_FavDeleteAlertSuccess);
+					msg.obj = MTSHelper.context.getString(R.string.PriceBoard_FavDeleteAlertSuccess);
 					mHandler.sendMessage(msg);
 					mHandler.sendEmptyMessage(RELOAD_NOTIFY_REGISTERED);
 				}
@@ -413,10 +413,10 @@ public class NotificationIndexHistoryFragment extends MTSFragment {
 			public void onFailed(Throwable e) {
 				isLoading = false;
 				mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
-				strShowDialog = getString(R.string.ECS2);
+				strShowDialog = MTSHelper.context.getString(R.string.ECS2);
 				Message msg = new Message();
 				msg.what = SHOW_TOAST_MESSAGE;
-				msg.obj = getString(R.string.PriceBoard_FavDeleteAlertFail);
+				msg.obj = MTSHelper.context.getString(R.string.PriceBoard_FavDeleteAlertFail);
 				mHandler.sendMessage(msg);
 				mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
 			}
