@@ -405,6 +405,9 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 			}
 		} else if (eviewId == R.id.btnRefresh) {
 			Reset_Value();
+			if (dataItem != null) {
+				txtView_StockIdentifier.setText(dataItem.symbol);
+			}
 			hideErrorInline();
 		} else if (eviewId == R.id.btn_back_assests) {
 			getActivity().onBackPressed();
@@ -680,7 +683,10 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 						mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
 						String message = "";
 						if (object.hasError()) {
-							message = "";
+							message = object.getErrorString();
+
+							err = message;
+							mHandler.sendEmptyMessage(ERR_IN_LINE);
 
 							Message msg = new Message();
 							msg.what = SHOW_TOAST_MESSAGE;
@@ -870,6 +876,8 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 
 	void updateDays(WheelView year, WheelView day, WheelView month, Boolean updateTextView) {
 		Calendar calendar = Calendar.getInstance();
+		int curDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// year wheel starts at 1900
 		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -879,8 +887,7 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// A new day adapter is built each time so the wheel length matches maxDays. Today's
 		// day-of-month is highlighted.
-		day.setViewAdapter(new DateNumericAdapter(MTSHelper.context, 1, maxDays, calendar
-				.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setViewAdapter(new DateNumericAdapter(MTSHelper.context, 1, maxDays, curDayOfMonth - 1));
 		// The selected day is clamped to the month length. For example, day 31 becomes 30 when the
 		// month switches to April.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
