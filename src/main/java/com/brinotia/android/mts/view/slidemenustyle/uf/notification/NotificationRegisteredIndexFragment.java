@@ -338,9 +338,10 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
             // Language id 1 keeps the first two parts in the order typed; any other language swaps
             // them, so the picker gets the same field order for both display formats. The third
             // part is always passed last.
+            try {
             if(AppConfig.getInstance().resolveLangId() == 1){
                 // Integer.parseInt throws NumberFormatException when a part is not numeric, for
-                // example "a/b/c", and nothing here catches it.
+                // example "a/b/c"; the field is then reset to its default.
                 number1 = Integer.parseInt(value[0]);
                 number2 = Integer.parseInt(value[1]);
                 number3 = Integer.parseInt(value[2]);
@@ -348,6 +349,10 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
                 number1 = Integer.parseInt(value[1]);
                 number2 = Integer.parseInt(value[0]);
                 number3 = Integer.parseInt(value[2]);
+            }
+            } catch (NumberFormatException e) {
+                mEtFromDate.setText(Utils.dateSubtractionDate(7));
+                return;
             }
 
         } else {
@@ -356,6 +361,7 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
                 mEtToDate.setText(Utils.getCurrentDate());
                 return;
             }
+            try {
             if(AppConfig.getInstance().resolveLangId() == 1){
                 number1 = Integer.parseInt(value[0]);
                 number2 = Integer.parseInt(value[1]);
@@ -364,6 +370,10 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
                 number1 = Integer.parseInt(value[1]);
                 number2 = Integer.parseInt(value[0]);
                 number3 = Integer.parseInt(value[2]);
+            }
+            } catch (NumberFormatException e) {
+                mEtToDate.setText(Utils.getCurrentDate());
+                return;
             }
         }
         mDateTimePicker.initData(number1, number2, number3);
@@ -440,7 +450,7 @@ public class NotificationRegisteredIndexFragment extends MTSFragment {
                     // text on the empty view. Because the handler runs messages in order, the text
                     // is set after the reload.
                     if (response.result == null || response.result.size() == 0) {
-                        responseErr = getString(R.string.NoData2);
+                        responseErr = MTSHelper.getString(R.string.NoData2);
                         mHandler.sendEmptyMessage(MSG_SET_ERR);
                     }
                 }
