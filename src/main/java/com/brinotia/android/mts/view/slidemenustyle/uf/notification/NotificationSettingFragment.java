@@ -88,6 +88,8 @@ public class NotificationSettingFragment extends MTSFragment {
 
     private int indexEditing = -1;
 
+    private FO_AM_NS_GetNotifySetting_DTO dataEditing;
+
     //-----------------------------------
     // Override Function
     //-----------------------------------
@@ -419,9 +421,9 @@ public class NotificationSettingFragment extends MTSFragment {
                             if (index == 2) {
                                 alert.cancel();
                             } else if (index == 1) {
-                                // indexEditing is the row position stored when editing began. Any
-                                // exception from a stale index is caught by the surrounding try.
-                                UpdateNotifySetting(listNotifySetting.get(indexEditing));
+                                // dataEditing is the setting stored when editing began, so a
+                                // refreshed or shortened list cannot change which one is updated.
+                                UpdateNotifySetting(dataEditing);
                                 // Edit mode ends as soon as the update is sent, before the server
                                 // replies. A failed update therefore leaves the screen in add
                                 // mode.
@@ -801,6 +803,7 @@ public class NotificationSettingFragment extends MTSFragment {
             public void onClicked(int index) {
                 // Any button other than 1 closes the prompt without deleting.
                 if (index != 1) {
+                    dialog.dismiss();
                     return;
                 }
                 DeleteSettingHistory(item);
@@ -829,6 +832,7 @@ public class NotificationSettingFragment extends MTSFragment {
         }
         isEditing = true;
         indexEditing = index;
+        dataEditing = data;
         btnAccept.setText(MTSHelper.getString(R.string.mts_save));
         btnRefresh.setText(MTSHelper.getString(R.string.Internal_Cancel));
 
@@ -865,6 +869,7 @@ public class NotificationSettingFragment extends MTSFragment {
     private void EndEdit() {
         isEditing = false;
         indexEditing = -1;
+        dataEditing = null;
         btnAccept.setText(MTSHelper.getString(R.string.mts_trading_order_searching_more_button));
         btnRefresh.setText(MTSHelper.getString(R.string.mts_reset));
     }
