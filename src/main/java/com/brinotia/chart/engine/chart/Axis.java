@@ -264,7 +264,7 @@ public class Axis {
 
     public String getValueAsString(double yPos, int listLength) {
         double value = getValue(yPos, listLength);
-        return getValueString(value, yPos);
+        return getValueString(value, max - min);
     }
 
     /**
