@@ -257,10 +257,9 @@ public class Tab implements NavigationItem.NavigationListener {
         // Volume and close price of the candle under the touch point
         RectF rectF = getTimeBarRec();
         float cellWidth = rectF.right / getViewCount();
-        // The visible window is taken as the last viewCount candles, not the scrolled "start"
-        // field. If viewCount exceeds the data length, start is negative, and the tmp range check
-        // guards the array access.
-        int start = vols.length - getViewCount();
+        // The visible window begins at the scrolled "start" field, as drawn by the parts. The tmp
+        // range check guards the array access.
+        int start = getStart();
         int pos = (int) ((downX - rectF.left) / cellWidth);
         if (pos >= 0) {
             int tmp = start + pos;
@@ -418,11 +417,11 @@ public class Tab implements NavigationItem.NavigationListener {
         rate = ratio;
 
         int count = getViewCount();
-        int start = allTimes.length - getViewCount();
+        int start = getStart();
         Log.e("debug", "start = " + start + " count = " + count);
 
-        // Like drawInfoValue, the window is the last viewCount points. The first visible point is
-        // skipped so that its label does not hang off the left edge.
+        // Like drawInfoValue, the window begins at the scrolled start field. The first visible
+        // point is skipped so that its label does not hang off the left edge.
         for (int k = start; k < start + count; k += rate) {
             if (k < 0 || k >= allTimes.length)
                 break;
