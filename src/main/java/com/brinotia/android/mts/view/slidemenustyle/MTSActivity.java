@@ -103,6 +103,18 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 		onResumeInternal();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (MTSHelper.context == this) {
+			MTSHelper.context = getApplicationContext();
+			MTSHelper.processDialog = null;
+		}
+		if (MTSHelper.dialogListener == this) {
+			MTSHelper.dialogListener = null;
+		}
+		super.onDestroy();
+	}
+
 	protected void onResumeInternal() {
 	}
 
