@@ -244,7 +244,7 @@ public class LoginHistoryFragment extends MTSFragment {
 					// An empty result still refreshes the list, so it hides. The empty text is
 					// then set to the no-data message.
 					if(response.result==null||response.result.size()==0){
-						responseErr=getString(R.string.NoData2);
+						responseErr=MTSHelper.getString(R.string.NoData2);
 						notifyData(MSG_SET_ERR);
 					}
 				}
@@ -252,7 +252,7 @@ public class LoginHistoryFragment extends MTSFragment {
 			
 			@Override
 			public void onFailed(Throwable e) {
-				strShowDialog=getString(R.string.ECS2);
+				strShowDialog=MTSHelper.getString(R.string.ECS2);
 				notifyData(MSG_SHOW_DIALOG);
 			}
 		});
@@ -283,7 +283,7 @@ public class LoginHistoryFragment extends MTSFragment {
 						notifyData(REFRESH_DATA);
 					}
 					if(response.result==null||response.result.size()==0){
-						responseErr=getString(R.string.NoData2);
+						responseErr=MTSHelper.getString(R.string.NoData2);
 						notifyData(MSG_SET_ERR);
 					}
 				}
@@ -294,7 +294,7 @@ public class LoginHistoryFragment extends MTSFragment {
 				// Unlike loadLoginHistory's failure branch, this hides the full-screen indicator
 				// and not the footer progress bar.
 				notifyData(HIDE_LOADING);
-				strShowDialog=getString(R.string.ECS2);
+				strShowDialog=MTSHelper.getString(R.string.ECS2);
 				notifyData(MSG_SHOW_DIALOG);
 			}
 		});
