@@ -569,13 +569,15 @@ public class MoneyTransactionStatementFragment extends MTSFragment {
 	void updateDays(WheelView year, WheelView day, WheelView month,
 			Boolean isChangeListener) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// year wheel items start at 1900
 		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		DateNumericAdapter dayAdapter = new DateNumericAdapter(getActivity(),
-				1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+				1, maxDays, today - 1);
 		day.setViewAdapter(dayAdapter);
 
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
