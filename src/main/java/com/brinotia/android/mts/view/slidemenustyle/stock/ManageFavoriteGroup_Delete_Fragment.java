@@ -46,6 +46,24 @@ public class ManageFavoriteGroup_Delete_Fragment extends MTSFragment implements 
 		this.isFromLocal = isFromLocal;
 	}
 
+	/** Used when the system recreates the fragment; the flag comes back from the saved state. */
+	public ManageFavoriteGroup_Delete_Fragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			isFromLocal = savedInstanceState.getBoolean("isFromLocal", isFromLocal);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isFromLocal", isFromLocal);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.tf_mi_deleted_group_favorite_view_controller, container, false);
