@@ -91,6 +91,9 @@ public class FundStatusFragment extends MTSFragment {
 		tvEmptyElement = view.findViewById(R.id.emptyElement);
 		tvEmptyElement.setText("");
 		listView.setEmptyView(tvEmptyElement);
+		if (adapter != null) {
+			listView.setAdapter(adapter);
+		}
 
 		tf_oe_fund_layoutAction = view.findViewById(R.id.tf_oe_fund_layoutAction);
 
@@ -311,6 +314,8 @@ public class FundStatusFragment extends MTSFragment {
 
 			@Override
 			public void onFailed(final Throwable e) {
+				responseMsg = MTSHelper.getString(R.string.ECI063);
+				notifyData(SHOW_ERROR_CANCEL_FUND);
 			}
 		});
 	}
