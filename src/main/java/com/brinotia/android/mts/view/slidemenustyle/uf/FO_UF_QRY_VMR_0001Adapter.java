@@ -56,20 +56,12 @@ public class FO_UF_QRY_VMR_0001Adapter extends MTSBaseAdapter<FO_UF_QRY_VMR_0001
             holder = (ViewHolder) convertView.getTag();
         }
         FO_UF_QRY_VMR_0001DTO item = getItemByPosition(position);
-        // Null text fields are skipped rather than cleared. A recycled row can therefore keep the
-        // previous item's value for any field that is null.
-        if (item.customerId != null) {
-            holder.customerId.setText(item.customerId);
-        }
-        if (item.accountNo != null) {
-            holder.accountNo.setText(item.accountNo);
-        }
-        if (item.customerName != null) {
-            holder.customerName.setText(item.customerName);
-        }
-        if (item.accountType != null) {
-            holder.accountType.setText(item.accountType);
-        }
+        // A null text field empties the view, so a recycled row does not keep the previous item's
+        // value.
+        holder.customerId.setText(item.customerId);
+        holder.accountNo.setText(item.accountNo);
+        holder.customerName.setText(item.customerName);
+        holder.accountType.setText(item.accountType);
         // Amount fields are always formatted, even if null, so their handling of null depends on
         // Utils.formatStockPriceWithDongUnit.
         holder.assetsT2.setText(Utils.formatStockPriceWithDongUnit(item.convertedT2asset));
