@@ -147,8 +147,8 @@ public class MoneyTransferHistoryAdapter extends BaseAdapter {
 				// with the selected colour.
 				selectedPosition =  viewHolder.index;
 				MTSToolTip tip = new MTSToolTip(mContext);
-				// Throws if remark is null; an empty remark shows no content tip.
-				if (!dataDto.get(position).remark.equals(""))
+				// An empty or null remark shows no content tip.
+				if (dataDto.get(position).remark != null && !dataDto.get(position).remark.equals(""))
 				{
 					txtContent = _parent.getString(R.string.mts_moneytransfer_content) + ": " + dataDto.get(position).remark;
 					tip.setText(txtContent);

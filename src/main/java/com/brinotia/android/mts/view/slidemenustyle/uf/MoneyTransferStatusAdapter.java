@@ -166,8 +166,8 @@ public class MoneyTransferStatusAdapter extends BaseAdapter {
 				
 				MTSToolTip tooltip = new MTSToolTip(MTSHelper.context);
 				
-				// An empty remark shows no tooltip. A null remark would throw here.
-				if (!dataDto.get(position).remark.equals("")) {
+				// An empty or null remark shows no tooltip.
+				if (dataDto.get(position).remark != null && !dataDto.get(position).remark.equals("")) {
 					txtContent = _parent.getString(R.string.mts_moneytransfer_content) + ": " + dataDto.get(position).remark;
 					tooltip.setText(txtContent);
 					tooltip.show(viewHolder1.layout);
