@@ -281,6 +281,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
             // Language id 1 reads the date as month/day/year; any other language reads it as
             // day/month/year. For example, "03/04/2024" is 4 March with id 1 and 3 April
             // otherwise.
+            try {
             if (AppConfig.getInstance().resolveLangId() == 1) {
                 monthOfYear = Integer.parseInt(fromDate[0]);
                 dayOfMonth = Integer.parseInt(fromDate[1]);
@@ -289,6 +290,10 @@ public class NotificationRegisteredFragment extends MTSFragment {
                 dayOfMonth = Integer.parseInt(fromDate[0]);
                 monthOfYear = Integer.parseInt(fromDate[1]);
                 yearOfDate = Integer.parseInt(fromDate[2]);
+            }
+            } catch (NumberFormatException e) {
+                mEtFromDate.setText(Utils.dateSubtractionDate(7));
+                return;
             }
         } else {
             String[] fromDate = mEtToDate.getText().toString().split("/");
@@ -297,6 +302,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
                 mEtToDate.setText(Utils.getCurrentDate());
                 return;
             }
+            try {
             if (AppConfig.getInstance().resolveLangId() == 1) {
                 monthOfYear = Integer.parseInt(fromDate[0]);
                 dayOfMonth = Integer.parseInt(fromDate[1]);
@@ -305,6 +311,10 @@ public class NotificationRegisteredFragment extends MTSFragment {
                 dayOfMonth = Integer.parseInt(fromDate[0]);
                 monthOfYear = Integer.parseInt(fromDate[1]);
                 yearOfDate = Integer.parseInt(fromDate[2]);
+            }
+            } catch (NumberFormatException e) {
+                mEtToDate.setText(Utils.getCurrentDate());
+                return;
             }
         }
 
@@ -425,7 +435,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
 
                             // Show the no-data text when the result is empty
                             if (response.result == null || response.result.size() == 0) {
-                                responseErr = getString(R.string.NoData2);
+                                responseErr = MTSHelper.getString(R.string.NoData2);
                                 mHandler.sendEmptyMessage(MSG_SET_ERR);
                             }
                         }
