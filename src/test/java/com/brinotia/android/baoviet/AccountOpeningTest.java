@@ -368,6 +368,56 @@ public class AccountOpeningTest {
         screenshot(sdk.getWindow().getDecorView(), "ekyc-legacy-face-taken");
     }
 
+    /** The server refuses the details (the contact address was left empty): Next can be tapped again. */
+    @Test
+    public void submitsAgainAfterTheDetailsAreRefused() throws Exception {
+        VnptPortraitActivity sdk = toTheFaceCamera();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sdk.findViewById(R.id.btnCapture).performClick();
+        await("the portrait", () -> sdk.findViewById(R.id.btnNext).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sdk.findViewById(R.id.btnNext).performClick();
+        await("the face checks", sdk::isFinishing);
+        shadowOf(activity).receiveResult(portrait, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        await("the account step", () -> step(activity) instanceof SetupKycAccountFragment);
+        for (int box : new int[]{R.id.etAcc2, R.id.etAcc3, R.id.etAcc4, R.id.etAcc5, R.id.etAcc6}) {
+            ((EditText) activity.findViewById(box)).setText("8");
+        }
+        for (int box : new int[]{R.id.etPassword, R.id.etRetypePassword}) {
+            ((EditText) activity.findViewById(box)).setText("Abc123");
+        }
+        for (int box : new int[]{R.id.etPIN, R.id.etRetypePIN}) {
+            ((EditText) activity.findViewById(box)).setText("246810");
+        }
+        runFor(1000);
+        activity.findViewById(R.id.btnNext).performClick();
+
+        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
+        RecyclerView banks = activity.findViewById(R.id.rvBankList);
+        await("the bank row", () -> banks.getChildCount() > 0);
+        View row = banks.getChildAt(0);
+        runFor(1000);
+        row.findViewById(R.id.bankEdittext).requestFocus();
+        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null
+                && ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                        .findViewById(R.id.bankRecyclerview)).getChildCount() > 0);
+        ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                .findViewById(R.id.bankRecyclerview)).getChildAt(0)
+                .findViewById(R.id.simpleRecyclerviewitemLayout).performClick();
+        ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        EditText address = activity.findViewById(R.id.etAddress);
+        String read = address.getText().toString();
+        address.setText("");
+        View next = activity.findViewById(R.id.btnNext);
+        next.performClick();
+        await("the refusal", () -> shown("Please enter your contact address."));
+        assertTrue("Next stays greyed out after the refusal", next.isEnabled());
+        address.setText(read);
+        next.performClick();
+        await("the success step", () -> step(activity) instanceof KycSuccessFragment);
+    }
+
     /** An ID card held in the middle of the camera's view. */
     private static Bitmap card(int color) {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -248,5 +249,21 @@ public class AssetsReportsTest {
         runFor(3000);
         assertTrue("no FPT sell order on the server", server.store.account("0001000011").orders.stream()
                 .anyMatch(o -> "FPT".equals(o.symbol) && "S".equals(o.side) && o.volume == 100));
+    }
+
+    /** After a short list, a symbol typed into the order history's search box narrows it to that symbol. */
+    @Test
+    public void orderHistorySearchesBySymbolAfterAShortList() throws Exception {
+        placeOrder(main, R.id.btn_leftmenu_buy, "VNM", (long) server.store.stock("VNM").ceiling, 100, "123456");
+        placeOrder(main, R.id.btn_leftmenu_buy, "SHB", (long) server.store.stock("SHB").floor, 100, "123456");
+        Fragment history = openMenu(R.string.mts_tab_transaction, R.string.mts_trading_order_history);
+        View list = history.getView().findViewById(R.id.orderHistoryListView);
+        assertTrue(showsText(list, "VNM") && showsText(list, "SHB"));
+        EditText symbol = history.getView().findViewById(R.id.tf_oh_order_history_symbol_search);
+        symbol.setText("VNM");
+        symbol.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        runFor(3000);
+        screenshot(main.getWindow().getDecorView(), "order_history_vnm");
+        assertTrue("the search was not run", showsText(list, "VNM") && !showsText(list, "SHB"));
     }
 }

@@ -220,4 +220,30 @@ public class BrokerJobsTest {
             }
         }
     }
+
+    /** Actions on the put-through status before any row is picked: nothing opens, the screen stays. */
+    @Test
+    public void putThroughActionsBeforeARowIsPicked() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1082);
+        openRow(main, R.id.tf_oe_p_menu_listView, 0);
+        type(screen(main), R.id.tf_oe_pt_symbol, "VNM");
+        type(screen(main), R.id.tf_oe_pt_vol_normal, "500");
+        type(screen(main), R.id.tf_oe_pt_price, "66000");
+        type(screen(main), R.id.tf_oe_pt_tVLK_Doi_Ung, "002");
+        type(screen(main), R.id.tf_oe_pt_homologous_CustomerId, "002C123456");
+        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(1500);
+        confirmWithPin(main);
+        await("the server kept no put-through order", () -> server.store.account("0001000011").putThroughs.size() == 1);
+        openMenuEntry(main, 1082);
+        openRow(main, R.id.tf_oe_p_menu_listView, 1);
+        ListView orders = screen(main).findViewById(R.id.tf_oe_pt_status_listView);
+        await("the status lists no order", () -> showsText(orders, "VNM"));
+        screen(main).findViewById(R.id.btn_port_folio_action).performClick();
+        runFor(500);
+        assertTrue("the status screen closed", orders.isShown());
+        assertTrue("actions opened with no row picked", !screen(main).findViewById(R.id.layout_notify_index_option_btnDelete).isShown());
+    }
 }

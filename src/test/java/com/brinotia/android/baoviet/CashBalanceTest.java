@@ -240,4 +240,25 @@ public class CashBalanceTest {
         assertTrue("purchasing power stays open", power.get().isFinishing());
         screenshot(main.getWindow().getDecorView(), "cash_balance_from_purchasing_power");
     }
+
+    /** The Sell button of FPT's row in the asset menu's portfolio opens a sell order of FPT. */
+    @Test
+    public void portfolioRowSellOpensASellOrder() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        Fragment portfolio = tapAssetRow(main, R.string.mts_portfolio_short);
+        assertTrue(portfolio instanceof PorfolioFragment);
+        ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
+        View sell = null;
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("FPT".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
+                sell = row.findViewById(R.id.portfolio_cell_btnSell);
+            }
+        }
+        assertTrue("FPT's Sell is off", sell != null && sell.isEnabled());
+        sell.performClick();
+        Intent order = awaitStartedActivity(main, 3000);
+        assertNotNull("Sell opened no order screen", order);
+        assertEquals("FPT", order.getStringExtra("OrderRequestSecSymbol"));
+    }
 }

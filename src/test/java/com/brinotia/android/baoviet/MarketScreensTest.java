@@ -250,4 +250,18 @@ public class MarketScreensTest {
         double bid2 = dong(((TextView) row(board, 0).findViewById(R.id.tf_sq_bid2_price)).getText().toString());
         assertTrue("outside the band: " + bid2, bid2 >= stock.floor && bid2 <= stock.ceiling);
     }
+
+    /** Three months on the stock detail's chart lists the daily closes under their own header. */
+    @Test
+    public void stockDetailListsThreeMonthsOfCloses() throws Exception {
+        RecyclerView board = openBoard();
+        row(board, 0).performClick();
+        await("no stock detail", () -> content(main) instanceof StockDetailFragment);
+        screen().findViewById(R.id.btn_stock_view_by_time).performClick();   // the chart tab
+        runFor(2000);
+        screen().findViewById(R.id.btn3Months).performClick();
+        ListView list = screen().findViewById(R.id.matchedPriceListView);
+        await("the three months' closes are not listed", () -> shows(main, "stock_detail_3_months", list,
+                main.getString(R.string.mts_stock_detail_history_close)));
+    }
 }

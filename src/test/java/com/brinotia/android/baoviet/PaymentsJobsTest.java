@@ -520,4 +520,96 @@ public class PaymentsJobsTest {
         assertEquals(main.getString(R.string.uf_oc_order_type_buy), ((TextView) rows.getChildAt(0).findViewById(R.id.uf_oc_history_order_type)).getText().toString());
         assertFalse(rows.getChildAt(0).findViewById(R.id.uf_oc_history_symbol).isShown());
     }
+
+    /** 50,000,000 spread over three sales of 33,250,000, 10,000,000 and 10,000,000: the rows add up to it, and the cash arrives. */
+    @Test
+    public void anAdvanceSpreadOverThreeSalesAddsUpToTheAmount() throws Exception {
+        Store.Account account = server.store.account("0001000011");
+        for (String day : new String[] {"20261210", "20261209"}) {
+            account.receivables.add(new HashMap<>(Map.of("tradeDate", day, "dueDate", "20261215", "amount", 10000000.0, "advanced", 0.0)));
+        }
+        double before = account.cash;
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.mts_cashadvance_title);
+        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_title));
+        ListView rows = content(main).getView().findViewById(R.id.list_ca_request);
+        await("no sold stock cash", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        rows.setSelection(3);
+        runFor(300);
+        EditText amount = rows.getChildAt(3 - rows.getFirstVisiblePosition()).findViewById(R.id.mts_ca_cash_advanced_value_total);
+        amount.setText("50000000");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        runFor(300);
+        content(main).getView().findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(500);
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "cash_advance_spread_confirm");
+        assertTrue("the rows do not add up to the amount", showsText(confirm, Utils.formatStockPriceWithDongUnit(50000000)));
+        acceptWithPin(confirm);
+        await("the advance is not paid", () -> account.cash > before + 49900000);
+        assertTrue("more than the amount is advanced", account.cash < before + 50000000);
+    }
+
+    /** 10,000,000 is accepted, then Back and 5,000,000 instead: the confirm screen and the advance take 5,000,000. */
+    @Test
+    public void anAmountChangedAfterBackIsTheOneAdvanced() throws Exception {
+        double before = server.store.account("0001000011").cash;
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.mts_cashadvance_title);
+        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_title));
+        for (String typed : new String[] {"10000000", "5000000"}) {
+            ListView rows = content(main).getView().findViewById(R.id.list_ca_request);
+            await("no sold stock cash", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1 && rows.getChildCount() > 1);
+            EditText amount = rows.getChildAt(0).findViewById(R.id.mts_ca_cash_advanced_value);
+            amount.setText(typed);
+            amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            runFor(300);
+            content(main).getView().findViewById(R.id.action_cont_res_btnCont).performClick();
+            runFor(500);
+            if (typed.equals("10000000")) {
+                content(main).getView().findViewById(R.id.action_accept_confirm_btnGoBack).performClick();
+                runFor(1500);
+            }
+        }
+        View confirm = content(main).getView();
+        screenshot(main.getWindow().getDecorView(), "cash_advance_changed_confirm");
+        assertTrue("the confirm screen keeps the first amount", showsText(confirm, Utils.formatStockPriceWithDongUnit(5000000)));
+        acceptWithPin(confirm);
+        // 5,000,000 less the fee of 10.8% a year for 2 days: 3,000
+        await("the changed amount is not advanced", () -> server.store.account("0001000011").cash == before + 4997000);
+    }
+
+    /** SB0001 with a 4,000,000 loan: 1,000,000 of it paid back with 50,000 of interest typed in, both leave the cash. */
+    @Test
+    public void aLoanPaymentTakesTheTypedInterest() throws Exception {
+        server.store.account("0001000011").savings.get(0).put("discountLoan", 4000000L);
+        MTSMainActivity main = mainScreen();
+        tapRow(openSB0001(main), "SB0001");
+        Activity detail = Robolectric.buildActivity(SavingBookDetailActivity.class, awaitStartedActivity(main, 5000)).setup().get();
+        ListView lines = detail.findViewById(R.id.fo_uf_sav_book_detail_listView);
+        await("no detail", () -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        double cash = server.store.account("0001000011").cash;
+        View discount = detail.findViewById(R.id.fo_uf_sav_book_detail_discount);
+        ((ViewGroup) discount.getParent()).getChildAt(((ViewGroup) discount.getParent()).indexOfChild(discount) + 1).performClick();
+        Activity pay = Robolectric.buildActivity(SavingBookDetailPayActivity.class, awaitStartedActivity(detail, 5000)).setup().get();
+        ((EditText) pay.findViewById(R.id.fo_uf_sav_book_detail_pay_amountOfRepayment)).setText("1000000");
+        ((EditText) pay.findViewById(R.id.fo_uf_sav_book_detail_pay_interestCoverageDiscount)).setText("50000");
+        ((EditText) pay.findViewById(R.id.orderConfirmPin)).setText("123456");
+        pay.findViewById(R.id.fo_uf_sav_book_detail_pay_btnAccept).performClick();
+        await("not paid", () -> Store.num(server.store.account("0001000011").savings.get(0).get("discountLoan")) == 3000000);
+        assertEquals(cash - 1050000, server.store.account("0001000011").cash, 0.5);
+    }
+
+    /** A cash-out of SB0001 that cost a fee of 20,000: its row in the cash-out history shows the fee. */
+    @Test
+    public void theCashOutHistoryShowsTheFee() throws Exception {
+        server.store.account("0001000011").cashOuts.add(stubserver.Reply.obj("cashOutDate", Req.today(), "withdrawAmt", 2000000L,
+                "cashOutFee", 20000L, "receivedAmount", 1980000L, "interestRate", 5L, "remark", "", "accountNo", "0001000011",
+                "savingTypeName", "", "bookNo", "SB0001", "status", "Done"));
+        MTSMainActivity main = mainScreen();
+        tapRow(openMenu(main, R.string.SAV_Title).findViewById(R.id.termDepositeMenuListView), main.getString(R.string.sav_cash_out_his));
+        ListView rows = content(main).getView().findViewById(R.id.uf_sav_cash_his_listView);
+        await("no cash-out", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("20000", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sav_cashOutFee)).getText().toString());
+    }
 }

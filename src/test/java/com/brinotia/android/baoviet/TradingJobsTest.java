@@ -392,4 +392,29 @@ public class TradingJobsTest {
         assertEquals(2, orders.size());
         assertEquals(1, cancelled);
     }
+
+    @Test
+    public void groupOrderWithAnEmptyPriceStepIsPlacedAtTheFirstPrice() throws Exception {
+        logInToMain();
+        main.findViewById(R.id.btn_leftmenu_buy).performClick();
+        Activity ticket = started(main, TF_OE_BuySellActivity.class);
+        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText("VNM");
+        runFor(2000);
+        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText("64000");
+        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText("200");
+        ticket.findViewById(R.id.btn_group_order_tf_oe_buy_sell).performClick();
+        Activity group = started(ticket, GroupOrdersActivity.class);
+        ((EditText) group.findViewById(R.id.edittext_numberorders_tf_oe_buy_sell_group_order)).setText("2");
+        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText("");
+        ((EditText) group.findViewById(R.id.edittext_volume_tf_oe_buy_sell_group_order)).setText("200");
+        runFor(1000);
+        group.findViewById(R.id.btnSendOrder).performClick();
+        confirmWithPin(started(group, TF_OE_NewGroupOrderViewController.class), R.id.btn_group_order_confirm_send);
+
+        int placed = 0;
+        for (FO_TF_OS_Get_OrderInfoDTO order : todaysOrders()) {
+            placed += "VNM".equals(order.secSymbol) && order.volume == 100 && order.price == 64000 ? 1 : 0;
+        }
+        assertEquals("the group's orders are not both at the first price", 2, placed);
+    }
 }
