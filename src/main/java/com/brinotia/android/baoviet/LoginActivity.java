@@ -541,7 +541,7 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
         String password = "";
         if (!TextUtils.isEmpty(fingerPrintdata) && fingerPrintdata.contains(":")){
             userName = fingerPrintdata.split(":")[0];
-            password = fingerPrintdata.split(":")[1];
+            password = fingerPrintdata.substring(fingerPrintdata.indexOf(":") + 1);
         }
         String finalUserName = userName;
         String finalUserPass = password;
