@@ -1,5 +1,6 @@
 package com.brinotia.android.mts.view.slidemenustyle.stock;
 
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 
 			viewHolder.txtSymboy = (AnimTextView) convertView
 					.findViewById(R.id.tf_sq_symboy);
+			viewHolder.defaultSymbolColors = viewHolder.txtSymboy.getTextColors();
 			viewHolder.txtPrice = (AnimTextView) convertView
 					.findViewById(R.id.tf_sq_price);
 			viewHolder.txtChange = (AnimTextView) convertView
@@ -242,6 +244,11 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 						animateFieldChanged(viewHolder.txtOffer3Vol, _stock, color);
 					}
 				}
+			} else {
+				// No dynamic data yet: the recycled row must not keep the previous stock's quote.
+				clearCell(viewHolder);
+				viewHolder.txtSymboy.setText(_stock);
+				viewHolder.txtSymboy.setTextColor(viewHolder.defaultSymbolColors);
 			}
 		} else {
 			clearCell(viewHolder);
@@ -384,6 +391,7 @@ public class PriceBoardViewAdapter extends StockListBaseAdapter {
 
 	private class WatchListPriceBoardCellHolder {
 		private AnimTextView txtSymboy;
+		private ColorStateList defaultSymbolColors;
 		private AnimTextView txtPrice;
 		private AnimTextView txtChange;
 		private AnimTextView txtVolume;
