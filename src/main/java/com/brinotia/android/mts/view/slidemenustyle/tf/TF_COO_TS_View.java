@@ -1167,6 +1167,8 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 return;
             }
             // With language id 1 the field is read as day/month/year; otherwise as month/day/year.
+            // A part that is not a number resets the field the same way.
+            try {
             if (AppConfig.getInstance().resolveLangId() == 1) {
                 iDay = Integer.parseInt(mDate[0]);
                 iMonth = Integer.parseInt(mDate[1]);
@@ -1175,6 +1177,14 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 iDay = Integer.parseInt(mDate[1]);
                 iMonth = Integer.parseInt(mDate[0]);
                 iYear = Integer.parseInt(mDate[2]);
+            }
+            } catch (NumberFormatException e) {
+                if (orderInfo != null) {
+                    mTxtFromDate.setText(Utils.convertRestDateTime(orderInfo.beginEffectiveDate));
+                } else {
+                    mTxtFromDate.setText(Utils.getCurrentDate());
+                }
+                return;
             }
         } else {
             String[] mDate = mTxtToDate.getText().toString().split("/");
@@ -1187,6 +1197,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 }
                 return;
             }
+            try {
             if (AppConfig.getInstance().resolveLangId() == 1) {
                 iDay = Integer.parseInt(mDate[0]);
                 iMonth = Integer.parseInt(mDate[1]);
@@ -1195,6 +1206,14 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 iDay = Integer.parseInt(mDate[1]);
                 iMonth = Integer.parseInt(mDate[0]);
                 iYear = Integer.parseInt(mDate[2]);
+            }
+            } catch (NumberFormatException e) {
+                if (orderInfo != null) {
+                    mTxtToDate.setText(Utils.convertRestDateTime(orderInfo.endEffectiveDate));
+                } else {
+                    mTxtToDate.setText(Utils.getCurrentDate());
+                }
+                return;
             }
 
         }
@@ -1626,7 +1645,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         btnAccountLeftTfCooTS.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLsAccount != null) {
+                if (mLsAccount != null && mGalleryAccountNo.isEnabled()) {
                     if (mGalleryAccountNo.getSelectedItemPosition() > 0) {
                         mGalleryAccountNo.setSelection(mGalleryAccountNo.getSelectedItemPosition() - 1);
                     }
@@ -1637,7 +1656,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         btnAccountRightTfCooTS.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLsAccount != null) {
+                if (mLsAccount != null && mGalleryAccountNo.isEnabled()) {
                     if (mGalleryAccountNo.getSelectedItemPosition() < mLsAccount.size() - 1) {
                         mGalleryAccountNo.setSelection(mGalleryAccountNo.getSelectedItemPosition() + 1);
                     }
