@@ -224,6 +224,9 @@ public class RightInformationHistoryFragment extends MTSFragment {
 			mlistView.setAdapter(adapter);
 		} else {
 			adapter.loadData(list);
+			if (mlistView.getAdapter() != adapter) {
+				mlistView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
