@@ -134,10 +134,11 @@ public class RightInformationStatusAdapter extends BaseAdapter{
 		viewHolder.fo_uf_rir_status_Closed_Date.setText(Utils.getStringFormatDateTime(dto.closeDate, ""));
 		else
 		viewHolder.fo_uf_rir_status_Closed_Date.setText("");
-		// The check is on registerDate but the text comes from confirmDate; a null confirmDate is
-		// passed on to the formatter.
+		// Shows registerDate; the view is cleared when it is null.
 		if (dto.registerDate != null)
-		viewHolder.fo_uf_rir_status_Deadline_To_Register.setText(Utils.getStringFormatDateTime(dto.confirmDate, ""));
+		viewHolder.fo_uf_rir_status_Deadline_To_Register.setText(Utils.getStringFormatDateTime(dto.registerDate, ""));
+		else
+		viewHolder.fo_uf_rir_status_Deadline_To_Register.setText("");
 		
 		if (showDownValue) {
 			viewHolder.fo_uf_rir_status_Right_Stock_Units_Buy_Amount_Debt.setText(Utils.formatAsStockVolume(dto.compUnitNew));
