@@ -174,6 +174,24 @@ public class AccountOpeningTest {
         return false;
     }
 
+    /** On the details step: the first bank of the list, account number 0071000123456, the terms ticked. */
+    private static void fillTheDetailsStep(AccountRegisterActivity activity) throws InterruptedException {
+        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
+        RecyclerView banks = activity.findViewById(R.id.rvBankList);
+        await("the bank row", () -> banks.getChildCount() > 0);
+        View row = banks.getChildAt(0);
+        runFor(1000);
+        row.findViewById(R.id.bankEdittext).requestFocus();
+        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null
+                && ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                        .findViewById(R.id.bankRecyclerview)).getChildCount() > 0);
+        ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
+                .findViewById(R.id.bankRecyclerview)).getChildAt(0)
+                .findViewById(R.id.simpleRecyclerviewitemLayout).performClick();
+        ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+    }
+
     private static Fragment step(AccountRegisterActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.accountRegisterConstrainlayout);
     }
@@ -309,20 +327,7 @@ public class AccountOpeningTest {
         activity.findViewById(R.id.btnNext).performClick();
 
         // The card's details, a bank account, the terms; submit.
-        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
-        RecyclerView banks = activity.findViewById(R.id.rvBankList);
-        await("the bank row", () -> banks.getChildCount() > 0);
-        View row = banks.getChildAt(0);
-        runFor(1000);
-        row.findViewById(R.id.bankEdittext).requestFocus();
-        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null
-                && ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
-                        .findViewById(R.id.bankRecyclerview)).getChildCount() > 0);
-        ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
-                .findViewById(R.id.bankRecyclerview)).getChildAt(0)
-                .findViewById(R.id.simpleRecyclerviewitemLayout).performClick();
-        ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
-        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        fillTheDetailsStep(activity);
         screenshot(activity.getWindow().getDecorView(), "ekyc-7-details");
         assertTrue("the phone number of the first step is missing",
                 AppStartTest.showsText(activity.getWindow().getDecorView(), "0911222333"));
@@ -392,20 +397,7 @@ public class AccountOpeningTest {
         runFor(1000);
         activity.findViewById(R.id.btnNext).performClick();
 
-        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
-        RecyclerView banks = activity.findViewById(R.id.rvBankList);
-        await("the bank row", () -> banks.getChildCount() > 0);
-        View row = banks.getChildAt(0);
-        runFor(1000);
-        row.findViewById(R.id.bankEdittext).requestFocus();
-        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null
-                && ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
-                        .findViewById(R.id.bankRecyclerview)).getChildCount() > 0);
-        ((RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("abc").requireView()
-                .findViewById(R.id.bankRecyclerview)).getChildAt(0)
-                .findViewById(R.id.simpleRecyclerviewitemLayout).performClick();
-        ((EditText) row.findViewById(R.id.accountnumberEdittext)).setText("0071000123456");
-        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(true);
+        fillTheDetailsStep(activity);
         EditText address = activity.findViewById(R.id.etAddress);
         String read = address.getText().toString();
         address.setText("");

@@ -136,8 +136,8 @@ public class BrokerJobsTest {
         screenshot(main.getWindow().getDecorView(), "broker_advert_filter");
     }
 
-    @Test
-    public void placesAPutThroughOrder() throws Exception {
+    /** The broker sells 500 VNM of 001C000001's 0001000011 to another firm's customer at 66,000, PIN given. */
+    private MTSMainActivity placePutThroughOrder() throws Exception {
         MTSMainActivity main = logInToMain("001B000001", "112233");
         pickCustomer(main, "001C000001", "0001000011");
         openMenuEntry(main, 1082);
@@ -150,6 +150,12 @@ public class BrokerJobsTest {
         screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
         runFor(1500);
         confirmWithPin(main);
+        return main;
+    }
+
+    @Test
+    public void placesAPutThroughOrder() throws Exception {
+        MTSMainActivity main = placePutThroughOrder();
         Store.Account sell = server.store.account("0001000011");
         await("the server kept no put-through order", () -> sell.putThroughs.size() == 1);
         screenshot(main.getWindow().getDecorView(), "broker_put_through_done");
@@ -224,18 +230,7 @@ public class BrokerJobsTest {
     /** Actions on the put-through status before any row is picked: nothing opens, the screen stays. */
     @Test
     public void putThroughActionsBeforeARowIsPicked() throws Exception {
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1082);
-        openRow(main, R.id.tf_oe_p_menu_listView, 0);
-        type(screen(main), R.id.tf_oe_pt_symbol, "VNM");
-        type(screen(main), R.id.tf_oe_pt_vol_normal, "500");
-        type(screen(main), R.id.tf_oe_pt_price, "66000");
-        type(screen(main), R.id.tf_oe_pt_tVLK_Doi_Ung, "002");
-        type(screen(main), R.id.tf_oe_pt_homologous_CustomerId, "002C123456");
-        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
-        runFor(1500);
-        confirmWithPin(main);
+        MTSMainActivity main = placePutThroughOrder();
         await("the server kept no put-through order", () -> server.store.account("0001000011").putThroughs.size() == 1);
         openMenuEntry(main, 1082);
         openRow(main, R.id.tf_oe_p_menu_listView, 1);

@@ -187,8 +187,8 @@ public class TradingJobsTest {
         return TradingManager.getInstance().getTodayOrders();
     }
 
-    @Test
-    public void buyGroupOfTwoOrdersIsPlaced() throws Exception {
+    /** A VNM buy of 200 at 64,000 from the left menu's Buy, split into a group of two with the given price step. */
+    private Activity groupOfTwoVNMOrders(String priceStep) throws Exception {
         logInToMain();
         main.findViewById(R.id.btn_leftmenu_buy).performClick();
         Activity ticket = started(main, TF_OE_BuySellActivity.class);
@@ -199,9 +199,15 @@ public class TradingJobsTest {
         ticket.findViewById(R.id.btn_group_order_tf_oe_buy_sell).performClick();
         Activity group = started(ticket, GroupOrdersActivity.class);
         ((EditText) group.findViewById(R.id.edittext_numberorders_tf_oe_buy_sell_group_order)).setText("2");
-        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText("100");
+        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText(priceStep);
         ((EditText) group.findViewById(R.id.edittext_volume_tf_oe_buy_sell_group_order)).setText("200");
         runFor(1000);
+        return group;
+    }
+
+    @Test
+    public void buyGroupOfTwoOrdersIsPlaced() throws Exception {
+        Activity group = groupOfTwoVNMOrders("100");
         screenshot(group.getWindow().getDecorView(), "group_order");
         group.findViewById(R.id.btnSendOrder).performClick();
         Activity confirm = started(group, TF_OE_NewGroupOrderViewController.class);
@@ -395,19 +401,7 @@ public class TradingJobsTest {
 
     @Test
     public void groupOrderWithAnEmptyPriceStepIsPlacedAtTheFirstPrice() throws Exception {
-        logInToMain();
-        main.findViewById(R.id.btn_leftmenu_buy).performClick();
-        Activity ticket = started(main, TF_OE_BuySellActivity.class);
-        ((EditText) ticket.findViewById(R.id.edt_symbol_tf_oe_buy_sell)).setText("VNM");
-        runFor(2000);
-        ((EditText) ticket.findViewById(R.id.edt_price_tf_oe_buy_sell)).setText("64000");
-        ((EditText) ticket.findViewById(R.id.edt_volume_tf_oe_buy_sell)).setText("200");
-        ticket.findViewById(R.id.btn_group_order_tf_oe_buy_sell).performClick();
-        Activity group = started(ticket, GroupOrdersActivity.class);
-        ((EditText) group.findViewById(R.id.edittext_numberorders_tf_oe_buy_sell_group_order)).setText("2");
-        ((EditText) group.findViewById(R.id.edittext_pricestep_tf_oe_buy_sell_group_order)).setText("");
-        ((EditText) group.findViewById(R.id.edittext_volume_tf_oe_buy_sell_group_order)).setText("200");
-        runFor(1000);
+        Activity group = groupOfTwoVNMOrders("");
         group.findViewById(R.id.btnSendOrder).performClick();
         confirmWithPin(started(group, TF_OE_NewGroupOrderViewController.class), R.id.btn_group_order_confirm_send);
 
