@@ -75,6 +75,17 @@ public class MTSHelper {
 	public static final String MTS_ACTIVITY_RESULT_EXTRA_KEY = "mtsResultExtraKey";
 	public static TinyDB tinydb;
 
+	/** Called from an activity's onDestroy: the static references that still point at it are dropped. */
+	public static void releaseActivity(Activity activity) {
+		if (context == activity) {
+			context = activity.getApplicationContext();
+			processDialog = null;
+		}
+		if (dialogListener == activity) {
+			dialogListener = null;
+		}
+	}
+
 	public static boolean isDebuggableMode() {
 		return isDebugMode;
 	}

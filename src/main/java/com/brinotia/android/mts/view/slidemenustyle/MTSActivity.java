@@ -105,13 +105,7 @@ public class MTSActivity extends FragmentActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		if (MTSHelper.context == this) {
-			MTSHelper.context = getApplicationContext();
-			MTSHelper.processDialog = null;
-		}
-		if (MTSHelper.dialogListener == this) {
-			MTSHelper.dialogListener = null;
-		}
+		MTSHelper.releaseActivity(this);
 		super.onDestroy();
 	}
 

@@ -30,13 +30,7 @@ public class MTSFragmentActivity extends FragmentActivity implements MTSDialogLi
 
     @Override
     protected void onDestroy() {
-        if (MTSHelper.context == this) {
-            MTSHelper.context = getApplicationContext();
-            MTSHelper.processDialog = null;
-        }
-        if (MTSHelper.dialogListener == this) {
-            MTSHelper.dialogListener = null;
-        }
+        MTSHelper.releaseActivity(this);
         super.onDestroy();
     }
 
