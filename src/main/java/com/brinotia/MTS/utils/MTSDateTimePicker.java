@@ -113,16 +113,7 @@ public class MTSDateTimePicker extends RelativeLayout {
     public void initData(int d, int m, int y) {
         this.mW_Month.setCurrentItem(m - 1);
         mW_Year.setCurrentItem(y - 1900);
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        // The year is set to the wheel index + 1900, so the day count comes from the selected
-        // year.
-        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
-        calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
-        int year = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // curr is today's day of month minus one, giving the highlighted row in the day wheel.
-        int curr = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-        mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, year, curr));
+        updateDays();
         // The day adapter is rebuilt before selecting d so the wheel holds the month's actual
         // length.
         mW_Day.setCurrentItem(d - 1);
@@ -163,6 +154,11 @@ public class MTSDateTimePicker extends RelativeLayout {
         }
     };
 
+    /**
+     * The day wheel is rebuilt for the selected month and year (wheel index + 1900), keeping the
+     * selected day where the month is long enough; curr is today's day of month minus one, giving
+     * the highlighted row.
+     */
     private void updateDays() {
         Calendar calendar = Calendar.getInstance();
         int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;

@@ -104,14 +104,7 @@ public class MTSDateTimePickerNoAnimationAndCloseButton extends RelativeLayout {
     public void initData(int d, int m, int y) {
         this.mW_Month.setCurrentItem(m - 1);
         mW_Year.setCurrentItem(y - 1900);
-        Calendar calendar = Calendar.getInstance();
-        int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        // The wheel index is converted back to a year before the day count is read.
-        calendar.set(Calendar.YEAR, mW_Year.getCurrentItem() + 1900);
-        calendar.set(Calendar.MONTH, mW_Month.getCurrentItem());
-        int year = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        mW_Day.setViewAdapter(new DateNumericAdapter(mContext, 1, year, curr));
+        updateDays();
         mW_Day.setCurrentItem(d - 1);
     }
 
@@ -150,6 +143,7 @@ public class MTSDateTimePickerNoAnimationAndCloseButton extends RelativeLayout {
         }
     };
 
+    /** The day wheel is rebuilt for the selected month and year; the wheel index is converted back to a year. */
     private void updateDays() {
         Calendar calendar = Calendar.getInstance();
         int curr = calendar.get(Calendar.DAY_OF_MONTH) - 1;
