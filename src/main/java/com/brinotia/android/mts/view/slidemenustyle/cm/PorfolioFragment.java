@@ -402,20 +402,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 			if (index_PORTFOLIO < 0 || index_PORTFOLIO >= mData.size())
 				return;
 			if (mData.get(index_PORTFOLIO).canSell == 1) {
-				TF_CM_PM_Total_Port_FolioDTO mPortFolio = mData
-						.get(index_PORTFOLIO);
-				Intent intent = new Intent(getActivity(),
-						TF_OE_BuySellActivity.class);
-				intent.putExtra("OrderType", 1);
-				// Pledge price is sent both as the requested price and as the conprice.
-				intent.putExtra("OrderRequestPrice",
-						String.valueOf(mPortFolio.pledgePrice));
-				intent.putExtra("OrderRequestVolume",
-						String.valueOf((long) mPortFolio.totalVolume));
-				intent.putExtra("OrderRequestSecSymbol", mPortFolio.symbol);
-				intent.putExtra("OrderRequestConprice",
-						String.valueOf(mPortFolio.pledgePrice));
-				startActivityForResult(intent, 2);
+				onClickBuyButtonInPortfolio(mData.get(index_PORTFOLIO));
 			}
 		} else if (viewId == R.id.btn_night_detail_buy_controller) {
 			// Only reached after setViews has bound this button, which also set index_PORTFOLIO to
@@ -435,11 +422,12 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 		}
 	}
 
-	/** A row's Sell button opens a sell order of that row, as the panel's sell button does. */
+	/** A row's Sell button and the panel's sell button open a sell order of that row. */
 	@Override
 	public void onClickBuyButtonInPortfolio(TF_CM_PM_Total_Port_FolioDTO data) {
 		Intent intent = new Intent(getActivity(), TF_OE_BuySellActivity.class);
 		intent.putExtra("OrderType", 1);
+		// Pledge price is sent both as the requested price and as the conprice.
 		intent.putExtra("OrderRequestPrice", String.valueOf(data.pledgePrice));
 		intent.putExtra("OrderRequestVolume", String.valueOf((long) data.totalVolume));
 		intent.putExtra("OrderRequestSecSymbol", data.symbol);
