@@ -119,6 +119,18 @@ public class AppStartTest {
         }
     }
 
+    /** The Sell button of the portfolio row that holds the symbol, or null; the last row is the total. */
+    static View portfolioSellButton(ListView list, String symbol) {
+        View sell = null;
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (symbol.equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
+                sell = row.findViewById(R.id.portfolio_cell_btnSell);
+            }
+        }
+        return sell;
+    }
+
     public static boolean showsText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;

@@ -2,6 +2,7 @@ package com.brinotia.android.baoviet;
 
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
 import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.portfolioSellButton;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
@@ -224,13 +225,7 @@ public class AssetsReportsTest {
     public void sellsFromAPortfolioRow() throws Exception {
         Fragment portfolio = openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties);
         ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
-        View sell = null;
-        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ("FPT".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
-                sell = row.findViewById(R.id.portfolio_cell_btnSell);
-            }
-        }
+        View sell = portfolioSellButton(list, "FPT");
         assertTrue("FPT's Sell is off", sell != null && sell.isEnabled());
         sell.performClick();
         Intent intent = awaitStartedActivity(main, 3000);

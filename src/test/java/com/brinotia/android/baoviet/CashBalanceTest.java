@@ -4,6 +4,7 @@ import static com.brinotia.android.baoviet.AppStartTest.await;
 import static com.brinotia.android.baoviet.AppStartTest.awaitStartedActivity;
 import static com.brinotia.android.baoviet.AppStartTest.logInToMain;
 import static com.brinotia.android.baoviet.AppStartTest.logIn;
+import static com.brinotia.android.baoviet.AppStartTest.portfolioSellButton;
 import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
@@ -248,13 +249,7 @@ public class CashBalanceTest {
         Fragment portfolio = tapAssetRow(main, R.string.mts_portfolio_short);
         assertTrue(portfolio instanceof PorfolioFragment);
         ListView list = portfolio.getView().findViewById(R.id.listPortFolioView);
-        View sell = null;
-        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ("FPT".equals(((TextView) row.findViewById(R.id.txt_t_portfolio_cell_stock_symbol)).getText().toString())) {
-                sell = row.findViewById(R.id.portfolio_cell_btnSell);
-            }
-        }
+        View sell = portfolioSellButton(list, "FPT");
         assertTrue("FPT's Sell is off", sell != null && sell.isEnabled());
         sell.performClick();
         Intent order = awaitStartedActivity(main, 3000);
