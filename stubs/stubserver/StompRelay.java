@@ -5,7 +5,7 @@
 // subscriber of its destination: the two sides of a call talk through it), DISCONNECT (with its
 // RECEIPT). VideoCallEndpoints publishes the call's state changes to each device's
 // /queue/<topicUsing>. Java-WebSocket, on its own port: the stub.stompPort setting, else the
-// server's port + 2.
+// server's port + 2 (a free port of its own for a server on port 0).
 package stubserver;
 
 import org.java_websocket.WebSocket;
@@ -46,7 +46,7 @@ public class StompRelay extends WebSocketServer {
     });
 
     StompRelay(StubServer server, Predicate<String> tokenValid) {
-        super(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.stompPort", server.port() + 2)));
+        super(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.stompPort", server.portBeside(2))));
         this.tokenValid = tokenValid;
         setReuseAddr(true);
     }

@@ -6,7 +6,7 @@
 // (type 6), and the server's invocations: UpdateServerTime, Configuration, UpdateMarketMsg,
 // UpdateIndexMsg, UpdateStockMsg, ResolutionStock and ResolutionIndex, in the pipe-separated
 // formats that MTSSignalR's handlers parse. It listens on its own port: the stub.hubPort
-// setting, else the server's port + 1.
+// setting, else the server's port + 1 (a free port of its own for a server on port 0).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,7 +60,7 @@ public class StreamingHub extends WebSocketServer implements Market.Listener {
     }
 
     StreamingHub(Market market, StubServer server) {
-        super(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.hubPort", server.port() + 1)));
+        super(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.hubPort", server.portBeside(1))));
         this.market = market;
         this.store = market.store;
         setReuseAddr(true);

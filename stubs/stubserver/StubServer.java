@@ -50,7 +50,11 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
 
+    /** True when port 0 was asked for: the hub and the relay then pick free ports of their own too. */
+    private final boolean anyPort;
+
     private StubServer(int port) throws IOException {
+        anyPort = port == 0;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = Store.load(this);
         http.createContext(API, this::serveApi);
@@ -87,6 +91,11 @@ public class StubServer {
     /** The port in use (the one asked for, or the one picked when 0 was asked). */
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port offset above this one (hub +1, relay +2), or 0 (any free port) for a server on port 0. */
+    int portBeside(int offset) {
+        return anyPort ? 0 : port() + offset;
     }
 
     public String baseUrl() {
