@@ -18,6 +18,8 @@ public class TemHandler extends DefaultHandler {
 		private XMLObject xmlObject;
 		private XMLObject currentXMLObject;
 		private String currentAttribute;
+		/** Text of the element that is open now; SAX may hand it over in several calls. */
+		private final StringBuilder text = new StringBuilder();
 
 		/**
 		 * Remember the latest node of each level. A child always attaches to the latest opened
@@ -39,6 +41,7 @@ public class TemHandler extends DefaultHandler {
 
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+			text.setLength(0);
 
 			if(qName.equalsIgnoreCase("ChartContext")){
 				// The root reuses the object built in the constructor instead of creating a new
@@ -135,8 +138,11 @@ public class TemHandler extends DefaultHandler {
 				currentXMLObject = new XMLObject();
 				currentXMLObject.classKey = "Drawder";
 				LinkedList<XMLObject> list;
-				// Chart list 0 holds indicators, so this assumes at least one Indicator came
-				// before the first Drawder. With an empty objectList, get(1) throws.
+				// Chart list 0 holds indicators. If no Indicator came before the first Drawder,
+				// an empty list 0 is created first so drawders still go into list 1.
+				if(parent.objectList.size() == 0){
+					parent.objectList.add(new LinkedList<XMLObject>());
+				}
 				if(parent.objectList.size() == 1){
 					list = new LinkedList<XMLObject>();
 					parent.objectList.add(list);
@@ -189,18 +195,20 @@ public class TemHandler extends DefaultHandler {
 
 		@Override
 		public void characters(char[] ch, int start, int length) throws SAXException {
-			String temp = new String(ch, start, length);
-			// Whitespace-only text between tags is dropped only when it is exactly one newline.
-			// Other whitespace trims to "" and overwrites the current attribute.
-			if("\n".equals(temp)) return;
+			// SAX may split one text node across several calls (an escaped & is one of its own),
+			// so the value is the text gathered since the element opened.
+			text.append(ch, start, length);
+			String temp = text.toString();
+			// Whitespace-only text between tags is dropped and does not overwrite the current
+			// attribute.
 			temp = temp.trim();
-			// SAX may split one text node across several calls. A later call replaces what an
-			// earlier one stored.
+			if(temp.length() == 0) return;
 			currentXMLObject.attributes.put(currentAttribute, temp);
 		}
 
 		@Override
 		public void endElement(String uri, String localName, String qName) throws SAXException {
+			text.setLength(0);
 		}
 
 		public XMLObject getResult(){
