@@ -116,15 +116,20 @@ public class CCIIndicator extends Indicator {
 	
 	@Override
 	protected void saveTemplateInternal(StringBuilder sb) {
-		// Only the period is written, so overBought and overSold are not restored by
+		// The period, overBought and overSold are written and restored by
 		// loadTemplateInternal.
 		XMLTag.buildAttributeTag(sb, "period", period);
+		XMLTag.buildAttributeTag(sb, "overBought", overBought);
+		XMLTag.buildAttributeTag(sb, "overSold", overSold);
 	}
 	
 
 	@Override
 	protected void loadTemplateInternal(XMLObject xml) {
 		period = xml.getAttributeAsInt("period");
+		// Templates saved before the levels were written keep the current levels.
+		overBought = Helper.StringToInt(xml.getAttributeAsString("overBought"), overBought);
+		overSold = Helper.StringToInt(xml.getAttributeAsString("overSold"), overSold);
 	}
 	
 
