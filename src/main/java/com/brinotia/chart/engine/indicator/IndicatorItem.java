@@ -23,11 +23,9 @@ public class IndicatorItem {
 	}
 
 	void setDatas(double[] data, int index, int size) {
-		if (data == null || data.length == 0) {
-			return;
-		}
-		// Zero index and size together leave any earlier data in place.
-		if (index == 0 && size == 0) {
+		// No data, or zero index and size together, mean no output, so any earlier data is cleared.
+		if (data == null || data.length == 0 || (index == 0 && size == 0)) {
+			reset();
 			return;
 		}
 		
