@@ -143,16 +143,20 @@ public class RSIIndicator extends Indicator {
 
     @Override
     protected void saveTemplateInternal(StringBuilder sb) {
-        // Only the period is written, so overbought and oversold are not restored from a template
-        // and keep whatever value they had before loading.
+        // Writes the period and the overbought and oversold levels.
         XMLTag.buildAttributeTag(sb, "period", period);
+        XMLTag.buildAttributeTag(sb, "overBought", overBought);
+        XMLTag.buildAttributeTag(sb, "overSold", overSold);
 
     }
 
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
-        // Reads back the single attribute written by saveTemplateInternal.
+        // Reads back the attributes written by saveTemplateInternal.
         period = (int) indicator.getAttributeAsInt("period");
+        // Templates saved before the levels were written keep the current levels.
+        overBought = Helper.StringToInt(indicator.getAttributeAsString("overBought"), overBought);
+        overSold = Helper.StringToInt(indicator.getAttributeAsString("overSold"), overSold);
 
     }
 
