@@ -111,14 +111,13 @@ public class Helper {
 		// If max equals min - 1, mul is 0 and the % below throws ArithmeticException. A very large
 		// max - min can overflow int.
 		int mul = max-min+1;
-		 // For min=5 and max=10, mul is 6 and nextInt()%6 lies in -5..5, so value lies in 0..10.
-		 // Values 0..4 are then shifted up to 5..9 below, so 5..9 come up more often than 10.
-		 int value = new Random().nextInt()%mul+min;
-		 // Only matters when min is negative, or when the remainder plus min falls below zero.
+		 // For min=5 and max=10, mul is 6 and nextInt()%6 lies in -5..5, folded below to 0..5,
+		 // so value lies in 5..10. The remainder 0 has no negative twin, so 5 comes up less often.
+		 int value = new Random().nextInt()%mul;
+		 // Folds a negative remainder back to its magnitude before the shift by min.
 		 if (value<0)
 			 value = (-1)*value;
-		 if (value<min)
-			 value += min;
+		 value += min;
 		 return value;
 	}
 	/**
