@@ -150,9 +150,9 @@ public class XMLTag {
 	public static final void buildAttributeTag(StringBuilder sb, String name, Object value){
 		// The name and value are written as a child element, <name>value</name>, not as an XML
 		// attribute. The value goes through StringBuilder.append(Object), so null is written as
-		// "null". Characters such as < and & are not escaped.
+		// "null". Characters such as < and & in the value are escaped.
 		sb.append(getStartTag(name));
-		sb.append(value);
+		sb.append(escape(String.valueOf(value)));
 		sb.append(getEndTag(name));
 		sb.append(ENTER);
 	}
@@ -165,5 +165,8 @@ public class XMLTag {
 	}
 	private static String getEndTag(String tagName){
 		return "</"+tagName+">";
+	}
+	private static String escape(String text){
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
