@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.Settings;
@@ -525,19 +524,12 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
     @Override
     public void onDestroy() {
         if (workerThread != null) {
-            // quitSafely, available from API 18, lets tasks that are already due finish before the
-            // looper stops.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
-                workerThread.quitSafely();
-            try {
-                // join blocks the main thread until the worker ends. The references are cleared
-                // only when join completes without interruption.
-                workerThread.join();
-                workerThread = null;
-                workerHandler = null;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Queued tasks are dropped and the looper stops after the current task. The main
+            // thread does not wait for the worker to end.
+            workerHandler.removeCallbacksAndMessages(null);
+            workerThread.quit();
+            workerThread = null;
+            workerHandler = null;
         }
         super.onDestroy();
     }
@@ -557,19 +549,23 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            if (!ViewUtils.isNullOrEmpty(livenessCardFrontResult)) {
-                Gson gson = new Gson();
-                BaseResultResponse result = gson.fromJson(livenessCardFrontResult,
-                        new FrontLivenessToken(this).getType());
-                // "IDG-00000000" is the message value that marks a successful response, and the
-                // same value is tested in the OCR branches below. Any other message leaves the
-                // parsed object unread.
-                if (result != null && result.getMessage() != null && result.getMessage().equals("IDG-00000000")) {
-                    if (((LivenessResult) result.getObject()).getLiveness() != null) {
-                        String liveness = ((LivenessResult) result.getObject()).getLiveness();
-                        liveness.equals("success");
+            try {
+                if (!ViewUtils.isNullOrEmpty(livenessCardFrontResult)) {
+                    Gson gson = new Gson();
+                    BaseResultResponse result = gson.fromJson(livenessCardFrontResult,
+                            new FrontLivenessToken(this).getType());
+                    // "IDG-00000000" is the message value that marks a successful response, and the
+                    // same value is tested in the OCR branches below. Any other message leaves the
+                    // parsed object unread.
+                    if (result != null && result.getMessage() != null && result.getMessage().equals("IDG-00000000")) {
+                        if (((LivenessResult) result.getObject()).getLiveness() != null) {
+                            String liveness = ((LivenessResult) result.getObject()).getLiveness();
+                            liveness.equals("success");
+                        }
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -629,26 +625,30 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             // Identity and military cards are both parsed as IdentityCard, passports as Passport
             // and driver licences as DriverLicense.
             if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-                BaseResultResponse<IdentityCard> object = gson.fromJson(
-                        resultInfo,
-                        new TypeToken<BaseResultResponse<IdentityCard>>() {
-                        }.getType()
-                );
-                if (object != null && object.getMessage() != null
-                        && object.getObject() != null) {
-                    if (object.getMessage().equals("IDG-00000000")) {
-                        String warningMsg = null;
-                        if (object.getObject().getWarning_msg() != null) {
-                            warningMsg = object.getObject().getWarning_msg().get(0);
-                        }
+                try {
+                    BaseResultResponse<IdentityCard> object = gson.fromJson(
+                            resultInfo,
+                            new TypeToken<BaseResultResponse<IdentityCard>>() {
+                            }.getType()
+                    );
+                    if (object != null && object.getMessage() != null
+                            && object.getObject() != null) {
+                        if (object.getMessage().equals("IDG-00000000")) {
+                            String warningMsg = null;
+                            if (object.getObject().getWarning_msg() != null) {
+                                warningMsg = object.getObject().getWarning_msg().get(0);
+                            }
 
-                        if (warningMsg != null) {
-                            warningMsg.isEmpty();
+                            if (warningMsg != null) {
+                                warningMsg.isEmpty();
+                            }
+                            String issuePlace = object.getObject().getIssuePlace();
+                            String originPlace = object.getObject().getOriginLocation();
+                            String addressEntity = object.getObject().getRecentLocation();
                         }
-                        String issuePlace = object.getObject().getIssuePlace();
-                        String originPlace = object.getObject().getOriginLocation();
-                        String addressEntity = object.getObject().getRecentLocation();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                 try {
