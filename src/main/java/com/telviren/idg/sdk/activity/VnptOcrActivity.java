@@ -245,19 +245,16 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
     public void onDestroy() {
         if (backgroundThread != null) {
             // quitSafely is only available from API 18. It lets already-posted tasks finish before
-            // the looper stops.
+            // the looper stops. Older devices use quit, which drops pending tasks.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 backgroundThread.quitSafely();
+            } else {
+                backgroundThread.quit();
             }
-            try {
-                // join blocks until those remaining tasks have run. The handler fields are then
-                // cleared so nothing is posted to a dead thread.
-                backgroundThread.join();
-                backgroundThread = null;
-                backgroundHandler = null;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // The thread is not joined, so the main thread never waits on network work. The
+            // handler fields are cleared so nothing is posted to a dead thread.
+            backgroundThread = null;
+            backgroundHandler = null;
         }
 
         super.onDestroy();
@@ -867,6 +864,9 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         } catch (IOException ex) {
             ocrError = true;
             ex.printStackTrace();
+        } catch (RuntimeException ex) { // Unparsable or incomplete reply
+            ocrError = true;
+            ex.printStackTrace();
         }
     }
 
@@ -891,11 +891,15 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             if (!ViewUtils.isEmpty(frontLivenessResult)) {
                 // handle liveness result
                 Gson gson = new Gson();
-                BaseResultResponse parseResult = gson.fromJson(frontLivenessResult, new OcrResultToken(VnptOcrActivity.this).getType());
-                // Unlike the OCR parse, this does not check that the object is non-null before
-                // casting.
+                BaseResultResponse parseResult = null;
+                try {
+                    parseResult = gson.fromJson(frontLivenessResult, new OcrResultToken(VnptOcrActivity.this).getType());
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
+                // Like the OCR parse, this checks that the object is non-null before casting.
                 if (parseResult != null &&
-                        parseResult.getMessage() != null
+                        parseResult.getMessage() != null && parseResult.getObject() != null
                         && parseResult.getMessage().equals("IDG-00000000")) {
 
                     if (((LivenessResult) parseResult.getObject()).getLiveness() != null) {
@@ -933,9 +937,14 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             if (!ViewUtils.isEmpty(rearLivenessResult)) {
                 // handle liveness result
                 Gson gson = new Gson();
-                BaseResultResponse parseResult = gson.fromJson(rearLivenessResult, new OcrLivenessToken(VnptOcrActivity.this).getType());
+                BaseResultResponse parseResult = null;
+                try {
+                    parseResult = gson.fromJson(rearLivenessResult, new OcrLivenessToken(VnptOcrActivity.this).getType());
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 if (parseResult != null &&
-                        parseResult.getMessage() != null
+                        parseResult.getMessage() != null && parseResult.getObject() != null
                         && parseResult.getMessage().equals("IDG-00000000")) {
 
                     if (((LivenessResult) parseResult.getObject()).getLiveness() != null) {
