@@ -64,6 +64,7 @@ import app.network.IdgApiClient;
 import app.storage.ImageStore;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.model.BaseResultResponse;
 import com.telviren.idg.sdk.model.CompareFaceObject;
@@ -491,9 +492,8 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     public void onPause() {
         super.onPause();
         logLifeCycle(SDKEnum.ValueIdEnum.ON_PAUSE.getValue());
-        // The listener is unregistered only when both sensors exist, though onResume registers
-        // each sensor on its own.
-        if (accelerometerSensor != null && gyroscopeSensor != null) {
+        // The listener is unregistered from every sensor that onResume registered it with.
+        if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
         // This pairs with the registerReceiver call in onResume; an unpaired call throws
@@ -550,9 +550,8 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                 activity.livenessResult = AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue() ? IdgApiClient.checkLiveness() : IdgApiClient.checkLiveness3d();
                 Gson gson = new Gson();
                 BaseResultResponse response = gson.fromJson(activity.livenessResult, new PortraitLivenessToken(activity).getType());
-                // The object is cast without a null check, so a success message with no object
-                // throws a runtime exception that is not caught here.
-                if (response != null && response.getMessage() != null && response.getMessage().equals("IDG-00000000") && ((LivenessResult) response.getObject()).getLiveness().equals("success")) {
+                // A success message with no object or no liveness value leaves the flag unset.
+                if (response != null && response.getMessage() != null && response.getMessage().equals("IDG-00000000") && response.getObject() != null && "success".equals(((LivenessResult) response.getObject()).getLiveness())) {
                     activity.customerInfo.setLivenessSuccess(true);
                 }
                 if (response != null && response.getLogID() != null) {
@@ -565,6 +564,8 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
             // Only the cameraReady flow ends here; the 200 ms delay posts the liveness callback on
@@ -623,7 +624,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             }
             Gson gson = new Gson();
             BaseResultResponse response = gson.fromJson(activity.compareResult, new PortraitCompareToken(activity).getType());
-            if (response != null && response.getMessage() != null && response.getMessage().equals("IDG-00000000") && ((CompareFaceObject) response.getObject()).getMsg().toUpperCase().equals("MATCH")) {
+            if (response != null && response.getMessage() != null && response.getMessage().equals("IDG-00000000") && response.getObject() != null && ((CompareFaceObject) response.getObject()).getMsg().toUpperCase().equals("MATCH")) {
                 activity.customerInfo.setCompareSuccess(true);
             }
         } catch (InterruptedIOException e) {
@@ -633,10 +634,12 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         } finally {
-            // Finishing is posted here only when compare is on and registration is off; otherwise
-            // registerFace or the caller finishes.
-            if (AppConfig.faceBoxVisible && !AppConfig.showGuide) {
+            // Finishing is posted here only when compare is on and registration and face auth are
+            // off; otherwise registerFace, encodeFaceAndFinish or the caller finishes.
+            if (AppConfig.faceBoxVisible && !AppConfig.showGuide && !AppConfig.faceAuthEnabled) {
                 activity.runOnUiThread(new PortraitFinishRunnable(activity));
             }
         }
@@ -918,22 +921,18 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     }
 
     /**
-     * quitSafely lets any queued capture jobs finish before join returns, so onDestroy can block
-     * until the network calls end; on older APIs no quit is called, and join waits for the thread
-     * to end by itself.
+     * quitSafely lets any queued capture jobs finish on the background thread without onDestroy
+     * waiting for them; on older APIs quit drops the queued jobs.
      */
     @Override
     public void onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             backgroundThread.quitSafely();
+        } else {
+            backgroundThread.quit();
         }
-        try {
-            backgroundThread.join();
-            backgroundThread = null;
-            backgroundHandler = null;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        backgroundThread = null;
+        backgroundHandler = null;
         super.onDestroy();
     }
 
@@ -1077,6 +1076,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             apiClient = ApiClient.newInstance();
             apiClient.dataListener = this;
             apiClient.resultListener = this;
+            apiClient.errorListener = this;
         } else {
             fragmentManager.beginTransaction().remove(captureFragment).commitAllowingStateLoss();
 
