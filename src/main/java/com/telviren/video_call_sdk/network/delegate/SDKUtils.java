@@ -7,7 +7,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -193,11 +192,12 @@ public class SDKUtils {
 
     private static boolean isApplicationBroughtToBackground(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (context.getPackageName().equals(info.processName)) {
+                    return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
@@ -260,8 +260,8 @@ public class SDKUtils {
                         .setOngoing(true)
                         .setFullScreenIntent(fullScreenPendingIntent, true);
                 Notification notification = notificationBuilder.build();
-                notification.flags = Notification.FLAG_INSISTENT;
-                notification.flags = Notification.FLAG_ONGOING_EVENT;
+                notification.flags |= Notification.FLAG_INSISTENT;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT;
                 mNotificationManager.notify(1234, notification);
 
                 // Register receiver for call messages sent as local broadcasts
