@@ -119,9 +119,11 @@ public class JoinVideoCallActivity extends AppCompatActivity implements JitsiMee
             String rawData = data.getString("VIDEO_CALL_FIREBASE_MESSAGE_DATA");
             Gson gsonParse = new Gson();
             Type typePayload = new TypeToken<CallMessagePayload>() {}.getType();
-            // A missing or empty string makes Gson return null, and a null title makes the switch
-            // throw.
+            // A missing or empty string makes Gson return null, and a null title would make the
+            // switch throw, so both are ignored.
             CallMessagePayload callMessagePayload = gsonParse.fromJson(rawData, typePayload);
+            if (callMessagePayload == null || callMessagePayload.getTitle() == null)
+                return;
             String title = callMessagePayload.getTitle();
             switch (title) {
                 // FINISHED is ignored here. Only the socket path reacts to it.
@@ -207,9 +209,10 @@ public class JoinVideoCallActivity extends AppCompatActivity implements JitsiMee
         }
         builder.setUserInfo(userInfo);
 
-        // Without a token the defaults are never set, so the join uses only the room options.
+        // Without a token the toast warns, and the defaults are set with no token in them.
         if (FunctionUtils.isNullOrEmpty(token)) {
             Toast.makeText(this, "Invalid meet server URL!", Toast.LENGTH_SHORT).show();
+            JitsiMeet.setDefaultConferenceOptions(builder.build());
             return;
         }
 
@@ -421,9 +424,9 @@ public class JoinVideoCallActivity extends AppCompatActivity implements JitsiMee
             Type typePayload = new TypeToken<CallMessagePayload>() {}.getType();
             CallMessagePayload callMessagePayload = gsonParse.fromJson(payload, typePayload);
             // Messages are ignored unless a current call room is set and the message's room
-            // matches it. A payload without a room id throws.
+            // matches it. A payload without a room id or title is ignored.
             if (AppCode.roomIdCall == null || AppCode.roomIdCall.isEmpty()) return;
-            if (!callMessagePayload.getRoomId().equals(AppCode.roomIdCall)) return;
+            if (!AppCode.roomIdCall.equals(callMessagePayload.getRoomId()) || callMessagePayload.getTitle() == null) return;
             switch (callMessagePayload.getTitle()) {
                 case "FINISHED":
                     // Shares the guard with onConferenceTerminated, so one FINISHED message ends
