@@ -43,17 +43,17 @@ public abstract class StompUtils {
                 .subscribe(lifecycleEvent -> {
                     switch (lifecycleEvent.getType()) {
                         case OPENED:
-                            // Connection restored, so the pending retry loop stops; count is not
-                            // reset here.
+                            // Connection restored, so the pending retry loop stops and the next
+                            // error starts counting from zero.
                             if (runnable != null) handler.removeCallbacks(runnable);
+                            count = 0;
                             Log.i(TAG, "Stomp connection opened");
                             break;
                         case ERROR:
                             Log.e(TAG, "Stomp connection error", lifecycleEvent.getException());
                             reconnect(mStompClient);
-                            // Disposes the lifecycle and topic subscriptions, so no further
-                            // lifecycle events reach this callback after the retry loop starts.
-                            if (compositeDisposable != null) compositeDisposable.dispose();
+                            // The lifecycle and topic subscriptions stay active, so OPENED can stop
+                            // the retry loop once a retry succeeds.
                             break;
                         case CLOSED:
                             Log.i(TAG, "Stomp connection closed");
@@ -86,8 +86,8 @@ public abstract class StompUtils {
 
     // Retries every 3 seconds, up to 20 times, then ends the call and reports a socket error
     private void reconnect(StompClient stompClient) {
-        // A new Handler on each call; a runnable from an earlier error is no longer referenced and
-        // is not removed.
+        // A new Handler on each call; a runnable from an earlier error is removed first.
+        if (handler != null && runnable != null) handler.removeCallbacks(runnable);
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -99,14 +99,16 @@ public abstract class StompUtils {
                 }else {
                     handler.removeCallbacks(this);
                     count = 0;
+                    if (compositeDisposable != null) compositeDisposable.dispose();
                     onEndCall();
                     VideoCallApiUtils.handleError(mContext, new ErrorResult("IDG-20003007", "Lỗi socket hệ thống"));
                 }
 
             }
         };
-        // First retry runs at once; following ones are 3 s apart.
-        handler.post(runnable);
+        // First retry runs at once; following ones, also those restarted by a failed retry's
+        // error, are 3 s apart.
+        handler.postDelayed(runnable, count == 0 ? 0 : 3000);
 
     }
 
