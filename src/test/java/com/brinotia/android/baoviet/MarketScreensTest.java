@@ -175,9 +175,12 @@ public class MarketScreensTest {
     }
 
     private String watchList(String name) {
-        for (Map<String, Object> list : server.store.customer("001C000001").favourites) {
-            if (name.equals(list.get("name"))) {
-                return (String) list.get("value");
+        // The stub changes the lists on its own thread while it holds the store
+        synchronized (server.store) {
+            for (Map<String, Object> list : server.store.customer("001C000001").favourites) {
+                if (name.equals(list.get("name"))) {
+                    return (String) list.get("value");
+                }
             }
         }
         return null;
