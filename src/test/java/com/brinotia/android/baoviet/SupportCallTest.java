@@ -8,11 +8,16 @@ import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -99,12 +104,17 @@ public class SupportCallTest {
         throw new AssertionError(screen.getSimpleName() + " did not open");
     }
 
-    /** Support calls the customer; the push service brings the invitation; the call screen rings. */
-    private IncommingActivity ring(MyFirebaseMessagingService push, Activity from) throws Exception {
+    /** Support calls the customer; the push service brings the invitation. */
+    private void call(MyFirebaseMessagingService push) {
         int sent = server.videoCall.pushesTo(PUSH_TOKEN).size();
         room = support("POST", "/router-service/api/v3/create-call", "{\"callerId\":\"support\",\"callerName\":\"Support desk\","
                 + "\"deviceId\":\"support-desk\",\"callerIdDest\":\"001C000001\"}").getAsJsonObject("object").get("roomId").getAsString();
         push.onMessageReceived(Collections.singletonMap("data", server.videoCall.pushesTo(PUSH_TOKEN).get(sent)));
+    }
+
+    /** Support calls the customer; the call screen rings. */
+    private IncommingActivity ring(MyFirebaseMessagingService push, Activity from) throws Exception {
+        call(push);
         IncommingActivity incoming = Robolectric.buildActivity(IncommingActivity.class, started(from, IncommingActivity.class)).setup().get();
         runFor(500);
         screenshot(incoming.getWindow().getDecorView(), "incoming_call");
@@ -112,14 +122,13 @@ public class SupportCallTest {
         return incoming;
     }
 
-    @Test
-    public void customerAnswersThenDeclinesSupportCalls() throws Exception {
+    /** The customer logs in on Wi-Fi with the push service's token; support's desk is registered. */
+    private Activity logInForCalls(MyFirebaseMessagingService push) throws Exception {
         // The phone is on Wi-Fi: Android's sticky connectivity broadcast reaches the login screen
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
-        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         push.onNewToken(PUSH_TOKEN);
         Activity main = logInToMain("001C000001", "123456");
         await("the device did not register for calls", () -> ShadowToast.showedToast("Đăng ký video call cho thiết bị thành công!"));
@@ -128,6 +137,13 @@ public class SupportCallTest {
                 "{\"grant_type\":\"client_credentials\",\"client_id\":\"vc-client\",\"client_secret\":\"vc-secret\"}").get("access_token").getAsString();
         support("POST", "/router-service/api/v3/register-device",
                 "{\"deviceId\":\"support-desk\",\"topicUsing\":\"support_desk\",\"personIdApp\":\"support\",\"personName\":\"Support desk\"}");
+        return main;
+    }
+
+    @Test
+    public void customerAnswersThenDeclinesSupportCalls() throws Exception {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Activity main = logInForCalls(push);
 
         ring(push, main).findViewById(R.id.btnIncomingAccept).performClick();
         JoinVideoCallActivity call = Robolectric.buildActivity(JoinVideoCallActivity.class, started(main, JoinVideoCallActivity.class)).setup().get();
@@ -142,5 +158,21 @@ public class SupportCallTest {
 
         ring(push, main).findViewById(R.id.btnIncomingDecline).performClick();
         await("the call was not recorded rejected", () -> "REJECTED".equals(calling()));
+    }
+
+    @Test
+    public void aCallWhileTheAppIsInTheBackgroundRingsAsANotification() throws Exception {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Activity main = logInForCalls(push);
+        // The customer has left the app: Android reports its process as cached, not in the foreground
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(main.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+
+        call(push);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        await("no incoming-call notification", () -> shadowOf(notifications).getNotification(1234) != null);
+        Notification ringing = shadowOf(notifications).getNotification(1234);
+        assertTrue("the call rings only once", (ringing.flags & Notification.FLAG_INSISTENT) != 0);
     }
 }
