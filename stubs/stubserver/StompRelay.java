@@ -126,6 +126,13 @@ public class StompRelay extends WebSocketServer {
         return n;
     }
 
+    /** The network drops every connection: each socket closes with no closing handshake (1006). */
+    public void dropConnections() {
+        for (WebSocket conn : sessions.keySet()) {
+            conn.closeConnection(1006, "The network dropped the connection.");
+        }
+    }
+
     // ---- WebSocketServer ----
 
     @Override

@@ -49,7 +49,7 @@ public final class VideoCallEndpoints {
     private final StubServer server;
     private final Store store;
     private final JsonObject video;
-    private final StompRelay relay;
+    public final StompRelay relay;
     /** Access tokens and when they expire (ms). */
     private final Map<String, Long> tokens = new HashMap<>();
     /** Registered devices by deviceId. */

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telviren.video_call_sdk.screen.IncommingActivity;
 import com.telviren.video_call_sdk.screen.JoinVideoCallActivity;
+import com.telviren.video_call_sdk.utils.FunctionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,6 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import stubserver.StompRelay;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -66,6 +69,9 @@ public class SupportCallTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
+        // The app's statics outlive a test, but the clock starts again: an earlier test's tap on a
+        // call button would make the next tap a "double click" that is ignored
+        ReflectionHelpers.setStaticField(FunctionUtils.class, "lastClickTime", 0L);
     }
 
     @After
@@ -174,5 +180,24 @@ public class SupportCallTest {
         await("no incoming-call notification", () -> shadowOf(notifications).getNotification(1234) != null);
         Notification ringing = shadowOf(notifications).getNotification(1234);
         assertTrue("the call rings only once", (ringing.flags & Notification.FLAG_INSISTENT) != 0);
+    }
+
+    @Test
+    public void aCallEndedAfterTheSocketDroppedOnceStillEnds() throws Exception {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Activity main = logInForCalls(push);
+        ring(push, main).findViewById(R.id.btnIncomingAccept).performClick();
+        JoinVideoCallActivity call = Robolectric.buildActivity(JoinVideoCallActivity.class, started(main, JoinVideoCallActivity.class)).setup().get();
+        runFor(1000);
+
+        // The network drops the call screen's socket once; the app reconnects at once
+        StompRelay relay = server.videoCall.relay;
+        relay.dropConnections();
+        runFor(1000);
+        await("the app did not reconnect its socket", () -> !relay.getConnections().isEmpty());
+
+        // Support hangs up: the customer's side hears FINISHED, long before 20 retries 3 s apart
+        support("POST", "/router-service/api/v3/end-call", "{\"roomId\":\"" + room + "\",\"deviceId\":\"support-desk\"}");
+        await("the call screen did not end after support hung up", call::isFinishing);
     }
 }
