@@ -128,6 +128,12 @@ public class SupportCallTest {
         return incoming;
     }
 
+    /** Support calls; the customer accepts on the ringing screen; the call screen opens. */
+    private JoinVideoCallActivity answer(MyFirebaseMessagingService push, Activity from) throws Exception {
+        ring(push, from).findViewById(R.id.btnIncomingAccept).performClick();
+        return Robolectric.buildActivity(JoinVideoCallActivity.class, started(from, JoinVideoCallActivity.class)).setup().get();
+    }
+
     /** The customer logs in on Wi-Fi with the push service's token; support's desk is registered. */
     private Activity logInForCalls(MyFirebaseMessagingService push) throws Exception {
         // The phone is on Wi-Fi: Android's sticky connectivity broadcast reaches the login screen
@@ -151,8 +157,7 @@ public class SupportCallTest {
         MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Activity main = logInForCalls(push);
 
-        ring(push, main).findViewById(R.id.btnIncomingAccept).performClick();
-        JoinVideoCallActivity call = Robolectric.buildActivity(JoinVideoCallActivity.class, started(main, JoinVideoCallActivity.class)).setup().get();
+        JoinVideoCallActivity call = answer(push, main);
         runFor(500);
         screenshot(call.getWindow().getDecorView(), "video_call");
         assertTrue("no call room shown", showsText(call.getWindow().getDecorView(), room));
@@ -186,8 +191,7 @@ public class SupportCallTest {
     public void aCallEndedAfterTheSocketDroppedOnceStillEnds() throws Exception {
         MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Activity main = logInForCalls(push);
-        ring(push, main).findViewById(R.id.btnIncomingAccept).performClick();
-        JoinVideoCallActivity call = Robolectric.buildActivity(JoinVideoCallActivity.class, started(main, JoinVideoCallActivity.class)).setup().get();
+        JoinVideoCallActivity call = answer(push, main);
         runFor(1000);
 
         // The network drops the call screen's socket once; the app reconnects at once
