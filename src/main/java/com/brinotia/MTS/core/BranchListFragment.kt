@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class BranchListFragment(private val bidingText: EditText, private val bankCode:String, private val actionSelectItem: (BranchResponse) -> Unit) : BottomSheetDialogFragment(),NavigationToolBar {
     lateinit var branchRecyclerview: RecyclerView
     lateinit var branchSearchView:SearchView
-    private lateinit var mBankRecyclerViewAdapter: BranchSelectionRecyclerViewAdapter
+    private lateinit var mBranchRecyclerViewAdapter: BranchSelectionRecyclerViewAdapter
     /**
      * The adapter holds this same list object, so it must be refilled in place and never
      * reassigned.
@@ -56,8 +56,8 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
         setNavigationTitle(requireActivity(), R.string.mts_moneytransfer_bank)
         // The adapter receives this fragment so a row click can dismiss the sheet after filling
         // bidingText.
-        this.mBankRecyclerViewAdapter = BranchSelectionRecyclerViewAdapter(this,arrBranch,bidingText,actionSelectItem)
-        this.initializeBankRecyclerView(branchRecyclerview,mBankRecyclerViewAdapter)
+        this.mBranchRecyclerViewAdapter = BranchSelectionRecyclerViewAdapter(this,arrBranch,bidingText,actionSelectItem)
+        this.initializeBranchRecyclerView(branchRecyclerview,mBranchRecyclerViewAdapter)
         branchSearchView.setOnClickListener {
             // Expands the search field on a tap anywhere on the view, not only on the search icon.
             branchSearchView.isIconified = false
@@ -70,14 +70,14 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Every keystroke reruns the adapter filter; an empty query restores the full
                 // list.
-                mBankRecyclerViewAdapter.filter.filter(newText)
+                mBranchRecyclerViewAdapter.filter.filter(newText)
                 return false
             }
         })
         // Fetched on each view creation, so a recreated view requests the branches again.
         getBranches(bankCode)
     }
-    fun initializeBankRecyclerView(view: RecyclerView, adapter: BranchSelectionRecyclerViewAdapter){
+    fun initializeBranchRecyclerView(view: RecyclerView, adapter: BranchSelectionRecyclerViewAdapter){
         view.adapter = adapter
         view.layoutManager = LinearLayoutManager(view.context,LinearLayoutManager.VERTICAL,false)
     }
@@ -105,6 +105,6 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
         for (it in response){
             this.arrBranch.add(it)
         }
-        this.mBankRecyclerViewAdapter.notifyDataSetChanged()
+        this.mBranchRecyclerViewAdapter.notifyDataSetChanged()
     }
 }
