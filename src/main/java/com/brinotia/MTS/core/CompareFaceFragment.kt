@@ -266,18 +266,18 @@ class CompareFaceFragment : Fragment() {
          * this fragment using the provided parameters.
          *
          * @param cusInfo Customer information.
-         * @param hasCompare Hash of the image to compare.
+         * @param hashCompare Hash of the image to compare.
          * @param objOrc OCR information object.
          * @return A new instance of fragment CompareFaceFragment.
          */
         @JvmStatic
-        fun newInstance(cusInfo: String, hasCompare: String, objOrc: OrcInfoObject) =
+        fun newInstance(cusInfo: String, hashCompare: String, objOrc: OrcInfoObject) =
             CompareFaceFragment().apply {
                 // These arguments are stored, but showSdkCompare reads the customer data from the
                 // host activity rather than from them.
                 arguments = Bundle().apply {
                     putString(ARG_CUSTOMER_INFO, cusInfo)
-                    putString(ARG_HASH_IMAGE_COMPARE, hasCompare)
+                    putString(ARG_HASH_IMAGE_COMPARE, hashCompare)
                     putParcelable(ARG_OBJ_ORC_INFO, objOrc)
                 }
             }

@@ -112,11 +112,11 @@ class DocTypeSelectionFragment : Fragment() {
     /**
      * Replacing and adding to the back stack lets Back return to this selection screen.
      */
-    private fun gotoCompareScreen(cusInfo: String, hasCompare: String, objOrc: OrcInfoObject) {
+    private fun gotoCompareScreen(cusInfo: String, hashCompare: String, objOrc: OrcInfoObject) {
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(
                 R.id.accountRegisterConstrainlayout,
-                CompareFaceFragment.newInstance( cusInfo, hasCompare, objOrc)
+                CompareFaceFragment.newInstance( cusInfo, hashCompare, objOrc)
             ).addToBackStack("CompareFaceFragment")
             .commit()
     }
