@@ -178,14 +178,14 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
     /**
      * Shows a non-cancelable message dialog that only closes through its close button.
      */
-    fun showEkycAlert(title: String) {
+    fun showEkycAlert(message: String) {
 
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.layout_ekyc_custom_dialog)
         val tvMessage: TextView = dialog.findViewById(R.id.tvMessage)
-        tvMessage.text = title
+        tvMessage.text = message
         dialog.findViewById<TextView>(R.id.tvClose).setOnClickListener {
             dialog.dismiss()
         }
