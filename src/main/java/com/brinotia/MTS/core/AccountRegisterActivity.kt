@@ -114,7 +114,6 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
                 }
             }
         }
-        var supportActionBar = supportActionBar
         if (supportActionBar != null) {
             supportActionBar!!.hide()
         }
@@ -234,7 +233,6 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
 
     /* Hiển thị lỗi cuộc gọi được truyền qua intent (nếu có) */
     private fun handleErrorCall() {
-        val intent = intent
         try {
             // A missing extras bundle throws here and is swallowed by the catch, so an activity
             // started without extras shows nothing. A wrong type under ERROR_EXTRA is swallowed

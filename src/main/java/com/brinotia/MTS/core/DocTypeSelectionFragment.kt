@@ -214,11 +214,9 @@ class DocTypeSelectionFragment : Fragment() {
                 (activity as AccountRegisterActivity).hashFront = hashFront
                 (activity as AccountRegisterActivity).orcInfoRes = orcInfoRes
 
-                val jsonFront = livenessFront
-                val jsonBack = livenessBack
                 // Passes the liveness results from this scan, which are null when card liveness
                 // is disabled.
-                checkDocInfo(jsonInfo, jsonFront, jsonBack)
+                checkDocInfo(jsonInfo, livenessFront, livenessBack)
             }
         }
     }

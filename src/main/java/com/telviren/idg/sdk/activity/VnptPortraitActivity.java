@@ -870,8 +870,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         }
 
         // Without Camera2, ADVANCED always uses captureFragment, whatever useApiClient says.
-        BaseFragment cameraFragment = captureFragment;
-        showCameraAndUiFragments(cameraFragment, stepController);
+        showCameraAndUiFragments(captureFragment, stepController);
     }
 
     public final void showUiFragment(BaseFragment uiFragment) {
