@@ -173,7 +173,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         }
 
         timerHandler = HelpCardFragment.newInstance(imageId);
-        ((HelpCardFragment) timerHandler).understandListener = this;
+        timerHandler.understandListener = this;
     }
 
     public final void setupFragments() {
