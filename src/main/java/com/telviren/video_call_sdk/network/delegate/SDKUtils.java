@@ -262,7 +262,7 @@ public class SDKUtils {
                 Notification notification = notificationBuilder.build();
                 notification.flags |= Notification.FLAG_INSISTENT;
                 notification.flags |= Notification.FLAG_ONGOING_EVENT;
-                mNotificationManager.notify(1234, notification);
+                mNotificationManager.notify(Constants.NOTIFICATION_ID, notification);
 
                 // Register receiver for call messages sent as local broadcasts
                 String broadcastIntent = context.getPackageName() + ".firebase-call-message";
@@ -281,7 +281,7 @@ public class SDKUtils {
         if (mStompUtils != null) mStompUtils.disconnect();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.cancel(1234);
+            notificationManager.cancel(Constants.NOTIFICATION_ID);
         }
     }
 
