@@ -155,7 +155,7 @@ public class JoinVideoCallActivity extends AppCompatActivity implements JitsiMee
         }
         JitsiMeetActivityDelegate.onHostDestroy(this);
         // finishAndRemoveTask needs API 21; older devices fall back to finishAffinity.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             finishAndRemoveTask();
         else
             finishAffinity();
@@ -257,7 +257,7 @@ public class JoinVideoCallActivity extends AppCompatActivity implements JitsiMee
             mView.dispose();
             mView = null;
         }
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             finishAndRemoveTask();
         else
             finishAffinity();

@@ -169,7 +169,7 @@ public class SDKUtils {
                 videoCallingIntent.putExtra("VIDEO_CALL_HOME_ACTIVITY", previousActivity);
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 boolean isInteractive;
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     isInteractive = powerManager.isInteractive();
                 } else {
                     isInteractive = powerManager.isScreenOn();
@@ -208,7 +208,7 @@ public class SDKUtils {
         Uri soundUri = Uri.parse(soundLocalPath);
         try {
             // Define a custom notification for incoming call if Android OS >= Android Q
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
