@@ -29,6 +29,7 @@ import com.telviren.video_call_sdk.network.error.ErrorHandling;
 import com.telviren.video_call_sdk.utils.AppCode;
 import com.telviren.video_call_sdk.utils.Constants;
 import com.telviren.video_call_sdk.utils.FunctionUtils;
+import com.telviren.video_call_sdk.utils.StatusCode;
 
 import retrofit2.Response;
 
@@ -46,14 +47,14 @@ public class VideoCallApiUtils {
                 // The call counts as successful only when the body message equals "IDG-00000000"
                 // and an object is present. An HTTP 200 with any other message returns false and
                 // reports nothing.
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000") && response.body().getObject() != null) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && response.body().getObject() != null) {
                     flag = true;
                 }
             } else if (FunctionUtils.isNullOrEmpty(AppCode.ACCESS_TOKEN_SDK) || 401 == response.code()) {
                 if (postGetAccessToken(context)) {
                     Response<BaseResponseVideoCall<RegisterDeviceObject>> newResponse = RetrofitHelper.getRequestVideoCall(context).postRegisterDevice(newParam).execute();
                     if (newResponse != null && newResponse.isSuccessful() && newResponse.body() != null) {
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000") && newResponse.body().getObject() != null) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && newResponse.body().getObject() != null) {
                             flag = true;
                         }
                     } else if (!newResponse.isSuccessful()) {
@@ -88,7 +89,7 @@ public class VideoCallApiUtils {
                 // Unlike the retry branch below, this check does not guard against a null message.
                 // The resulting NullPointerException is caught, sent to handleError as a local
                 // error, and the method returns false.
-                if (response.body().getMessage().equals("IDG-00000000")) {
+                if (response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS)) {
                     flag = true;
                 }
             } else if (FunctionUtils.isNullOrEmpty(AppCode.ACCESS_TOKEN_SDK) || 401 == response.code()) {
@@ -98,7 +99,7 @@ public class VideoCallApiUtils {
                         // The retry also requires a non-null object, which is stricter than the
                         // first attempt above. The same server reply can therefore succeed on the
                         // first try but fail after a refresh.
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000") && newResponse.body().getObject() != null) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && newResponse.body().getObject() != null) {
                             flag = true;
                         }
                     } else if (!newResponse.isSuccessful()) {
@@ -150,7 +151,7 @@ public class VideoCallApiUtils {
         try {
             Response<BaseResponseVideoCall<RegisterDeviceObject>> response = RetrofitHelper.getRequestVideoCall(context).postUpdateDevice(newParam).execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000") && response.body().getObject() != null) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && response.body().getObject() != null) {
                     flag = true;
                 }
             }
@@ -171,14 +172,14 @@ public class VideoCallApiUtils {
             if (response != null && response.isSuccessful() && response.body() != null) {
                 // Besides the success code, the server must report the call state as "ACCEPTED". A
                 // success message with any other state returns false.
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000") && response.body().getObject() != null && response.body().getObject().getCalling() != null && response.body().getObject().getCalling().equals("ACCEPTED")) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && response.body().getObject() != null && response.body().getObject().getCalling() != null && response.body().getObject().getCalling().equals("ACCEPTED")) {
                     flag = true;
                 }
             } else if (FunctionUtils.isNullOrEmpty(AppCode.ACCESS_TOKEN_SDK) || 401 == response.code()) {
                 if (postGetAccessToken(context)) {
                     Response<BaseResponseVideoCall<AcceptCallObject>> newResponse = AppCode.isUsingSocket ? RetrofitHelper.getRequestVideoCall(context).postAcceptCallSocket(newParam).execute() : RetrofitHelper.getRequestVideoCall(context).postAcceptCall(newParam).execute();
                     if (newResponse != null && newResponse.isSuccessful() && newResponse.body() != null) {
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000") && newResponse.body().getObject() != null && newResponse.body().getObject().getCalling() != null && newResponse.body().getObject().getCalling().equals("ACCEPTED")) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && newResponse.body().getObject() != null && newResponse.body().getObject().getCalling() != null && newResponse.body().getObject().getCalling().equals("ACCEPTED")) {
                             flag = true;
                         }
                     } else if (!newResponse.isSuccessful()) {
@@ -210,14 +211,14 @@ public class VideoCallApiUtils {
             // A reject succeeds on the message code alone; no object or call state is checked.
             Response<BaseResponseVideoCall<RejectCallObject>> response = AppCode.isUsingSocket ? RetrofitHelper.getRequestVideoCall(context).postRejectCallSocket(newParam).execute() : RetrofitHelper.getRequestVideoCall(context).postRejectCall(newParam).execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000")) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS)) {
                     flag = true;
                 }
             } else if (FunctionUtils.isNullOrEmpty(AppCode.ACCESS_TOKEN_SDK) || 401 == response.code()) {
                 if (postGetAccessToken(context)) {
                     Response<BaseResponseVideoCall<RejectCallObject>> newResponse = AppCode.isUsingSocket ? RetrofitHelper.getRequestVideoCall(context).postRejectCallSocket(newParam).execute() : RetrofitHelper.getRequestVideoCall(context).postRejectCall(newParam).execute();
                     if (newResponse != null && newResponse.isSuccessful() && newResponse.body() != null) {
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000")) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS)) {
                             flag = true;
                         }
                     } else if (!newResponse.isSuccessful()) {
@@ -244,14 +245,14 @@ public class VideoCallApiUtils {
             // only when flag ends up true.
             Response<BaseResponseVideoCall<EndCallObject>> response = AppCode.isUsingSocket ? RetrofitHelper.getRequestVideoCall(context).postEndCallSocket(newParam).execute() : RetrofitHelper.getRequestVideoCall(context).postEndCall(newParam).execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000")) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS)) {
                     flag = true;
                 }
             } else if (FunctionUtils.isNullOrEmpty(AppCode.ACCESS_TOKEN_SDK) || 401 == response.code()) {
                 if (postGetAccessToken(context)) {
                     Response<BaseResponseVideoCall<EndCallObject>> newResponse = AppCode.isUsingSocket ? RetrofitHelper.getRequestVideoCall(context).postEndCallSocket(newParam).execute() : RetrofitHelper.getRequestVideoCall(context).postEndCall(newParam).execute();
                     if (newResponse != null && newResponse.isSuccessful() && newResponse.body() != null) {
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000")) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS)) {
                             flag = true;
                         }
                     } else if (!newResponse.isSuccessful()) {
@@ -279,7 +280,7 @@ public class VideoCallApiUtils {
             Response<BaseResponseVideoCall<CreateCallObject>> response = RetrofitHelper.getRequestVideoCall(context).postCreateCall(newParam).execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
                 // A create call succeeds only when the server reports the state "PENDING".
-                if (response.body().getMessage() != null && response.body().getMessage().equals("IDG-00000000") && response.body().getObject() != null && response.body().getObject().getCalling() != null && response.body().getObject().getCalling().equals("PENDING")) {
+                if (response.body().getMessage() != null && response.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && response.body().getObject() != null && response.body().getObject().getCalling() != null && response.body().getObject().getCalling().equals("PENDING")) {
                     // Before flag is set, these lines overwrite global state: room id, call token
                     // and Zoom base URL. That state stays even if a later step fails. The room id
                     // is also saved under "ROOM_ID" so it outlives the process.
@@ -295,7 +296,7 @@ public class VideoCallApiUtils {
                 if (postGetAccessToken(context)) {
                     Response<BaseResponseVideoCall<CreateCallObject>> newResponse = RetrofitHelper.getRequestVideoCall(context).postCreateCall(newParam).execute();
                     if (newResponse != null && newResponse.isSuccessful() && newResponse.body() != null) {
-                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals("IDG-00000000") && newResponse.body().getObject() != null && newResponse.body().getObject().getCalling() != null && newResponse.body().getObject().getCalling().equals("PENDING")) {
+                        if (newResponse.body().getMessage() != null && newResponse.body().getMessage().equals(StatusCode.MESSAGE_SUCCESS) && newResponse.body().getObject() != null && newResponse.body().getObject().getCalling() != null && newResponse.body().getObject().getCalling().equals("PENDING")) {
                             AppCode.roomIdCall = newResponse.body().getObject().getRoomId();
                             SharePref.getInstance().put("ROOM_ID", AppCode.roomIdCall);
                             AppCode.token = newResponse.body().getObject().getToken();
