@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.telviren.video_call_sdk.model.error.ErrorResult;
 import com.telviren.video_call_sdk.network.VideoCallApiUtils;
+import com.telviren.video_call_sdk.network.error.ErrorCase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -101,7 +102,7 @@ public abstract class StompUtils {
                     count = 0;
                     if (compositeDisposable != null) compositeDisposable.dispose();
                     onEndCall();
-                    VideoCallApiUtils.handleError(mContext, new ErrorResult("IDG-20003007", "Lỗi socket hệ thống"));
+                    VideoCallApiUtils.handleError(mContext, new ErrorResult(ErrorCase.ERROR_SOCKET, "Lỗi socket hệ thống"));
                 }
 
             }
