@@ -29,7 +29,7 @@ public class NetworkHandler extends BroadcastReceiver {
         // Only connectivity change actions are forwarded; other actions are ignored.
         if (CONNECTIVITY_CLASS.equals(intent.getAction())) {
             // A status of 0 is reported as disconnected; any other value is reported as connected.
-            if (status == 0) {
+            if (status == NetworkUtil.TYPE_NOT_CONNECTED) {
                 network.putExtra(IS_CONNECTED, false);
             } else {
                 network.putExtra(IS_CONNECTED, true);
