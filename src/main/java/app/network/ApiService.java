@@ -11,10 +11,11 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import app.common.AppConfig;
-import d.u;
-import d.w;
-import d.x;
-import d.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Face-service calls of the SDK's own flows (SDKServiceUtils): add a face to the customer's
@@ -39,18 +40,18 @@ public class ApiService {
         json.put("page_size", pageSize);
         json.put("client_session", IdgApiClient.buildClientSession());
         String address = url == null || url.isEmpty() ? IdgApiClient.BASE_URL + "/face-service/face/search" : url;
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(new java.net.URL(address))
-                .a("POST", z.a(IdgApiClient.JSON_MEDIA_TYPE, json.toString()))
-                .a();
-        w call = new u().a(request);
-        d.a0 response = call.a();
-        return response.g != null ? response.g.l() : "";
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(new java.net.URL(address))
+                .method("POST", RequestBody.create(IdgApiClient.JSON_MEDIA_TYPE, json.toString()))
+                .build();
+        Call call = new OkHttpClient().newCall(request);
+        Response response = call.execute();
+        return response.body() != null ? response.body().string() : "";
     }
 
     /** Uploads the bitmap as the named document image and returns its hash. */

@@ -15,23 +15,21 @@ import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.model.CustomerInformation;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import d.a0;
-import d.f;
-import d.s;
-import d.t;
-import d.u;
-import d.w;
-import d.x;
-import d.z;
+import okhttp3.CertificatePinner;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import e.h;
+import okio.ByteString;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +41,7 @@ import org.json.JSONObject;
  * call. Each request method builds its own client and returns the raw response body text.
  */
 public class IdgApiClient {
-    public static final s JSON_MEDIA_TYPE = s.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static String BASE_URL = "http://127.0.0.1:18080";
 
     public static String certPin = "sha256/AxKqc1KojuWgLiQX2SMep8hASsxhL/2mrMBcEtvbk1Q=";
@@ -112,23 +110,22 @@ public class IdgApiClient {
      * or "" when the response carries no body.
      */
     public static String ocrId() throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        // The pin list holds one entry, certPin, for the API host. The LinkedHashSet drops
-        // duplicate pins and keeps their order.
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        // The pinner holds one pin, certPin, for the API host. build() drops duplicate pins and
+        // keeps their order.
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         // The preview URL is used only when preview mode is on and that URL is non-blank.
         // Otherwise the BASE_URL path is used. currentHash is appended to the query without
@@ -171,18 +168,18 @@ public class IdgApiClient {
         json.put("client_session", buildClientSession());
         json.put("token", "YOUR_API_TOKEN");
 
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();
+        return response.body() != null ? response.body().string() : "";
     }
 
     /**
@@ -190,21 +187,20 @@ public class IdgApiClient {
      * none.
      */
     public static String checkLiveness3d() throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
             url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
@@ -221,19 +217,19 @@ public class IdgApiClient {
         String token = "YOUR_API_TOKEN";
         json.put("token", token);
         json.put("client_session", buildClientSession());
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         json.toString();
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        return response.g != null ? response.g.l() : "";
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        return response.body() != null ? response.body().string() : "";
 
     }
 
@@ -243,21 +239,20 @@ public class IdgApiClient {
      * no "token" field.
      */
     public static String verifyFace() throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceByIdUrl)) {
             url = new URL(ServerUrls.compareFaceByIdUrl + "?challenge_code=" + AppConfig.currentHash);
@@ -273,36 +268,35 @@ public class IdgApiClient {
         json.put("unit", AppConfig.environmentName);
 
 
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        return response.body() != null ? response.body().string() : "";
     }
 
     public static String compareFaces() throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceUrl)) {
             url = new URL(ServerUrls.compareFaceUrl + "?challenge_code=" + AppConfig.currentHash);
@@ -326,39 +320,38 @@ public class IdgApiClient {
         json.put("client_session", buildClientSession());
         String token = "YOUR_API_TOKEN";
         json.put("token", token);
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        return response.body() != null ? response.body().string() : "";
     }
 
     /**
      * Sends only the portrait hash. In preview mode it uses the liveness_3d override URL.
      */
     public static String checkLiveness() throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
             url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
@@ -371,18 +364,18 @@ public class IdgApiClient {
         String token = "YOUR_API_TOKEN";
         json.put("token", token);
         json.put("client_session", buildClientSession());
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        return response.body() != null ? response.body().string() : "";
     }
 
 
@@ -391,21 +384,20 @@ public class IdgApiClient {
      */
     public static String checkMask() throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.checkFaceMaskUrl)) {
             url = new URL(ServerUrls.checkFaceMaskUrl + "?challenge_code=" + AppConfig.currentHash);
@@ -421,18 +413,18 @@ public class IdgApiClient {
         String portraitImageUp = !ViewUtils.isBlank(portraitImage) ? portraitImage : IdgApiClient.farImage;
         json.put("img", portraitImageUp);
         json.put("client_session", buildClientSession());
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        return response.body() != null ? response.body().string() : "";
     }
 
 
@@ -441,21 +433,20 @@ public class IdgApiClient {
      */
     public static String addFace(CustomerInformation customerInformation) throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.addFaceUrl)) {
             url = new URL(ServerUrls.addFaceUrl + "?challenge_code=" + AppConfig.currentHash);
@@ -471,18 +462,18 @@ public class IdgApiClient {
         json.put("customer_information", customerInformation.toJSON());
         json.put("unit", AppConfig.environmentName);
         json.put("client_session", buildClientSession());
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        String bodyStr = response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        String bodyStr = response.body() != null ? response.body().string() : "";
         long timeStartEn = System.currentTimeMillis();
         return bodyStr;
     }
@@ -550,43 +541,46 @@ public class IdgApiClient {
         long currentTime = System.currentTimeMillis();
         File file;
         file = new File(pathFile);
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         String boundary = java.util.UUID.randomUUID().toString();
         // multipart/form-data body with the image file, a title and a description
-        List<t.a_2> parts = new ArrayList<>();
-        h boundaryBytes = h.c(boundary);
-        s formType = t.f;
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
+        MediaType formType = MultipartBody.FORM;
         // Guards that the form type exists and is of the multipart kind before building the body.
         if (formType == null) {
             throw new NullPointerException("type == null");
         }
-        if (!formType.b.equals("multipart")) {
+        if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
         }
         // The file part is named nameFile plus ".jpg". The title and description texts are fixed
         // and do not depend on the file.
-        parts.add(t.a_2.a("file", nameFile + ".jpg", z.a(s.b("image/jpg"), file)));
-        parts.add(t.a_2.a("title", null, z.a(null, "ocr front")));
-        parts.add(t.a_2.a("description", null, z.a(null, "ocr front old type")));
+        parts.add(MultipartBody.Part.createFormData("file", nameFile + ".jpg", RequestBody.create(MediaType.parse("image/jpg"), file)));
+        parts.add(MultipartBody.Part.createFormData("title", null, RequestBody.create(null, "ocr front")));
+        parts.add(MultipartBody.Part.createFormData("description", null, RequestBody.create(null, "ocr front old type")));
         // Three parts were just added, so this check cannot fail here.
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        t requestBody = new t(boundaryBytes, formType, parts);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundaryBytes.utf8()).setType(formType);
+        for (MultipartBody.Part part : parts) {
+            bodyBuilder.addPart(part);
+        }
+        MultipartBody requestBody = bodyBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
             url = new URL(ServerUrls.uploadFileUrl);
@@ -594,20 +588,20 @@ public class IdgApiClient {
             url = new URL(BASE_URL + "/file-service/v1/addFile");
         }
 
-        x request = new x.a_2()
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
+        Request request = new Request.Builder()
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
 
-        a0 responseCall = ((w) client.a(request)).a();
+        Response responseCall = client.newCall(request).execute();
         String hash = "";
         try {
-            if (responseCall.g != null) {
-                String response = responseCall.g.l();
+            if (responseCall.body() != null) {
+                String response = responseCall.body().string();
                 JSONObject jsonObject = new JSONObject(response);
                 // has("object") guards the lookup. With org.json, getJSONObject and getString
                 // throw instead of returning null, and the catch below turns that into an empty
@@ -636,39 +630,42 @@ public class IdgApiClient {
         if (bitmap != null && !bitmap.isRecycled()) {
             String fileName = ImageStore.saveBitmap(context, bitmap, title);
             File file = new File(fileName);
-            List<f.b_2> pins = new ArrayList<>();
+            CertificatePinner.Builder pins = new CertificatePinner.Builder();
             final String[] pema = {certPin};
             for (String pin : pema) {
-                final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-                pins.add(pinToAdd);
+                pins.add("api.identity.example", pin);
             }
-            final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-            u baseClient = new u();
-            final u.b_2 clientBuilder = new u.b_2(baseClient)
-                    .a(certificatePinner)
-                    .a(40000, TimeUnit.MILLISECONDS)
-                    .b(30000, TimeUnit.MILLISECONDS)
-                    .c(30000, TimeUnit.MILLISECONDS)
-                    .d(30000, TimeUnit.MILLISECONDS);
-            final u client = new u(clientBuilder);
+            final CertificatePinner certificatePinner = pins.build();
+            OkHttpClient baseClient = new OkHttpClient();
+            final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                    .certificatePinner(certificatePinner)
+                    .callTimeout(40000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(30000, TimeUnit.MILLISECONDS);
+            final OkHttpClient client = clientBuilder.build();
             String boundary = java.util.UUID.randomUUID().toString();
             // multipart/form-data body with the image file, a title and a description
-            List<t.a_2> parts = new ArrayList<>();
-            h boundaryBytes = h.c(boundary);
-            s formType = t.f;
+            List<MultipartBody.Part> parts = new ArrayList<>();
+            ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
+            MediaType formType = MultipartBody.FORM;
             if (formType == null) {
                 throw new NullPointerException("type == null");
             }
-            if (!formType.b.equals("multipart")) {
+            if (!formType.type().equals("multipart")) {
                 throw new IllegalArgumentException("multipart != " + formType);
             }
-            parts.add(t.a_2.a("file", title + ".jpg", z.a(s.b("image/jpg"), file)));
-            parts.add(t.a_2.a("title", null, z.a(null, "ocr front")));
-            parts.add(t.a_2.a("description", null, z.a(null, "ocr front old type")));
+            parts.add(MultipartBody.Part.createFormData("file", title + ".jpg", RequestBody.create(MediaType.parse("image/jpg"), file)));
+            parts.add(MultipartBody.Part.createFormData("title", null, RequestBody.create(null, "ocr front")));
+            parts.add(MultipartBody.Part.createFormData("description", null, RequestBody.create(null, "ocr front old type")));
             if (parts.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
             }
-            t requestBody = new t(boundaryBytes, formType, parts);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundaryBytes.utf8()).setType(formType);
+            for (MultipartBody.Part part : parts) {
+                bodyBuilder.addPart(part);
+            }
+            MultipartBody requestBody = bodyBuilder.build();
             URL url;
             if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
                 url = new URL(ServerUrls.uploadFileUrl);
@@ -676,19 +673,19 @@ public class IdgApiClient {
                 url = new URL(BASE_URL + "/file-service/v1/addFile");
             }
 
-            x request = new x.a_2()
-                    .a("Authorization", AppConfig.tokenId)
-                    .a("Token-id", AppConfig.tokenKey)
-                    .a("Token-key", AppConfig.signingSecret)
-                    .a("mac-address", AppConfig.accessToken)
-                    .a(url)
-                    .a("POST", requestBody)
-                    .a();
+            Request request = new Request.Builder()
+                    .addHeader("Authorization", AppConfig.tokenId)
+                    .addHeader("Token-id", AppConfig.tokenKey)
+                    .addHeader("Token-key", AppConfig.signingSecret)
+                    .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                    .url(url)
+                    .method("POST", requestBody)
+                    .build();
 
-            a0 responseCall = ((w) client.a(request)).a();
+            Response responseCall = client.newCall(request).execute();
             try {
-                if (responseCall.g != null) {
-                    String response = responseCall.g.l();
+                if (responseCall.body() != null) {
+                    String response = responseCall.body().string();
                     JSONObject jsonObject = new JSONObject(response);
                     // Unlike uploadFile there is no has("object") check. A missing key throws
                     // JSONException, which is caught, leaving hash as "".
@@ -711,21 +708,20 @@ public class IdgApiClient {
      * Front-only OCR. The caller's type is sent as given, and no rear image is included.
      */
     public static String ocrIdFront(int type) throws IOException, JSONException {
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.scanocr_front)) {
             url = new URL(ServerUrls.scanocr_front + "?challenge_code=" + AppConfig.currentHash);
@@ -746,18 +742,18 @@ public class IdgApiClient {
         }
         json.put("validate_postcode", AppConfig.verifyWithVNPTId);
 
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();
-        return response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();
+        return response.body() != null ? response.body().string() : "";
     }
 
     /**
@@ -766,21 +762,20 @@ public class IdgApiClient {
      */
     public static String checkCardLiveness(String imageBase64) throws IOException, JSONException {
         long timeStart = System.currentTimeMillis();
-        List<f.b_2> pins = new ArrayList<>();
+        CertificatePinner.Builder pins = new CertificatePinner.Builder();
         final String[] pema = {certPin};
         for (String pin : pema) {
-            final f.b_2 pinToAdd = new f.b_2("api.identity.example", pin);
-            pins.add(pinToAdd);
+            pins.add("api.identity.example", pin);
         }
-        final f certificatePinner = new f(new LinkedHashSet<>(pins), null);
-        u baseClient = new u();
-        final u.b_2 clientBuilder = new u.b_2(baseClient)
-                .a(certificatePinner)
-                .a(40000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .d(30000, TimeUnit.MILLISECONDS);
-        final u client = new u(clientBuilder);
+        final CertificatePinner certificatePinner = pins.build();
+        OkHttpClient baseClient = new OkHttpClient();
+        final OkHttpClient.Builder clientBuilder = baseClient.newBuilder()
+                .certificatePinner(certificatePinner)
+                .callTimeout(40000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS);
+        final OkHttpClient client = clientBuilder.build();
         URL url;
         if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.card_liveness)) {
             url = new URL(ServerUrls.card_liveness + "?challenge_code=" + AppConfig.currentHash);
@@ -803,18 +798,18 @@ public class IdgApiClient {
         } else {
             json.put("crop_param", "");
         }
-        final z requestBody = z.a(JSON_MEDIA_TYPE, json.toString());
-        x request = new x.a_2()
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.tokenId)
-                .a("Token-id", AppConfig.tokenKey)
-                .a("Token-key", AppConfig.signingSecret)
-                .a("mac-address", AppConfig.accessToken)
-                .a(url)
-                .a("POST", requestBody)
-                .a();
-        a0 response = ((w) client.a(request)).a();// Execute the request
-        String result = response.g != null ? response.g.l() : "";
+        final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
+        Request request = new Request.Builder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Authorization", AppConfig.tokenId)
+                .addHeader("Token-id", AppConfig.tokenKey)
+                .addHeader("Token-key", AppConfig.signingSecret)
+                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .url(url)
+                .method("POST", requestBody)
+                .build();
+        Response response = client.newCall(request).execute();// Execute the request
+        String result = response.body() != null ? response.body().string() : "";
         long timeEnd = System.currentTimeMillis();
         return result;
     }
