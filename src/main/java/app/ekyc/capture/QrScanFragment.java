@@ -27,7 +27,7 @@ import app.common.ViewUtils;
  * QR scanning screen. The camera runs only between onResume and onPause, and a result dialog
  * reports the outcome.
  */
-public class QrScanFragment extends BaseFragment implements scanner.core.ScanView.ResultHandler {
+public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
 
     public QrCallback qrCallback;
 
