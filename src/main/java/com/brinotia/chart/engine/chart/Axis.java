@@ -198,30 +198,30 @@ public class Axis {
         
         final float width = view.right;
 
-        float ralValue = view.bottom - 20.0F;
-        final double mValue = max - min;
+        float scaleHeight = view.bottom - 20.0F;
+        final double valueRange = max - min;
         float textSize = paint.getTextSize();
         // Allows about one label per three text heights; for example, 300 px of height at size 20
         // gives 5 labels.
-        float maxNumOfValue = (ralValue) / (3.0F * textSize);
-        double specialValue = mValue / maxNumOfValue;
-        float posIntVal = ralValue + view.top;
+        float maxNumOfValue = (scaleHeight) / (3.0F * textSize);
+        double valueStep = valueRange / maxNumOfValue;
+        float bottomY = scaleHeight + view.top;
         double tmpVal;
         float yPosVal;
         String outValStr;
         float xPosAxis = 8.0F;
         for (int i = 0; i < maxNumOfValue; i++) {
-            tmpVal = min + (i * specialValue);// start position min
+            tmpVal = min + (i * valueStep);// start position min
             // Maps each label value linearly from the bottom edge up toward the top.
-            yPosVal = (float) (posIntVal - i * specialValue * ralValue / mValue);
-            outValStr = getValueString(tmpVal, specialValue);
+            yPosVal = (float) (bottomY - i * valueStep * scaleHeight / valueRange);
+            outValStr = getValueString(tmpVal, valueStep);
             float x = view.left;
             
             if (parent.isRight(this)) {
                 canvas.drawLine(view.left, yPosVal, view.left + 6, yPosVal, paint);
                 canvas.drawText(outValStr, xPosAxis + x, yPosVal + textSize / 2.0F, paint);
             } else {
-            	f_canvas_fun( canvas,  paint,  view, xPosAxis,  x, yPosVal, outValStr, width);
+            	drawLeftAxisLabel( canvas,  paint,  view, xPosAxis,  x, yPosVal, outValStr, width);
                
             }        
         }
@@ -229,7 +229,7 @@ public class Axis {
     }
 
 	// draws tick, grid line and right-aligned label for an axis on the left side
-	private void f_canvas_fun(Canvas canvas, Paint paint, RectF view,
+	private void drawLeftAxisLabel(Canvas canvas, Paint paint, RectF view,
 			float xPosAxis, float x, float yPosVal,
 			String outValStr, final float width) {
 		// Right-aligns the label 8 px inside the axis width.
