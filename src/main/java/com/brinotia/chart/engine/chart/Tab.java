@@ -339,14 +339,14 @@ public class Tab implements NavigationItem.NavigationListener {
 
 
         // Worked example: 13 factories give (13 - 1) / 5 + 1 = 3. The value is then used as a
-        // column stride in i % rows and i / rows. With 3 columns this matches the hit test in
+        // column stride in i % columns and i / columns. With 3 columns this matches the hit test in
         // handleIndicatorMenu only when it equals INDICATOR_ITEM_COLUMN.
-        int rows = (totalFactory - 1) / INDICATOR_ITEM_ROW + 1;
+        int columns = (totalFactory - 1) / INDICATOR_ITEM_ROW + 1;
 
         for (int i = 0; i < totalFactory; i++) {
             String name = factories.get(i).getName();
-            float x = indicatorMenuRec.left + (i % rows) * getAxisWidth();
-            float y = indicatorMenuRec.top + (i / rows) * itemHeight;
+            float x = indicatorMenuRec.left + (i % columns) * getAxisWidth();
+            float y = indicatorMenuRec.top + (i / columns) * itemHeight;
 
             float w = paint.measureText(name);
 
@@ -594,11 +594,10 @@ public class Tab implements NavigationItem.NavigationListener {
         float itemWidth = getMenuItemWidth();
         float itemHeight = getMenuItemHeight();
 
-        // The names "row" and "column" are swapped: "row" here is the column index from x, and
-        // "column" is the row index from y. The index comes out row-major, 3 items per row.
-        int row = (int) (x / itemWidth);
-        int column = (int) (y / itemHeight);
-        int index = column * INDICATOR_ITEM_COLUMN + row;
+        // The index comes out row-major, 3 items per row.
+        int column = (int) (x / itemWidth);
+        int row = (int) (y / itemHeight);
+        int index = row * INDICATOR_ITEM_COLUMN + column;
         if (index < 0 || index >= totalFactory)
             return false;
         this.curIndicatorMenuIndex = index;
