@@ -938,7 +938,7 @@ public class Tab implements NavigationItem.NavigationListener {
         return true;
     }
 
-    public boolean zoom(final PointF x, final PointF y) {
+    public boolean zoom(final PointF point1, final PointF point2) {
         if (longPressListener != null) {
             this.getContext().removeLongPressListener(longPressListener);
             longPressListener = null;
@@ -946,7 +946,7 @@ public class Tab implements NavigationItem.NavigationListener {
 
         if (currentHandle != null) {
             if (keyHandle == Tab.HANDLE_CONTENT_PART) {
-                float range = Helper.getRange(x.x, x.y, y.x, y.y);
+                float range = Helper.getRange(point1.x, point1.y, point2.x, point2.y);
                 // The distance between the fingers at touch-down maps to the candles between them.
                 // The new spacing per candle is the current distance divided by that count, and
                 // dividing the plot width by the spacing gives the new viewCount. For example,
