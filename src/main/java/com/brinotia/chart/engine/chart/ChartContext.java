@@ -428,8 +428,8 @@ public class ChartContext {
 		tab.splitPart(part);
 	}
 
-	void resize(Tab tab, Part part, boolean isHorizontal, float fact) {
-		tab.resize(part, isHorizontal, fact);
+	void resize(Tab tab, Part part, boolean isTop, float offsetY) {
+		tab.resize(part, isTop, offsetY);
 	}
 
 	public boolean zoom(PointF point1, PointF point2) {

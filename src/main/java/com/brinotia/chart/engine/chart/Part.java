@@ -375,8 +375,8 @@ public class Part {
 		return width;
 	}
 
-	public void resize(float py, float top, boolean isDown) {
-		parent.getContext().resize(parent, this, isDown, top);
+	public void resize(float px, float py, boolean isTop) {
+		parent.getContext().resize(parent, this, isTop, py);
 	}
 
 	public boolean isCanSplit() {
