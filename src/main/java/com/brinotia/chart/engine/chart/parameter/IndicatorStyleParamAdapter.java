@@ -35,10 +35,9 @@ public class IndicatorStyleParamAdapter extends BrinotiaAdapter<Integer> {
 			convertView = Helper.getInflater().inflate(R.layout.innochart_parameter_item_text_layout, null);
 		}
 		TextView itemView = (TextView)convertView.findViewById(R.id.itemTextView);
-		// The value is a source code, not a resource id, despite the name.
-		int resId = this.getItemByPosition(position);
+		int source = this.getItemByPosition(position);
 		String value;
-		switch (resId) {
+		switch (source) {
 		case 1:
 			value = Helper.getString(R.string.open);
 			break;

@@ -25,8 +25,8 @@ public class LineStyleParamAdapter extends BrinotiaAdapter<Integer> {
 			convertView = Helper.getInflater().inflate(R.layout.innochart_parameter_item_image_layout, null);
 		}
 		ImageView itemView = (ImageView)convertView.findViewById(R.id.itemView);
-		int resId = this.getItemByPosition(position);
-		itemView.setBackgroundResource(Helper.getLineStyleResId(resId));
+		int lineStyle = this.getItemByPosition(position);
+		itemView.setBackgroundResource(Helper.getLineStyleResId(lineStyle));
 		return convertView;
 	}
 }

@@ -30,9 +30,9 @@ public class SourceParamAdapter extends BrinotiaAdapter<Integer> {
 			convertView = Helper.getInflater().inflate(R.layout.innochart_parameter_item_text_layout, null);
 		}
 		TextView itemView = (TextView)convertView.findViewById(R.id.itemTextView);
-		int resId = this.getItemByPosition(position);
+		int source = this.getItemByPosition(position);
 		String value;
-		switch (resId) {
+		switch (source) {
 		case 1:
 			value = Helper.getString(R.string.open);
 			break;

@@ -25,9 +25,9 @@ public class StrokeWidthParamAdapter extends BrinotiaAdapter<Integer> {
 			convertView = Helper.getInflater().inflate(R.layout.innochart_parameter_item_image_layout, null);
 		}
 		ImageView itemView = (ImageView)convertView.findViewById(R.id.itemView);
-		// The value is a stroke width, not a resource id; Helper maps it to an image.
-		int resId = this.getItemByPosition(position);
-		itemView.setBackgroundResource(Helper.getLineStrokeResId(resId));
+		// The value is a STROKE_WIDTH_* index; Helper maps it to an image.
+		int strokeIndex = this.getItemByPosition(position);
+		itemView.setBackgroundResource(Helper.getLineStrokeResId(strokeIndex));
 		return convertView;
 	}
 
