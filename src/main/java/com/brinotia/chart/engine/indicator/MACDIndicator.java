@@ -18,10 +18,7 @@ import com.tictactec.ta.lib.Core;
 public class MACDIndicator extends Indicator {
 	/** Params of MACD */
 	private int fastPeriod;
-	/**
-	 * Holds the slow period; its getter and setter are named Slow.
-	 */
-	private int lowPeriod;
+	private int slowPeriod;
 	private int signalPeriod;
 
 	/**
@@ -35,11 +32,11 @@ public class MACDIndicator extends Indicator {
 		items.add(new IndicatorItem());
 	}
 
-	public MACDIndicator(int fastPeriod, int lowPeriod, int signalPeriod) {
+	public MACDIndicator(int fastPeriod, int slowPeriod, int signalPeriod) {
 		super(false);
 
 		this.fastPeriod = fastPeriod;
-		this.lowPeriod = lowPeriod;
+		this.slowPeriod = slowPeriod;
 		this.signalPeriod = signalPeriod;
 
 		items.add(new IndicatorItem());
@@ -56,7 +53,7 @@ public class MACDIndicator extends Indicator {
 		double[] outMACDSignal = new double[inReal.length];
 		double[] outMACDHist = new double[inReal.length];
 
-		core.macd(0, inReal.length - 1, inReal, fastPeriod, lowPeriod,
+		core.macd(0, inReal.length - 1, inReal, fastPeriod, slowPeriod,
 				signalPeriod, outBegIdx, outNBElement, outMACD, outMACDSignal,
 				outMACDHist);
 
@@ -75,11 +72,11 @@ public class MACDIndicator extends Indicator {
 	}
 
 	public final int getSlowPeriod() {
-		return lowPeriod;
+		return slowPeriod;
 	}
 
-	public final void setSlowPeriod(int lowPeriod) {
-		this.lowPeriod = lowPeriod;
+	public final void setSlowPeriod(int slowPeriod) {
+		this.slowPeriod = slowPeriod;
 	}
 
 	public final int getSignalPeriod() {
@@ -99,14 +96,14 @@ public class MACDIndicator extends Indicator {
 	public void setParams(int... params) {
 		// Expects at least three values in fast, slow, signal order.
 		fastPeriod = params[0];
-		lowPeriod = params[1];
+		slowPeriod = params[1];
 		signalPeriod = params[2];
 	}
 
 	@Override
 	public int getMaxPeriod() {
 		// Largest of the three periods, for example 26 for 12, 26, 9.
-		int max = fastPeriod > lowPeriod ? fastPeriod : lowPeriod;
+		int max = fastPeriod > slowPeriod ? fastPeriod : slowPeriod;
 		max = max > signalPeriod ? max : signalPeriod;
 		
 		return max;
@@ -125,7 +122,7 @@ public class MACDIndicator extends Indicator {
 		t.setText(String.valueOf(fastPeriod));
 
 		t = (EditText) content.findViewById(R.id.lowPeriod);
-		t.setText(String.valueOf(lowPeriod));
+		t.setText(String.valueOf(slowPeriod));
 
 		t = (EditText) content.findViewById(R.id.signalPeriod);
 		t.setText(String.valueOf(signalPeriod));
@@ -145,7 +142,7 @@ public class MACDIndicator extends Indicator {
 
 		t = (EditText) v.findViewById(R.id.lowPeriod);
 		if (t != null) {
-			lowPeriod = Helper.StringToInt(t.getText().toString(), lowPeriod);
+			slowPeriod = Helper.StringToInt(t.getText().toString(), slowPeriod);
 		}
 
 		t = (EditText) v.findViewById(R.id.signalPeriod);
@@ -164,7 +161,7 @@ public class MACDIndicator extends Indicator {
 			source = ", " + source;
 		}
 		// For defaults with no source name this gives "MACD (12, 26, 9)".
-		return getName() + " (" + fastPeriod + ", " + lowPeriod + ", "
+		return getName() + " (" + fastPeriod + ", " + slowPeriod + ", "
 						+ signalPeriod + source + ")";
 	}
 
@@ -176,7 +173,7 @@ public class MACDIndicator extends Indicator {
 	@Override
 	protected void saveTemplateInternal(StringBuilder buffer) {
 		XMLTag.buildAttributeTag(buffer, "fastPeriod", fastPeriod);
-		XMLTag.buildAttributeTag(buffer, "lowPeriod", lowPeriod);
+		XMLTag.buildAttributeTag(buffer, "lowPeriod", slowPeriod);
 		XMLTag.buildAttributeTag(buffer, "signalPeriod", signalPeriod);
 	}
 
@@ -184,7 +181,7 @@ public class MACDIndicator extends Indicator {
 	protected void loadTemplateInternal(XMLObject xmlObject) {
 		// Attribute names must match those written in saveTemplateInternal.
 		fastPeriod = xmlObject.getAttributeAsInt("fastPeriod");
-		lowPeriod = xmlObject.getAttributeAsInt("lowPeriod");
+		slowPeriod = xmlObject.getAttributeAsInt("lowPeriod");
 		signalPeriod = xmlObject.getAttributeAsInt("signalPeriod");
 	}
 }
