@@ -39,8 +39,8 @@ public class AreaStyleProperties extends StyleProperties {
 	}
 
 	@Override
-	protected void drawStyle(Canvas canvas, Paint paint, int tempMinIndex, Drawder drawder) {
-		drawder.drawArea(canvas, paint, tempMinIndex, this);
+	protected void drawStyle(Canvas canvas, Paint paint, int index, Drawder drawder) {
+		drawder.drawArea(canvas, paint, index, this);
 	}
 
 	@Override

@@ -34,10 +34,10 @@ public class BackgroundStyleProperties extends StyleProperties {
 	}
 
 	@Override
-	protected void drawStyle(Canvas canvas, Paint paint, int tempMinIndex,
+	protected void drawStyle(Canvas canvas, Paint paint, int index,
 			Drawder drawder) {
 		
-		// tempMinIndex is not passed on; the background is not drawn per data index.
+		// index is not passed on; the background is not drawn per data index.
 		drawder.drawBackground(canvas, paint, this);
 	}
 

@@ -55,7 +55,7 @@ public class CandleStyleProperties extends StyleProperties {
 	}
 	
 	@Override
-	protected void drawStyle(Canvas canvas, Paint paint, int tempMinIndex, Drawder drawder) {
+	protected void drawStyle(Canvas canvas, Paint paint, int index, Drawder drawder) {
 		
 		drawder.drawCandles(canvas, paint, this);
 	}
