@@ -27,8 +27,8 @@ public class RefIndicator extends Indicator {
     /**
      * Adds no item, so a subclass using this constructor must add its own before data is put.
      */
-    protected RefIndicator(boolean createUI) {
-        super(createUI);
+    protected RefIndicator(boolean defaultValue) {
+        super(defaultValue);
     }
 
     @Override
