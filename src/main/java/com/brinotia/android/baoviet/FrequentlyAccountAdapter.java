@@ -26,9 +26,9 @@ public class FrequentlyAccountAdapter extends BaseAdapter {
 	boolean showConfirm;
 	int selectIndex;
 
-	public FrequentlyAccountAdapter(ArrayList<FrequentlyAccountDTO> lstMessage, LayoutInflater inflater, LoginActivity loginActivity) {
+	public FrequentlyAccountAdapter(ArrayList<FrequentlyAccountDTO> lstAccount, LayoutInflater inflater, LoginActivity loginActivity) {
 		// The list is stored without copying, so the removals below also change the caller's list.
-		this.lstAccount = lstMessage;
+		this.lstAccount = lstAccount;
 		this.inflater = inflater;
 		this.loginActivity=loginActivity;
 	}
