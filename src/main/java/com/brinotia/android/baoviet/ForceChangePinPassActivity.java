@@ -351,15 +351,15 @@ public class ForceChangePinPassActivity extends MTSOutOfSecurityActivity {
 	//Change Pin code
 	private void changePinCode() {
 
-		TF_AM_AI_Change_PinRequest customerRequest = new TF_AM_AI_Change_PinRequest();
+		TF_AM_AI_Change_PinRequest changePinRequest = new TF_AM_AI_Change_PinRequest();
 
-		customerRequest.customerId = AccountManager.getInstance().getLoggedUserName();
-		customerRequest.targetCustomerId=AccountManager.getInstance().getTargetCustomerId();
-		customerRequest.oldPin = etOldPin.getText().toString();
-		customerRequest.newPin = etNewPin.getText().toString();
-		customerRequest.tokenCode = AccountManager.getInstance().getTokenCode();
+		changePinRequest.customerId = AccountManager.getInstance().getLoggedUserName();
+		changePinRequest.targetCustomerId=AccountManager.getInstance().getTargetCustomerId();
+		changePinRequest.oldPin = etOldPin.getText().toString();
+		changePinRequest.newPin = etNewPin.getText().toString();
+		changePinRequest.tokenCode = AccountManager.getInstance().getTokenCode();
 
-		AccountAPIClient.getInstance().FO_AM_Change_Pin(customerRequest, new APICallBack<FO_AM_Change_PinResponse>() {
+		AccountAPIClient.getInstance().FO_AM_Change_Pin(changePinRequest, new APICallBack<FO_AM_Change_PinResponse>() {
 
 			@Override
 			public void onSuccess(FO_AM_Change_PinResponse object) {
