@@ -1175,7 +1175,7 @@ public abstract class Drawder {
 
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    final int sid = (Integer) adapter.getItemByPosition(arg2);
+                    final int sid = adapter.getItemByPosition(arg2);
                     // Selecting the style that is already active does nothing. Otherwise the
                     // editing properties are replaced and the panel is rebuilt.
                     if (sid == item.getLastSelectedId()) {
@@ -1238,7 +1238,7 @@ public abstract class Drawder {
 
             IndicatorItem indicatorItem = items.get(i);
             double value = indicatorItem.getValue(lineIndex);
-            StyleProperties properties = (StyleProperties) drawderItem.getProperties();
+            StyleProperties properties = drawderItem.getProperties();
             values[i] = new Value((float) value, properties.color);
         }
         return values;

@@ -438,7 +438,7 @@ public class Tab implements NavigationItem.NavigationListener {
             }
         }
         if (!Float.isNaN(downX) && !Float.isNaN(downY)) {
-            float cW = rectF.right / (float) getViewCount();
+            float cW = rectF.right / getViewCount();
             // This must use the same cell math as drawInfoValue so that the highlighted date
             // matches the value shown at the top.
             int pos = (int) ((downX - rectF.left) / cW);

@@ -153,7 +153,7 @@ public class RSIIndicator extends Indicator {
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
         // Reads back the attributes written by saveTemplateInternal.
-        period = (int) indicator.getAttributeAsInt("period");
+        period = indicator.getAttributeAsInt("period");
         // Templates saved before the levels were written keep the current levels.
         overBought = Helper.StringToInt(indicator.getAttributeAsString("overBought"), overBought);
         overSold = Helper.StringToInt(indicator.getAttributeAsString("overSold"), overSold);

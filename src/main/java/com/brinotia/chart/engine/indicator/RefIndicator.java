@@ -104,7 +104,7 @@ public class RefIndicator extends Indicator {
 
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
-        period = (int) indicator.getAttributeAsInt("period");
+        period = indicator.getAttributeAsInt("period");
 
     }
 }

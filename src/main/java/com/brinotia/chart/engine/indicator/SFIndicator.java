@@ -121,8 +121,8 @@ public class SFIndicator extends Indicator {
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
         // Attribute names must match those written in saveTemplateInternal.
-        this.fastK = (int) indicator.getAttributeAsInt("fastK");
-        this.fastD = (int) indicator.getAttributeAsInt("fastD");
+        this.fastK = indicator.getAttributeAsInt("fastK");
+        this.fastD = indicator.getAttributeAsInt("fastD");
 
     }
 }

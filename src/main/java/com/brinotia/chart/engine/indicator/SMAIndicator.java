@@ -97,7 +97,7 @@ public class SMAIndicator extends Indicator {
 
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
-        period = (int) indicator.getAttributeAsInt("period");
+        period = indicator.getAttributeAsInt("period");
 
     }
 }

@@ -100,7 +100,7 @@ public class WillRIndicator extends Indicator {
 
     @Override
     protected void loadTemplateInternal(XMLObject indicator) {
-        period = (int)indicator.getAttributeAsInt("period");
+        period = indicator.getAttributeAsInt("period");
 
     }
 

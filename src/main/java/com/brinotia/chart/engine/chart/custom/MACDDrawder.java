@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
-import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.Value;
 import com.brinotia.chart.engine.chart.properties.HistogramStyleProperties;
 import com.brinotia.chart.engine.chart.properties.HorizontalStyleProperties;
@@ -114,7 +113,7 @@ public class MACDDrawder extends Drawder {
 			}
 			IndicatorItem indicatorItem = itemList.get(i);
 			double value = indicatorItem.getValue(index);
-			valueList[i] = new Value((float) value, ((StyleProperties) item.getProperties()).color);
+			valueList[i] = new Value((float) value, item.getProperties().color);
 		}
 
 		return valueList;

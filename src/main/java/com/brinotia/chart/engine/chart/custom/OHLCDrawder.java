@@ -42,7 +42,7 @@ public class OHLCDrawder extends Drawder {
 		}
 		IndicatorItem indicatorItem = itemList.get(0);
 		double value = indicatorItem.getValue(index);
-		valueList[0] = new Value((float) value, ((StyleProperties) item.getProperties()).color);
+		valueList[0] = new Value((float) value, item.getProperties().color);
 
 		return valueList;
 	}
