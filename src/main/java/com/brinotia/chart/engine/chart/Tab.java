@@ -106,23 +106,20 @@ public class Tab implements NavigationItem.NavigationListener {
         // Android's RectF normally holds (left, top, right, bottom), but this class stores the
         // width in "right" and the height in "bottom". Callers add left + right and top + bottom
         // to get the far edges.
-        RectF rectF = new RectF(getX() + lAxis, getY() + (getHeight() - TIME_BAR_HEIGHT), getWidth() - (lAxis + rAxis), TIME_BAR_HEIGHT);
-        return rectF;
+        return new RectF(getX() + lAxis, getY() + (getHeight() - TIME_BAR_HEIGHT), getWidth() - (lAxis + rAxis), TIME_BAR_HEIGHT);
     }
 
     private RectF getTabContent() {
         // Covers the tab minus the time bar strip at its bottom. As with the other rects, "right"
         // and "bottom" hold width and height.
-        RectF rect = new RectF(getX(), getY(), getWidth(), getHeight() - TIME_BAR_HEIGHT);
-        return rect;
+        return new RectF(getX(), getY(), getWidth(), getHeight() - TIME_BAR_HEIGHT);
     }
 
     private RectF getNavigationBar() {
         float height = getY();
         // Has zero height, because the local "height" equals getY(). Built this way, "bottom"
         // holds getY() and drawAction uses it as the bar height.
-        RectF rect = new RectF(getX(), getY(), getX() + getWidth(), height);
-        return rect;
+        return new RectF(getX(), getY(), getX() + getWidth(), height);
     }
 
     public void addPart(final Part part) {
