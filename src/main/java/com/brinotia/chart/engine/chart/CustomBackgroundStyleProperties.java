@@ -24,7 +24,7 @@ public class CustomBackgroundStyleProperties extends StyleProperties {
 	public int opacity = 38; // 透明度
 
 	public CustomBackgroundStyleProperties() {
-		super(11);
+		super(STYLE_CUSTOM_BACKGROUND);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -42,7 +43,7 @@ public class ADXDrawder extends Drawder {
 
 		items[0] = new DrawderItem("ADX");
 		LineStyleProperties line = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		line.color = 0xFF3A85AD;
 		items[0].setProperties(line);
 	}

@@ -12,6 +12,7 @@ import com.brinotia.chart.engine.chart.CustomBackgroundStyleProperties;
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
 import com.brinotia.chart.engine.chart.Pointer;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -71,19 +72,19 @@ public class BollingerBandDrawder extends Drawder {
 
 		items[0] = new DrawderItem("Top");
 		LineStyleProperties top = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		top.color = 0xFF138484;
 		items[0].setProperties(top);
 		
 		items[1] = new DrawderItem("Mid");
 		LineStyleProperties mid = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		mid.color = 0xFF872323;
 		items[1].setProperties(mid);
 		
 		items[2] = new DrawderItem("Bot");
 		LineStyleProperties bot = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		bot.color = 0xFF138484;
 		items[2].setProperties(bot);
 		

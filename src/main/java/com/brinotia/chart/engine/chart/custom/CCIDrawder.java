@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.BackgroundStyleProperties;
 import com.brinotia.chart.engine.chart.properties.HorizontalStyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
@@ -89,27 +90,27 @@ public class CCIDrawder extends Drawder {
 
 		items[0] = new DrawderItem("CCI");
 		LineStyleProperties top = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		top.color = 0xFF3A85AD;
 		items[0].setProperties(top);
 		
 		items[1] = new DrawderItem("Up");
 		HorizontalStyleProperties mid = (HorizontalStyleProperties) StylePropertieFactory
-				.create(9);
+				.create(StyleProperties.STYLE_HORIZONTAL);
 		mid.horizontalIndex = 0;
 		mid.color = 0xFFC2BCC6;
 		items[1].setProperties(mid);
 		
 		items[2] = new DrawderItem("Low");
 		HorizontalStyleProperties bot = (HorizontalStyleProperties) StylePropertieFactory
-				.create(9);
+				.create(StyleProperties.STYLE_HORIZONTAL);
 		bot.horizontalIndex = 1;
 		bot.color = 0xFFC2BCC6;
 		items[2].setProperties(bot);
 		
 		items[3] = new DrawderItem("");
 		BackgroundStyleProperties background = (BackgroundStyleProperties) StylePropertieFactory
-				.create(10);
+				.create(StyleProperties.STYLE_BACKGROUND);
 		// The background spans from horizontal line 0 to line 1, so it relies on the order of
 		// values returned by buildHorizontalLineIfNeed.
 		background.horizontalTopIndex = 0;

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.Value;
 import com.brinotia.chart.engine.chart.properties.HistogramStyleProperties;
 import com.brinotia.chart.engine.chart.properties.HorizontalStyleProperties;
@@ -74,25 +75,25 @@ public class MACDDrawder extends Drawder {
 
 		items[0] = new DrawderItem("MACD");
 		LineStyleProperties line1 = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		line1.color = 0xFFFF6A00;
 		items[0].setProperties(line1);
 		
 		items[1] = new DrawderItem("Signal");
 		LineStyleProperties line2 = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		line2.color = 0xFF0094FF;
 		items[1].setProperties(line2);
 		
 		items[2] = new DrawderItem("Histogram");
 		HistogramStyleProperties histogram = (HistogramStyleProperties) StylePropertieFactory
-				.create(2);
+				.create(StyleProperties.STYLE_HISTOGRAM);
 		histogram.color = 0xFFFF006E;
 		items[2].setProperties(histogram);
 		
 		items[3] = new DrawderItem("Zero");
 		HorizontalStyleProperties zero = (HorizontalStyleProperties) StylePropertieFactory
-				.create(9);
+				.create(StyleProperties.STYLE_HORIZONTAL);
 		zero.horizontalIndex = 0;
 		zero.color = 0xFF000000;
 		items[3].setProperties(zero);

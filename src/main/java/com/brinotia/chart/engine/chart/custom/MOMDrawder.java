@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -40,7 +41,7 @@ public class MOMDrawder extends Drawder {
 
 		items[0] = new DrawderItem("MOM");
 		LineStyleProperties line = (LineStyleProperties) StylePropertieFactory
-				.create(0);
+				.create(StyleProperties.STYLE_LINE);
 		line.color = 0xFF800080;
 		items[0].setProperties(line);
 	}

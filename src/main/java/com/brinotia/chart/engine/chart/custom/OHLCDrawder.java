@@ -25,7 +25,7 @@ public class OHLCDrawder extends Drawder {
 	@Override
 	public void initDefaultProperties() {
 		DrawderItem item = new DrawderItem("");
-        StyleProperties properties = StylePropertieFactory.create(15);
+        StyleProperties properties = StylePropertieFactory.create(StyleProperties.STYLE_OHLC);
 		item.setProperties(properties);
         
         items = new DrawderItem[]{item};

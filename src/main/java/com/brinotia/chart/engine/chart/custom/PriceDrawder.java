@@ -25,7 +25,7 @@ public class PriceDrawder extends Drawder {
 	@Override
 	public void initDefaultProperties() {
 		DrawderItem item = new DrawderItem("");
-        StyleProperties properties = StylePropertieFactory.create(8);
+        StyleProperties properties = StylePropertieFactory.create(StyleProperties.STYLE_CANDLE);
 		item.setProperties(properties);
         
         items = new DrawderItem[]{item};

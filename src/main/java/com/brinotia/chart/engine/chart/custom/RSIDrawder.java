@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.BackgroundStyleProperties;
 import com.brinotia.chart.engine.chart.properties.HorizontalStyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
@@ -86,7 +87,7 @@ public class RSIDrawder extends Drawder {
         DrawderItem item = null;
         {
             item = new DrawderItem("RSI");
-            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(0);
+            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             properties.color = -12941907;
             item.setProperties(properties);
             items[0] = item;
@@ -94,7 +95,7 @@ public class RSIDrawder extends Drawder {
         {
             item = new DrawderItem("Up");
             HorizontalStyleProperties properties = (HorizontalStyleProperties) StylePropertieFactory
-                    .create(9);
+                    .create(StyleProperties.STYLE_HORIZONTAL);
             // Draws at horizontals[0], the over-bought level from buildHorizontalLineIfNeed.
             properties.horizontalIndex = 0;
             properties.color = -4014906;
@@ -104,7 +105,7 @@ public class RSIDrawder extends Drawder {
         {
             item = new DrawderItem("Low");
             HorizontalStyleProperties properties = (HorizontalStyleProperties) StylePropertieFactory
-                    .create(9);
+                    .create(StyleProperties.STYLE_HORIZONTAL);
             // Draws at horizontals[1], the over-sold level.
             properties.horizontalIndex = 1;
             properties.color = -4014906;
@@ -116,7 +117,7 @@ public class RSIDrawder extends Drawder {
             // checkbox text.
             item = new DrawderItem("");
             BackgroundStyleProperties properties = (BackgroundStyleProperties) StylePropertieFactory
-                    .create(10);
+                    .create(StyleProperties.STYLE_BACKGROUND);
             // Fills between the over-bought line (index 0) and the over-sold line (index 1).
             properties.horizontalTopIndex = 0;
             properties.horizontalBotIndex = 1;

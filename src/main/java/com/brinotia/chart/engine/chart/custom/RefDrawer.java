@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -20,7 +21,7 @@ public class RefDrawer extends Drawder {
         DrawderItem item = null;
         {
             item = new DrawderItem("REF");
-            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(0);
+            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             properties.color = -135632;
             // Style 2 is set on top of the factory default line style.
             properties.style = 2;

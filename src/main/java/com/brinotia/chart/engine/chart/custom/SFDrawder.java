@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -45,7 +46,7 @@ public class SFDrawder extends Drawder {
         DrawderItem item = null;
         {
             item = new DrawderItem("K");
-            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(0);
+            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             properties.color = -2679529;
             item.setProperties(properties);
             items[0] = item;
@@ -53,7 +54,7 @@ public class SFDrawder extends Drawder {
 
         {
             item = new DrawderItem("D");
-            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(0);
+            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             // -16711681 is the ARGB int 0xFF00FFFF, which is opaque cyan.
             properties.color = -16711681;
             item.setProperties(properties);

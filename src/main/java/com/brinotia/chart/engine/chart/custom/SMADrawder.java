@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.LineStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -36,7 +37,7 @@ public class SMADrawder extends Drawder {
         DrawderItem item = null;
         {
             item = new DrawderItem("SMA");
-            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(0);
+            LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             properties.color = -135632;
             item.setProperties(properties);
             items[0] = item;

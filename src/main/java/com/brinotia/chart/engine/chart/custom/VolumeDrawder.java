@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import com.brinotia.chart.engine.chart.Drawder;
 import com.brinotia.chart.engine.chart.DrawderItem;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.properties.ColumnStyleProperties;
 import com.brinotia.chart.engine.chart.properties.StylePropertieFactory;
 import com.brinotia.chart.engine.utils.Helper;
@@ -21,7 +22,7 @@ public class VolumeDrawder extends Drawder {
         {
             item = new DrawderItem("Volume");
             ColumnStyleProperties properties = (ColumnStyleProperties) StylePropertieFactory
-                    .create(6);
+                    .create(StyleProperties.STYLE_COLUMN);
             item.setProperties(properties);
             items[0] = item;
         }

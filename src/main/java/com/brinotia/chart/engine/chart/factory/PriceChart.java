@@ -28,12 +28,12 @@ public class PriceChart extends Chart {
     public void setStyle(int style) {
         DrawderItem[] lines = getDrawder().getItems();
         StyleProperties styleProperties = null;
-        if (0 == style) {
-            styleProperties = StylePropertieFactory.create(0);
-        } else if (4 == style) {
-            styleProperties = StylePropertieFactory.create(4);
+        if (StyleProperties.STYLE_LINE == style) {
+            styleProperties = StylePropertieFactory.create(StyleProperties.STYLE_LINE);
+        } else if (StyleProperties.STYLE_AREA == style) {
+            styleProperties = StylePropertieFactory.create(StyleProperties.STYLE_AREA);
         } else {
-            styleProperties = StylePropertieFactory.create(8);
+            styleProperties = StylePropertieFactory.create(StyleProperties.STYLE_CANDLE);
         }
         // This replaces the first item's properties with fresh factory defaults, so any earlier
         // color or style setting on it is lost.

@@ -32,7 +32,7 @@ public class AreaStyleProperties extends StyleProperties {
 	public int opacity = MAX_OPACITY;
 	
 	AreaStyleProperties() {
-		super(4);
+		super(STYLE_AREA);
 		
 		// Default fill colour. The border colour is kept apart from it in borderColor.
 		this.color = Color.CYAN;

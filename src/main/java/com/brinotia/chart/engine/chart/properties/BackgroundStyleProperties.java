@@ -30,7 +30,7 @@ public class BackgroundStyleProperties extends StyleProperties {
 	public int horizontalBotIndex;
 	
 	protected BackgroundStyleProperties() {
-		super(10);
+		super(STYLE_BACKGROUND);
 	}
 
 	@Override

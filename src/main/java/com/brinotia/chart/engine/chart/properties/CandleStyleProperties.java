@@ -45,7 +45,7 @@ public class CandleStyleProperties extends StyleProperties {
 	CandleStyleProperties() {
 		// Type 8 is the candle style; the constructor that takes a type lets a subclass reuse
 		// these fields under another type code.
-		this(8);
+		this(STYLE_CANDLE);
 	}
 
 	CandleStyleProperties(int type) {

@@ -24,7 +24,7 @@ public class ColumnStyleProperties extends StyleProperties {
     public float strokeWidth;
 
     ColumnStyleProperties() {
-        super(6);
+        super(STYLE_COLUMN);
         // Colours are packed ARGB ints, so negative literals are opaque colours.
         this.color = -1644826;
         this.borderColor = -21123;

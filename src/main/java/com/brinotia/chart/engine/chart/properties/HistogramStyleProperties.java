@@ -21,7 +21,7 @@ public class HistogramStyleProperties extends StyleProperties {
     public int opacity;
 
     HistogramStyleProperties() {
-        super(2);
+        super(STYLE_HISTOGRAM);
         this.color = -7920861;
         // Starts fully opaque using the shared maximum from StyleProperties.
         this.opacity = MAX_OPACITY;

@@ -10,7 +10,7 @@ import com.brinotia.chart.engine.chart.Drawder;
  */
 public class HollowCandlesStyleProperties extends CandleStyleProperties {
     protected HollowCandlesStyleProperties() {
-        super(14);
+        super(STYLE_HOLLOW_CANDLE);
     }
 
     public String getName() {

@@ -29,7 +29,7 @@ public class HorizontalStyleProperties extends StyleProperties {
     public int style;
 
     HorizontalStyleProperties() {
-        super(9);
+        super(STYLE_HORIZONTAL);
         // Packed ARGB colour; stroke width and style start at 0.
         this.color = -4014906;
     }

@@ -10,7 +10,7 @@ import com.brinotia.chart.engine.chart.Drawder;
  */
 public class KagiStyleProperties extends CandleStyleProperties {
     protected KagiStyleProperties() {
-        super(13);
+        super(STYLE_KAGI);
     }
 
     public String getName() {

@@ -10,7 +10,7 @@ import com.brinotia.chart.engine.chart.Drawder;
  */
 public class LineBreakStyleProperties extends CandleStyleProperties {
     protected LineBreakStyleProperties() {
-        super(12);
+        super(STYLE_LINE_BREAK);
     }
 
     public String getName() {

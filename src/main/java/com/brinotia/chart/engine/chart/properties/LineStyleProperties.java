@@ -24,7 +24,7 @@ public class LineStyleProperties extends StyleProperties {
     public float strokeWidth;
 
     LineStyleProperties() {
-        super(0);
+        super(STYLE_LINE);
         this.color = -12941907;
         this.style = 0;
         // The default width is one scaled-density unit; for example it is 2.0 at a scaledDensity

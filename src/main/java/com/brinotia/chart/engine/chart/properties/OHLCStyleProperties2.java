@@ -23,7 +23,7 @@ public class OHLCStyleProperties2 extends StyleProperties {
     public int o = 1;
 
     OHLCStyleProperties2() {
-        this(15);
+        this(STYLE_OHLC);
     }
 
     OHLCStyleProperties2(int styleType) {

@@ -20,62 +20,62 @@ public abstract class StylePropertieFactory {
     private String name;
 
     static {
-        array.put(4, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_AREA, new StylePropertieFactory() {
             StyleProperties create() {
                 return new AreaStyleProperties();
             }
         });
-        array.put(6, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_COLUMN, new StylePropertieFactory() {
             StyleProperties create() {
                 return new ColumnStyleProperties();
             }
         });
-        array.put(2, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_HISTOGRAM, new StylePropertieFactory() {
             StyleProperties create() {
                 return new HistogramStyleProperties();
             }
         });
-        array.put(0, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_LINE, new StylePropertieFactory() {
             StyleProperties create() {
                 return new LineStyleProperties();
             }
         });
-        array.put(8, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_CANDLE, new StylePropertieFactory() {
             StyleProperties create() {
                 return new CandleStyleProperties();
             }
         });
-        array.put(15, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_OHLC, new StylePropertieFactory() {
             StyleProperties create() {
                 return new OHLCStyleProperties2();
             }
         });
-        array.put(12, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_LINE_BREAK, new StylePropertieFactory() {
             StyleProperties create() {
                 return new LineBreakStyleProperties();
             }
         });
-        array.put(13, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_KAGI, new StylePropertieFactory() {
             StyleProperties create() {
                 return new KagiStyleProperties();
             }
         });
-        array.put(14, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_HOLLOW_CANDLE, new StylePropertieFactory() {
             StyleProperties create() {
                 return new HollowCandlesStyleProperties();
             }
         });
-        array.put(9, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_HORIZONTAL, new StylePropertieFactory() {
             StyleProperties create() {
                 return new HorizontalStyleProperties();
             }
         });
-        array.put(10, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_BACKGROUND, new StylePropertieFactory() {
             StyleProperties create() {
                 return new BackgroundStyleProperties();
             }
         });
-        array.put(11, new StylePropertieFactory() {
+        array.put(StyleProperties.STYLE_CUSTOM_BACKGROUND, new StylePropertieFactory() {
             StyleProperties create() {
                 return new CustomBackgroundStyleProperties();
             }
@@ -133,7 +133,10 @@ public abstract class StylePropertieFactory {
             int keyAt = array.keyAt(i);
             // Indicators leave out the price-only and background styles, leaving types 0, 2, 4 and
             // 6.
-            if (!(keyAt == 8 || keyAt == 14 || keyAt == 13 || keyAt == 9 || keyAt == 11 || keyAt == 12 || keyAt == 10 || keyAt == 15)) {
+            if (!(keyAt == StyleProperties.STYLE_CANDLE || keyAt == StyleProperties.STYLE_HOLLOW_CANDLE
+                    || keyAt == StyleProperties.STYLE_KAGI || keyAt == StyleProperties.STYLE_HORIZONTAL
+                    || keyAt == StyleProperties.STYLE_CUSTOM_BACKGROUND || keyAt == StyleProperties.STYLE_LINE_BREAK
+                    || keyAt == StyleProperties.STYLE_BACKGROUND || keyAt == StyleProperties.STYLE_OHLC)) {
                 list.add(Integer.valueOf(keyAt));
             }
         }
@@ -146,7 +149,8 @@ public abstract class StylePropertieFactory {
         for (int i = 0; i < size; i++) {
             int keyAt = array.keyAt(i);
             // Price charts leave out histogram, horizontal and background styles.
-            if (!(keyAt == 2 || keyAt == 9 || keyAt == 11 || keyAt == 10)) {
+            if (!(keyAt == StyleProperties.STYLE_HISTOGRAM || keyAt == StyleProperties.STYLE_HORIZONTAL
+                    || keyAt == StyleProperties.STYLE_CUSTOM_BACKGROUND || keyAt == StyleProperties.STYLE_BACKGROUND)) {
                 list.add(Integer.valueOf(keyAt));
             }
         }

@@ -13,6 +13,7 @@ import com.brinotia.chart.engine.chart.Axis;
 import com.brinotia.chart.engine.chart.ChartContext;
 import com.brinotia.chart.engine.chart.ChartView;
 import com.brinotia.chart.engine.chart.Part;
+import com.brinotia.chart.engine.chart.StyleProperties;
 import com.brinotia.chart.engine.chart.Tab;
 import com.brinotia.chart.engine.chart.factory.MACDChart;
 import com.brinotia.chart.engine.chart.factory.MOMChart;
@@ -64,7 +65,7 @@ public class ExampleActivity extends Activity implements ChartContext.ChartConte
         // order.
         SMAChart sma = new SMAChart(axis1);
         PriceChart price = new PriceChart(axis1);
-        price.setStyle(8);
+        price.setStyle(StyleProperties.STYLE_CANDLE);
         VolumeChart volume = new VolumeChart(axis2);
         MACDChart macd = new MACDChart(axis3);
         MOMChart mom = new MOMChart(axis4);
