@@ -20,6 +20,6 @@ public class SFChart extends Chart {
 		this.indicator = new SFIndicator();
 		this.drawder = new SFDrawder();
 		// Identifier that tells this chart kind apart from the other factory charts.
-		this.chartId = 11;
+		this.chartId = ChartFactory.INDICATOR_SF_ID;
 	}
 }

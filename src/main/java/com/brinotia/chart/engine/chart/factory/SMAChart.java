@@ -19,6 +19,6 @@ public class SMAChart extends Chart {
 		this.indicator = new SMAIndicator();
 		this.drawder = new SMADrawder();
 		// Identifier that tells this chart kind apart from the other factory charts.
-		this.chartId = 4;
+		this.chartId = ChartFactory.INDICATOR_SMA_ID;
 	}
 }

@@ -19,6 +19,6 @@ public class VolumeChart extends Chart {
 		this.indicator = new VolumeIndicator();
 		this.drawder = new VolumeDrawder();
 		// Identifier that tells this chart kind apart from the other factory charts.
-		this.chartId = 1;
+		this.chartId = ChartFactory.INDICATOR_VOLUME_ID;
 	}
 }

@@ -19,7 +19,7 @@ public class WillRChart extends Chart {
 		this.indicator = new WillRIndicator();
 		this.drawder = new WilRDrawder();
 		// Identifier that tells this chart kind apart from the other factory charts.
-		this.chartId = 8;
+		this.chartId = ChartFactory.INDICATOR_WILLR_ID;
 	}
 
 }
