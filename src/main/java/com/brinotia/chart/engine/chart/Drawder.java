@@ -455,14 +455,14 @@ public abstract class Drawder {
         paint.setColor(styleProperties.color);
         paint.setStrokeWidth(styleProperties.strokeWidth);
 
-        if (styleProperties.style == 2) {//画虚线
+        if (styleProperties.style == Helper.LINE_STYLE_DASH) {//画虚线
             // Style 2 is a fixed 10 px dash, style 1 uses dashes as long as the stroke is wide,
             // and style 3 uses mixed dashes. Any other value keeps whatever path effect the paint
             // already has.
             paint.setPathEffect(new DashPathEffect(new float[]{10f, 10f, 10f, 10f}, 0));
-        } else if (styleProperties.style == 1) {
+        } else if (styleProperties.style == Helper.LINE_STYLE_DOT) {
             paint.setPathEffect(new DashPathEffect(new float[]{styleProperties.strokeWidth, styleProperties.strokeWidth, styleProperties.strokeWidth, styleProperties.strokeWidth}, 0));
-        } else if (styleProperties.style == 3) {
+        } else if (styleProperties.style == Helper.LINE_STYLE_DOTDASH) {
             paint.setPathEffect(new DashPathEffect(new float[]{5f, 10f, 15f, 10f}, 0));
         }
 
@@ -584,11 +584,11 @@ public abstract class Drawder {
             myPath.cubicTo(ctrlX1, ctrlY1, ctrlX2, ctrlY2, x2, y2);
         }
 
-        if (styleProperties.style == 2) {
+        if (styleProperties.style == Helper.LINE_STYLE_DASH) {
             paint.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 0));
-        } else if (styleProperties.style == 1) {
+        } else if (styleProperties.style == Helper.LINE_STYLE_DOT) {
             paint.setPathEffect(new DashPathEffect(new float[]{styleProperties.strokeWidth, styleProperties.strokeWidth, styleProperties.strokeWidth, styleProperties.strokeWidth}, 0));
-        } else if (styleProperties.style == 3) {
+        } else if (styleProperties.style == Helper.LINE_STYLE_DOTDASH) {
             paint.setPathEffect(new DashPathEffect(new float[]{5, 10, 15, 20}, 0));
         }
 

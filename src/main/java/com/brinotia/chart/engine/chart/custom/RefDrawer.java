@@ -24,7 +24,7 @@ public class RefDrawer extends Drawder {
             LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
             properties.color = -135632;
             // Style 2 is set on top of the factory default line style.
-            properties.style = 2;
+            properties.style = Helper.LINE_STYLE_DASH;
             item.setProperties(properties);
             items[0] = item;
         }
