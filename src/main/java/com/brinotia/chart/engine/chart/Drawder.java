@@ -806,7 +806,7 @@ public abstract class Drawder {
         float oldStrokeWidth = paint.getStrokeWidth();
 
         paint.setStrokeWidth(borderWidth);
-        paint.setAlpha(255);
+        paint.setAlpha(StyleProperties.MAX_OPACITY);
         paint.setStyle(Style.STROKE);
         paint.setColor(borderColor);
         canvas.drawPath(path, paint);
@@ -842,7 +842,7 @@ public abstract class Drawder {
         paint.setStyle(Style.FILL);
         // colors must hold at least two entries: [0] is the fill and [1] is the border.
         paint.setColor(colors[0]);
-        paint.setAlpha(255);
+        paint.setAlpha(StyleProperties.MAX_OPACITY);
         canvas.drawPath(path, paint);
 
         if (null != lastPointer) {
@@ -852,7 +852,7 @@ public abstract class Drawder {
         float oldStrokeWidth = paint.getStrokeWidth();
 
         paint.setStrokeWidth(strokeWidth);
-        paint.setAlpha(255);
+        paint.setAlpha(StyleProperties.MAX_OPACITY);
         paint.setStyle(Style.STROKE);
         paint.setColor(colors[1]);
         canvas.drawPath(path, paint);
@@ -897,7 +897,7 @@ public abstract class Drawder {
         float oldStrokeWidth = paint.getStrokeWidth();
 
         paint.setStrokeWidth(strokeWidth);
-        paint.setAlpha(255);
+        paint.setAlpha(StyleProperties.MAX_OPACITY);
         paint.setStyle(Style.STROKE);
         paint.setColor(colors[1]);
         canvas.drawPath(path, paint);

@@ -28,9 +28,9 @@ public class ColumnStyleProperties extends StyleProperties {
         // Colours are packed ARGB ints, so negative literals are opaque colours.
         this.color = -1644826;
         this.borderColor = -21123;
-        // 255 is the top of the 0-255 alpha range; the seek bar progress is stored directly into
-        // this field.
-        this.opacity = 255;
+        // MAX_OPACITY is the top of the 0-255 alpha range; the seek bar progress is stored directly
+        // into this field.
+        this.opacity = MAX_OPACITY;
         this.strokeWidth = 0.0f;
     }
 
