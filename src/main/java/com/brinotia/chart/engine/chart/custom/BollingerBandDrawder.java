@@ -121,10 +121,10 @@ public class BollingerBandDrawder extends Drawder {
 					// range.
 					preNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 1)];
 					nexPre = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 2)];
-					bgPath.cubicTo(now.x + 0.15f * (nex.x - preNext.x),
-							now.values[0] + 0.15f * (nex.values[0] - preNext.values[0]),
-							nex.x - 0.15f * (nexPre.x - now.x),
-							nex.values[0] - 0.15f * (nexPre.values[0] - now.values[0]),
+					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - preNext.x),
+							now.values[0] + GRAPH_SMOOTHNES * (nex.values[0] - preNext.values[0]),
+							nex.x - GRAPH_SMOOTHNES * (nexPre.x - now.x),
+							nex.values[0] - GRAPH_SMOOTHNES * (nexPre.values[0] - now.values[0]),
 							nex.x, nex.values[0]);
 				}
 				Pointer last = BollingerBandDrawder.this.pointers[size - 1];
@@ -141,10 +141,10 @@ public class BollingerBandDrawder extends Drawder {
 					now = pre;
 					preNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 1)];
 					nexPre = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 2)];
-					bgPath.cubicTo(now.x + 0.15f * (nex.x - preNext.x),
-							now.values[2] + 0.15f * (nex.values[2] - preNext.values[2]),
-							nex.x - 0.15f * (nexPre.x - now.x),
-							nex.values[2] - 0.15f * (nexPre.values[2] - now.values[2]),
+					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - preNext.x),
+							now.values[2] + GRAPH_SMOOTHNES * (nex.values[2] - preNext.values[2]),
+							nex.x - GRAPH_SMOOTHNES * (nexPre.x - now.x),
+							nex.values[2] - GRAPH_SMOOTHNES * (nexPre.values[2] - now.values[2]),
 							nex.x, nex.values[2]);
 				}
 
