@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinotia.chart.engine.indicator.Indicator;
 import com.brinotia.chart.engine.utils.Helper;
 import com.brinotia.chart.enginev2.R;
 
@@ -17,10 +18,10 @@ public class SourceParamAdapter extends BrinotiaAdapter<Integer> {
 	@Override
 	public LinkedList<Integer> getDatas() {
 		LinkedList<Integer> result = new LinkedList<Integer>();
-		result.add(0);
-		result.add(1);
-		result.add(2);
-		result.add(3);
+		result.add(Indicator.CLOSE_DATA);
+		result.add(Indicator.OPEN_DATA);
+		result.add(Indicator.HIGH_DATA);
+		result.add(Indicator.LOW_DATA);
 		return result;
 	}
 
@@ -33,13 +34,13 @@ public class SourceParamAdapter extends BrinotiaAdapter<Integer> {
 		int source = this.getItemByPosition(position);
 		String value;
 		switch (source) {
-		case 1:
+		case Indicator.OPEN_DATA:
 			value = Helper.getString(R.string.open);
 			break;
-		case 3:
+		case Indicator.LOW_DATA:
 			value = Helper.getString(R.string.low);
 			break;
-		case 2:
+		case Indicator.HIGH_DATA:
 			value = Helper.getString(R.string.high);
 			break;
 		// Code 0, and any code outside 1 to 3, shows as close.
