@@ -73,19 +73,19 @@ public class BollingerBandDrawder extends Drawder {
 		items[0] = new DrawderItem("Top");
 		LineStyleProperties top = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		top.color = 0xFF138484;
+		top.color = Helper.COLOR_BBAND;
 		items[0].setProperties(top);
 		
 		items[1] = new DrawderItem("Mid");
 		LineStyleProperties mid = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		mid.color = 0xFF872323;
+		mid.color = Helper.COLOR_BBAND_MIDDLE;
 		items[1].setProperties(mid);
 		
 		items[2] = new DrawderItem("Bot");
 		LineStyleProperties bot = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		bot.color = 0xFF138484;
+		bot.color = Helper.COLOR_BBAND;
 		items[2].setProperties(bot);
 		
 		items[3] = new DrawderItem("");
@@ -160,7 +160,7 @@ public class BollingerBandDrawder extends Drawder {
 		};
 		// Fill colour matches the top and bottom line colour; opacity controls how strongly it
 		// shows.
-		background.color = 0xFF138484;
+		background.color = Helper.COLOR_BBAND;
 		items[3].setProperties(background);
 	}
 }

@@ -91,21 +91,21 @@ public class CCIDrawder extends Drawder {
 		items[0] = new DrawderItem("CCI");
 		LineStyleProperties top = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		top.color = 0xFF3A85AD;
+		top.color = Helper.COLOR_LINE;
 		items[0].setProperties(top);
 		
 		items[1] = new DrawderItem("Up");
 		HorizontalStyleProperties mid = (HorizontalStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_HORIZONTAL);
 		mid.horizontalIndex = 0;
-		mid.color = 0xFFC2BCC6;
+		mid.color = Helper.COLOR_HORIZONTAL;
 		items[1].setProperties(mid);
 		
 		items[2] = new DrawderItem("Low");
 		HorizontalStyleProperties bot = (HorizontalStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_HORIZONTAL);
 		bot.horizontalIndex = 1;
-		bot.color = 0xFFC2BCC6;
+		bot.color = Helper.COLOR_HORIZONTAL;
 		items[2].setProperties(bot);
 		
 		items[3] = new DrawderItem("");
@@ -115,7 +115,7 @@ public class CCIDrawder extends Drawder {
 		// values returned by buildHorizontalLineIfNeed.
 		background.horizontalTopIndex = 0;
 		background.horizontalBotIndex = 1;
-		background.color = 0xFFB4DEFF;
+		background.color = Helper.COLOR_BACKGROUND;
 		items[3].setProperties(background);
 	}
 }

@@ -43,7 +43,7 @@ public class EMADrawder extends Drawder {
 		items[0] = new DrawderItem("EMA");
 		LineStyleProperties line = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		line.color = 0xFF3A85AD;
+		line.color = Helper.COLOR_LINE;
 		items[0].setProperties(line);
 	}
 	

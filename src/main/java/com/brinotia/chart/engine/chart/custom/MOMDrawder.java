@@ -42,7 +42,7 @@ public class MOMDrawder extends Drawder {
 		items[0] = new DrawderItem("MOM");
 		LineStyleProperties line = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		line.color = 0xFF800080;
+		line.color = Helper.COLOR_MOM;
 		items[0].setProperties(line);
 	}
 	

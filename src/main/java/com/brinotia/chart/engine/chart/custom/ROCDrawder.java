@@ -42,7 +42,7 @@ public class ROCDrawder extends Drawder {
 		items[0] = new DrawderItem("ROC");
 		LineStyleProperties line = (LineStyleProperties) StylePropertieFactory
 				.create(StyleProperties.STYLE_LINE);
-		line.color = 0xFF3A85AD;
+		line.color = Helper.COLOR_LINE;
 		items[0].setProperties(line);
 	}
 }

@@ -88,7 +88,7 @@ public class RSIDrawder extends Drawder {
         {
             item = new DrawderItem("RSI");
             LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
-            properties.color = -12941907;
+            properties.color = Helper.COLOR_LINE;
             item.setProperties(properties);
             items[0] = item;
         }
@@ -98,7 +98,7 @@ public class RSIDrawder extends Drawder {
                     .create(StyleProperties.STYLE_HORIZONTAL);
             // Draws at horizontals[0], the over-bought level from buildHorizontalLineIfNeed.
             properties.horizontalIndex = 0;
-            properties.color = -4014906;
+            properties.color = Helper.COLOR_HORIZONTAL;
             item.setProperties(properties);
             items[1] = item;
         }
@@ -108,7 +108,7 @@ public class RSIDrawder extends Drawder {
                     .create(StyleProperties.STYLE_HORIZONTAL);
             // Draws at horizontals[1], the over-sold level.
             properties.horizontalIndex = 1;
-            properties.color = -4014906;
+            properties.color = Helper.COLOR_HORIZONTAL;
             item.setProperties(properties);
             items[2] = item;
         }
@@ -121,7 +121,7 @@ public class RSIDrawder extends Drawder {
             // Fills between the over-bought line (index 0) and the over-sold line (index 1).
             properties.horizontalTopIndex = 0;
             properties.horizontalBotIndex = 1;
-            properties.color = -4923649;
+            properties.color = Helper.COLOR_BACKGROUND;
             item.setProperties(properties);
             items[3] = item;
         }

@@ -38,7 +38,7 @@ public class SMADrawder extends Drawder {
         {
             item = new DrawderItem("SMA");
             LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
-            properties.color = -135632;
+            properties.color = Helper.COLOR_SMA;
             item.setProperties(properties);
             items[0] = item;
         }

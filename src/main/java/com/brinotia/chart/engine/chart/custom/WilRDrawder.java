@@ -38,7 +38,7 @@ public class WilRDrawder extends Drawder {
         {
             item = new DrawderItem("%R");
             LineStyleProperties properties = (LineStyleProperties) StylePropertieFactory.create(StyleProperties.STYLE_LINE);
-            properties.color = -12941907;
+            properties.color = Helper.COLOR_LINE;
             item.setProperties(properties);
             items[0] = item;
         }

@@ -23,12 +23,12 @@ import java.util.LinkedList;
  */
 public class CandleStyleProperties extends StyleProperties {
 
-	public int downColor = 0xffd11d17;
+	public int downColor = Helper.COLOR_CANDLE_DOWN;
 	
 	public int lineColor = Color.WHITE;	
 
-	public int borderColor = 0xff74e05e;
-	public int borderDownColor = 0xffffad7d;
+	public int borderColor = Helper.COLOR_CANDLE_BORDER_COLOR;
+	public int borderDownColor = Helper.COLOR_CANDLE_BORDER_DOWN_COLOR;
 	
 	public int opacity = MAX_OPACITY;
 	
@@ -51,7 +51,7 @@ public class CandleStyleProperties extends StyleProperties {
 	CandleStyleProperties(int type) {
 		super(type);
 		// Up colour. downColor holds the down colour.
-		this.color = 0xff36a845;
+		this.color = Helper.COLOR_CANDLE_UP;
 	}
 	
 	@Override

@@ -25,9 +25,8 @@ public class ColumnStyleProperties extends StyleProperties {
 
     ColumnStyleProperties() {
         super(STYLE_COLUMN);
-        // Colours are packed ARGB ints, so negative literals are opaque colours.
-        this.color = -1644826;
-        this.borderColor = -21123;
+        this.color = Helper.COLOR_COLUME;
+        this.borderColor = Helper.COLOR_BAR_BODER;
         // MAX_OPACITY is the top of the 0-255 alpha range; the seek bar progress is stored directly
         // into this field.
         this.opacity = MAX_OPACITY;

@@ -30,8 +30,8 @@ public class HorizontalStyleProperties extends StyleProperties {
 
     HorizontalStyleProperties() {
         super(STYLE_HORIZONTAL);
-        // Packed ARGB colour; stroke width and style start at 0.
-        this.color = -4014906;
+        // Stroke width and style start at 0.
+        this.color = Helper.COLOR_HORIZONTAL;
     }
 
     public String getName() {

@@ -25,7 +25,7 @@ public class LineStyleProperties extends StyleProperties {
 
     LineStyleProperties() {
         super(STYLE_LINE);
-        this.color = -12941907;
+        this.color = Helper.COLOR_LINE;
         this.style = Helper.LINE_STYLE_TROKE;
         // The default width is one scaled-density unit; for example it is 2.0 at a scaledDensity
         // of 2.0. This needs Helper.context to be set before construction.
