@@ -1086,8 +1086,7 @@ public abstract class Drawder {
             return false;
         }
         final Pointer pointer = pointers[target];//根据手指拖动的x坐标来获取点为终点进行画线
-        float[] preValues = pointer.values;
-        for (float value : preValues) {
+        for (float value : pointer.values) {
             if (Helper.getRange(x, y, pointer.x, value) <= RANGE_ALLOW) {
                 System.out.println("ISPOINT_ON: " + this);
                 return true;
@@ -1117,8 +1116,7 @@ public abstract class Drawder {
             return Float.NaN;
         }
         final Pointer pointer = pointers[target];
-        float[] preValues = pointer.values;
-        for (float value : preValues) {
+        for (float value : pointer.values) {
             float rte = Helper.getRange(x, y, pointer.x, value);
             // Returns the smallest distance to any value in the nearest slot, or NaN when nothing
             // can be measured.
