@@ -1074,20 +1074,18 @@ public abstract class Drawder {
         // in draw().
         x -= rec.left;
         y -= rec.top;
-        final float RANGE_ALLOW = ChartContext.RANGE_ALLOW;
-        final float rx = x;
-        if (rx < 0) {
+        if (x < 0) {
             return false;
         }
         // Rounding picks the nearest slot, and only that slot's values are checked against
         // RANGE_ALLOW.
-        int target = Math.round(rx / itemWidth);
+        int target = Math.round(x / itemWidth);
         if (target < 0 || target >= pointers.length) {
             return false;
         }
         final Pointer pointer = pointers[target];//根据手指拖动的x坐标来获取点为终点进行画线
         for (float value : pointer.values) {
-            if (Helper.getRange(x, y, pointer.x, value) <= RANGE_ALLOW) {
+            if (Helper.getRange(x, y, pointer.x, value) <= ChartContext.RANGE_ALLOW) {
                 System.out.println("ISPOINT_ON: " + this);
                 return true;
             }
