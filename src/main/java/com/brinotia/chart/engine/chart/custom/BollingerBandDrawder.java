@@ -108,23 +108,22 @@ public class BollingerBandDrawder extends Drawder {
 				Path bgPath = new Path();
 				Pointer p = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.startPointerIndex];
 				bgPath.moveTo(p.x, p.values[0]);
-				Pointer pre, nex, now, preNext, nexPre;
+				Pointer nex, now, prev, afterNext;
 				// Forward pass along the top band: each segment's control points are offset by
 				// 0.15 of the neighbour span, e.g. neighbours at x=10 and x=30 push the first
 				// control point 3 px right of the current point.
 				for (int i = BollingerBandDrawder.this.startPointerIndex; i < size - 1; i++) {
-					pre = BollingerBandDrawder.this.pointers[i];
+					now = BollingerBandDrawder.this.pointers[i];
 					nex = BollingerBandDrawder.this.pointers[i + 1];
 
-					now = pre;
 					// si keeps the neighbour index inside the pointer array at both ends of the
 					// range.
-					preNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 1)];
-					nexPre = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 2)];
-					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - preNext.x),
-							now.values[0] + GRAPH_SMOOTHNES * (nex.values[0] - preNext.values[0]),
-							nex.x - GRAPH_SMOOTHNES * (nexPre.x - now.x),
-							nex.values[0] - GRAPH_SMOOTHNES * (nexPre.values[0] - now.values[0]),
+					prev = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 1)];
+					afterNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 2)];
+					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - prev.x),
+							now.values[0] + GRAPH_SMOOTHNES * (nex.values[0] - prev.values[0]),
+							nex.x - GRAPH_SMOOTHNES * (afterNext.x - now.x),
+							nex.values[0] - GRAPH_SMOOTHNES * (afterNext.values[0] - now.values[0]),
 							nex.x, nex.values[0]);
 				}
 				Pointer last = BollingerBandDrawder.this.pointers[size - 1];
@@ -135,16 +134,15 @@ public class BollingerBandDrawder extends Drawder {
 				// Backward pass along the bottom band (values[2]) with mirrored neighbours,
 				// closing the shape back toward the start.
 				for (int i = size - 1; i >= BollingerBandDrawder.this.startPointerIndex; i--) {
-					pre = BollingerBandDrawder.this.pointers[i];
+					now = BollingerBandDrawder.this.pointers[i];
 					nex = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 1)];
 
-					now = pre;
-					preNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 1)];
-					nexPre = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 2)];
-					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - preNext.x),
-							now.values[2] + GRAPH_SMOOTHNES * (nex.values[2] - preNext.values[2]),
-							nex.x - GRAPH_SMOOTHNES * (nexPre.x - now.x),
-							nex.values[2] - GRAPH_SMOOTHNES * (nexPre.values[2] - now.values[2]),
+					prev = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i + 1)];
+					afterNext = BollingerBandDrawder.this.pointers[BollingerBandDrawder.this.si(i - 2)];
+					bgPath.cubicTo(now.x + GRAPH_SMOOTHNES * (nex.x - prev.x),
+							now.values[2] + GRAPH_SMOOTHNES * (nex.values[2] - prev.values[2]),
+							nex.x - GRAPH_SMOOTHNES * (afterNext.x - now.x),
+							nex.values[2] - GRAPH_SMOOTHNES * (afterNext.values[2] - now.values[2]),
 							nex.x, nex.values[2]);
 				}
 
