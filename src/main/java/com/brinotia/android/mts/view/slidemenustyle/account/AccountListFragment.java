@@ -315,7 +315,7 @@ public class AccountListFragment extends MTSFragment {
 				holder.txtCustomerName = (TextView) aV
 						.findViewById(R.id.tvCustomerName_am_cai_cell_controller);
 				holder.imgCheckAccount = (ImageView) aV.findViewById(R.id.img_check_account);
-				holder.bottomDivider = (View) aV.findViewById(R.id.bottom_divider);
+				holder.bottomDivider = aV.findViewById(R.id.bottom_divider);
 				// The listener reads the account from the cell tag on each click, so a reused cell
 				// acts on whatever account was last bound to it.
 				holder.layour.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 		txtART2							= (TextView) rowView.findViewById(R.id.txt_power50_art2);
 		txtAPT2							= (TextView) rowView.findViewById(R.id.txt_power50_apt2);
 		txtPortfolioBuyUnMatch         	= (TextView) rowView.findViewById(R.id.txt_power50_Portfolio_BuyUnMatch);
-		layoutEEIncApp                 	= (View) rowView.findViewById(R.id.Portfolio_EE_inc_app);
+		layoutEEIncApp                 	= rowView.findViewById(R.id.Portfolio_EE_inc_app);
 		txtEEIncApp         			= (TextView) layoutEEIncApp.findViewById(R.id.txt_Portfolio_EE_inc_app);
 		// This visibility rule is shared by init60 and init70 for their own optional rows, all
 		// driven by enableEEIncApp.
@@ -194,7 +194,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 			layoutEEIncApp.setVisibility(View.VISIBLE);				
 		}
 			
-		layoutNonPSV                 	= (View) rowView.findViewById(R.id.layout_non_psv);
+		layoutNonPSV                 	= rowView.findViewById(R.id.layout_non_psv);
 		txtNonPSV         			= (TextView) rowView.findViewById(R.id.txt_Portfolio_NonPSV);
 		// The NonPSV, GrossAssets and GrossEquity rows follow EnableGroupForMarginAbleList, which
 		// falls back to the BuildConfig value. The handler checks the same key again before
@@ -223,7 +223,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 		txtART1 						= (TextView) rowView.findViewById(R.id.txt_power60_art1);
 		txtAPT1 						= (TextView) rowView.findViewById(R.id.txt_power60_apt1);
 		txtPortfolioSellunmatch 		= (TextView) rowView.findViewById(R.id.txt_power60_Portfolio_Sellunmatch);
-		layoutPPApp  						= (View) rowView.findViewById(R.id.Portfolio_PP_app);
+		layoutPPApp  						= rowView.findViewById(R.id.Portfolio_PP_app);
 		txtPPApp                  		= (TextView) layoutPPApp.findViewById(R.id.txt_Portfolio_PP_app);
 		if(enableEEIncApp == 0){
 			layoutPPApp.setVisibility(View.GONE);				
@@ -231,7 +231,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 			layoutPPApp.setVisibility(View.VISIBLE);				
 		}
 		
-		layoutGrossAssets  				= (View) rowView.findViewById(R.id.layout_gross_assets);
+		layoutGrossAssets  				= rowView.findViewById(R.id.layout_gross_assets);
 		txtGrossAssets                  		= (TextView) rowView.findViewById(R.id.txt_GrossAssets);
 		if(AppConfigKeyFromAPI.getInstance().getAPIValueByKey("EnableGroupForMarginAbleList", BuildConfig.getInstance().EnableGroupForMarginAbleList)){
 			layoutGrossAssets.setVisibility(View.VISIBLE);				
@@ -258,7 +258,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 		txtAR 						= (TextView) rowView.findViewById(R.id.txt_power70_ar);
 		txtAP 						= (TextView) rowView.findViewById(R.id.txt_power70_ap);
 		txtPortfolioAdvWithdrawAp 	= (TextView) rowView.findViewById(R.id.txt_power70_Portfolio_AdvWithdrawAp);
-		layoutEEApp                 	= (View) rowView.findViewById(R.id.Portfolio_EE_app);
+		layoutEEApp                 	= rowView.findViewById(R.id.Portfolio_EE_app);
 		txtEEApp         			= (TextView) layoutEEApp.findViewById(R.id.txt_Portfolio_EE_app);
 		if(enableEEIncApp == 0){
 			layoutEEApp.setVisibility(View.GONE);				
@@ -266,7 +266,7 @@ public class FO_CM_PM_GetPurcharsePowerAdapter extends PagerAdapter {
 			layoutEEApp.setVisibility(View.VISIBLE);				
 		}
 		
-		layoutGrossEquity                 	= (View) rowView.findViewById(R.id.layout_gross_equity);
+		layoutGrossEquity                 	= rowView.findViewById(R.id.layout_gross_equity);
 		txtGrossEquity         			= (TextView) rowView.findViewById(R.id.txt_GrossEquity);
 		if(AppConfigKeyFromAPI.getInstance().getAPIValueByKey("EnableGroupForMarginAbleList", BuildConfig.getInstance().EnableGroupForMarginAbleList)){
 			layoutGrossEquity.setVisibility(View.VISIBLE);				

@@ -198,7 +198,7 @@ public class ListPropertiesFragment extends MTSFragment {
 			}
 		}
 
-		ArrayList<TF_CM_PM_Total_Port_FolioDTO> arr = (ArrayList<TF_CM_PM_Total_Port_FolioDTO>) AccountManager
+		ArrayList<TF_CM_PM_Total_Port_FolioDTO> arr = AccountManager
 				.getInstance().getTF_CM_PM_Total_Port_FolioDTO();
 		// An empty or missing list leaves the rows already on screen as they were.
 		if (arr != null && arr.size() > 0) {

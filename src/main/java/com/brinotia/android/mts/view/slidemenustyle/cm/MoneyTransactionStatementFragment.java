@@ -96,7 +96,7 @@ public class MoneyTransactionStatementFragment extends MTSFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.mts_cash_transfer_statement_layout,
+		view = inflater.inflate(R.layout.mts_cash_transfer_statement_layout,
 				container, false);
 		initViews();
 		forceReloadData = false;

@@ -52,13 +52,13 @@ public class TotalAssetPagerViewAdapter extends PagerAdapter {
             case 0:
                 // The page is inflated with no parent, so the root's layout params from XML are
                 // dropped. The ViewPager adds it below.
-                view = (View) mInflater.inflate(R.layout.total_asset_page_1, null, false);
+                view = mInflater.inflate(R.layout.total_asset_page_1, null, false);
                 initAssetPage1(view);
                 break;
             // Every position other than 0 gets the second page, so any count above 2 would repeat
             // it.
             default:
-                view = (View) mInflater.inflate(R.layout.total_asset_page_2, null, false);
+                view = mInflater.inflate(R.layout.total_asset_page_2, null, false);
                 initAssetPage2(view);
                 break;
         }

@@ -244,7 +244,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		view = (View) inflater.inflate(R.layout.leftmenu_layout, container, false);
+		view = inflater.inflate(R.layout.leftmenu_layout, container, false);
 		// The listener must be set before config keys arrive, because onKeychange decides whether
 		// streaming starts.
 		AppConfigKeyFromAPI.getInstance().setAPIConfigListener(this);
@@ -475,7 +475,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 		int size = dataNews.size();
 		int[] arrIdDataInfo = new int[dataNews.size()];
 		for (int k = 0; k < dataNews.size(); k++) {
-			UF_NRS_BreakingNewsDto temp = (UF_NRS_BreakingNewsDto) dataNews.get(k);
+			UF_NRS_BreakingNewsDto temp = dataNews.get(k);
 			arrIdDataInfo[k] = temp.iD;
 		}
 		ArrayList<TextView> arrayViewsItem = new ArrayList<TextView>();

@@ -341,7 +341,7 @@ public class StockPickDetailFragment extends MTSFragment implements
 			public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent,
 					View view, int position, long id)
 			{
-				StockPickDetailDTO dto = (StockPickDetailDTO)adapter.getItemByPosition(position);
+				StockPickDetailDTO dto = adapter.getItemByPosition(position);
 				StockDataManager.getInstance().setStockPickSelected(dto.stockName);
 				updateViews(false);
 			}

@@ -147,7 +147,7 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 		// The footer is added before setAdapter. On older Android releases addFooterView must be
 		// called before the adapter is set.
 		View footer = inflater.inflate(R.layout.layout_loading_footer, newsSearch, false);
-		newsSearchFooter = (View) footer.findViewById(R.id.loading_footer_progressbar);
+		newsSearchFooter = footer.findViewById(R.id.loading_footer_progressbar);
 		newsSearch.addFooterView(footer);
 		// The footer's progress bar stays hidden until a news search request is actually sent.
 		newsSearchFooter.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class StockPickFragment extends MTSFragment implements StockListBaseListe
 		layoutSearch = (LinearLayout) view.findViewById(R.id.mi_sp_layout_search);
         getStockList().setMainView(listView);
 
-        View newsButtonView = (View)view.findViewById(R.id.newsButtonView);
+        View newsButtonView = view.findViewById(R.id.newsButtonView);
         newsButtonView.setOnClickListener(this);
 
 		setNewsList();

@@ -67,7 +67,7 @@ public class ManageFavoriteGroup_Delete_ListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.tf_mi_deleted_group_favorite_cell_view_controller, parent,false);
             viewHolder = new ViewHolderWatchListFavo();
-            viewHolder.root = (View) convertView.findViewById(R.id.linear_tf_mi_delete_group_favorite);
+            viewHolder.root = convertView.findViewById(R.id.linear_tf_mi_delete_group_favorite);
             viewHolder.txtFavoriteName = (TextView) convertView.findViewById(R.id.tf_mi_favorite_name);
             viewHolder.ivDeleteFavorite = (ImageView) convertView.findViewById(R.id.delete_favorite);
             viewHolder.ivDeleteConfirm = (Button)convertView.findViewById(R.id.btnDelete_tf_mi_delete_group_favorite);

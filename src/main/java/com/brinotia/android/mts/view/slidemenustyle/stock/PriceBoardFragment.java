@@ -167,7 +167,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        this.view = (View) inflater.inflate(R.layout.mts_priceboard_view,
+        this.view = inflater.inflate(R.layout.mts_priceboard_view,
                 container, false);
         context = getActivity();
         StockDataManager.getInstance().registerStockChangeListener(this);

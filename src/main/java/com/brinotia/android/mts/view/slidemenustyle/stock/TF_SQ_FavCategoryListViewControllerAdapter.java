@@ -60,7 +60,7 @@ public class TF_SQ_FavCategoryListViewControllerAdapter extends MTSBaseAdapter<F
             convertView = mInflater.inflate(
                     R.layout.tf_mi_edit_favorite_cell_controller, parent, false);
             view = new ViewHolderWatchListFavo();
-            view.root = (View)convertView.findViewById(R.id.root);
+            view.root = convertView.findViewById(R.id.root);
             view.txtFavoriteName = (TextView)convertView
                     .findViewById(R.id.tf_mi_favorite_name);
 

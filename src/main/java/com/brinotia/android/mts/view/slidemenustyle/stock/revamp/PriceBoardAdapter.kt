@@ -125,7 +125,7 @@ class PriceBoardAdapter(
         }
         // Only the row whose position equals selectedPosition is marked selected.
         viewHolder.itemView.isSelected = position == selectedPosition
-        var si = StockDataManager.getInstance().getDynamicStockData(listData[position] as String)
+        var si = StockDataManager.getInstance().getDynamicStockData(listData[position])
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (onItemClickListener != null) {
@@ -394,27 +394,27 @@ class PriceBoardAdapter(
      * layout rather than leaving blank space.
      */
     private fun setVisible(viewHolder: PriceBoardViewHolder, step: Int) {
-        setVisible(viewHolder.txtBid1Price as TextView, step == STEP1)
-        setVisible(viewHolder.txtBid1Vol as TextView, step == STEP1)
+        setVisible(viewHolder.txtBid1Price, step == STEP1)
+        setVisible(viewHolder.txtBid1Vol, step == STEP1)
         setVisible(
-            viewHolder.txtOffer1Price as TextView,
+            viewHolder.txtOffer1Price,
             step == STEP1
         )
-        setVisible(viewHolder.txtOffer1Vol as TextView, step == STEP1)
-        setVisible(viewHolder.txtBid2Price as TextView, step == STEP2)
-        setVisible(viewHolder.txtBid2Vol as TextView, step == STEP2)
+        setVisible(viewHolder.txtOffer1Vol, step == STEP1)
+        setVisible(viewHolder.txtBid2Price, step == STEP2)
+        setVisible(viewHolder.txtBid2Vol, step == STEP2)
         setVisible(
-            viewHolder.txtOffer2Price as TextView,
+            viewHolder.txtOffer2Price,
             step == STEP2
         )
-        setVisible(viewHolder.txtOffer2Vol as TextView, step == STEP2)
-        setVisible(viewHolder.txtBid3Price as TextView, step == STEP3)
-        setVisible(viewHolder.txtBid3Vol as TextView, step == STEP3)
+        setVisible(viewHolder.txtOffer2Vol, step == STEP2)
+        setVisible(viewHolder.txtBid3Price, step == STEP3)
+        setVisible(viewHolder.txtBid3Vol, step == STEP3)
         setVisible(
-            viewHolder.txtOffer3Price as TextView,
+            viewHolder.txtOffer3Price,
             step == STEP3
         )
-        setVisible(viewHolder.txtOffer3Vol as TextView, step == STEP3)
+        setVisible(viewHolder.txtOffer3Vol, step == STEP3)
     }
 
     private fun setVisible(lbl: TextView, isShow: Boolean) {

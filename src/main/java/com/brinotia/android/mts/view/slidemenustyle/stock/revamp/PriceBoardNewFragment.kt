@@ -161,7 +161,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
                     MarketDataManager.getInstance().getDefaultWatchListData(searchText, isSearchAllSymbol)
 
                 } else {
-                    MarketDataManager.getInstance().getDefaultWatchListData() as ArrayList<String>?
+                    MarketDataManager.getInstance().getDefaultWatchListData()
 
 
                 }
@@ -467,7 +467,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         isSearchAllSymbol = isSearchAll
         requireView().findViewById<RadioButton>(R.id.radioOnList).isChecked = !isSearchAllSymbol
         requireView().findViewById<RadioButton>(R.id.radioAll).isChecked = isSearchAllSymbol
-        listSymbol = MarketDataManager.getInstance().getDefaultWatchListData(requireView().findViewById<EditText>(R.id.edt_search_price_board).text.toString(), isSearchAllSymbol) as ArrayList<String>?
+        listSymbol = MarketDataManager.getInstance().getDefaultWatchListData(requireView().findViewById<EditText>(R.id.edt_search_price_board).text.toString(), isSearchAllSymbol)
 
         // The search adapter is created on first use and then kept; searching always replaces the
         // RecyclerView adapter with it.
@@ -538,7 +538,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
         if (currentAdapter == ADAPTER_PRICE_BOARD) {
             requireView().findViewById<LinearLayout>(R.id.linear_header_list_price_board).visibility = View.VISIBLE
         }
-        listSymbol = MarketDataManager.getInstance().getDefaultWatchListData() as ArrayList<String>?
+        listSymbol = MarketDataManager.getInstance().getDefaultWatchListData()
         requireView().findViewById<EditText>(R.id.edt_search_price_board).removeTextChangedListener(searchTextWatcher)
 
         requireView().findViewById<EditText>(R.id.edt_search_price_board).setText("")
@@ -1293,7 +1293,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
 
         val it = changedItems.entries.iterator()
         while (it.hasNext()) {
-            var pair = it.next() as Map.Entry<String, DynamicChange>
+            var pair = it.next()
             var symbol = pair.key
 
 
