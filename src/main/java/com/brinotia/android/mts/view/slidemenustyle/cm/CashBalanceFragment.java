@@ -51,8 +51,8 @@ public class CashBalanceFragment extends MTSFragment {
         view = inflater.inflate(R.layout.mts_slidemenu_trading_assets_management, container, false);
         // Closes the purchasing-power activity if one is still open, so returning here does not
         // leave it stacked behind.
-        if (FO_CM_PM_GetPurcharsePowerActivity.activityTest != null) {
-            FO_CM_PM_GetPurcharsePowerActivity.activityTest.finish();
+        if (FO_CM_PM_GetPurcharsePowerActivity.lastCreated != null) {
+            FO_CM_PM_GetPurcharsePowerActivity.lastCreated.finish();
         }
         initView();
         loadCashBalance();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import vn.brinotia.bvsc.mts.R;
 
 public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements View.OnClickListener{
-	public static Activity activityTest;
+	public static Activity lastCreated;
 	private Button btnBackBalance,btnBalanceAction;
 	private Animation pickerMoveUpAnimation, pickerMoveDownAnimation;
 	private RelativeLayout layoutPPowerAction;
@@ -68,7 +68,7 @@ public class FO_CM_PM_GetPurcharsePowerActivity extends MTSActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.fo_cm_pm_get_purcharse_power);
-		activityTest = this;
+		lastCreated = this;
 		// Set to -1 so the first onResumeInternal always sees a type change and loads data.
 		accType = -1;
 		initView();

@@ -51,8 +51,8 @@ public class TF_CM_PM_CashBalanceActivity extends MTSFragment  implements View.O
 
 		mContext = MTSHelper.context;
 		// Closes the purchasing power screen if it is still open, so only this screen remains.
-		if (FO_CM_PM_GetPurcharsePowerActivity.activityTest != null){
-			FO_CM_PM_GetPurcharsePowerActivity.activityTest.finish();
+		if (FO_CM_PM_GetPurcharsePowerActivity.lastCreated != null){
+			FO_CM_PM_GetPurcharsePowerActivity.lastCreated.finish();
 		}
 		initView();
 
