@@ -86,8 +86,8 @@ public class TotalLoan_ListAdapter extends BaseAdapter {
             viewHolder.txtPaidTotal = (TextView) view.findViewById(R.id.total_loan_list_item_paidTotal);
 
             viewHolder.txtrlsdate   = (TextView) view.findViewById(R.id.total_loan_list_item_rlsdate);
-            viewHolder.txtView4     = (TextView) view.findViewById(R.id.total_loan_list_item_txtView4);
-            viewHolder.txtView5     = (TextView) view.findViewById(R.id.total_loan_list_item_txtView5);
+            viewHolder.txtOverdueDate = (TextView) view.findViewById(R.id.total_loan_list_item_txtView4);
+            viewHolder.txtLoanReference = (TextView) view.findViewById(R.id.total_loan_list_item_txtView5);
 
             viewHolder.txtNo_goc            = (TextView) view.findViewById(R.id.total_loan_list_item_no_goc);
             viewHolder.txtNo_gocTotal       = (TextView) view.findViewById(R.id.total_loan_list_item_no_gocTotal);
@@ -140,8 +140,8 @@ public class TotalLoan_ListAdapter extends BaseAdapter {
 
         viewHolder.txtPaid.setText(toString(dataItem.paid));
         viewHolder.txtrlsdate.setText(Utils.formatDate(dataItem.rlsdate));
-        viewHolder.txtView4.setText(Utils.formatDate(dataItem.overduedate));
-        viewHolder.txtView5.setText(dataItem.refName);
+        viewHolder.txtOverdueDate.setText(Utils.formatDate(dataItem.overduedate));
+        viewHolder.txtLoanReference.setText(dataItem.refName);
 
         viewHolder.txtNo_goc.setText(toString(dataItem.no_goc));
         viewHolder.txtGoc_conLai.setText(toString(dataItem.goc_conLai));
@@ -204,8 +204,8 @@ public class TotalLoan_ListAdapter extends BaseAdapter {
         private TextView txtPaidTotal;
 
         private TextView txtrlsdate;
-        private TextView txtView4;
-        private TextView txtView5;
+        private TextView txtOverdueDate;
+        private TextView txtLoanReference;
 
         private TextView txtNo_goc;
         private TextView txtNo_gocTotal;
