@@ -459,17 +459,16 @@ public class MoneyTransactionStatementFragment extends MTSFragment {
 	}
 
 	/**
-	 * The fields hold yyyyMMdd built from the displayed text; note `from` reads the to-date box
-	 * and `to` the from-date box, and each is assigned to the matching field. E.g. "05/01/2025" in
-	 * language 1 gives "20250105".
+	 * The fields hold yyyyMMdd built from the displayed text; each box is assigned to the matching
+	 * field. E.g. "05/01/2025" in language 1 gives "20250105".
 	 */
 	private void setDateDefault() {
 		edtFromDate.setText(Utils.dateSubtractionDate(7));
 		edtToDate.setText(Utils.dateSubtractionDate(0));
-		String from = edtToDate.getText().toString();
-		String to = edtFromDate.getText().toString();
-		String[] arr = from.split("/");
-		String[] arr2 = to.split("/");
+		String to = edtToDate.getText().toString();
+		String from = edtFromDate.getText().toString();
+		String[] arr = to.split("/");
+		String[] arr2 = from.split("/");
 		if (AppConfig.getInstance().resolveLangId() == 1) {
 			toDate = arr[2] + arr[1] + arr[0];
 			fromDate = arr2[2] + arr2[1] + arr2[0];
