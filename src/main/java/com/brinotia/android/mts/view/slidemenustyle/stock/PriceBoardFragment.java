@@ -344,7 +344,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
                                     TF_SQ_WatchListOptions data = MarketDataManager.getInstance().getDefaultWatchListOptions();
                                     if (data != null) {
                                         data.fieldSort = topHolder.key;
-                                        data.orderByType = topHolder.isDesc;
+                                        data.orderByType = topHolder.sortOrder;
                                         loadWatchListData(data);
                                     } else {
                                         return;
@@ -1234,7 +1234,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
             if(topItems == null || index < 0 || index >= topItems.length){
                 return "";
             } else {
-                return topItems[index].titleId;
+                return topItems[index].title;
             }
         }
     }
@@ -1245,65 +1245,65 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
         TopHolder[] tops = new TopHolder[8];
         TopHolder defaultTop = new TopHolder();
         defaultTop.key = TOP_DEFAULT_KEY;
-        defaultTop.isDesc = "ASC";
-        defaultTop.titleId = getResources().getString(R.string.PriceBoard_SortDefault);
+        defaultTop.sortOrder = "ASC";
+        defaultTop.title = getResources().getString(R.string.PriceBoard_SortDefault);
         tops[0] = defaultTop;
 
         TopHolder activeVolTop = new TopHolder();
-        activeVolTop.isDesc = "DESC";
+        activeVolTop.sortOrder = "DESC";
         activeVolTop.key = TOP_TOTAL_SHARE_KEY;
-        activeVolTop.titleId = getResources().getString(R.string.PriceBoard_SortMostActiveVolume);
+        activeVolTop.title = getResources().getString(R.string.PriceBoard_SortMostActiveVolume);
         tops[1] = activeVolTop;
 
 
         TopHolder activePriceTop = new TopHolder();
-        activePriceTop.isDesc = "DESC";
+        activePriceTop.sortOrder = "DESC";
         activePriceTop.key = TOP_TOTAL_VALUE_KEY;
-        activePriceTop.titleId = getResources().getString(R.string.PriceBoard_SortMostActiveValue);
+        activePriceTop.title = getResources().getString(R.string.PriceBoard_SortMostActiveValue);
         tops[2] = activePriceTop;
 
         TopHolder topGainerTop = new TopHolder();
-        topGainerTop.isDesc = "DESC";
+        topGainerTop.sortOrder = "DESC";
         topGainerTop.key = TOP_CHANGE_KEY;
-        topGainerTop.titleId = getResources().getString(R.string.PriceBoard_SortTopGainers);
+        topGainerTop.title = getResources().getString(R.string.PriceBoard_SortTopGainers);
         tops[3] = topGainerTop;
 
         TopHolder topGainerPercentTop = new TopHolder();
-        topGainerPercentTop.isDesc = "DESC";
+        topGainerPercentTop.sortOrder = "DESC";
         topGainerPercentTop.key = TOP_CHANGE_PERCENT_KEY;
-        topGainerPercentTop.titleId = getResources().getString(R.string.PriceBoard_SortTopGainersPercent);
+        topGainerPercentTop.title = getResources().getString(R.string.PriceBoard_SortTopGainersPercent);
         tops[4] = topGainerPercentTop;
 
 
         TopHolder topLoserTop = new TopHolder();
-        topLoserTop.isDesc = "ASC";
+        topLoserTop.sortOrder = "ASC";
         topLoserTop.key = TOP_CHANGE_KEY;
-        topLoserTop.titleId = getResources().getString(R.string.PriceBoard_SortTopLosers);
+        topLoserTop.title = getResources().getString(R.string.PriceBoard_SortTopLosers);
         tops[5] = topLoserTop;
 
         TopHolder topLoserPercentTop = new TopHolder();
-        topLoserPercentTop.isDesc = "ASC";
+        topLoserPercentTop.sortOrder = "ASC";
         topLoserPercentTop.key = TOP_CHANGE_PERCENT_KEY;
-        topLoserPercentTop.titleId = getResources().getString(R.string.PriceBoard_SortTopLosersPercent);
+        topLoserPercentTop.title = getResources().getString(R.string.PriceBoard_SortTopLosersPercent);
         tops[6] = topLoserPercentTop;
 
         TopHolder topUnChangeTop = new TopHolder();
-        topUnChangeTop.isDesc = "ASC";
+        topUnChangeTop.sortOrder = "ASC";
         topUnChangeTop.key = TOP_UNCHANGE_KEY;
-        topUnChangeTop.titleId = getResources().getString(R.string.PriceBoard_SortUnChanged);
+        topUnChangeTop.title = getResources().getString(R.string.PriceBoard_SortUnChanged);
         tops[7] = topUnChangeTop;
 
         return tops;
     }
 
     /**
-     * isDesc holds the sort direction string "ASC" or "DESC", not a boolean. titleId holds the
+     * sortOrder holds the sort direction string "ASC" or "DESC". title holds the
      * resolved title text.
      */
     private class TopHolder {
         private String key;
-        private String isDesc;
-        private String titleId;
+        private String sortOrder;
+        private String title;
     }
 
     public void reloadSnapshotData(ArrayList<String> data) {

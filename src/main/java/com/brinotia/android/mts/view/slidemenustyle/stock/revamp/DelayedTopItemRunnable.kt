@@ -17,7 +17,7 @@ class DelayedTopItemRunnable(
         // change top
         MarketDataManager.getInstance().defaultWatchListOptions?.copy()?.run {
             fieldSort = selectedItem.key
-            orderByType = selectedItem.isDesc
+            orderByType = selectedItem.sortOrder
             listener.fragment.loadWatchListData(this)
             // currentTopIndex is updated only after the load has been requested.
             listener.fragment.currentTopIndex = selectedItem

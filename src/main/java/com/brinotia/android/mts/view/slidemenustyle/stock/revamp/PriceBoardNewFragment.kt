@@ -665,10 +665,10 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             )
                 defaultWatchListOptions.resetWithoutCaching()
 
-            // The top ranking state mirrors the saved options, with orderByType put into isDesc
+            // The top ranking state mirrors the saved options, with orderByType put into sortOrder
             // and fieldSort into key.
             if (currentTopIndex != null) {
-                currentTopIndex!!.isDesc = defaultWatchListOptions.orderByType
+                currentTopIndex!!.sortOrder = defaultWatchListOptions.orderByType
             }
             if (currentTopIndex != null) {
                 currentTopIndex!!.key = defaultWatchListOptions.fieldSort
@@ -1198,12 +1198,12 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
             // An index out of range gives empty text instead of throwing.
             return if (index < 0 || index >= topItems.size) {
                 ""
-            } else topItems[index].titleId
+            } else topItems[index].title
         }
     }
 
-    internal inner class TopHolder(var key: String, var isDesc: String,
-                                   var titleId: String)
+    internal inner class TopHolder(var key: String, var sortOrder: String,
+                                   var title: String)
 
     private val searchTextWatcher = SearchTextWatcher(this)
 
