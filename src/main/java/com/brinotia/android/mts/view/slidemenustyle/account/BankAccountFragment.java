@@ -332,7 +332,7 @@ public class BankAccountFragment extends MTSFragment{
                     dataBankId.add(_tf_AM_AI_Get_BankAccountDTO);
                 }
             }
-            mAdapter = new AccountBankInfoAdapter(MTSHelper.context,arrListToArrString(dataBankId));
+            mAdapter = new AccountBankInfoAdapter(MTSHelper.context,toBankAccountItems(dataBankId));
 
             mGallery.setAdapter(mAdapter);
             // The loading indicator is hidden only after the second request finishes.
@@ -342,10 +342,10 @@ public class BankAccountFragment extends MTSFragment{
     }
 
     /**
-     * Despite its name, this copies each entry's account number, type and customer id into the
+     * Copies each entry's account number, type and customer id into the
      * adapter's item type; the result has the same order and size.
      */
-    private ArrayList<BankAccountDTO> arrListToArrString(ArrayList<TF_AM_AI_Get_BankAccountDTO> param)
+    private ArrayList<BankAccountDTO> toBankAccountItems(ArrayList<TF_AM_AI_Get_BankAccountDTO> param)
     {
         ArrayList<BankAccountDTO> arrResult = new ArrayList<BankAccountDTO>();
         for(int i=0; i<param.size(); i++)
