@@ -44,7 +44,7 @@ public class BankAccountFragment extends MTSFragment{
     
     private int indexSelected = 0;
     private Gallery mGallery;
-    private ArrayList<TF_AM_AI_Get_BankAccountDTO> dataBankId;
+    private ArrayList<TF_AM_AI_Get_BankAccountDTO> bankAccounts;
     private AccountBankInfoAdapter mAdapter;
     private TextView txtAccount;
     private TextView txtBeneficiary;
@@ -97,7 +97,7 @@ public class BankAccountFragment extends MTSFragment{
         // The list is created empty on every view creation, so entries from an earlier view are
         // not kept.
         view = inflater.inflate(R.layout.mts_slidemenu_account_bank,container, false);
-        dataBankId = new ArrayList<TF_AM_AI_Get_BankAccountDTO>();
+        bankAccounts = new ArrayList<TF_AM_AI_Get_BankAccountDTO>();
         initView();
         loadBankAccount();
         return view;
@@ -115,7 +115,7 @@ public class BankAccountFragment extends MTSFragment{
                 
                 @Override
                 public void onClick(View v) {
-                    if(dataBankId!=null  ){
+                    if(bankAccounts!=null  ){
                         // Moves left only while a previous item exists; position 0 stays put.
                         if(  mGallery.getSelectedItemPosition() - 1 >= 0){
                             mGallery.setSelection(mGallery.getSelectedItemPosition() - 1);
@@ -127,10 +127,10 @@ public class BankAccountFragment extends MTSFragment{
             
             @Override
             public void onClick(View v) {
-                if(dataBankId!=null  ){
+                if(bankAccounts!=null  ){
                     // The upper bound is the combined bank and internal account count, which is
                     // also the adapter size.
-                    if(  mGallery.getSelectedItemPosition() + 1 < dataBankId.size()){
+                    if(  mGallery.getSelectedItemPosition() + 1 < bankAccounts.size()){
                         mGallery.setSelection(mGallery.getSelectedItemPosition() + 1);
                     }
                 }
@@ -161,23 +161,23 @@ public class BankAccountFragment extends MTSFragment{
                 // crashing the selection.
                 try {
                     indexSelected = position;
-                    txtBeneficiary.setText(dataBankId.get(position).beneficiary);
+                    txtBeneficiary.setText(bankAccounts.get(position).beneficiary);
                     // For an account like "123-ABC" only the part before the first dash, "123", is
                     // shown.
-                    if(dataBankId.get(position).bankAccount.contains("-"))
-                        txtAccount.setText(dataBankId.get(position).bankAccount.split("-")[0]);
+                    if(bankAccounts.get(position).bankAccount.contains("-"))
+                        txtAccount.setText(bankAccounts.get(position).bankAccount.split("-")[0]);
                     else
-                        txtAccount.setText(dataBankId.get(position).bankAccount);
-                    txtWithBank.setText(Utils.decodeHTML(dataBankId.get(position).bankName));
-                    if(dataBankId.get(position).bankName!=null&& !dataBankId.get(position).bankName.equals("")){
+                        txtAccount.setText(bankAccounts.get(position).bankAccount);
+                    txtWithBank.setText(Utils.decodeHTML(bankAccounts.get(position).bankName));
+                    if(bankAccounts.get(position).bankName!=null&& !bankAccounts.get(position).bankName.equals("")){
                         mts_slidemenu_account_bank_bank_place.setVisibility(View.VISIBLE);
                     }else{
                         mts_slidemenu_account_bank_bank_place.setVisibility(View.GONE);
                     }
-                    txtCity.setText(dataBankId.get(position).province);
-                    txt_bank_status.setText(getBankAccountStatus(dataBankId.get(position).status));
+                    txtCity.setText(bankAccounts.get(position).province);
+                    txt_bank_status.setText(getBankAccountStatus(bankAccounts.get(position).status));
                     // Status 3 is the only state that shows the activate and cancel buttons.
-                    if(dataBankId.get(position).status==3)
+                    if(bankAccounts.get(position).status==3)
                         account_Active_Group.setVisibility(View.VISIBLE);
                     else account_Active_Group.setVisibility(View.GONE);
 
@@ -269,11 +269,11 @@ public class BankAccountFragment extends MTSFragment{
         {
             ArrayList<TF_AM_AI_Get_BankAccountDTO> source = AccountManager.getInstance().getBankAccounts();
 
-            dataBankId.clear();
+            bankAccounts.clear();
             if(source!=null && source.size()>0)
             {
                 for(int i = 0 ; i< source.size(); i++)
-                    dataBankId.add(source.get(i));
+                    bankAccounts.add(source.get(i));
 
             }
             // The first entry is shown directly before the adapter exists. After a reload mAdapter
@@ -281,21 +281,21 @@ public class BankAccountFragment extends MTSFragment{
             if(mAdapter == null)
             {
                 try {
-                    txtBeneficiary.setText(dataBankId.get(0).beneficiary);
-                    if(dataBankId.get(0).bankAccount.contains("-"))
-                        txtAccount.setText(dataBankId.get(0).bankAccount.split("-")[0]);
+                    txtBeneficiary.setText(bankAccounts.get(0).beneficiary);
+                    if(bankAccounts.get(0).bankAccount.contains("-"))
+                        txtAccount.setText(bankAccounts.get(0).bankAccount.split("-")[0]);
                     else
-                        txtAccount.setText(Utils.decodeHTML(dataBankId.get(0).bankAccount));
-                    txtWithBank.setText(dataBankId.get(0).bankName);
-                    if(dataBankId.get(0).bankName!=null && !dataBankId.get(0).bankName.equals("") ){
+                        txtAccount.setText(Utils.decodeHTML(bankAccounts.get(0).bankAccount));
+                    txtWithBank.setText(bankAccounts.get(0).bankName);
+                    if(bankAccounts.get(0).bankName!=null && !bankAccounts.get(0).bankName.equals("") ){
                         mts_slidemenu_account_bank_bank_place.setVisibility(View.VISIBLE);
                     }else{
                         mts_slidemenu_account_bank_bank_place.setVisibility(View.GONE);
                     }
-                    txtCity.setText(dataBankId.get(0).province);
+                    txtCity.setText(bankAccounts.get(0).province);
                     indexSelected = 0;
-                    txt_bank_status.setText(getBankAccountStatus(dataBankId.get(0).status));
-                    if(dataBankId.get(0).status==3)
+                    txt_bank_status.setText(getBankAccountStatus(bankAccounts.get(0).status));
+                    if(bankAccounts.get(0).status==3)
                         account_Active_Group.setVisibility(View.VISIBLE);
                     else account_Active_Group.setVisibility(View.GONE);
 
@@ -329,10 +329,10 @@ public class BankAccountFragment extends MTSFragment{
                     _tf_AM_AI_Get_BankAccountDTO.bankAccount = _tf_AM_AI_GetInternalAccountDTO.accountNo;
                     _tf_AM_AI_Get_BankAccountDTO.actType = _tf_AM_AI_GetInternalAccountDTO.accountTypeName;
                     _tf_AM_AI_Get_BankAccountDTO.customerID = _tf_AM_AI_GetInternalAccountDTO.customerId;
-                    dataBankId.add(_tf_AM_AI_Get_BankAccountDTO);
+                    bankAccounts.add(_tf_AM_AI_Get_BankAccountDTO);
                 }
             }
-            mAdapter = new AccountBankInfoAdapter(MTSHelper.context,toBankAccountItems(dataBankId));
+            mAdapter = new AccountBankInfoAdapter(MTSHelper.context,toBankAccountItems(bankAccounts));
 
             mGallery.setAdapter(mAdapter);
             // The loading indicator is hidden only after the second request finishes.
@@ -372,10 +372,10 @@ public class BankAccountFragment extends MTSFragment{
         if(v.getId() == R.id.btn_bank_active){
                 
             // Guards against an index left from a larger list.
-            if(indexSelected < dataBankId.size()){
+            if(indexSelected < bankAccounts.size()){
                 // The two integer arguments differ between buttons only in the first: 1 here, 5
                 // for cancel. On success the whole list is loaded again.
-                AccountManager.getInstance().updateInternalAccount(String.valueOf(dataBankId.get(indexSelected).bankAccount),1,2,"",new APICallBack<GeneralAPIResponse>(){
+                AccountManager.getInstance().updateInternalAccount(String.valueOf(bankAccounts.get(indexSelected).bankAccount),1,2,"",new APICallBack<GeneralAPIResponse>(){
 
                     @Override
                     public void onSuccess(GeneralAPIResponse response) {
@@ -400,8 +400,8 @@ public class BankAccountFragment extends MTSFragment{
             }
         }
         else if(v.getId() == R.id.btn_bank_cancel){
-            if(indexSelected < dataBankId.size()){
-                AccountManager.getInstance().updateInternalAccount(String.valueOf(dataBankId.get(indexSelected).bankAccount),5,2,"",new APICallBack<GeneralAPIResponse>(){
+            if(indexSelected < bankAccounts.size()){
+                AccountManager.getInstance().updateInternalAccount(String.valueOf(bankAccounts.get(indexSelected).bankAccount),5,2,"",new APICallBack<GeneralAPIResponse>(){
 
                     @Override
                     public void onSuccess(GeneralAPIResponse response) {

@@ -83,14 +83,14 @@ public class InternalAccountFragment extends MTSFragment {
         }
     });
 
-    private ArrayList<TF_AM_AI_GetInternalAccountDTO> dataInterId = new ArrayList<TF_AM_AI_GetInternalAccountDTO>();
+    private ArrayList<TF_AM_AI_GetInternalAccountDTO> internalAccounts = new ArrayList<TF_AM_AI_GetInternalAccountDTO>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.mts_slidemenu_account_internal, container, false);
         processDialog = new ProgressDialog(MTSHelper.context);
         mAdapter = null;
-        dataInterId.clear();
+        internalAccounts.clear();
         initView();
         loadInternalAccount();
         return view;
@@ -119,7 +119,7 @@ public class InternalAccountFragment extends MTSFragment {
 
             @Override
             public void onClick(View v) {
-                if (dataInterId != null) {
+                if (internalAccounts != null) {
                     // The left arrow stops at the first item and the right arrow at index size -
                     // 1. mGallery is assigned further down, and both listeners read it only when
                     // clicked.
@@ -134,8 +134,8 @@ public class InternalAccountFragment extends MTSFragment {
 
             @Override
             public void onClick(View v) {
-                if (dataInterId != null) {
-                    if ((mGallery.getSelectedItemPosition() + 1) < dataInterId.size()) {
+                if (internalAccounts != null) {
+                    if ((mGallery.getSelectedItemPosition() + 1) < internalAccounts.size()) {
                         mGallery.setSelection(mGallery.getSelectedItemPosition() + 1);
                     }
                 }
@@ -153,11 +153,11 @@ public class InternalAccountFragment extends MTSFragment {
                 // whatever visibility it had.
                 try {
                     indexSelected = position;
-                    txtAccountName.setText(dataInterId.get(position).customerName);
-                    txtAccountNo.setText(dataInterId.get(position).internalCustomerId);
-                    txt_internal_status.setText(getInternalAccountStatus(dataInterId.get(position).internalStatus));
+                    txtAccountName.setText(internalAccounts.get(position).customerName);
+                    txtAccountNo.setText(internalAccounts.get(position).internalCustomerId);
+                    txt_internal_status.setText(getInternalAccountStatus(internalAccounts.get(position).internalStatus));
                     // Only status 3 shows the activate/cancel group.
-                    if (dataInterId.get(position).internalStatus == 3)
+                    if (internalAccounts.get(position).internalStatus == 3)
                         account_Active_Group.setVisibility(View.VISIBLE);
                     else
                         account_Active_Group.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class InternalAccountFragment extends MTSFragment {
                 TF_AM_AI_GetInternalAccountDTO temp = get.get(i);
                 // The account being viewed is left out of its own internal account list.
                 if (!temp.accountNo.equals(getCurrentAccountViewed())) {
-                    dataInterId.add(temp);
+                    internalAccounts.add(temp);
                 }
 
             }
@@ -196,15 +196,15 @@ public class InternalAccountFragment extends MTSFragment {
         // directly. Later updates reuse the same list instance and do not reset the labels or
         // indexSelected.
         if (mAdapter == null) {
-            if (dataInterId != null && dataInterId.size() > 0) {
-                mAdapter = new FO_AM_CAI_InterAccControllerAdapter(MTSHelper.context, dataInterId);
+            if (internalAccounts != null && internalAccounts.size() > 0) {
+                mAdapter = new FO_AM_CAI_InterAccControllerAdapter(MTSHelper.context, internalAccounts);
                 mGallery.setAdapter(mAdapter);
                 try {
                     indexSelected = 0;
-                    txtAccountName.setText(dataInterId.get(0).customerName);
-                    txtAccountNo.setText(dataInterId.get(0).internalCustomerId);
-                    txt_internal_status.setText(getInternalAccountStatus(dataInterId.get(0).internalStatus));
-                    if (dataInterId.get(0).internalStatus == 3)
+                    txtAccountName.setText(internalAccounts.get(0).customerName);
+                    txtAccountNo.setText(internalAccounts.get(0).internalCustomerId);
+                    txt_internal_status.setText(getInternalAccountStatus(internalAccounts.get(0).internalStatus));
+                    if (internalAccounts.get(0).internalStatus == 3)
                         account_Active_Group.setVisibility(View.VISIBLE);
                     else
                         account_Active_Group.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class InternalAccountFragment extends MTSFragment {
                 }
             }
         } else {
-            mAdapter.setData(dataInterId);
+            mAdapter.setData(internalAccounts);
         }
     }
 
@@ -255,9 +255,9 @@ public class InternalAccountFragment extends MTSFragment {
     private void loadInternalAccount() {
         // The list gains entries only in updateData, which creates the adapter as soon as it is
         // non-empty, so mAdapter is set whenever this branch runs.
-        if (dataInterId != null && dataInterId.size() > 0) {
-            dataInterId.clear();
-            mAdapter.setData(dataInterId);
+        if (internalAccounts != null && internalAccounts.size() > 0) {
+            internalAccounts.clear();
+            mAdapter.setData(internalAccounts);
         }
 
         AccountManager.getInstance().FO_AM_GetInternalAccount(getCurrentAccountViewed(), callBackRequest.key());
@@ -284,9 +284,9 @@ public class InternalAccountFragment extends MTSFragment {
     protected void onClickInternal(View v) {
         if (v.getId() == R.id.btn_internal_cancel) {
             // cancel
-            if (indexSelected < dataInterId.size()) {
+            if (indexSelected < internalAccounts.size()) {
                 // Sends status 5, the code shown as Cancelled.
-                AccountManager.getInstance().updateInternalAccount(dataInterId.get(indexSelected).accountNo,
+                AccountManager.getInstance().updateInternalAccount(internalAccounts.get(indexSelected).accountNo,
                         5, 1, "", new APICallBack<GeneralAPIResponse>() {
 
                             @Override
@@ -316,9 +316,9 @@ public class InternalAccountFragment extends MTSFragment {
 
         } else if (v.getId() == R.id.btn_internal_active) {
             // Active
-            if (indexSelected < dataInterId.size()) {
+            if (indexSelected < internalAccounts.size()) {
                 // Sends status 1, the code shown as Active.
-                AccountManager.getInstance().updateInternalAccount(dataInterId.get(indexSelected).accountNo,
+                AccountManager.getInstance().updateInternalAccount(internalAccounts.get(indexSelected).accountNo,
                         1, 1, "", new APICallBack<GeneralAPIResponse>() {
 
                             @Override
