@@ -215,36 +215,35 @@ public class StockDetailPageAdapter extends MTSPageAdapter implements View.OnCli
 
             Part part = new Part(tab);
             tab.addPart(part);
-            // The names are crossed on purpose in effect: "leftAxis" holds the part's right axis
-            // and carries volume, while "rightAxis" holds the left axis, marked as left, and
-            // carries the price chart.
-            Axis leftAxis = part.getRightAxis();
-            Axis rightAxis = part.getLeftAxis();
+            // The part's right axis carries volume; its left axis, marked as left, carries the
+            // price chart.
+            Axis volumeAxis = part.getRightAxis();
+            Axis priceAxis = part.getLeftAxis();
 
 
-            rightAxis.setHideAxis(false);
-            rightAxis.setIsLeftAsix(true);
-            rightAxis.setContainCandleChart(true);
+            priceAxis.setHideAxis(false);
+            priceAxis.setIsLeftAsix(true);
+            priceAxis.setContainCandleChart(true);
 
-            SMAChart smaChart = new SMAChart(rightAxis);
-            PriceChart lineChart = new PriceChart(rightAxis);
+            SMAChart smaChart = new SMAChart(priceAxis);
+            PriceChart lineChart = new PriceChart(priceAxis);
             lineChart.setStyle(8);
-            OHLCChart ohlcChart = new OHLCChart(rightAxis);
+            OHLCChart ohlcChart = new OHLCChart(priceAxis);
             ohlcChart.setStyle(15);
-            leftAxis.addChart(new VolumeChart(leftAxis));
+            volumeAxis.addChart(new VolumeChart(volumeAxis));
 
 
             // chartStyle selects the price chart: 0 SMA, 1 line, 2 OHLC. Any other value leaves
             // the price axis with only the volume chart beside it.
             switch (chartStyle) {
                 case 0:
-                    rightAxis.addChart(smaChart);
+                    priceAxis.addChart(smaChart);
                     break;
                 case 1:
-                    rightAxis.addChart(lineChart);
+                    priceAxis.addChart(lineChart);
                     break;
                 case 2:
-                    rightAxis.addChart(ohlcChart);
+                    priceAxis.addChart(ohlcChart);
                     break;
             }
 
@@ -290,16 +289,16 @@ public class StockDetailPageAdapter extends MTSPageAdapter implements View.OnCli
 
                 Part part = new Part(tab);
                 tab.addPart(part);
-                Axis leftAxis = part.getRightAxis();
-                Axis rightAxis = part.getLeftAxis();
+                Axis volumeAxis = part.getRightAxis();
+                Axis priceAxis = part.getLeftAxis();
 
-                rightAxis.setIsLeftAsix(true);
-                rightAxis.setContainCandleChart(false);
+                priceAxis.setIsLeftAsix(true);
+                priceAxis.setContainCandleChart(false);
 
-                SMAChart smaChart = new SMAChart(rightAxis);
+                SMAChart smaChart = new SMAChart(priceAxis);
 
-                leftAxis.addChart(new VolumeChart(leftAxis));
-                rightAxis.addChart(smaChart);
+                volumeAxis.addChart(new VolumeChart(volumeAxis));
+                priceAxis.addChart(smaChart);
 
                 context.getCurrentTab().buildAll();
                 chartView.invalidate();
