@@ -534,8 +534,7 @@ public class MTSMainActivity extends MTSBaseSlideActivity implements CallHandlin
             if (fragment == null)
                 continue;
             if (fragment.isVisible()) {
-                MTSFragment mtsFragment = (MTSFragment) fragment;
-                return mtsFragment;
+                return (MTSFragment) fragment;
             }
         }
         return null;

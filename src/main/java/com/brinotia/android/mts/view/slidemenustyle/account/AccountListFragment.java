@@ -597,8 +597,7 @@ public class AccountListFragment extends MTSFragment {
 				ACC_NO_BROKER_CHOSE, Context.MODE_PRIVATE);
 		 resultAcc = preferences.getStringSet(ARR_ACC_NO_BROKER_CHOSE, null);
 		if(resultAcc !=null){
-			ArrayList<String> result = new ArrayList<>(resultAcc);
-			return result;
+			return new ArrayList<>(resultAcc);
 		}
 		return new ArrayList<>() ;
 	}
@@ -617,8 +616,7 @@ public class AccountListFragment extends MTSFragment {
 	public String getSelectedAccountNo(){
 		SharedPreferences preferences = MTSHelper.context.getSharedPreferences(
 				ACC_NO_BROKER_CHOSE, Context.MODE_PRIVATE);
-		String result = preferences.getString(SELECTED_ACC_NO,"");
-		return result;
+		return preferences.getString(SELECTED_ACC_NO,"");
 	}
 
 	@Override

@@ -226,8 +226,7 @@ public class StockPickDetailFragment extends MTSFragment implements
 				// The search key only closes the keyboard, because filtering already runs on every
 				// text change.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					boolean isHandle = hideSoftKeyboard(edtSearch);
-					return isHandle;
+					return hideSoftKeyboard(edtSearch);
 				}
 				return false;
 			}

@@ -1224,8 +1224,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View v = super.getItem(index, convertView, parent);
-            return v;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

@@ -254,8 +254,7 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.mts_priceboard_new_view, container, false)
-        return view
+        return inflater.inflate(R.layout.mts_priceboard_new_view, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
