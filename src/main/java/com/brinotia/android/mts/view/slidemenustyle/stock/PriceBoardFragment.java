@@ -904,8 +904,8 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
             // request is sent. Without one, account info is requested and
             // the load is retried through LOAD_DATA_MARGIN_LIST.
             if (AccountManager.getInstance().getCustomerInfo().agentType != 0) {
-                String accountIndex = AccountManager.getInstance().getAccountNoByAccountType(1);
-                if (!accountIndex.equals("") && !accountIndex.equals(null)) {
+                String type1AccountNo = AccountManager.getInstance().getAccountNoByAccountType(1);
+                if (!type1AccountNo.equals("") && !type1AccountNo.equals(null)) {
                     if (AccountManager.getInstance().getaccountTypeByAccountNo(getCurrentAccountViewed()) == 1) {
                         String accountNo = AccountManager.getInstance().getAccountNoByAccountType(1);
                         if (!accountNo.equals("") && !accountNo.equals(null)) {
