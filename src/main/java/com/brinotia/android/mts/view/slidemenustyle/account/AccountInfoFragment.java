@@ -15,6 +15,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_CA_UpdateAccountResponse;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 
 import vn.brinotia.bvsc.mts.R;
@@ -244,7 +245,7 @@ public class AccountInfoFragment extends MTSFragment {
 	@Override
 	public int getUniqueId() {
 		// Fixed id for this fragment; it must not match another fragment's getUniqueId.
-		return 1005;
+		return MTSConstant.FRAGMENT_ACCOUNT_INFO;
 	}
 	
 }

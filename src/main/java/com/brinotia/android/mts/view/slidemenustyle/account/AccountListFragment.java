@@ -37,6 +37,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoResponse;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -696,7 +697,7 @@ public class AccountListFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1006;
+		return MTSConstant.FRAGMENT_ACCOUNT_LIST;
 	}
 
 

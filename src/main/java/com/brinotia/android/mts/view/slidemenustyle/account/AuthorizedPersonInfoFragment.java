@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoRequest;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -163,6 +164,6 @@ public class AuthorizedPersonInfoFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1007;
+        return MTSConstant.FRAGMENT_AUTH_PERSON_INFO;
     }
 }

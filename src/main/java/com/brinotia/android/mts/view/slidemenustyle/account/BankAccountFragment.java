@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_Get_BankAccountDTO;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -88,7 +89,7 @@ public class BankAccountFragment extends MTSFragment{
 
     @Override
     public int getUniqueId() {
-        return 1008;
+        return MTSConstant.FRAGMENT_BANK_ACCOUNT;
     }
     
     @Override

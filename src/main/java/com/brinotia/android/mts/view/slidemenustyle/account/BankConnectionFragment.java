@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 
 import vn.brinotia.bvsc.mts.R;
@@ -40,7 +41,7 @@ public class BankConnectionFragment extends MTSFragment{
 	 
 	@Override
     public int getUniqueId() {
-	    return 1030;
+	    return MTSConstant.FRAGMENT_BANK_CONNECTION;
     }
 
 	private void initView(){

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
@@ -60,6 +61,6 @@ public class CCAgreementFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1014;
+        return MTSConstant.FRAGMENT_CC_AGREEMENT;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brinotia.android.mts.view.MTSFragment;
+import com.brinotia.android.mts.utils.MTSConstant;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -55,7 +56,7 @@ public class CCChangeFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1015;
+        return MTSConstant.FRAGMENT_CC_CHANGE;
     }
 
     /**

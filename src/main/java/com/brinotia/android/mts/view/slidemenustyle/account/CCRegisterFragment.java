@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brinotia.android.mts.view.MTSFragment;
+import com.brinotia.android.mts.utils.MTSConstant;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -41,7 +42,7 @@ public class CCRegisterFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1016;
+        return MTSConstant.FRAGMENT_CC_REGISTER;
     }
 
     @Override

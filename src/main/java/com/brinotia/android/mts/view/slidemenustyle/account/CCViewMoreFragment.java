@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brinotia.android.mts.view.MTSFragment;
+import com.brinotia.android.mts.utils.MTSConstant;
 
 import vn.brinotia.bvsc.mts.R;
 
@@ -45,7 +46,7 @@ public class CCViewMoreFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1017;
+        return MTSConstant.FRAGMENT_CC_VIEW_MORE;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_CAI_ChangeAccountInfoHistoryRe
 import com.brinotia.android.mts.dto.account.FO_AM_CAI_ChangeAccountInfoHistoryResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.EndlessScrollListener;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -297,7 +298,7 @@ public class ChangeAccountInfoHistoryFragment extends MTSFragment{
 
 	@Override
 	public int getUniqueId() {
-		return 1035;
+		return MTSConstant.FRAGMENT_CHANGE_ACCOUNT_INFO_HISTORY;
 	}
 
 }

@@ -39,6 +39,7 @@ import com.brinotia.android.mts.utils.EditTextBackEvent;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -896,6 +897,6 @@ public class ChangeAuthenticatedTypeFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1009;
+		return MTSConstant.FRAGMENT_CHANGE_AUTH_TYPE;
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -80,6 +81,6 @@ public class ChangePassPinMenuFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1010;
+        return MTSConstant.FRAGMENT_CHANGE_PINPASS_MENU;
     }
 }

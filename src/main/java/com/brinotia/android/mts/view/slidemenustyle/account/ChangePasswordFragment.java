@@ -22,6 +22,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -283,6 +284,6 @@ public class ChangePasswordFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1012;
+        return MTSConstant.FRAGMENT_CHANGE_PASSWORD;
     }
 }

@@ -22,6 +22,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -254,6 +255,6 @@ public class ChangePinFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1011;
+        return MTSConstant.FRAGMENT_CHANGE_PIN;
     }
 }

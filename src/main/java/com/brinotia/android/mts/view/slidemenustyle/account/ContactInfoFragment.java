@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.cc.FO_AM_CC_GetCC_DTO;
 import com.brinotia.android.mts.dto.account.cc.FO_AM_CC_GetCC_Request;
 import com.brinotia.android.mts.dto.account.cc.FO_AM_CC_GetCC_Response;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -172,7 +173,7 @@ public class ContactInfoFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1013;
+		return MTSConstant.FRAGMENT_CONTACT_INFO;
 	}
 	
 	/** Contact info is requested once in onCreateView; here only the views are refreshed. */

@@ -17,6 +17,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -129,7 +130,7 @@ public class EditAccountInfoBirthdayFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1020;
+		return MTSConstant.FRAGMENT_EDIT_ACCOUNT_BIRTHDAY;
 	}
 
 	@Override

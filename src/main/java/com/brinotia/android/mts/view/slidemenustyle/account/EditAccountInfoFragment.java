@@ -17,6 +17,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_CAI_NewRequest;
 import com.brinotia.android.mts.dto.account.FO_AM_CAI_NewResponse;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -119,7 +120,7 @@ public class EditAccountInfoFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1018;
+		return MTSConstant.FRAGMENT_EDIT_ACCOUNT_INFO;
 	}
 	
 	@Override

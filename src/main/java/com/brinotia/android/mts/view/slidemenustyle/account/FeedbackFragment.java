@@ -16,6 +16,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_AI_SendFeedBackRequest;
 import com.brinotia.android.mts.dto.account.FO_AM_AI_SendFeedBackResponse;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -152,6 +153,6 @@ public class FeedbackFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1153;
+        return MTSConstant.FRAGMENT_FEEDBACK;
     }
 }

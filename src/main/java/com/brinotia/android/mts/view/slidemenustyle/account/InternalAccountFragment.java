@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.GeneralAPIResponse;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_GetInternalAccountDTO;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -347,6 +348,6 @@ public class InternalAccountFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1021;
+        return MTSConstant.FRAGMENT_INTERNAL_ACCOUNT;
     }
 }

@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_AI_GetLoginHistoryRequest;
 import com.brinotia.android.mts.dto.account.FO_AM_AI_GetLoginHistoryResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.EndlessScrollListener;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -323,6 +324,6 @@ public class LoginHistoryFragment extends MTSFragment {
 	
 	@Override
 	public int getUniqueId() {
-		return 1033;
+		return MTSConstant.FRAGMENT_LOGIN_HISTORY;
 	}
 }

@@ -19,6 +19,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_LI_GetSessionInfoDTO;
 import com.brinotia.android.mts.dto.account.FO_AM_LI_GetSessionInfoRequest;
 import com.brinotia.android.mts.dto.account.FO_AM_LI_GetSessionInfoResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -223,6 +224,6 @@ public class LoginSessionFragment extends MTSFragment implements LoginSessionAda
 
     @Override
     public int getUniqueId() {
-        return 1034;
+        return MTSConstant.FRAGMENT_LOGIN_SESSION;
     }
 }

@@ -13,6 +13,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellAdapter;
 
@@ -167,6 +168,6 @@ public class ServiceInfoFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1031;
+        return MTSConstant.FRAGMENT_SERVICE_INFO;
     }
 }

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.dto.ResponseData;
 import com.brinotia.android.mts.dto.account.FO_AM_Token_SynchronizeRequest;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -102,7 +103,7 @@ public class SynchronizeTokenFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1022;
+        return MTSConstant.FRAGMENT_SYNC_TOKEN;
     }
 
     private void sendSynTokenRequest() {

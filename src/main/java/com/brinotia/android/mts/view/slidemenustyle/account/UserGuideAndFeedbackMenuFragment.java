@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
@@ -54,7 +55,7 @@ public class UserGuideAndFeedbackMenuFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1152;
+        return MTSConstant.FRAGMENT_USERGUIDE_FEEDBACK;
     }
 
     // Adapter

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
 import com.brinotia.android.mts.view.component.CommonAdapter.DataHolder;
@@ -61,7 +62,7 @@ public class CashBalanceFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1049;
+        return MTSConstant.FRAGMENT_CASH_BALANCE;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.brinotia.android.mts.dto.account.FO_CM_PM_Search_MoneyDTO;
 import com.brinotia.android.mts.dto.account.FO_CM_PM_Search_MoneyRequest;
 import com.brinotia.android.mts.dto.account.FO_CM_PM_Search_MoneyRespone;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -89,7 +90,7 @@ public class FO_CM_PM_Search_MoneyFragment extends MTSFragment implements View.O
 	
 	@Override
 	public int getUniqueId(){
-		return 1052;
+		return MTSConstant.FRAGMENT_MONEY;
 	}
 	
 	@Override

@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.account.TF_CM_PM_Total_Port_FolioDTO;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
@@ -808,7 +809,7 @@ public class ListPropertiesFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1042;
+		return MTSConstant.FRAGMENT_LIST_PROPERTIES;
 	}
 	
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
@@ -246,7 +247,7 @@ public class OrderHistoryDetailActivity extends MTSFragment implements View.OnCl
 	@Override
 	public int getUniqueId() {
 		// Fixed identifier for this fragment, returned as required by MTSFragment.
-		return 1110;
+		return MTSConstant.FRAGMENT_ORDER_HISTORY_DETAIL;
 	}
 
 }

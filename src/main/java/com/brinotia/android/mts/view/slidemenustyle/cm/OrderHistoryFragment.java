@@ -37,6 +37,7 @@ import com.brinotia.android.mts.dto.trading.TF_OH_OrderHistoryResponse;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellAdapter;
@@ -816,7 +817,7 @@ public class OrderHistoryFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1109;
+		return MTSConstant.FRAGMENT_ORDER_HISTORY;
 	}
 
 	private static final int LOAD_DATA = 10;

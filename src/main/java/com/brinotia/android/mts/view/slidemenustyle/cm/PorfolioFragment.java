@@ -21,6 +21,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.account.TF_CM_PM_Total_Port_FolioDTO;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.PortfolioViewListener;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -521,7 +522,7 @@ public class PorfolioFragment extends MTSFragment implements View.OnClickListene
 	@Override
 	public int getUniqueId() {
 		// Fixed identifier for this screen; it must not collide with other fragments' ids.
-		return 1043;
+		return MTSConstant.FRAGMENT_PORTFOLIO;
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import com.brinotia.android.mts.dto.trading.FO_CM_RGRL_GetRealizeGainLossRespons
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellAdapter;
 import com.brinotia.android.mts.view.slidemenustyle.uf.OrderConfirmationOrderFilter;
@@ -511,6 +512,6 @@ public class RealizeGainLostFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id returned by getUniqueId for this screen.
-        return 1115;
+        return MTSConstant.FRAGMENT_REALIZE_GAIN_LOSS;
     }
 }

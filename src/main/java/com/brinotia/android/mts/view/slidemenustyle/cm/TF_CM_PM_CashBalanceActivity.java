@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 
@@ -166,7 +167,7 @@ public class TF_CM_PM_CashBalanceActivity extends MTSFragment  implements View.O
 	
 	@Override
 	public int getUniqueId() {
-		return 1049;
+		return MTSConstant.FRAGMENT_CASH_BALANCE;
 	}
 	
 	@Override

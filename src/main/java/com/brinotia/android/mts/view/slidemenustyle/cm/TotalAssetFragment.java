@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.FO_CM_PM_TotalAsset_Response;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.ExpandableListChild;
 import com.brinotia.android.mts.view.component.ExpandableListGroup;
@@ -469,6 +470,6 @@ public class TotalAssetFragment extends MTSFragment implements View.OnClickListe
     public int getUniqueId() {
         // Fixed identifier this fragment reports through getUniqueId. It must not clash with other
         // MTSFragment ids.
-        return 1154;
+        return MTSConstant.FRAGMENT_TOTAL_ASSET;
     }
 }

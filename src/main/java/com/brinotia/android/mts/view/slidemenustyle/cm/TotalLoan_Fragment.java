@@ -14,6 +14,7 @@ import com.brinotia.android.mts.dto.account.FO_CM_PM_GET_Total_Loan_InfoRespone;
 import com.brinotia.android.mts.dto.account.FO_CM_PM_GET_Total_Loan_Info_DTO;
 import com.brinotia.android.mts.dto.account.FO_CM_PM_GET_Total_Loan_Info_Request;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
 
@@ -93,7 +94,7 @@ public class TotalLoan_Fragment extends MTSFragment implements View.OnClickListe
 
     @Override
     public int getUniqueId() {
-        return 1053;
+        return MTSConstant.FRAGMENT_TOTAL_LOAN;
     }
 
     @Override

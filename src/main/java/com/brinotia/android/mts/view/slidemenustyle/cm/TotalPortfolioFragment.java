@@ -33,6 +33,7 @@ import com.brinotia.android.mts.dto.account.TF_CM_PM_Total_Port_Folio_Response;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
@@ -603,7 +604,7 @@ public class TotalPortfolioFragment extends MTSFragment implements View.OnClickL
     @Override
     public int getUniqueId() {
         // A fixed id that identifies this screen to the MTSFragment framework.
-        return 1044;
+        return MTSConstant.FRAGMENT_TOTAL_PORTFOLIO;
     }
 
     private class WheelViewItem {

@@ -18,6 +18,7 @@ import com.an.biometric.BiometricUtils;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -289,6 +290,6 @@ public class FingerprintRegistration extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1158;
+        return MTSConstant.FRAGMENT_FINGERPRINT_REGISTRATION;
     }
 }

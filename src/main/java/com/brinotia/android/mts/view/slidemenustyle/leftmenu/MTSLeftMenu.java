@@ -48,6 +48,7 @@ import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.MTSResultData;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.OnSlideMenuListener;
 import com.brinotia.android.mts.view.component.ActionItem;
@@ -636,7 +637,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 	 */
 	@Override
 	public int getUniqueId() {
-		return 1149;
+		return MTSConstant.FRAGMENT_LEFT_MENU;
 	}
 
 	@Override

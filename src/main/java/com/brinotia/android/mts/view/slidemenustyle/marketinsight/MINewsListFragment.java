@@ -32,6 +32,7 @@ import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataReque
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataResponse;
 import com.brinotia.android.mts.dto.news.NewsDetailDTO;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.LoadMoreFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.UF_NRS_NewsDetailActivity;
 
@@ -455,6 +456,6 @@ public class MINewsListFragment extends LoadMoreFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1147;
+		return MTSConstant.FRAGMENT_MI_NEWS_LIST;
 	}
 }

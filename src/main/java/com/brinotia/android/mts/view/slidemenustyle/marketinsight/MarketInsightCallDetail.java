@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brinotia.MTS.StartupWebActivity;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.PDFViewActivity;
 
@@ -126,7 +127,7 @@ public class MarketInsightCallDetail extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1151;
+		return MTSConstant.FRAGMENT_MARKET_INSIGHT_DETAIL;
 	}
 
 }

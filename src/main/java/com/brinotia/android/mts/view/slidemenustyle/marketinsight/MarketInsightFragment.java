@@ -13,6 +13,7 @@ import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetStockPicksRequest;
 import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetStockPicksRespone;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.account.AccountListFragment;
@@ -36,7 +37,7 @@ public class MarketInsightFragment extends MTSFragment {
     private View logoutLayout;
     @Override
     public int getUniqueId() {
-        return 1143;
+        return MTSConstant.FRAGMENT_MARKET_INSIGHT;
     }
 
     @Override

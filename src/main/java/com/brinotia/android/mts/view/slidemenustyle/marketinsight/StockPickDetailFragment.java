@@ -47,6 +47,7 @@ import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetTechnicalViewRespone;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.TechnicalChartActivity;
 import com.brinotia.android.mts.view.component.MTSToolTip;
@@ -1162,7 +1163,7 @@ public class StockPickDetailFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1146;
+		return MTSConstant.FRAGMENT_STOCK_PICK_DETAIL;
 	}
 
 	private class NewsItemHolder {

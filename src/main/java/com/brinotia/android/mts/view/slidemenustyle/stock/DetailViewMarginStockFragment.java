@@ -12,6 +12,7 @@ import com.brinotia.android.mts.dto.stock.FO_CM_PM_GetRemainRoomRequest;
 import com.brinotia.android.mts.dto.stock.FO_CM_PM_GetRemainRoomResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 
 import vn.brinotia.bvsc.mts.R;
@@ -59,7 +60,7 @@ public class DetailViewMarginStockFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed identifier returned for this fragment type.
-        return 1134;
+        return MTSConstant.FRAGMENT_DETAIL_VIEW_MARGIN_STOCK;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.brinotia.android.mts.dto.stock.FO_CM_PM_GetBasketListResponse;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
@@ -612,6 +613,6 @@ public class FavCategoryFragment extends MTSFragment implements View.OnClickList
 
     @Override
     public int getUniqueId() {
-        return 1141;
+        return MTSConstant.FRAGMENT_FAVORITE_CATEGORY;
     }
 }

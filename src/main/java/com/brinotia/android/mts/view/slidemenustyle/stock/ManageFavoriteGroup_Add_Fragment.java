@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.dto.market.TF_MI_WatchListFavoriteDto;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
@@ -216,7 +217,7 @@ public class ManageFavoriteGroup_Add_Fragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1139;
+		return MTSConstant.FRAGMENT_MANAGE_FAVORITE_GROUP;
 	}
 
 

@@ -19,6 +19,7 @@ import com.brinotia.android.mts.dto.market.TF_MI_WatchListFavoriteResponse;
 import com.brinotia.android.mts.dto.market.TF_SQ_FVActionRequest;
 import com.brinotia.android.mts.dto.market.TF_SQ_FVActionResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -206,7 +207,7 @@ public class ManageFavoriteGroup_Delete_Fragment extends MTSFragment implements 
 
 	@Override
 	public int getUniqueId() {
-		return 1140;
+		return MTSConstant.FRAGMENT_MANAGE_FAVORITE_GROUP_DEL;
 	}
 
 

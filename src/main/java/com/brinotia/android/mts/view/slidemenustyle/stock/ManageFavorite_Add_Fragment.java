@@ -17,6 +17,7 @@ import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.dto.market.TF_SQ_WatchListOptions;
 import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.revamp.PriceBoardNewFragment;
@@ -264,6 +265,6 @@ public class ManageFavorite_Add_Fragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id that tells this fragment apart from other MTSFragment screens.
-        return 1138;
+        return MTSConstant.FRAGMENT_MANAGE_FAVORITE_ADD;
     }
 }

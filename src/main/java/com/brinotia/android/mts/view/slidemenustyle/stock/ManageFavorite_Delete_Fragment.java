@@ -28,6 +28,7 @@ import com.brinotia.android.mts.dto.trading.TF_OS_FVActionResponse;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.revamp.PriceBoardNewFragment;
@@ -83,7 +84,7 @@ public class ManageFavorite_Delete_Fragment extends MTSFragment implements Manag
 
 	@Override
 	public int getUniqueId() {
-		return 1137;
+		return MTSConstant.FRAGMENT_MANAGE_FAVORRITE;
 	}
 
 	@Override

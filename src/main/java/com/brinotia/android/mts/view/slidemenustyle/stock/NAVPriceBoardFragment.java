@@ -19,6 +19,7 @@ import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.stock.FO_TF_SQ_NAVL_GetInfoRequest;
 import com.brinotia.android.mts.dto.stock.FO_TF_SQ_NAVL_GetInfoResponse;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.fund.FundRegisterFragment;
@@ -267,6 +268,6 @@ public class NAVPriceBoardFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id for this screen.
-        return 1142;
+        return MTSConstant.FRAGMENT_NAV;
     }
 }

@@ -60,6 +60,7 @@ import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.StockChangeListener;
 import com.brinotia.android.mts.view.TechnicalChartActivity;
@@ -1311,6 +1312,6 @@ public class StockDetailFragment extends MTSFragment implements StockChangeListe
 	@Override
 	public int getUniqueId() {
 		// Fixed identifier that this fragment returns for getUniqueId.
-		return 1150;
+		return MTSConstant.FRAGMENT_STOCK_DETAIL;
 	}
 }

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.view.EditFavoriteListener;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.revamp.PriceBoardNewFragment;
+import com.brinotia.android.mts.utils.MTSConstant;
 
 import java.util.ArrayList;
 
@@ -255,7 +256,7 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
     @Override
     public int getUniqueId() {
         // Fixed id for this screen; it must not clash with other fragments' ids.
-        return 1135;
+        return MTSConstant.FRAGMENT_EDIT_FAVORRITE;
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -100,6 +101,6 @@ public class WatchListMenuFragment extends MTSFragment
     public int getUniqueId()
     {
         // Fixed identifier returned to MTSFragment for this screen.
-        return 1136;
+        return MTSConstant.FRAGMENT_FAVORITE_MENU;
     }
 }
