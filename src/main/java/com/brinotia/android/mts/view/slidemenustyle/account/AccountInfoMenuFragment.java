@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -239,6 +240,6 @@ public class AccountInfoMenuFragment extends MTSFragment {
     public int getUniqueId() {
         // Fixed identifier for this screen; it must not clash with other MTSFragment ids, which
         // here include 1007.
-        return 1051;
+        return MTSConstant.FRAGMENT_ACCOUNT_INFO_GROUP;
     }
 }

@@ -3,6 +3,7 @@ package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.AccountInfoFragment;
 import com.brinotia.android.mts.view.slidemenustyle.account.AccountInfoMenuFragment;
@@ -35,7 +36,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
         setResId(R.drawable.mts_menubar_account_act);
         items = new LinkedList<MTSExpandleItem>();
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_notication_title),
-                1023) {
+                MTSConstant.FRAGMENT_NOTIFICATION) {
             @Override
             MTSFragment create() {
                 return new NotificationMenuFragment();
@@ -44,7 +45,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
 
         if (BuildConfig.getInstance().enableMoveAssetsManager) {
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_info),
-                    1051) {
+                    MTSConstant.FRAGMENT_ACCOUNT_INFO_GROUP) {
                 @Override
                 MTSFragment create() {
                     return new AccountInfoMenuFragment();
@@ -52,7 +53,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.am_ai_login_his),
-                    1033) {
+                    MTSConstant.FRAGMENT_LOGIN_HISTORY) {
                 @Override
                 MTSFragment create() {
                     return new LoginHistoryFragment();
@@ -60,7 +61,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.am_li_session_title),
-                    1034) {
+                    MTSConstant.FRAGMENT_LOGIN_SESSION) {
                 @Override
                 MTSFragment create() {
                     return new LoginSessionFragment();
@@ -68,7 +69,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.am_cai_change_info_his),
-                    1035) {
+                    MTSConstant.FRAGMENT_CHANGE_ACCOUNT_INFO_HISTORY) {
                 @Override
                 MTSFragment create() {
                     return new ChangeAccountInfoHistoryFragment();
@@ -77,7 +78,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
 
             if (!AccountManager.getInstance().getIsBrokerAccount()) {
                 items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_auc_title),
-                        1058) {
+                        MTSConstant.FRAGMENT_AUCTION_MENU) {
                     @Override
                     MTSFragment create() {
                         return new AuctionMenuFragment();
@@ -97,7 +98,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
 
             if(BuildConfig.getInstance().enableFingerPrint){
                 items.add(new MTSExpandleItem(MTSHelper.getString(com.an.biometric.R.string.title_finger_print_register),
-                        1158) {
+                        MTSConstant.FRAGMENT_FINGERPRINT_REGISTRATION) {
                     @Override
                     MTSFragment create() {
                         return new FingerprintRegistration();
@@ -110,7 +111,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
         else
         {
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_list),
-                    1006) {
+                    MTSConstant.FRAGMENT_ACCOUNT_LIST) {
                 @Override
                 MTSFragment create() {
                     return new AccountListFragment();
@@ -118,7 +119,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_contact_info),
-                    1005) {
+                    MTSConstant.FRAGMENT_ACCOUNT_INFO) {
                 @Override
                 MTSFragment create() {
                     return new AccountInfoFragment();
@@ -127,7 +128,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
 
             if (BuildConfig.getInstance().enableContactInfo){
                 items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_contact_info),
-                        1013) {
+                        MTSConstant.FRAGMENT_CONTACT_INFO) {
                     @Override
                     MTSFragment create() {
                         return new ContactInfoFragment();
@@ -137,7 +138,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
 
             if (BuildConfig.getInstance().enableAuthorizedPersonInfo){
                 items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_authorized_person_info),
-                        1007) {
+                        MTSConstant.FRAGMENT_AUTH_PERSON_INFO) {
                     @Override
                     MTSFragment create() {
                         return new AuthorizedPersonInfoFragment();
@@ -146,7 +147,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             }
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.bank_account_money_transfer_online),
-                    1008) {
+                    MTSConstant.FRAGMENT_BANK_ACCOUNT) {
                 @Override
                 MTSFragment create() {
                     return new BankAccountFragment();
@@ -154,7 +155,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_intenal_accounts),
-                    1021) {
+                    MTSConstant.FRAGMENT_INTERNAL_ACCOUNT) {
                 @Override
                 MTSFragment create() {
                     return new InternalAccountFragment();
@@ -162,7 +163,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_change_password),
-                    1012) {
+                    MTSConstant.FRAGMENT_CHANGE_PASSWORD) {
                 @Override
                 MTSFragment create() {
                     return new ChangePasswordFragment();
@@ -170,7 +171,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
             });
 
             if (BuildConfig.getInstance().isEnnableToken) {
-                items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_syn_token), 1022) {
+                items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_syn_token), MTSConstant.FRAGMENT_SYNC_TOKEN) {
                     @Override
                     MTSFragment create() {
                         return new SynchronizeTokenFragment();
@@ -178,7 +179,7 @@ public class LeftMenuAccountGroup extends MTSExpandleGroup{
                 });
             }
             items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_account_change_authentication_type),
-                    1009) {
+                    MTSConstant.FRAGMENT_CHANGE_AUTH_TYPE) {
                 @Override
                 MTSFragment create() {
                     return new ChangeAuthenticatedTypeFragment();

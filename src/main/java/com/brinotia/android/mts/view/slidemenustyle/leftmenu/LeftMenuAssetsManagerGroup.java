@@ -2,6 +2,7 @@ package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.FO_CM_PM_Search_MoneyFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.RealizeGainLostFragment;
@@ -32,7 +33,7 @@ public class LeftMenuAssetsManagerGroup extends MTSExpandleGroup{
         }
 
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.rgrl_title),
-                1115) {
+                MTSConstant.FRAGMENT_REALIZE_GAIN_LOSS) {
             @Override
             MTSFragment create() {
                 return new RealizeGainLostFragment();
@@ -40,14 +41,14 @@ public class LeftMenuAssetsManagerGroup extends MTSExpandleGroup{
         });
 
         if (BuildConfig.getInstance().isEnable_FO_CM_PM_Search_Money) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_money),1052) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_money),MTSConstant.FRAGMENT_MONEY) {
                 @Override
                 MTSFragment create() {return new FO_CM_PM_Search_MoneyFragment();}
             });
         }
 
         if (BuildConfig.getInstance().isEnable_TotalLoan) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.FO_CM_PM_Margin_Loans),1053) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.FO_CM_PM_Margin_Loans),MTSConstant.FRAGMENT_TOTAL_LOAN) {
                 @Override
                 MTSFragment create() {return new TotalLoan_Fragment();}
             });

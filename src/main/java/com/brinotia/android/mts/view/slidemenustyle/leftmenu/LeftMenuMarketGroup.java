@@ -1,6 +1,7 @@
 package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.marketinfo.MarketInfoListViewFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.UF_NRS_HotNewsListFragment;
@@ -20,7 +21,7 @@ public class LeftMenuMarketGroup extends MTSExpandleGroup{
 
         items = new LinkedList<MTSExpandleItem>();
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_priceboard_market_info),
-                1000) {
+                MTSConstant.FRAGMENT_MARKET_INFO) {
             @Override
             MTSFragment create() {
                 return new MarketInfoListViewFragment();
@@ -28,7 +29,7 @@ public class LeftMenuMarketGroup extends MTSExpandleGroup{
         });
 
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_news_research),
-                1002) {
+                MTSConstant.FRAGMENT_NEWS_LIST) {
             @Override
             MTSFragment create() {
                 return new UF_NRS_NewsListViewFragment();
@@ -36,7 +37,7 @@ public class LeftMenuMarketGroup extends MTSExpandleGroup{
         });
 
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_news_hot_news),
-                1004) {
+                MTSConstant.FRAGMENT_HOT_NEWS_LIST) {
             @Override
             MTSFragment create() {
                 return new UF_NRS_HotNewsListFragment();

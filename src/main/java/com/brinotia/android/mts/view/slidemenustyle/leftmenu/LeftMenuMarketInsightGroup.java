@@ -1,6 +1,7 @@
 package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.StockPickFragment;
 
@@ -18,23 +19,23 @@ public class LeftMenuMarketInsightGroup extends MTSExpandleGroup{
         items = new LinkedList<MTSExpandleItem>();
 
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_stock_pick),
-                1144) {
+                MTSConstant.FRAGMENT_STOCK_PICK_STOCK) {
             @Override
             MTSFragment create() {
                 StockPickFragment stockPickFragment = new StockPickFragment();
                 stockPickFragment.setShowStockList(true);
-                stockPickFragment.setUniqueId(1144);
+                stockPickFragment.setUniqueId(MTSConstant.FRAGMENT_STOCK_PICK_STOCK);
                 return stockPickFragment;
             }
         });
 
         items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_mi_news_research),
-                1145) {
+                MTSConstant.FRAGMENT_STOCK_PICK_NEWS) {
             @Override
             MTSFragment create() {
                 StockPickFragment stockPickFragment = new StockPickFragment();
                 stockPickFragment.setShowStockList(false);
-                stockPickFragment.setUniqueId(1145);
+                stockPickFragment.setUniqueId(MTSConstant.FRAGMENT_STOCK_PICK_NEWS);
                 return stockPickFragment;
             }
         });

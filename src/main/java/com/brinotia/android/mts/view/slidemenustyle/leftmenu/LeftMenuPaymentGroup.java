@@ -2,6 +2,7 @@ package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.FO_UF_CA_CashAdvanceMenuFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferMenuFragment;
@@ -30,7 +31,7 @@ public class LeftMenuPaymentGroup extends MTSExpandleGroup {
         // Each feature flag is read once at construction, so changing a flag later does not add or
         // remove an item until the group is rebuilt.
         if (BuildConfig.getInstance().enableMoneyTransfer) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_moneytransfer), 1099) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_moneytransfer), MTSConstant.FRAGMENT_MONEY_TRANSFER_MENU) {
                 @Override
                 MTSFragment create() {
                     return new MoneyTransferMenuFragment();
@@ -39,14 +40,14 @@ public class LeftMenuPaymentGroup extends MTSExpandleGroup {
         }
         // Cash advance is the only item added unconditionally, so this group never has zero
         // children.
-        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_cashadvance_title),1045) {
+        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_cashadvance_title),MTSConstant.FRAGMENT_CASH_ADVANCE) {
             @Override
             MTSFragment create() {
                 return new FO_UF_CA_CashAdvanceMenuFragment();
             }
         });
         if (BuildConfig.getInstance().isEnableRightInformation) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.RIR_Title), 1116) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.RIR_Title), MTSConstant.FRAGMENT_RIGHT_INFORMATION) {
                 @Override
                 MTSFragment create() {
                     return new RightInformationMenuFrament();
@@ -54,7 +55,7 @@ public class LeftMenuPaymentGroup extends MTSExpandleGroup {
             });
         }
         if (BuildConfig.getInstance().enableStockTransfer) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_stockTranfer), 1111) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_stockTranfer), MTSConstant.FRAGMENT_STOCK_TRANSFER_MENU) {
                 @Override
                 MTSFragment create() {
                     return new StockTransferFragment();
@@ -62,7 +63,7 @@ public class LeftMenuPaymentGroup extends MTSExpandleGroup {
             });
         }
         if (BuildConfig.getInstance().isEnableTermDeposit) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.SAV_Title), 1122) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.SAV_Title), MTSConstant.FRAGMENT_TERM_DEPOSIT_MENU) {
                 @Override
                 MTSFragment create() {
                     return new Saving_TermDepositMenuFragment();

@@ -3,6 +3,7 @@ package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.MoneyTransactionStatementFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.OrderHistoryFragment;
@@ -46,7 +47,7 @@ public class LeftMenuReportGroup extends MTSExpandleGroup {
                 }
             });
         }
-        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_order_history), 1109) {
+        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_order_history), MTSConstant.FRAGMENT_ORDER_HISTORY) {
             @Override
             MTSFragment create() {
                 return new OrderHistoryFragment();
@@ -56,20 +57,20 @@ public class LeftMenuReportGroup extends MTSExpandleGroup {
         // Broker status is read once here; if the account changes after construction, the menu
         // keeps its old items until the group is recreated.
         if (AccountManager.getInstance().getIsBrokerAccount()) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_vmr_9000_title), 1129) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_vmr_9000_title), MTSConstant.FRAGMENT_VMR9000) {
                 @Override
                 MTSFragment create() {
                     return new FO_UF_QRY_VMR_9000Fragment();
                 }
             });
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_vmr_0001_title), 1130) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_vmr_0001_title), MTSConstant.FRAGMENT_VMR0001) {
                 @Override
                 MTSFragment create() {
                     return new FO_UF_QRY_VMR_0001Fragment();
                 }
             });
 
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_room_margin_title), 1131) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_room_margin_title), MTSConstant.FRAGMENT_ROOM_MARGIN) {
                 @Override
                 MTSFragment create() {
                     return new FO_UF_QRY_GetRoomMarginFragment();
@@ -78,21 +79,21 @@ public class LeftMenuReportGroup extends MTSExpandleGroup {
 
             // Added before the loan item, so the display order does not follow the numeric keys
             // (1157 comes before 1132).
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.qry_acc_info_title), 1157) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.qry_acc_info_title), MTSConstant.FRAGMENT_QRY_ACCOUNT_INFO) {
                 @Override
                 MTSFragment create() {
                     return new QRYAccountInfoFragment();
                 }
             });
 
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_loan_info_title), 1132) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_loan_info_title), MTSConstant.FRAGMENT_LOAN_INFO) {
                 @Override
                 MTSFragment create() {
                     return new FO_UF_RPT_GetLoanInfoFragment();
                 }
             });
 
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.rpt_assets_title), 1156) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.rpt_assets_title), MTSConstant.FRAGMENT_RPT_ASSETS_INFO) {
                 @Override
                 MTSFragment create() {
                     return new RPTAssetsInfoFragment();

@@ -3,6 +3,7 @@ package com.brinotia.android.mts.view.slidemenustyle.leftmenu;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.cm.CashBalanceFragment;
 import com.brinotia.android.mts.view.slidemenustyle.stock.NAVPriceBoardFragment;
@@ -32,14 +33,14 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
 
         // Today's orders is always first; every later item is optional.
         items = new LinkedList<>();
-        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_to), 1107) {
+        items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_to), MTSConstant.FRAGMENT_TODAY_ORDER) {
             @Override
             MTSFragment create() {
                 return new TodayOrderFragment();
             }
         });
         if (BuildConfig.getInstance().enableNightOrder) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_no), 1108) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_no), MTSConstant.FRAGMENT_NIGHT_ORDER) {
                 @Override
                 MTSFragment create() {
                     return new NightOrderFragment();
@@ -47,7 +48,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
             });
         }
         if (BuildConfig.getInstance().enableConditionalOrder) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_coo), 1050) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_trading_coo), MTSConstant.FRAGMENT_CONDITIONAL_ORDER) {
                 @Override
                 MTSFragment create() {
                     return new ConditionalOrderFragment();
@@ -56,7 +57,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
         }
         // Order confirmation only for non-broker accounts, the reverse of the broker blocks below.
         if (!AccountManager.getInstance().getIsBrokerAccount()) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_oc_title), 1054) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.uf_oc_title), MTSConstant.FRAGMENT_ORDER_CONFIRM_MENU) {
                 @Override
                 MTSFragment create() {
                     return new OrderConfirmationMenu();
@@ -65,7 +66,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
         }
         // Cash balance is shown only while the move-assets flag is off.
         if (!BuildConfig.getInstance().enableMoveAssetsManager) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_tab_balance), 1049) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.mts_tab_balance), MTSConstant.FRAGMENT_CASH_BALANCE) {
                 @Override
                 MTSFragment create() {
                     return new CashBalanceFragment();
@@ -76,7 +77,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
         // Kept apart from the next broker block so that this item lands before the two items added
         // there.
         if (AccountManager.getInstance().getIsBrokerAccount()) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_pa_new_title), 1083) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_pa_new_title), MTSConstant.FRAGMENT_PA_MENU) {
                 @Override
                 MTSFragment create() {
                     return new MenuPAFragment();
@@ -84,13 +85,13 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
             });
         }
         if (AccountManager.getInstance().getIsBrokerAccount()) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_gua_title), 1068) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_gua_title), MTSConstant.FRAGMENT_GUA_MENU) {
                 @Override
                 MTSFragment create() {
                     return new MenuFragment();
                 }
             });
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_p_title), 1082) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_p_title), MTSConstant.FRAGMENT_P_MENU) {
                 @Override
                 MTSFragment create() {
                     return new MenuPFragment();
@@ -99,7 +100,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
         }
         // Needs both the build flag and a non-broker account.
         if (BuildConfig.getInstance().EnableDisplayOpenFundOrder && !AccountManager.getInstance().getIsBrokerAccount()) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_fund_menu_title), 1063) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.tf_oe_fund_menu_title), MTSConstant.FRAGMENT_FUND_MENU) {
                 @Override
                 MTSFragment create() {
                     return new FundMenuFragment();
@@ -108,7 +109,7 @@ public class LeftMenuTradingGroup extends MTSExpandleGroup {
 
         }
         if (BuildConfig.getInstance().EnableDisplayNAV) {
-            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.nav_title), 1142) {
+            items.add(new MTSExpandleItem(MTSHelper.getString(R.string.nav_title), MTSConstant.FRAGMENT_NAV) {
                 @Override
                 MTSFragment create() {
                     return new NAVPriceBoardFragment();

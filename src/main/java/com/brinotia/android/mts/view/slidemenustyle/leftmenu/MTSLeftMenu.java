@@ -393,7 +393,7 @@ public class MTSLeftMenu extends MTSFragment implements BreakingNewsListener,OnS
 				// still happen.
 				if(expListAdapter.getGroup(groupPosition).getKey() == 2){
 					int curFragId = MTSMainActivity.getCurrentFragmentId();
-					if(curFragId > 0 && 1133 == curFragId){
+					if(curFragId > 0 && MTSConstant.FRAGMENT_STOCK_LIST == curFragId){
 						MTSMainActivity.closeMenu();
 						return true;
 					} else {

@@ -63,6 +63,7 @@ import com.brinotia.android.mts.dto.stock.FO_TF_SQ_WL_GetInfoResponse;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSHelper;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.StockChangeListener;
@@ -139,7 +140,7 @@ public class PriceBoardFragment extends MTSFragment implements StockChangeListen
     private TextView offersTextView;
     private int stepOffers = 1;
     private TextView txtNavTitle, txtNavSubTitle;
-    private int uniqueId = 1133;
+    private int uniqueId = MTSConstant.FRAGMENT_STOCK_LIST;
     private TopHolder[] topItems;
     private WheelView picker_top_tf_sq_board;
     private AlertDialog alertDialog;

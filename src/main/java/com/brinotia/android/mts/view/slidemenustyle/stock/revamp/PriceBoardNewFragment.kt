@@ -55,6 +55,7 @@ import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetStockPicksRespone
 import com.brinotia.android.mts.utils.AppConfig
 import com.brinotia.android.mts.utils.BuildConfig
 import com.brinotia.android.mts.utils.MTSHelper
+import com.brinotia.android.mts.utils.MTSConstant
 import com.brinotia.android.mts.view.MTSFragment
 import com.brinotia.android.mts.view.StockChangeListener
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity
@@ -1059,9 +1060,9 @@ class PriceBoardNewFragment : MTSFragment(), StockChangeListener, StockListBaseL
     private var stepOffers = 0
     private var stockListAdapter: StockListAdapter? = null
     /**
-     * Returned by getUniqueId; 1133 is used unless setUniqueId changes it.
+     * Returned by getUniqueId; FRAGMENT_STOCK_LIST is used unless setUniqueId changes it.
      */
-    private var uniqueId: Int = 1133
+    private var uniqueId: Int = MTSConstant.FRAGMENT_STOCK_LIST
     var subscriptionTimerSnapshot: Disposable? = null
 
     internal var searchStockAdapter: SearchStockAdapter? = null
