@@ -58,9 +58,9 @@ class SearchStockAdapter(context: Context, stockListBaseListener: StockListBaseL
             return
         }
         viewHolder.itemView.findViewById<TextView>(com.brinotia.MTS.core.R.id.tvSymbol).text = dataDto.stockSymbol
-        val timesSet =
+        val staticStockData =
             StockDataManager.getInstance().getStaticStockData(listData[position])
-        timesSet?.let {
+        staticStockData?.let {
             // Language id 1 selects securityName; every other id uses securityNameEN. A null name
             // renders as the text "null".
             val securityName = if (AppConfig.getInstance().resolveLangId() != 1) {
