@@ -597,29 +597,29 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
         this.totalShares = newDynamicStockData.totalShares;
         this.totalValue = newDynamicStockData.totalValue;
         this.marketPhase = newDynamicStockData.marketPhase;
-        this.lastSalePrice = (double) newDynamicStockData.lastSalePrice/ 1000;
-        this.change = (double) newDynamicStockData.change/ 1000;
-        this.bestBidPrice1 = (double) newDynamicStockData.bestBidPrice1/1000;
-        this.bestBidPrice2 =(double)newDynamicStockData.bestBidPrice2/1000;
-        this.bestBidPrice3 = (double) newDynamicStockData.bestBidPrice3/1000;
-        this.bestOfferPrice1 = (double)newDynamicStockData.bestOfferPrice1/1000;
-        this.bestOfferPrice2 = (double) newDynamicStockData.bestOfferPrice2/1000;
-        this.bestOfferPrice3 = (double) newDynamicStockData.bestOfferPrice3/1000;
+        this.lastSalePrice = newDynamicStockData.lastSalePrice/ 1000;
+        this.change = newDynamicStockData.change/ 1000;
+        this.bestBidPrice1 = newDynamicStockData.bestBidPrice1/1000;
+        this.bestBidPrice2 =newDynamicStockData.bestBidPrice2/1000;
+        this.bestBidPrice3 = newDynamicStockData.bestBidPrice3/1000;
+        this.bestOfferPrice1 = newDynamicStockData.bestOfferPrice1/1000;
+        this.bestOfferPrice2 = newDynamicStockData.bestOfferPrice2/1000;
+        this.bestOfferPrice3 = newDynamicStockData.bestOfferPrice3/1000;
         // Dividing by 1 leaves the value unchanged. Volumes are not scaled.
-        this.bestBidVol1 = (int) newDynamicStockData.bestBidVol1 /1;
-        this.bestBidVol2 = (int) newDynamicStockData.bestBidVol2 / 1;
-        this.bestBidVol3 = (int) newDynamicStockData.bestBidVol3 / 1;
-        this.bestOfferVol1 = (int) newDynamicStockData.bestOfferVol1 / 1;
-        this.bestOfferVol2 = (int) newDynamicStockData.bestOfferVol2 / 1;
-        this.bestOfferVol3 = (int) newDynamicStockData.bestOfferVol3 / 1;
-        this.ceilingPrice = (double) newDynamicStockData.ceilingPrice / 1000;
-        this.floorPrice = (double) newDynamicStockData.floorPrice / 1000;
-        this.priorClose = (double) newDynamicStockData.priorClose / 1000;
-        this.lowPrice = (double) newDynamicStockData.lowPrice / 1000;
-        this.highPrice = (double) newDynamicStockData.highPrice / 1000;
-        this.openPrice = (double) newDynamicStockData.openPrice / 1000;
-        this.foreignBuy = (long) newDynamicStockData.foreignBuy / 1 ;
-        this.foreignSell = (long) newDynamicStockData.foreignSell / 1 ;
+        this.bestBidVol1 = newDynamicStockData.bestBidVol1 /1;
+        this.bestBidVol2 = newDynamicStockData.bestBidVol2 / 1;
+        this.bestBidVol3 = newDynamicStockData.bestBidVol3 / 1;
+        this.bestOfferVol1 = newDynamicStockData.bestOfferVol1 / 1;
+        this.bestOfferVol2 = newDynamicStockData.bestOfferVol2 / 1;
+        this.bestOfferVol3 = newDynamicStockData.bestOfferVol3 / 1;
+        this.ceilingPrice = newDynamicStockData.ceilingPrice / 1000;
+        this.floorPrice = newDynamicStockData.floorPrice / 1000;
+        this.priorClose = newDynamicStockData.priorClose / 1000;
+        this.lowPrice = newDynamicStockData.lowPrice / 1000;
+        this.highPrice = newDynamicStockData.highPrice / 1000;
+        this.openPrice = newDynamicStockData.openPrice / 1000;
+        this.foreignBuy = newDynamicStockData.foreignBuy / 1 ;
+        this.foreignSell = newDynamicStockData.foreignSell / 1 ;
         this.remainRoom = newDynamicStockData.remainRoom;
     }
 
@@ -634,8 +634,8 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
         // Reset here, so changeFlags reports only this push.
         changeFlags = 0;
         // A price of 0 passes this check and is stored. Only negative values are skipped.
-        if((double)dynamicStockData.lastSalePrice / 1000 >= 0 ) {
-            this.lastSalePrice = (double) dynamicStockData.lastSalePrice / 1000;
+        if(dynamicStockData.lastSalePrice / 1000 >= 0 ) {
+            this.lastSalePrice = dynamicStockData.lastSalePrice / 1000;
 
             if(dynamicStockData.MsgType.equals("PO") || dynamicStockData.MsgType.equals("LS")) {
                 // Change is measured from the stored priorClose. With no last price (0), change is
@@ -649,7 +649,7 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
             }
         }
         // The comparison uses the unscaled incoming volume, since volumes are not divided.
-        if((double)dynamicStockData.lastSaleVol / 1 >= 0 && this.lastSaleVol != (int) dynamicStockData.lastSaleVol / 1) {
+        if((double)dynamicStockData.lastSaleVol / 1 >= 0 && this.lastSaleVol != dynamicStockData.lastSaleVol / 1) {
             // Only market "O" stores the volume. On that market a "PO" push records 0 rather than
             // the pushed volume. For other markets the stored volume stays as it was, but bit 9
             // can still be set below.
@@ -657,7 +657,7 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
                 if(dynamicStockData.MsgType.equals("PO")) {
                     this.lastSaleVol = 0;
                 } else {
-                    this.lastSaleVol = (int) dynamicStockData.lastSaleVol / 1;
+                    this.lastSaleVol = dynamicStockData.lastSaleVol / 1;
                 }
             }
             if(dynamicStockData.MsgType.equals("PO") || dynamicStockData.MsgType.equals("LS")) {
@@ -665,97 +665,97 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
             }
         }
         // The /1.0 does not change the value. Total shares are compared and stored unscaled.
-        if((double)dynamicStockData.totalShares / 1.0 >= 0 && this.totalShares != (double)dynamicStockData.totalShares / 1.0) {
-            this.totalShares = (double)dynamicStockData.totalShares / 1.0 ;
+        if(dynamicStockData.totalShares / 1.0 >= 0 && this.totalShares != dynamicStockData.totalShares / 1.0) {
+            this.totalShares = dynamicStockData.totalShares / 1.0 ;
             if(dynamicStockData.MsgType.equals("PO") || dynamicStockData.MsgType.equals("LS")) {
                 changeFlags |= 1 << 10;
             }
         }
         // Depth levels flag only on "TP" pushes, but they are stored for any message type once
         // their value changes.
-        if((double)dynamicStockData.bestBidPrice3/1000 >=0 && this.bestBidPrice3 != (double)dynamicStockData.bestBidPrice3/1000) {
-            this.bestBidPrice3 = (double)dynamicStockData.bestBidPrice3/1000;
+        if(dynamicStockData.bestBidPrice3/1000 >=0 && this.bestBidPrice3 != dynamicStockData.bestBidPrice3/1000) {
+            this.bestBidPrice3 = dynamicStockData.bestBidPrice3/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 5;
             }
         }
-        if((int) dynamicStockData.bestBidVol3/1 >= 0 && this.bestBidVol3 != (int) dynamicStockData.bestBidVol3/1) {
-            this.bestBidVol3 = (int) dynamicStockData.bestBidVol3/1;
+        if(dynamicStockData.bestBidVol3/1 >= 0 && this.bestBidVol3 != dynamicStockData.bestBidVol3/1) {
+            this.bestBidVol3 = dynamicStockData.bestBidVol3/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 6;
             }
         }
-        if((double)dynamicStockData.bestBidPrice2/1000 >=0 && this.bestBidPrice2 != (double)dynamicStockData.bestBidPrice2/1000) {
-            this.bestBidPrice2 =(double)dynamicStockData.bestBidPrice2/1000;
+        if(dynamicStockData.bestBidPrice2/1000 >=0 && this.bestBidPrice2 != dynamicStockData.bestBidPrice2/1000) {
+            this.bestBidPrice2 =dynamicStockData.bestBidPrice2/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 3;
             }
         }
-        if((int)dynamicStockData.bestBidVol2/1 >= 0 && this.bestBidVol2 != (int)dynamicStockData.bestBidVol2/1) {
-            this.bestBidVol2 =(int)dynamicStockData.bestBidVol2/1;
+        if(dynamicStockData.bestBidVol2/1 >= 0 && this.bestBidVol2 != dynamicStockData.bestBidVol2/1) {
+            this.bestBidVol2 =dynamicStockData.bestBidVol2/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 4;
             }
         }
-        if((double)dynamicStockData.bestBidPrice1/1000 >=0 && this.bestBidPrice1 != (double)dynamicStockData.bestBidPrice1/1000) {
-            this.bestBidPrice1 = (double)dynamicStockData.bestBidPrice1/1000;
+        if(dynamicStockData.bestBidPrice1/1000 >=0 && this.bestBidPrice1 != dynamicStockData.bestBidPrice1/1000) {
+            this.bestBidPrice1 = dynamicStockData.bestBidPrice1/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 1;
             }
         }
-        if((int)dynamicStockData.bestBidVol1/1 >= 0 && this.bestBidVol1 != (int)dynamicStockData.bestBidVol1/1) {
-            this.bestBidVol1 = (int)dynamicStockData.bestBidVol1/1;
+        if(dynamicStockData.bestBidVol1/1 >= 0 && this.bestBidVol1 != dynamicStockData.bestBidVol1/1) {
+            this.bestBidVol1 = dynamicStockData.bestBidVol1/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 2;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice1/1000 >=0 && this.bestOfferPrice1 != (double)dynamicStockData.bestOfferPrice1/1000) {
-            this.bestOfferPrice1 = (double)dynamicStockData.bestOfferPrice1/1000;
+        if(dynamicStockData.bestOfferPrice1/1000 >=0 && this.bestOfferPrice1 != dynamicStockData.bestOfferPrice1/1000) {
+            this.bestOfferPrice1 = dynamicStockData.bestOfferPrice1/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 11;
             }
         }
-        if((int)dynamicStockData.bestOfferVol1/1 >= 0 && this.bestOfferVol1 != (int)dynamicStockData.bestOfferVol1/1) {
-            this.bestOfferVol1 = (int)dynamicStockData.bestOfferVol1/1;
+        if(dynamicStockData.bestOfferVol1/1 >= 0 && this.bestOfferVol1 != dynamicStockData.bestOfferVol1/1) {
+            this.bestOfferVol1 = dynamicStockData.bestOfferVol1/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 12;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice2/1000 >=0 && this.bestOfferPrice2 != (double)dynamicStockData.bestOfferPrice2/1000) {
-            this.bestOfferPrice2 = (double)dynamicStockData.bestOfferPrice2/1000;
+        if(dynamicStockData.bestOfferPrice2/1000 >=0 && this.bestOfferPrice2 != dynamicStockData.bestOfferPrice2/1000) {
+            this.bestOfferPrice2 = dynamicStockData.bestOfferPrice2/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 13;
             }
         }
-        if((int)dynamicStockData.bestOfferVol2/1 >= 0 && this.bestOfferVol2 != (int)dynamicStockData.bestOfferVol2/1) {
-            this.bestOfferVol2 = (int)dynamicStockData.bestOfferVol2/1;
+        if(dynamicStockData.bestOfferVol2/1 >= 0 && this.bestOfferVol2 != dynamicStockData.bestOfferVol2/1) {
+            this.bestOfferVol2 = dynamicStockData.bestOfferVol2/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 14;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice3/1000 >= 0 && this.bestOfferPrice3 != (double)dynamicStockData.bestOfferPrice3/1000) {
-            this.bestOfferPrice3 = (double)dynamicStockData.bestOfferPrice3/1000;
+        if(dynamicStockData.bestOfferPrice3/1000 >= 0 && this.bestOfferPrice3 != dynamicStockData.bestOfferPrice3/1000) {
+            this.bestOfferPrice3 = dynamicStockData.bestOfferPrice3/1000;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 15;
             }
         }
-        if((int)dynamicStockData.bestOfferVol3/1 >= 0 && this.bestOfferVol3 != (int)dynamicStockData.bestOfferVol3/1) {
-            this.bestOfferVol3 = (int)dynamicStockData.bestOfferVol3/1;
+        if(dynamicStockData.bestOfferVol3/1 >= 0 && this.bestOfferVol3 != dynamicStockData.bestOfferVol3/1) {
+            this.bestOfferVol3 = dynamicStockData.bestOfferVol3/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 16;
             }
         }
         // Foreign buy/sell use bits 18 and 19, which no other method sets.
-        if((long) dynamicStockData.foreignBuy/1 >= 0 
-            && this.foreignBuy != (long) dynamicStockData.foreignBuy/1) {
-            this.foreignBuy = (long) dynamicStockData.foreignBuy/1;
+        if(dynamicStockData.foreignBuy/1 >= 0 
+            && this.foreignBuy != dynamicStockData.foreignBuy/1) {
+            this.foreignBuy = dynamicStockData.foreignBuy/1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 18;
             }
         }
-        if((long) dynamicStockData.foreignSell/1 >= 0 
-            && this.foreignSell != (long) dynamicStockData.foreignSell /1) {
-            this.foreignSell = (long) dynamicStockData.foreignSell /1;
+        if(dynamicStockData.foreignSell/1 >= 0 
+            && this.foreignSell != dynamicStockData.foreignSell /1) {
+            this.foreignSell = dynamicStockData.foreignSell /1;
             if(dynamicStockData.MsgType.equals("TP")) {
                 changeFlags |= 1 << 19;
             }
@@ -790,8 +790,8 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
     public void updateWhenOddPushing(TF_MI_DynamicStockDataDto dynamicStockData) {
         this.MsgType = dynamicStockData.MsgType;
         changeFlags = 0;
-        if((double)dynamicStockData.lastSalePrice / 1000 >= 0 ) {
-            this.lastSalePrice = (double) dynamicStockData.lastSalePrice / 1000;
+        if(dynamicStockData.lastSalePrice / 1000 >= 0 ) {
+            this.lastSalePrice = dynamicStockData.lastSalePrice / 1000;
 
             if(dynamicStockData.MsgType.equals("TO")) {
                 this.change = this.lastSalePrice > 0 ? this.lastSalePrice -this.priorClose: 0;
@@ -811,88 +811,88 @@ public class TF_MI_DynamicStockDataDto implements Serializable {
             }
         }
         // A volume of 0 is stored. Only negative volumes are skipped.
-        if((int)dynamicStockData.lastSaleVol/1 >= 0 && this.lastSaleVol != (int) dynamicStockData.lastSaleVol / 1) {
-            this.lastSaleVol = (int) dynamicStockData.lastSaleVol / 1;
+        if(dynamicStockData.lastSaleVol/1 >= 0 && this.lastSaleVol != dynamicStockData.lastSaleVol / 1) {
+            this.lastSaleVol = dynamicStockData.lastSaleVol / 1;
 
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 9;
             }
         }
-        if((double)dynamicStockData.totalShares/1.0 >= 0 && this.totalShares != (double)dynamicStockData.totalShares/1.0) {
-            this.totalShares = (double)dynamicStockData.totalShares / 1.0;
+        if(dynamicStockData.totalShares/1.0 >= 0 && this.totalShares != dynamicStockData.totalShares/1.0) {
+            this.totalShares = dynamicStockData.totalShares / 1.0;
 
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 10;
             }
         }
-        if((double)dynamicStockData.bestBidPrice3/1000 >=0 && this.bestBidPrice3 != (double)dynamicStockData.bestBidPrice3/1000) {
-            this.bestBidPrice3 = (double)dynamicStockData.bestBidPrice3/1000;
+        if(dynamicStockData.bestBidPrice3/1000 >=0 && this.bestBidPrice3 != dynamicStockData.bestBidPrice3/1000) {
+            this.bestBidPrice3 = dynamicStockData.bestBidPrice3/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 5;
             }
         }
-        if((int) dynamicStockData.bestBidVol3/1 >= 0 && this.bestBidVol3 != (int) dynamicStockData.bestBidVol3/1) {
-            this.bestBidVol3 = (int) dynamicStockData.bestBidVol3/1;
+        if(dynamicStockData.bestBidVol3/1 >= 0 && this.bestBidVol3 != dynamicStockData.bestBidVol3/1) {
+            this.bestBidVol3 = dynamicStockData.bestBidVol3/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 6;
             }
         }
-        if((double)dynamicStockData.bestBidPrice2/1000 >=0&& this.bestBidPrice2 != (double)dynamicStockData.bestBidPrice2/1000) {
-            this.bestBidPrice2 =(double)dynamicStockData.bestBidPrice2/1000;
+        if(dynamicStockData.bestBidPrice2/1000 >=0&& this.bestBidPrice2 != dynamicStockData.bestBidPrice2/1000) {
+            this.bestBidPrice2 =dynamicStockData.bestBidPrice2/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 3;
             }
         }
-        if((int)dynamicStockData.bestBidVol2/1 >= 0 && this.bestBidVol2 != (int)dynamicStockData.bestBidVol2/1) {
-            this.bestBidVol2 =(int)dynamicStockData.bestBidVol2/1;
+        if(dynamicStockData.bestBidVol2/1 >= 0 && this.bestBidVol2 != dynamicStockData.bestBidVol2/1) {
+            this.bestBidVol2 =dynamicStockData.bestBidVol2/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 4;
             }
         }
-        if((double)dynamicStockData.bestBidPrice1/1000 >=0 && this.bestBidPrice1 != (double)dynamicStockData.bestBidPrice1/1000) {
-            this.bestBidPrice1 = (double)dynamicStockData.bestBidPrice1/1000;
+        if(dynamicStockData.bestBidPrice1/1000 >=0 && this.bestBidPrice1 != dynamicStockData.bestBidPrice1/1000) {
+            this.bestBidPrice1 = dynamicStockData.bestBidPrice1/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 1;
             }
         }
-        if((int)dynamicStockData.bestBidVol1/1 >= 0 && this.bestBidVol1 != (int)dynamicStockData.bestBidVol1/1) {
-            this.bestBidVol1 = (int)dynamicStockData.bestBidVol1/1;
+        if(dynamicStockData.bestBidVol1/1 >= 0 && this.bestBidVol1 != dynamicStockData.bestBidVol1/1) {
+            this.bestBidVol1 = dynamicStockData.bestBidVol1/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 2;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice1/1000 >=0 && this.bestOfferPrice1 != (double)dynamicStockData.bestOfferPrice1/1000) {
-            this.bestOfferPrice1 = (double)dynamicStockData.bestOfferPrice1/1000;
+        if(dynamicStockData.bestOfferPrice1/1000 >=0 && this.bestOfferPrice1 != dynamicStockData.bestOfferPrice1/1000) {
+            this.bestOfferPrice1 = dynamicStockData.bestOfferPrice1/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 11;
             }
         }
-        if((int)dynamicStockData.bestOfferVol1/1 >= 0 && this.bestOfferVol1 != (int)dynamicStockData.bestOfferVol1/1) {
-            this.bestOfferVol1 = (int)dynamicStockData.bestOfferVol1/1;
+        if(dynamicStockData.bestOfferVol1/1 >= 0 && this.bestOfferVol1 != dynamicStockData.bestOfferVol1/1) {
+            this.bestOfferVol1 = dynamicStockData.bestOfferVol1/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 12;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice2/1000 >=0 && this.bestOfferPrice2 != (double)dynamicStockData.bestOfferPrice2/1000) {
-            this.bestOfferPrice2 = (double)dynamicStockData.bestOfferPrice2/1000;
+        if(dynamicStockData.bestOfferPrice2/1000 >=0 && this.bestOfferPrice2 != dynamicStockData.bestOfferPrice2/1000) {
+            this.bestOfferPrice2 = dynamicStockData.bestOfferPrice2/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 13;
             }
         }
-        if((int)dynamicStockData.bestOfferVol2/1 >= 0 && this.bestOfferVol2 != (int)dynamicStockData.bestOfferVol2/1) {
-            this.bestOfferVol2 = (int)dynamicStockData.bestOfferVol2/1;
+        if(dynamicStockData.bestOfferVol2/1 >= 0 && this.bestOfferVol2 != dynamicStockData.bestOfferVol2/1) {
+            this.bestOfferVol2 = dynamicStockData.bestOfferVol2/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 14;
             }
         }
-        if((double)dynamicStockData.bestOfferPrice3/1000 >= 0 && this.bestOfferPrice3 != (double)dynamicStockData.bestOfferPrice3/1000) {
-            this.bestOfferPrice3 = (double)dynamicStockData.bestOfferPrice3/1000;
+        if(dynamicStockData.bestOfferPrice3/1000 >= 0 && this.bestOfferPrice3 != dynamicStockData.bestOfferPrice3/1000) {
+            this.bestOfferPrice3 = dynamicStockData.bestOfferPrice3/1000;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 15;
             }
         }
-        if((int)dynamicStockData.bestOfferVol3/1 >= 0 && this.bestOfferVol3 != (int)dynamicStockData.bestOfferVol3/1) {
-            this.bestOfferVol3 = (int)dynamicStockData.bestOfferVol3/1;
+        if(dynamicStockData.bestOfferVol3/1 >= 0 && this.bestOfferVol3 != dynamicStockData.bestOfferVol3/1) {
+            this.bestOfferVol3 = dynamicStockData.bestOfferVol3/1;
             if(dynamicStockData.MsgType.equals("TO")) {
                 changeFlags |= 1 << 16;
             }
