@@ -461,15 +461,13 @@ public class MarketDataManager {
 
     public MarketTransactionData getMarketTransactionData(String marketCode) {
         // This accepts either a display name or a code, for example "VN-Index" or "O".
-        MarketTransactionData result = marketDataMap.get(converToMarketCodeIfNeed(marketCode));
-        return result;
+        return marketDataMap.get(converToMarketCodeIfNeed(marketCode));
     }
 
     //* resolution Data
     public MarketTransactionData getMarketResolutionData(String marketCode) {
         // The same name-to-code conversion applies before the "RES_" prefix is added.
-        MarketTransactionData result = marketDataMap.get(resolutionPrefix + converToMarketCodeIfNeed(marketCode));
-        return result;
+        return marketDataMap.get(resolutionPrefix + converToMarketCodeIfNeed(marketCode));
     }
 
     public String converToMarketCodeIfNeed(String marketCode){

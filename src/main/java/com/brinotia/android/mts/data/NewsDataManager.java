@@ -450,8 +450,7 @@ public class NewsDataManager {
 			return null;
 		}
 		if (marketTalks.containsKey(newsType)) {
-			MINewsGroupDTO fo = marketTalks.get(newsType);
-			return fo;
+			return marketTalks.get(newsType);
 		}
 		return null;
 	}

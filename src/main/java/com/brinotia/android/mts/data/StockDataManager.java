@@ -278,8 +278,7 @@ public class StockDataManager {
 
         // An unknown symbol still gets a fresh DTO built from the symbol alone, so this method
         // never returns null and callers that check for null never take that branch.
-        TF_MI_DynamicStockDataDto dynamicStockDataDto = new TF_MI_DynamicStockDataDto(symbol);
-        return dynamicStockDataDto;
+        return new TF_MI_DynamicStockDataDto(symbol);
     }
 
     public TF_MI_DynamicStockDataDto getDynamicStockOddLotData(String symbol) {

@@ -297,18 +297,15 @@ public class MTSHelper {
 	 * returns false for an absent key, so absence cannot be told apart from a stored default.
 	 */
 	public static String loadPreferences(SharedPreferences mSharedPreferences, String AccountName) {
-		String pref = mSharedPreferences.getString(AccountName, null);
-		return pref;
+		return mSharedPreferences.getString(AccountName, null);
 	}
 
 	public static int loadPreferencesInt(SharedPreferences mSharedPreferences, String AccountName) {
-		int pref = mSharedPreferences.getInt(AccountName, 0);
-		return pref;
+		return mSharedPreferences.getInt(AccountName, 0);
 	}
 
 	public static boolean loadPreferencesBool(SharedPreferences mSharedPreferences, String AccountName) {
-		boolean pref = mSharedPreferences.getBoolean(AccountName, false);
-		return pref;
+		return mSharedPreferences.getBoolean(AccountName, false);
 	}
 
 	/**
@@ -475,24 +472,20 @@ public class MTSHelper {
 
 	public static View getViewFromLayout(int resId) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(resId, null);
-		return view;
+		return inflater.inflate(resId, null);
 	}
 	
 	public static View getViewFromLayout(int resId, ViewGroup vg){
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(resId, vg );
-		return view;
+		return inflater.inflate(resId, vg );
 	}
 	
 	public static Intent createIntent(Class<?> activity){
-		MTSIntent mtsIntent = new MTSIntent(activity);
-		return mtsIntent;
+		return new MTSIntent(activity);
 	}
 	
 	public static Intent createIntent(String action){
-		MTSIntent mtsIntent = new MTSIntent(action);
-		return mtsIntent;
+		return new MTSIntent(action);
 	}
 	
 	/**
@@ -691,8 +684,7 @@ public class MTSHelper {
 	public static String getCurrentDate(String dateFormat) {
 		final Calendar calendar = Calendar.getInstance();
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
-		String currentDate = dateFormatter.format(calendar.getTime());
-		return currentDate;
+		return dateFormatter.format(calendar.getTime());
 	}
 	
 	public static String subtractionDate(int minusDate, String dateFormat) {

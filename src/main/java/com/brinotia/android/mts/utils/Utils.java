@@ -208,9 +208,7 @@ public class Utils {
 		metaData.UserAgent = new WebView(context).getSettings().getUserAgentString();
 		metaData.DeviceID = getUUID();
 
-		String metadata = new Gson().toJson(metaData);
-
-		return metadata;
+		return new Gson().toJson(metaData);
 	}
 
 	public static String getMetadata() {
@@ -222,9 +220,7 @@ public class Utils {
 		metaData.UserAgent = "user agent";
 		metaData.DeviceID = getUUID();
 
-		String metadata = new Gson().toJson(metaData);
-
-		return metadata;
+		return new Gson().toJson(metaData);
 	}
 
 	private static final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
@@ -1361,9 +1357,7 @@ public class Utils {
 		// Separators here are not localized.
 		DecimalFormat myFormatter = new DecimalFormat("###,###,###.###");
 
-		String output = myFormatter.format(value);
-
-		return output;
+		return myFormatter.format(value);
 
 	}
 
@@ -1895,15 +1889,13 @@ public class Utils {
 
 	public static String tintTextByXML(int tintColor, String text) {
 		// Apply tint color to HTML
-		int rgbColorValue = tintColor;
 		// "%X" of an opaque ARGB color gives eight hex digits. Dropping the first two removes the
 		// alpha byte: 0xFF336699 gives "FF336699" and then "336699". A color whose alpha formats
 		// to fewer than two digits would lose color digits instead.
-		String hexString = String.format("%X", rgbColorValue);
+		String hexString = String.format("%X", tintColor);
 		String rgbHexOnly = hexString.substring(2);
-		String color = String.format("<font color=\"#%s\">%s</font>",
+		return String.format("<font color=\"#%s\">%s</font>",
 				rgbHexOnly, text);
-		return color;
 	}
 
 	public static String getOrderTimeString(String orderTime) {
