@@ -2159,21 +2159,21 @@ public class Utils {
 	}
 
 	public static OrderStatusDTO getOrderStatus(int type, long vol,
-			double matchedVol, int stutas, int channel, String errorCode,
+			double matchedVol, int cancelStatus, int channel, String errorCode,
 			long cancelVol, int changeStatus) {
 
 		OrderStatusDTO objOrderStatus = OrderStatusDTO.getInstance();
 
 		// The cancel status is checked first. While a cancel is pending (0 or 1), it overrides
 		// every order state.
-		if (stutas == 0 || stutas == 1) {
+		if (cancelStatus == 0 || cancelStatus == 1) {
 			objOrderStatus.strStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusCancelling);
 			objOrderStatus.imgStatus = R.drawable.cancelling;
 			objOrderStatus.detailStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusCancellingAtTCSCTooltip);
 
-		} else if (stutas == 2) {
+		} else if (cancelStatus == 2) {
 			if (matchedVol > 0) {
 				objOrderStatus.strStatus = MTSHelper
 						.getString(R.string.TO_OrderInfo_StatusSemiMatched_Cancel);
@@ -2187,7 +2187,7 @@ public class Utils {
 				objOrderStatus.detailStatus = MTSHelper
 						.getString(R.string.TO_OrderInfo_StatusSemiMatched_And_Cancel);
 			}
-		} else if (stutas == 3) {
+		} else if (cancelStatus == 3) {
 			objOrderStatus.strStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusSending);
 			objOrderStatus.detailStatus = MTSHelper
