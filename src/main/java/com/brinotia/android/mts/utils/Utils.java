@@ -1963,7 +1963,7 @@ public class Utils {
 		// Rejected types show only the reject reason. Order channel 2 uses the ECS table and other
 		// channels use the RCC table.
 		if (type != OptionsRejected && type != OptionsRejectedAtCenter) {
-			if (status == 0) {
+			if (status == CANCEL_STATUS_PENDING) {
 				// Channels below 3 are described as handled by the company, and higher channels as
 				// at the exchange.
 				if (channel < 3) {
@@ -1973,10 +1973,10 @@ public class Utils {
 					str = MTSHelper
 							.getString(R.string.TO_OrderInfo_StatusCancellingAtCenterTooltip);
 				}
-			} else if (status == 1) {
+			} else if (status == CANCEL_STATUS_WAITING) {
 				str = MTSHelper
 						.getString(R.string.TO_OrderInfo_StatusCancellingAtCenterTooltip);
-			} else if (status == 2) {
+			} else if (status == CANCEL_STATUS_FINISHED) {
 
 				if (matchedVol > 0) {
 					str = MTSHelper
@@ -1985,7 +1985,7 @@ public class Utils {
 					str = MTSHelper
 							.getString(R.string.TO_OrderInfo_StatusCanceledTooltip);
 				}
-			} else if (status == 3) {
+			} else if (status == CANCEL_STATUS_REJECTED) {
 				// A double compared with a long. A full match needs exactly equal volumes.
 				if (vol == matchedVol) {
 					str = MTSHelper
@@ -2166,14 +2166,14 @@ public class Utils {
 
 		// The cancel status is checked first. While a cancel is pending (0 or 1), it overrides
 		// every order state.
-		if (cancelStatus == 0 || cancelStatus == 1) {
+		if (cancelStatus == CANCEL_STATUS_PENDING || cancelStatus == CANCEL_STATUS_WAITING) {
 			objOrderStatus.strStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusCancelling);
 			objOrderStatus.imgStatus = R.drawable.cancelling;
 			objOrderStatus.detailStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusCancellingAtTCSCTooltip);
 
-		} else if (cancelStatus == 2) {
+		} else if (cancelStatus == CANCEL_STATUS_FINISHED) {
 			if (matchedVol > 0) {
 				objOrderStatus.strStatus = MTSHelper
 						.getString(R.string.TO_OrderInfo_StatusSemiMatched_Cancel);
@@ -2187,7 +2187,7 @@ public class Utils {
 				objOrderStatus.detailStatus = MTSHelper
 						.getString(R.string.TO_OrderInfo_StatusSemiMatched_And_Cancel);
 			}
-		} else if (cancelStatus == 3) {
+		} else if (cancelStatus == CANCEL_STATUS_REJECTED) {
 			objOrderStatus.strStatus = MTSHelper
 					.getString(R.string.TO_OrderInfo_StatusSending);
 			objOrderStatus.detailStatus = MTSHelper
