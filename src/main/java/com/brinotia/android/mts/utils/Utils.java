@@ -579,17 +579,17 @@ public class Utils {
 
 		case 0:
 			return MTSHelper.context.getString(R.string.MT_Not_Register);
-		case 1:
+		case TF_OE_STATUS_WAITING:
 			return MTSHelper.context.getString(R.string.CA_WaitingProcess);
-		case 2:
+		case TF_OE_STATUS_PROCESSING:
 			return MTSHelper.context.getString(R.string.CA_Processing);
-		case 3:
+		case TF_OE_STATUS_FINISHED:
 			return MTSHelper.context.getString(R.string.CA_Status_Finished);
-		case 4:
+		case TF_OE_STATUS_REJECTED:
 			return MTSHelper.context.getString(R.string.CA_Rejected);
-		case 5:
+		case TF_OE_STATUS_CANCELLED:
 			return MTSHelper.context.getString(R.string.CA_Customer_Canceled);
-		case 20:
+		case TF_OE_STATUS_CANCELLING:
 			return MTSHelper.context.getString(R.string.TO_OrderInfo_StatusCancelling);
 		default:
 			break;
