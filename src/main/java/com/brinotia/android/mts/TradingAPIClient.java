@@ -1690,9 +1690,9 @@ public class TradingAPIClient extends BaseApiClient {
     /**
      * Places a new TSO order through the API method named FO_TF_COO_TS_NewOrder.
      */
-    public void TF_COO_TSO_NewOrder(final FO_TF_COO_TSO_NewOrderRequest nightOrderRequest, final APICallBack callBack) {
-        setRequestParamDefault(nightOrderRequest);
-        getFoTfApi().FO_TF_COO_TS_NewOrder(nightOrderRequest)
+    public void TF_COO_TSO_NewOrder(final FO_TF_COO_TSO_NewOrderRequest orderRequest, final APICallBack callBack) {
+        setRequestParamDefault(orderRequest);
+        getFoTfApi().FO_TF_COO_TS_NewOrder(orderRequest)
                 .enqueue(new Callback<FO_TF_COO_TSO_NewOrderResponse>() {
                     @Override
                     public void onResponse(Call<FO_TF_COO_TSO_NewOrderResponse> call,
