@@ -809,7 +809,7 @@ public class TradingAPIClient extends BaseApiClient {
         fo_tf_api.FO_TF_COO_NO_StockInfo(stockInfoRequest)
                 .enqueue(new Callback<TF_OE_StockInfoResponse>() {
                     @Override
-                    public void onResponse(Call<TF_OE_StockInfoResponse> call1, Response<TF_OE_StockInfoResponse> response) {
+                    public void onResponse(Call<TF_OE_StockInfoResponse> call, Response<TF_OE_StockInfoResponse> response) {
                         // This debug log line fires on every reply, whether it succeeded or
                         // failed.
                         Log.d("StockInformation", "so 2");
