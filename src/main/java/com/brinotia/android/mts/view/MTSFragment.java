@@ -553,12 +553,12 @@ public abstract class MTSFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void showDialogForChangeAccount() {
-		FragmentManager ft = getFragmentManager();
+		FragmentManager fragmentManager = getFragmentManager();
 		// A picker left from an earlier click is removed first so only one is shown under this
 		// tag.
-		Fragment prev = ft.findFragmentByTag("fragment_select_account");
+		Fragment prev = fragmentManager.findFragmentByTag("fragment_select_account");
 		if (prev != null) {
-			ft.beginTransaction().remove(prev).commit();
+			fragmentManager.beginTransaction().remove(prev).commit();
 		}
 
 		// Create and show the dialog.
@@ -590,7 +590,7 @@ public abstract class MTSFragment extends Fragment implements View.OnClickListen
 				reloadDataByAccountType();
 			}
 		});
-		acPicker.show(ft, "fragment_select_account");
+		acPicker.show(fragmentManager, "fragment_select_account");
 
 	}
 
