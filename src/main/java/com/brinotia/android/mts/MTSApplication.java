@@ -15,6 +15,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 import com.telviren.video_call_sdk.config.SDKConfig;
 
 import io.reactivex.functions.Consumer;
@@ -83,11 +84,11 @@ public class MTSApplication extends MultiDexApplication implements Application.A
 		Configuration config = new Configuration(res.getConfiguration());
 		// Language id 1 maps to Vietnamese and 3 to Japanese. Every other value, including unset,
 		// falls back to English.
-		if (AppConfig.getInstance().getLangId() == 1)
+		if (AppConfig.getInstance().getLangId() == Enums.kLang_VN)
 		{
 			config.locale = new Locale("vi");
 		}
-		else if (AppConfig.getInstance().getLangId() == 3)
+		else if (AppConfig.getInstance().getLangId() == Enums.kLang_JP)
 		{
 			config.locale = new Locale("ja");
 		}

@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 
 import java.util.Locale;
 
@@ -21,9 +22,9 @@ public class MyContextWrapper extends ContextWrapper {
 	public static ContextWrapper wrapper(Context context) {
 		int langId = AppConfig.getInstance().getLangId();
 		Locale locale;
-		if (langId == 1) {
+		if (langId == Enums.kLang_VN) {
 			locale = new Locale("vi");
-		} else if (langId == 3) {
+		} else if (langId == Enums.kLang_JP) {
 			locale = new Locale("ja");
 		} else {
 			locale = new Locale("en");

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.dto.stock.FO_UF_MI_GetTechnicalViewDTO;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.StockChangeListener;
 import com.brinotia.android.mts.view.slidemenustyle.stock.DynamicChange;
@@ -738,7 +739,7 @@ public class StockDataManager {
 
         if (dynamicData != null) {
             stockpickSelected.marketName = dynamicData.market;
-            if (AppConfig.getInstance().getLangId() == 2) {
+            if (AppConfig.getInstance().getLangId() == Enums.kLang_EN) {
                 stockpickSelected.companyName = dynamicData.companyNameEN;
             } else {
                 stockpickSelected.companyName = dynamicData.companyNameVN;
@@ -811,7 +812,7 @@ public class StockDataManager {
         temp.stockName = stockSymbol;
         TF_MI_DynamicStockDataDto dynamicData = StockDataManager.getInstance().getDynamicStockData(stockSymbol);
         temp.marketName = dynamicData.market;
-        if (AppConfig.getInstance().getLangId() == 2) {
+        if (AppConfig.getInstance().getLangId() == Enums.kLang_EN) {
             temp.companyName = dynamicData.companyNameEN;
         } else {
             temp.companyName = dynamicData.companyNameVN;
@@ -857,7 +858,7 @@ public class StockDataManager {
 
         //3. filled data and update stock pick
         stockPickNew.marketName = dto.market;
-        if (AppConfig.getInstance().getLangId() == 2) {
+        if (AppConfig.getInstance().getLangId() == Enums.kLang_EN) {
             stockPickNew.companyName = dto.companyNameEN;
         } else {
             stockPickNew.companyName = dto.companyNameVN;

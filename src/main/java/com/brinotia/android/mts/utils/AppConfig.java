@@ -102,7 +102,7 @@ public class AppConfig {
 
         initPinCodeMap();
 
-        langId = pref.getInt("saveLanguage", 1); // Default: Vie
+        langId = pref.getInt("saveLanguage", Enums.kLang_VN); // Default: Vie
         showPriceBoardFullMode = pref.getBoolean("showPriceBoardFullMode", false);
         showWatchlistDetail = pref.getBoolean("showWatchlistDetail", true);
         using3G = pref.getBoolean("using3G", false);
@@ -176,7 +176,7 @@ public class AppConfig {
     }
 
     public boolean isVieLang() {
-        return langId == 1;
+        return langId == Enums.kLang_VN;
     }
 
     public void updateLinkAPI(String _link) {
@@ -199,7 +199,7 @@ public class AppConfig {
     }
 
     public String getDateTimePattern() {
-        if (langId == 2) {
+        if (langId == Enums.kLang_EN) {
             return "MM/dd/yyyy";
         }
         return "dd/MM/yyyy";

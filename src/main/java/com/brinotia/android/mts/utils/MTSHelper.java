@@ -626,12 +626,12 @@ public class MTSHelper {
 			date = inputFormat.parse(string);
 			String format = "MM/dd/yyyy HH:mm:ss";
 			if((parseFull && string.endsWith("-000000")) || (inputformat.equals("yyyyMMdd"))){
-				if(AppConfig.getInstance().getLangId() == 1)
+				if(AppConfig.getInstance().getLangId() == Enums.kLang_VN)
 					format = "dd/MM/yyyy";
 				else
 					format = "MM/dd/yyyy";
 			}else {
-				if(AppConfig.getInstance().getLangId() == 1)
+				if(AppConfig.getInstance().getLangId() == Enums.kLang_VN)
 					format = "dd/MM/yyyy HH:mm:ss";
 			}
 			

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import com.brinotia.android.mts.MTSApplication;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.slidemenustyle.MTSOutOfSecurityActivity;
 
@@ -149,13 +150,13 @@ public class ConfigActivity extends MTSOutOfSecurityActivity {
                 // first layout. It applies the language at once, not on Done.
                 int before = AppConfig.getInstance().getLangId();
                 if (DEFAULT_ENGLISH_INDEX == position) {
-                    AppConfig.getInstance().setLanguage(2);
+                    AppConfig.getInstance().setLanguage(Enums.kLang_EN);
                 } else if (DEFAULT_VIETNAMESE_INDEX == position) {
-                    AppConfig.getInstance().setLanguage(1);
+                    AppConfig.getInstance().setLanguage(Enums.kLang_VN);
                 }  else if (DEFAULT_JAPANESE_INDEX == position) {
-                    AppConfig.getInstance().setLanguage(3);
+                    AppConfig.getInstance().setLanguage(Enums.kLang_JP);
                 } else {
-                    AppConfig.getInstance().setLanguage(0);
+                    AppConfig.getInstance().setLanguage(Enums.kLang_System);
                 }
                 if (AppConfig.getInstance().getLangId() == before) {
                     return;   // the language in force: nothing to reload (else loadFromConfig comes back here)
@@ -293,11 +294,11 @@ public class ConfigActivity extends MTSOutOfSecurityActivity {
         int languageId = AppConfig.getInstance().getLangId();
 
         // Maps the stored language id to a spinner position. An unknown id falls to position 0.
-        if (2 == languageId) {
+        if (Enums.kLang_EN == languageId) {
             languageChangeSpinner.setSelection(DEFAULT_ENGLISH_INDEX);
-        }  else if (1 == languageId) {
+        }  else if (Enums.kLang_VN == languageId) {
             languageChangeSpinner.setSelection(DEFAULT_VIETNAMESE_INDEX);
-        } else if (3 == languageId) {
+        } else if (Enums.kLang_JP == languageId) {
             languageChangeSpinner.setSelection(DEFAULT_JAPANESE_INDEX);
         } else {
             languageChangeSpinner.setSelection(DEFAULT_LANGUAGE_INDEX);
