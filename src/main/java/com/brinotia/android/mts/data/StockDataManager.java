@@ -301,7 +301,7 @@ public class StockDataManager {
         TF_OE_StockInfo result = new TF_OE_StockInfo();
         result.stockSymbol = dto.stockSymbol;
         //<editor-fold defaultstate="collapsed" desc="stockName">
-        if (AppConfig.getInstance().resolveLangId() == 2) {
+        if (AppConfig.getInstance().resolveLangId() == Enums.kLang_EN) {
             result.stockName = dto.companyNameEN;
         } else {
             result.stockName = dto.companyNameVN;
@@ -357,7 +357,7 @@ public class StockDataManager {
         TF_OE_StockInfo result = new TF_OE_StockInfo();
         result.stockSymbol = dto.stockSymbol;
         //<editor-fold defaultstate="collapsed" desc="stockName">
-        if (AppConfig.getInstance().resolveLangId() == 2) {
+        if (AppConfig.getInstance().resolveLangId() == Enums.kLang_EN) {
             result.stockName = dto.companyNameEN;
         } else {
             result.stockName = dto.companyNameVN;

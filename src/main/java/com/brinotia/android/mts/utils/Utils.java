@@ -681,7 +681,7 @@ public class Utils {
 		// becomes "20160321" under language 1.
 		String listDate[] = dateString.split("/");
 		try {
-			if (AppConfig.getInstance().resolveLangId() == 1) {
+			if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 				return listDate[2] + listDate[1] + listDate[0];
 			} else {
 				return listDate[2] + listDate[0] + listDate[1];
@@ -778,9 +778,9 @@ public class Utils {
 			int langID = AppConfig.getInstance().resolveLangId();
 			// DecimalFormat uses the device locale. The mark is then moved to the app language:
 			// '.' for English and ',' for Vietnamese.
-			if (langID == 2 && price_format.contains(",")) {
+			if (langID == Enums.kLang_EN && price_format.contains(",")) {
 				price_format = price_format.replace(',', '.');
-			} else if (langID == 1 && price_format.contains(".")) {
+			} else if (langID == Enums.kLang_VN && price_format.contains(".")) {
 				price_format = price_format.replace('.', ',');
 			}
 			return price_format;
@@ -940,7 +940,7 @@ public class Utils {
 			date = onDate.substring(6, 8);
 			month = onDate.substring(4, 6);
 
-			if (AppConfig.getInstance().resolveLangId() == 1) {
+			if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 				opdDatetime = date + "/" + month + "/" + year;
 			} else {
 				opdDatetime = month + "/" + date + "/" + year;
@@ -1187,9 +1187,9 @@ public class Utils {
 
 	public static String locatePresentValue(String value) {
 		int langID = AppConfig.getInstance().resolveLangId();
-		if (langID == 2 && value.contains(",")) {
+		if (langID == Enums.kLang_EN && value.contains(",")) {
 			value = value.replace(',', '.');
-		} else if (langID == 1 && value.contains(".")) {
+		} else if (langID == Enums.kLang_VN && value.contains(".")) {
 			value = value.replace('.', ',');
 		}
 		return value;
@@ -1199,9 +1199,9 @@ public class Utils {
 		int langID = AppConfig.getInstance().resolveLangId();
 		// Volumes use grouping marks only, so this swap is the reverse of locatePresentValue:
 		// English keeps ',' and Vietnamese uses '.'.
-		if (langID == 2 && value.contains(".")) {
+		if (langID == Enums.kLang_EN && value.contains(".")) {
 			value = value.replace('.', ',');
-		} else if (langID == 1 && value.contains(",")) {
+		} else if (langID == Enums.kLang_VN && value.contains(",")) {
 			value = value.replace(',', '.');
 		}
 		return value;
@@ -1379,7 +1379,7 @@ public class Utils {
 		String output = f.format(value);
 
 		int langID = AppConfig.getInstance().resolveLangId();
-		if (langID == 2) {
+		if (langID == Enums.kLang_EN) {
 			int lastDecimalIndex = 0;
 			for (int i = output.length() - 1; i >= 0; i--) {
 				String s = String.valueOf(output.charAt(i));
@@ -1423,7 +1423,7 @@ public class Utils {
 
 		}
 
-		if (langID == 1) {
+		if (langID == Enums.kLang_VN) {
 			int lastDecimalIndex = 0;
 			for (int i = output.length() - 1; i >= 0; i--) {
 				String s = String.valueOf(output.charAt(i));
@@ -1484,7 +1484,7 @@ public class Utils {
 		DecimalFormat myFormatter;
 
 		int langID = AppConfig.getInstance().resolveLangId();
-		if (langID == 2) {
+		if (langID == Enums.kLang_EN) {
 			int lastDecimalIndex = 0;
 			for (int i = retValueString.length() - 1; i >= 0; i--) {
 				String s = String.valueOf(retValueString.charAt(i));
@@ -1526,7 +1526,7 @@ public class Utils {
 			}
 		}
 
-		if (langID == 1) {
+		if (langID == Enums.kLang_VN) {
 			int lastDecimalIndex = 0;
 			for (int i = retValueString.length() - 1; i >= 0; i--) {
 				String s = String.valueOf(retValueString.charAt(i));
@@ -1595,7 +1595,7 @@ public class Utils {
 		DecimalFormat myFormatter = new DecimalFormat("###,###,###.###");
 
 		String output = myFormatter.format(value);
-		if (AppConfig.getInstance().resolveLangId() == 1) {
+		if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 			// The swap is only needed when the device locale disagrees with the app language.
 			// Otherwise DecimalFormat already used the right marks.
 			if (!Locale.getDefault().getLanguage().equals("vi"))
@@ -1656,7 +1656,7 @@ public class Utils {
 
 				try {
 					String str = "";
-					if (AppConfig.getInstance().resolveLangId() == 1) {
+					if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 						str = s.toString().replace(".", "");
 					} else {
 						str = s.toString().replace(",", "");
@@ -1731,7 +1731,7 @@ public class Utils {
 		DecimalFormat myFormatter = new DecimalFormat("###,###,###,###.###");
 
 		String output = myFormatter.format(value);
-		if (AppConfig.getInstance().resolveLangId() == 1) {
+		if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 			if (!Locale.getDefault().getLanguage().equals("vi"))
 				// swap separators when the device locale is not Vietnamese
 				output = output.replace(",", "*").replace(".", ",")
@@ -1752,7 +1752,7 @@ public class Utils {
 		DecimalFormat myFormatter = new DecimalFormat("###,###,###,###.##");
 
 		String output = myFormatter.format(value);
-		if (AppConfig.getInstance().resolveLangId() == 1) {
+		if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 			if (!Locale.getDefault().getLanguage().equals("vi"))
 				// swap separators when the device locale is not Vietnamese
 				output = output.replace(",", "*").replace(".", ",")
@@ -1798,7 +1798,7 @@ public class Utils {
 			return "0";
 		}
 		int langID = AppConfig.getInstance().resolveLangId();
-		if (langID == 1) {
+		if (langID == Enums.kLang_VN) {
 			if (value.contains(".")) {
 				// Vietnamese text has its '.' groups dropped and its ',' decimal turned into '.',
 				// so "1.234,5" becomes "1234.5". English only drops ',' groups.
@@ -2799,7 +2799,7 @@ public class Utils {
 			Long longtime = Long.parseLong(subS);
 			String date = "";
 
-			if (AppConfig.getInstance().resolveLangId() == 1) {
+			if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 				date = String.valueOf(DateFormat.format("dd/MM/yyyy",
 						longtime * 1000));
 			} else {
@@ -2955,7 +2955,7 @@ public class Utils {
         int t_day;
         int t_month;
 
-        if (langID == 1) {
+        if (langID == Enums.kLang_VN) {
             f_day = Integer.parseInt(fromArr[0]);
             f_month = Integer.parseInt(fromArr[1]);
             t_day = Integer.parseInt(toArr[0]);
@@ -3314,7 +3314,7 @@ public class Utils {
 		strMonth = datetime.substring(4, 6);
 		strDate = datetime.substring(6);
 
-		if (AppConfig.getInstance().resolveLangId() == 1) {
+		if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN) {
 			orderDateTime = strDate + "/" + strMonth + "/" + strYear;
 		} else {
 			orderDateTime = strMonth + "/" + strDate + "/" + strYear;
@@ -3422,7 +3422,7 @@ public class Utils {
 		int langID = AppConfig.getInstance().resolveLangId();
 		// Number parsing follows the app language, not the device. Vietnamese reads "1.234,5" as
 		// 1234.5, and English reads "1,234.5" as 1234.5.
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale(
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale(
 				"en", "EN"); // number format depends on the app language
 		NumberFormat nfFormatter = NumberFormat.getInstance(langLocale);
 		try {
@@ -3910,7 +3910,7 @@ public class Utils {
 																// date
 				return;
 			} else {
-				if (langID == 1) {
+				if (langID == Enums.kLang_VN) {
 					day = Integer.parseInt(ret[0]);
 					// Subtracting 0 keeps the month 1-based, as written in the field.
 					month = Integer.parseInt(ret[1]) - 0;
@@ -3928,7 +3928,7 @@ public class Utils {
 				edtToDate.setText(getCurrentDate());
 				return;
 			} else {
-				if (langID == 1) {
+				if (langID == Enums.kLang_VN) {
 					day = Integer.parseInt(ret[0]);
 					month = Integer.parseInt(ret[1]) - 0;
 					year = Integer.parseInt(ret[2]);
@@ -3950,12 +3950,12 @@ public class Utils {
 		if (lang != null) {
 			// Falls back to "" when the message for the current language is missing. Other
 			// languages are not used instead.
-			if (AppConfig.getInstance().resolveLangId() == 1 && lang.vi != null) {
+			if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN && lang.vi != null) {
 				msg = lang.vi;
-			} else if (AppConfig.getInstance().resolveLangId() == 3
+			} else if (AppConfig.getInstance().resolveLangId() == Enums.kLang_JP
 					&& lang.jp != null) {
 				msg = lang.jp;
-			} else if (AppConfig.getInstance().resolveLangId() == 2
+			} else if (AppConfig.getInstance().resolveLangId() == Enums.kLang_EN
 					&& lang.en != null) {
 				msg = lang.en;
 			}
@@ -3967,13 +3967,13 @@ public class Utils {
 	public static String getCoreRejectMessage(FO_TF_OS_Get_OrderInfoDTO lang) {
 		String msg = "";
 		if (lang != null) {
-			if (AppConfig.getInstance().resolveLangId() == 1
+			if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN
 					&& lang.vietNameseMsg != null) {
 				msg = lang.vietNameseMsg;
-			} else if (AppConfig.getInstance().resolveLangId() == 3
+			} else if (AppConfig.getInstance().resolveLangId() == Enums.kLang_JP
 					&& lang.japaneseMsg != null) {
 				msg = lang.japaneseMsg;
-			} else if (AppConfig.getInstance().resolveLangId() == 2
+			} else if (AppConfig.getInstance().resolveLangId() == Enums.kLang_EN
 					&& lang.englishMsg != null) {
 				msg = lang.englishMsg;
 			}
@@ -4232,10 +4232,10 @@ public class Utils {
 		if (staticEntity == null)
 			return stockName;
 		// Languages 2 and 3 both use the English name.
-		if (AppConfig.getInstance().resolveLangId() == 1)
+		if (AppConfig.getInstance().resolveLangId() == Enums.kLang_VN)
 			stockName = staticEntity.securityName;
-		else if (AppConfig.getInstance().resolveLangId() == 2
-				|| AppConfig.getInstance().resolveLangId() == 3)
+		else if (AppConfig.getInstance().resolveLangId() == Enums.kLang_EN
+				|| AppConfig.getInstance().resolveLangId() == Enums.kLang_JP)
 			stockName = staticEntity.securityNameEN;
 		return stockName;
 	}
@@ -4259,7 +4259,7 @@ public class Utils {
      */
 	public static String getStringFromNumber(Number value) {
 		int langID = AppConfig.getInstance().resolveLangId();
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale("en", "EN");
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		return NumberFormat.getInstance(langLocale).format(value);
 	}
 
@@ -4267,13 +4267,13 @@ public class Utils {
 	 * @return . or ,
 	 */
 	public static String getSeparatorDecimal() {
-		return ( AppConfig.getInstance().resolveLangId() == 1 )? "," : ".";
+		return ( AppConfig.getInstance().resolveLangId() == Enums.kLang_VN )? "," : ".";
 	}
 	/** Number field separator (depend on current locale).
 	 * @return . or ,
 	 */
 	public static Character getSeparatorNumber() {
-		return ( AppConfig.getInstance().resolveLangId() == 1 )?  Character.valueOf('.'):Character.valueOf(',');
+		return ( AppConfig.getInstance().resolveLangId() == Enums.kLang_VN )?  Character.valueOf('.'):Character.valueOf(',');
 	}
 	public static String getStringFromNumberReturnMinus(Number value) {
 		// Exactly zero is shown as "-" rather than "0".
@@ -4281,7 +4281,7 @@ public class Utils {
 			return "-";
 		}
 		int langID = AppConfig.getInstance().resolveLangId();
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale("en", "EN");
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		return NumberFormat.getInstance(langLocale).format(value);
 	}
 	public static String getStringFromNumberReturnMinus(Number value, int count_number) {
@@ -4289,7 +4289,7 @@ public class Utils {
 			return "-";
 		}
 		int langID = AppConfig.getInstance().resolveLangId();
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale("en", "EN");
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		NumberFormat nf = NumberFormat.getInstance(langLocale);
 		// This overload always keeps at most one fraction digit, whatever count_number is.
 		nf.setMaximumFractionDigits(1);
@@ -4322,7 +4322,7 @@ public class Utils {
 			return "-";
 		}
 		int langID = AppConfig.getInstance().resolveLangId();
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale("en", "EN");
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		NumberFormat nf = NumberFormat.getInstance(langLocale);
 		nf.setMaximumFractionDigits(max_fraction_digits);
 		String v_temp_0=nf.format(value);
@@ -4356,7 +4356,7 @@ public class Utils {
 		int langID = AppConfig.getInstance().resolveLangId();
 		// Same language-based locale as parseDouble. "10.000.000" under Vietnamese and
 		// "10,000,000" under English both give 10000000.
-		Locale langLocale = (langID == 1) ? new Locale("vi", "VN") : new Locale("en", "EN");
+		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		NumberFormat nf = NumberFormat.getInstance(langLocale);
 		Number n = 0;
 		try {

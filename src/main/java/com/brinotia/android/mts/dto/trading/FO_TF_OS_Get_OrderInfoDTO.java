@@ -1,6 +1,7 @@
 package com.brinotia.android.mts.dto.trading;
 
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 
 import java.io.Serializable;
 
@@ -80,9 +81,9 @@ public class FO_TF_OS_Get_OrderInfoDTO implements Serializable{
      */
     public String getMessage()
 	{
-		if(AppConfig.getInstance().resolveLangId() == 1)
+		if(AppConfig.getInstance().resolveLangId() == Enums.kLang_VN)
 			return vietNameseMsg;
-		else if(AppConfig.getInstance().resolveLangId() == 3)
+		else if(AppConfig.getInstance().resolveLangId() == Enums.kLang_JP)
 			return japaneseMsg;
 		return englishMsg;
 	}
