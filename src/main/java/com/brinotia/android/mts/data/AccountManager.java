@@ -244,18 +244,18 @@ public class AccountManager {
                 if (response.result == null || response.result.result == null) {
                     return;
                 }
-                ArrayList<TF_AM_AI_AccountListResult2> owens = new ArrayList<TF_AM_AI_AccountListResult2>();
+                ArrayList<TF_AM_AI_AccountListResult2> owners = new ArrayList<TF_AM_AI_AccountListResult2>();
                 ArrayList<TF_AM_AI_AccountListResult2> delegates = new ArrayList<TF_AM_AI_AccountListResult2>();
                 for (int i = 0; i < response.result.result.size(); i++) {
                     TF_AM_AI_AccountListResult2 temp = response.result.result.get(i);
                     if (temp.isDelegate == 0) {
-                        owens.add(temp);
+                        owners.add(temp);
                     } else {
                         delegates.add(temp);
                     }
                 }
                 AccountManager.this.setDelegateAccountList(delegates);
-                AccountManager.this.setOwnerAccountList(owens);
+                AccountManager.this.setOwnerAccountList(owners);
 
                 AccountManager.this.setAccountList(response.result.result);
                 if ((AccountManager.this.getDefaultAccountId() == null || AccountManager.this.getDefaultAccountId().equals("")) && !AccountManager.this.accountList.isEmpty()) {
