@@ -4293,12 +4293,12 @@ public class Utils {
 		NumberFormat nf = NumberFormat.getInstance(langLocale);
 		// This overload always keeps at most one fraction digit, whatever count_number is.
 		nf.setMaximumFractionDigits(1);
-		String v_temp_0=nf.format(value);
+		String formatted=nf.format(value);
 		StringBuilder result=new StringBuilder();
 		boolean flag=false;
 		int cont=0;
-		for (int i = 0; i < v_temp_0.length(); i++) {
-			Character v=v_temp_0.charAt(i);
+		for (int i = 0; i < formatted.length(); i++) {
+			Character v=formatted.charAt(i);
 			// The grouping mark depends on the app language: '.' for Vietnamese and ',' otherwise.
 			// Digits are counted only between these marks.
 			if((getSeparatorNumber().equals(v))){
@@ -4325,12 +4325,12 @@ public class Utils {
 		Locale langLocale = (langID == Enums.kLang_VN) ? new Locale("vi", "VN") : new Locale("en", "EN");
 		NumberFormat nf = NumberFormat.getInstance(langLocale);
 		nf.setMaximumFractionDigits(max_fraction_digits);
-		String v_temp_0=nf.format(value);
+		String formatted=nf.format(value);
 		StringBuilder result=new StringBuilder();
 		boolean flag=false;
 		int cont=0;
-		for (int i = 0; i < v_temp_0.length(); i++) {
-			Character v=v_temp_0.charAt(i);
+		for (int i = 0; i < formatted.length(); i++) {
+			Character v=formatted.charAt(i);
 			if((getSeparatorNumber().equals(v))){
 				cont++;
 				flag=false;
