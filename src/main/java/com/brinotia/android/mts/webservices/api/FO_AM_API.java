@@ -82,11 +82,11 @@ public interface FO_AM_API {
 
   /**
    * Request (and api) to forgot pin
-   * @param userNameIOSRequest request body
+   * @param request request body
    * @return ForgotPinResponse containing required info
    */
   @POST("FO_AM_Forgot_Password")
-  Call<FO_AM_AI_ForgotPinResponse> forgotPassword(@Body FO_AM_AI_ForgotPinRequest userNameIOSRequest);
+  Call<FO_AM_AI_ForgotPinResponse> forgotPassword(@Body FO_AM_AI_ForgotPinRequest request);
 
   /**
    * Request (and api) to forgot Password api
