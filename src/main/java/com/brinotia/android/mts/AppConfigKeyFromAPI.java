@@ -274,10 +274,10 @@ public class AppConfigKeyFromAPI {
      */
     public void updateKey(ArrayList<FO_AD_SC_GetAllConfigurationDTO> lstDto) {
         for (FO_AD_SC_GetAllConfigurationDTO dto : lstDto) {
-            String key1 = dto.confName;
+            String confName = dto.confName;
             // Entries with an empty name or value are skipped entirely, so an empty value from the
             // server cannot blank out a value stored earlier.
-            if (TextUtils.isEmpty(key1)) {
+            if (TextUtils.isEmpty(confName)) {
                 continue;
             }
             String valueStr = dto.confValue;
@@ -293,7 +293,7 @@ public class AppConfigKeyFromAPI {
             }
             // A page of step prices is requested only when validation is switched on; an empty
             // market is sent in the request.
-            if (key1.equals("EnableNewStepPricevalidation")) {
+            if (confName.equals("EnableNewStepPricevalidation")) {
                 Enums.enableNewStepPricevalidation = Boolean.parseBoolean(dto.confValue);
                 if (Enums.enableNewStepPricevalidation){
                     // GET PRICE STEP
@@ -305,38 +305,38 @@ public class AppConfigKeyFromAPI {
             }
             // The parsed long is cast to int, so a value outside the int range wraps instead of
             // being clamped.
-            if (key1.equals(HOSEMaxVolume)) {
+            if (confName.equals(HOSEMaxVolume)) {
                 Enums.HOSEMaxVolume = (int) Utils.parseLong(dto.confValue);
             }
-            if (key1.equals(HNXMaxVolume)) {
+            if (confName.equals(HNXMaxVolume)) {
                 Enums.HNXMaxVolume =  (int) Utils.parseLong(dto.confValue);
             }
-            if (key1.equals(UPCOMMaxVolume)) {
+            if (confName.equals(UPCOMMaxVolume)) {
                 Enums.UPCOMMaxVolume =  (int) Utils.parseLong(dto.confValue);
             }
 
-            if (key1.equals("MaxStockDisplay")) {
+            if (confName.equals("MaxStockDisplay")) {
                 Enums.MaxStockDisplay = (int)Utils.parseLong(dto.confValue);
             }
 
             // Stored keys are trimmed and lowercased with the default locale. Getters lowercase
             // their argument the same way but do not trim it, so a lookup key must not carry extra
             // spaces.
-            String key = key1.trim().toLowerCase(Locale.getDefault());
+            String key = confName.trim().toLowerCase(Locale.getDefault());
             //Get Alert ratio for own stock
             if (dto.confName.equals("AlertRatio4OwnStock")) {
                 Enums.alertRatio4OwnStock = dto.confValue;
             }
 
-            if(key1.equalsIgnoreCase("HNX_Enable_PLO"))
+            if(confName.equalsIgnoreCase("HNX_Enable_PLO"))
             {
                 HNX_Enable_PLO =  Boolean.parseBoolean(dto.confValue);
             }
-            if(key1.equalsIgnoreCase("UPCOM_Enable_PLO"))
+            if(confName.equalsIgnoreCase("UPCOM_Enable_PLO"))
             {
                 UPCOM_Enable_PLO =  Boolean.parseBoolean(dto.confValue);
             }
-            if (key1.equals(EnableChatWithBroker4Mobile)) {
+            if (confName.equals(EnableChatWithBroker4Mobile)) {
                 MTSHelper.logForDebug("EnableChatWithBroker4Mobile = " + valueStr);
             }
 
