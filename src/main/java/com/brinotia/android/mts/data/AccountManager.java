@@ -78,6 +78,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_MT_GetMaxTransferAmountRequest
 import com.brinotia.android.mts.dto.trading.FO_UF_MT_GetMaxTransferAmountResponse;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -1252,7 +1253,7 @@ public class AccountManager {
 
     public boolean isNormalAccount() {
         TF_AM_AI_AccountListResult2 defaultAccount = getDefaultAccount();
-        if (defaultAccount != null && defaultAccount.accountType == 1) {
+        if (defaultAccount != null && defaultAccount.accountType == MTSConstant.ACCOUNT_TYPE_NORMAL) {
             return true;
         }
         return false;

@@ -3365,9 +3365,9 @@ public class Utils {
 			double costPerShare = priceInSet * 1000 * (feeRatio + 1);
 			double result;
 
-			if (entityAcc.accountType == 1){ // CASH
+			if (entityAcc.accountType == MTSConstant.ACCOUNT_TYPE_NORMAL){ // CASH
 				result = cashBalance.buyCredit / costPerShare;
-			} else if (entityAcc.accountType == 6) { // MARGIN
+			} else if (entityAcc.accountType == MTSConstant.ACCOUNT_TYPE_MARGIN) { // MARGIN
 				// Margin accounts are limited by the smaller of the two buying limits. Other
 				// account types, apart from cash, can buy nothing.
 				result = Math.min(cashBalance.eER, cashBalance.buyCredit) / costPerShare;
