@@ -1771,7 +1771,7 @@ public class AccountManager {
 
     public String getPinCode(int authenType, String confirmPinCode, boolean isSendTransId, String functionCode, String accountNo) {
         String PinCodeFormat = confirmPinCode;
-        if ((authenType == 0 || authenType == 15)) {
+        if ((authenType == MTSConstant.Auth_TypePIN || authenType == MTSConstant.Auth_PINCODE)) {
             PinCodeFormat = convertStringToMd5(confirmPinCode);
         }
         if (isSendTransId) {
@@ -1783,7 +1783,7 @@ public class AccountManager {
 
 
     public boolean showPinCode(int authenType) {
-        if ((authenType == 0 || authenType == 15)) {
+        if ((authenType == MTSConstant.Auth_TypePIN || authenType == MTSConstant.Auth_PINCODE)) {
             return false;
         } else {
             return true;
