@@ -874,11 +874,11 @@ public class MTSHelper {
 	// trend codes: 1 up, 2 down, 4 unchanged, 5 ceiling, 6 floor
 	public static int getPriceTrend(double value){
 		if(value > 0) 
-			return 1;
+			return Enums.PRICE_UP;
 		else if(value < 0)
-			return 2;
+			return Enums.PRICE_DOWN;
 		else
-			return 4;
+			return Enums.PRICE_REF;
 	}
 	
 	/**
@@ -889,13 +889,13 @@ public class MTSHelper {
 	public static int getPriceTrend(double value,double refValue,double ceilingPriced,double floorPrice){
 		int mType;
 		if(value != 0 && refValue != 0){
-			if(value == ceilingPriced) mType = 5;
-			else if(value == floorPrice) mType = 6;
-			else if(value == refValue) mType = 4;
-			else if(value > refValue) mType = 1;
-			else if(value < refValue) mType = 2;
-			else mType = 0;
-		}else mType = 4;
+			if(value == ceilingPriced) mType = Enums.PRICE_CEIL;
+			else if(value == floorPrice) mType = Enums.PRICE_FLOOR;
+			else if(value == refValue) mType = Enums.PRICE_REF;
+			else if(value > refValue) mType = Enums.PRICE_UP;
+			else if(value < refValue) mType = Enums.PRICE_DOWN;
+			else mType = Enums.PRICE_UNKNOWN;
+		}else mType = Enums.PRICE_REF;
 		return mType;
 	}
 	
@@ -921,17 +921,17 @@ public class MTSHelper {
 	 * getStockIndicatorImage and getStockLineIndicatorImage return 0 for any unknown status.
 	 */
 	public static int getStockColor(int ceilStatus){
-			 if(ceilStatus == 4)
+			 if(ceilStatus == Enums.PRICE_REF)
 				return R.color.kPriceRefColor;
-			else if(ceilStatus == 3)
+			else if(ceilStatus == Enums.PRICE_NOC)
 				return R.color.kPriceNocColor;
-			else if(ceilStatus == 5)
+			else if(ceilStatus == Enums.PRICE_CEIL)
 				return R.color.kPriceCeilColor;
-			else if(ceilStatus == 6)
+			else if(ceilStatus == Enums.PRICE_FLOOR)
 				return R.color.kPriceFloorColor;
-			else if(ceilStatus == 1)
+			else if(ceilStatus == Enums.PRICE_UP)
 				return R.color.kPriceUpColor;
-			else if(ceilStatus == 2)
+			else if(ceilStatus == Enums.PRICE_DOWN)
 				return R.color.kPriceDowncColor;
 			else 
 				return R.color.kPriceUnknownColor;
@@ -947,31 +947,31 @@ public class MTSHelper {
 	}
 	public static int getStockIndicatorImage(int ceilStatus){
 		int imageId = 0;
-		if(ceilStatus == 4
-				||  ceilStatus ==  3)
+		if(ceilStatus == Enums.PRICE_REF
+				||  ceilStatus ==  Enums.PRICE_NOC)
 			imageId = R.drawable.ico_normal;
-		else if(ceilStatus == 5)
+		else if(ceilStatus == Enums.PRICE_CEIL)
 			imageId = R.drawable.ico_magenta;
-		else if(ceilStatus == 6)
+		else if(ceilStatus == Enums.PRICE_FLOOR)
 			imageId = R.drawable.ico_cyan;
-		else if(ceilStatus == 1)
+		else if(ceilStatus == Enums.PRICE_UP)
 			imageId = R.drawable.ico_increase;
-		else if(ceilStatus == 2)
+		else if(ceilStatus == Enums.PRICE_DOWN)
 			imageId = R.drawable.ico_decrease;
 		return imageId;
 	}
 	public static int getStockLineIndicatorImage(int ceilStatus){
 		int imageId = 0;
-		if(ceilStatus == 4
-				||  ceilStatus ==  3)
+		if(ceilStatus == Enums.PRICE_REF
+				||  ceilStatus ==  Enums.PRICE_NOC)
 			imageId = R.drawable.line_yellow;
-		else if(ceilStatus == 5)
+		else if(ceilStatus == Enums.PRICE_CEIL)
 			imageId = R.drawable.line_magenta;
-		else if(ceilStatus == 6)
+		else if(ceilStatus == Enums.PRICE_FLOOR)
 			imageId = R.drawable.line_cyan;
-		else if(ceilStatus == 1)
+		else if(ceilStatus == Enums.PRICE_UP)
 			imageId = R.drawable.line_blue;
-		else if(ceilStatus == 2)
+		else if(ceilStatus == Enums.PRICE_DOWN)
 			imageId = R.drawable.line_red;
 		return imageId;
 	}

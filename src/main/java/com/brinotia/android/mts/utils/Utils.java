@@ -4477,11 +4477,11 @@ public class Utils {
 
 	public static int getPriceTrend(double lastPrice) {
 		if (lastPrice > 0) {// increase
-			return 1;
+			return Enums.PRICE_UP;
 		} else if (lastPrice < 0) { // decrease
-			return 2;
+			return Enums.PRICE_DOWN;
 		} else { // no change
-			return 4;
+			return Enums.PRICE_REF;
 		}
 	}
 
@@ -4491,21 +4491,21 @@ public class Utils {
 		double parPrice = (priorClose == 0 ) ? ( (ceilPrice + floorPrice ) / 2 ) : priorClose;
 		// all zero
 		if(lastPrice == 0 || parPrice == 0)
-			return 4;
+			return Enums.PRICE_REF;
 		//hit ceiling or floor?
 		if(lastPrice == ceilPrice)
-			return 5;
+			return Enums.PRICE_CEIL;
 		else if(lastPrice == floorPrice)
-			return 6;
+			return Enums.PRICE_FLOOR;
 		else if(lastPrice == parPrice)
-			return 4;
+			return Enums.PRICE_REF;
 		else if(lastPrice > parPrice)
-			return 1;
+			return Enums.PRICE_UP;
 		else if(lastPrice < parPrice)
-			return 2;
+			return Enums.PRICE_DOWN;
 		//other. should not
 		else {
-			return 0; //unknown.
+			return Enums.PRICE_UNKNOWN; //unknown.
 		}
 	}	
 
@@ -4536,16 +4536,16 @@ public class Utils {
 	public static int getStockColor(int priceTrend) {
 		switch(priceTrend){
 			// Trend 3 shares the no-change color. Unknown trend values fall to the unknown color.
-			case 3:
-			case 4: // No change
+			case Enums.PRICE_NOC:
+			case Enums.PRICE_REF: // No change
 				return R.color.kPriceNocColor;
-			case 5: //->it was ceiling
+			case Enums.PRICE_CEIL: //->it was ceiling
 				return R.color.kPriceCeilColor;
-			case 6: //->it was floor
+			case Enums.PRICE_FLOOR: //->it was floor
 				return R.color.kPriceFloorColor;
-			case 1: //Price increase
+			case Enums.PRICE_UP: //Price increase
 				return R.color.kPriceUpColor;
-			case 2: //Price decrease
+			case Enums.PRICE_DOWN: //Price decrease
 				return R.color.kPriceDowncColor;
 			default:
 				return R.color.kPriceUnknownColor;
@@ -4568,16 +4568,16 @@ public class Utils {
 
 	public static int getStockIndicatorImage(int priceTrend) {
 		switch(priceTrend){
-			case 3:
-			case 4: //no change
+			case Enums.PRICE_NOC:
+			case Enums.PRICE_REF: //no change
 				return R.drawable.ico_normal;
-			case 5: //->it was ceiling
+			case Enums.PRICE_CEIL: //->it was ceiling
 				return R.drawable.ico_magenta;
-			case 6: //->it was floor
+			case Enums.PRICE_FLOOR: //->it was floor
 				return R.drawable.ico_cyan;
-			case 1: //Price increase
+			case Enums.PRICE_UP: //Price increase
 				return R.drawable.ico_increase;
-			case 2: //Price decrease
+			case Enums.PRICE_DOWN: //Price decrease
 				return R.drawable.ico_decrease;
 			default:
 				return 0;
