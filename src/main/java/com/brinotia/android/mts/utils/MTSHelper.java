@@ -194,7 +194,7 @@ public class MTSHelper {
 				try {
 					// The field is static, so getInt ignores the object argument and reads the
 					// generated resource id.
-					resId = (Integer) idField.getInt(0);
+					resId = idField.getInt(0);
 					return context.getResources().getString(resId);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
