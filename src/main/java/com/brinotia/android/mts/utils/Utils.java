@@ -280,7 +280,7 @@ public class Utils {
 		String DATE_FORMAT_NOW = "dd/MM/yyyy";
 		// Language 1 shows day first and all others month first. Every date helper here follows
 		// the same rule.
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT_NOW = "MM/dd/yyyy";
 		}
 
@@ -293,7 +293,7 @@ public class Utils {
 
 	public static String getCurrentDate() {
 		String DATE_FORMAT_NOW = "dd/MM/yyyy";
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT_NOW = "MM/dd/yyyy";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW);
@@ -303,7 +303,7 @@ public class Utils {
 
 	public static String getFullCurrentDate() {
 		String DATE_FORMAT_NOW = "dd/MM/yyyy HH:mm:ss";
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT_NOW = "MM/dd/yyyy HH:mm:ss";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW);
@@ -2897,7 +2897,7 @@ public class Utils {
 
 	public static Date convertStr2Date(String date) {
 		String DATE_FORMAT = "dd/MM/yyyy";
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT = "MM/dd/yyyy";
 		}
 
@@ -3269,7 +3269,7 @@ public class Utils {
 		Date date = null;
 		String orderDateTime = "";
 		String DATE_FORMAT = "dd/MM/yyyy";
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT = "MM/dd/yyyy";
 		}
 
@@ -3662,7 +3662,7 @@ public class Utils {
 
 	public static String getDayMonthYear(Date date) {
 		String DATE_FORMAT_NOW = "dd/MM/yyyy";
-		if (AppConfig.getInstance().resolveLangId() != 1) {
+		if (AppConfig.getInstance().resolveLangId() != Enums.kLang_VN) {
 			DATE_FORMAT_NOW = "MM/dd/yyyy";
 		}
 
