@@ -350,25 +350,25 @@ public class Utils {
 		switch (status) {
 		case 0:
 			return MTSHelper.getString(R.string.DealStatus_Rejected);
-		case 1:
+		case hPending:
 			return MTSHelper.getString(R.string.DealStatus_Pending);
-		case 2:
+		case hMatched:
 			return MTSHelper.getString(R.string.DealStatus_Matched);
-		case 3:
+		case hRejected:
 			return MTSHelper.getString(R.string.mts_status_rejected);
-		case 4:
+		case hCanceled:
 			return MTSHelper.getString(R.string.mts_status_canceled);
-		case 5:
+		case hExpired:
 			return MTSHelper.getString(R.string.TO_OrderInfo_StatusExpiry);
-		case 6:
+		case hSemiMatched:
 			return MTSHelper.getString(R.string.DealStatus_SemiMatched);
-		case 7:
+		case hFinished:
 			return MTSHelper.getString(R.string.CA_Status_Complete);
-		case 8:
+		case hCancelling:
 			return MTSHelper.getString(R.string.TO_OrderInfo_StatusCancelling);
-		case 9:
+		case hEditing:
 			return MTSHelper.getString(R.string.MT_Status_Editing);
-		case 10:
+		case hEdited:
 			return MTSHelper.getString(R.string.MT_Status_Edited);
 		case 11:
 			return MTSHelper.getString(R.string.DealStatus_Sending);
