@@ -415,14 +415,14 @@ public class NewsDataManager {
 	/**
 	 * Empty keys are ignored; a later put with the same key replaces the group.
 	 */
-	public void putMarketTalks(String newsType, MINewsGroupDTO fo) {
+	public void putMarketTalks(String newsType, MINewsGroupDTO newsGroup) {
 		if (TextUtils.isEmpty(newsType)) {
 			return;
 		}
 		if (marketTalks == null) {
 			marketTalks = new HashMap<String, MINewsGroupDTO>();
 		}
-		marketTalks.put(newsType, fo);
+		marketTalks.put(newsType, newsGroup);
 	}
 
 	public ArrayList<NewsDetailDTO> getMarketTalkNews(String newsType) {
@@ -433,11 +433,11 @@ public class NewsDataManager {
 			return null;
 		}
 		if (marketTalks.containsKey(newsType)) {
-			MINewsGroupDTO fo = marketTalks.get(newsType);
-			if (fo == null) {
+			MINewsGroupDTO newsGroup = marketTalks.get(newsType);
+			if (newsGroup == null) {
 				return null;
 			}
-			return fo.getItems();
+			return newsGroup.getItems();
 		}
 		return null;
 	}
@@ -455,14 +455,14 @@ public class NewsDataManager {
 		return null;
 	}
 
-	public void putRelatedNews(String quote, MINewsGroupDTO fo) {
+	public void putRelatedNews(String quote, MINewsGroupDTO newsGroup) {
 		if (TextUtils.isEmpty(quote)) {
 			return;
 		}
 		if (relatedNews == null) {
 			relatedNews = new HashMap<String, MINewsGroupDTO>();
 		}
-		relatedNews.put(quote, fo);
+		relatedNews.put(quote, newsGroup);
 	}
 
 	public ArrayList<NewsDetailDTO> getRelatedNews(String quote) {
@@ -473,11 +473,11 @@ public class NewsDataManager {
 			return null;
 		}
 		if (relatedNews.containsKey(quote)) {
-			MINewsGroupDTO fo = relatedNews.get(quote);
-			if (fo == null) {
+			MINewsGroupDTO newsGroup = relatedNews.get(quote);
+			if (newsGroup == null) {
 				return null;
 			}
-			return fo.getItems();
+			return newsGroup.getItems();
 		}
 		return null;
 	}
