@@ -3504,7 +3504,7 @@ public class Utils {
 		paint.setTextSize(tv.getTextSize());
 		// The measured width is only known after layout. Before the view has been measured it is
 		// 0, and then no split fits and the unsplit text set above stays.
-		final float TEXT_SIZE = tv.getMeasuredWidth();
+		final float viewWidth = tv.getMeasuredWidth();
 
 		// Up to 9 characters, for example "123.456.789" without its last digits, is shown on one
 		// line with no width check.
@@ -3525,8 +3525,8 @@ public class Utils {
 				String strLine1 = tmp.substring(0, aLineEnd[i]);
 				String strLine2 = tmp.substring(aLineEnd[i]);
 
-				if (paint.measureText(strLine1) <= TEXT_SIZE
-						&& paint.measureText(strLine2) <= TEXT_SIZE) {
+				if (paint.measureText(strLine1) <= viewWidth
+						&& paint.measureText(strLine2) <= viewWidth) {
 					// both lines fit
 					if (isNegative)
 						tv.setText(Utils.formatVolume("-" + strLine1 + "\n"
