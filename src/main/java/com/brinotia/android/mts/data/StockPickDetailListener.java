@@ -6,5 +6,5 @@ import com.brinotia.android.mts.dto.marketinsight.StockPickDetailDTO;
  * Receives two StockPickDetailDTO values when stock pick detail data changes.
  */
 public interface StockPickDetailListener {
-    void notifyDataChange(StockPickDetailDTO stockPickDetailDTO, StockPickDetailDTO stockPickDetailDTO1);
+    void notifyDataChange(StockPickDetailDTO oldData, StockPickDetailDTO newData);
 }
