@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
@@ -89,6 +90,6 @@ public class ConditionalOrderFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed identifier returned to MTSFragment for this screen.
-        return 1050;
+        return MTSConstant.FRAGMENT_CONDITIONAL_ORDER;
     }
 }

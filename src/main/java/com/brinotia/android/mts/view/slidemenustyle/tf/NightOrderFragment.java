@@ -27,6 +27,7 @@ import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrdersRequest;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -658,6 +659,6 @@ public class NightOrderFragment extends MTSFragment implements CompoundButton.On
 
     @Override
     public int getUniqueId() {
-        return 1108;
+        return MTSConstant.FRAGMENT_NIGHT_ORDER;
     }
 }

@@ -17,6 +17,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDetail;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDetailRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDetailResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -141,7 +142,7 @@ public class TF_COO_Araising extends MTSFragment{
 	@Override
 	public int getUniqueId() {
 		// Fixed id this fragment returns from getUniqueId.
-		return 1091;
+		return MTSConstant.FRAGMENT_CONDITIONAL_ARAISING;
 	}
 
 }

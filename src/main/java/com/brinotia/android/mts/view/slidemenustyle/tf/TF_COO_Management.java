@@ -49,6 +49,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoResponse;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -144,7 +145,7 @@ public class TF_COO_Management extends MTSFragment implements TF_COO_ManagementA
 
 	@Override
 	public int getUniqueId() {
-		return 1092;
+		return MTSConstant.FRAGMENT_CONDITIONAL_MANAGEMENT;
 	}
 
 	private void initViews(LayoutInflater inflater) {

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_InitValidateAuthenResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_CancelOrderResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_CancelOrderRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -478,6 +479,6 @@ public class TF_COO_Management_Detail extends MTSFragment
 
 	@Override
 	public int getUniqueId() {
-		return 1093;
+		return MTSConstant.FRAGMENT_CONDITIONAL_MANAGEMENT_DETAIL;
 	}
 }

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_InitValidateAuthenResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_CancelOrderResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_CancelOrderRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -408,6 +409,6 @@ public class TF_COO_Management_ST_Detail extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id for this screen; it is assumed not to clash with other fragments' ids.
-        return 1098;
+        return MTSConstant.FRAGMENT_CONDITIONAL_ST_DETAIL;
     }
 }

@@ -63,6 +63,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_COO_PRO_NewOrderResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_NewOrderRequest;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -1524,7 +1525,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1094;
+		return MTSConstant.FRAGMENT_CONDITIONAL_PRO;
 	}
 
 }

@@ -68,6 +68,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_COO_TS_NewOrderResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_NewOrderRequest;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -646,7 +647,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
 
     @Override
     public int getUniqueId() {
-        return 1095;
+        return MTSConstant.FRAGMENT_CONDITIONAL_TS;
     }
 
     private void displaySendOrEditOrder() {

@@ -21,6 +21,7 @@ import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoRequest;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -219,7 +220,7 @@ public class TodayOrderFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1107;
+		return MTSConstant.FRAGMENT_TODAY_ORDER;
 	}
 
 	/** Rows of today's orders: symbol, side, volume, price, matched volume, status and time. */

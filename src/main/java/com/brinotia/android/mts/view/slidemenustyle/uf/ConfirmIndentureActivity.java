@@ -19,6 +19,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_CreateRequestForIndentu
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_CreateRequestForIndentureConfirmationResponse;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureDTO;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -65,7 +66,7 @@ public class ConfirmIndentureActivity extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1079;
+        return MTSConstant.FRAGMENT_KH_CONFIRM;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -454,6 +455,6 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 	@Override
 	public int getUniqueId() {
 		// Fixed id returned for this screen; other screens must not use the same value.
-		return 1080;
+		return MTSConstant.FRAGMENT_KH_HIS;
 	}
 }

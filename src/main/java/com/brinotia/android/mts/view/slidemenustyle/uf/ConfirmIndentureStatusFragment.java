@@ -16,6 +16,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_OTH_KH_GetListIndentureResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -222,6 +223,6 @@ public class ConfirmIndentureStatusFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1078;
+		return MTSConstant.FRAGMENT_KH_STATUS;
 	}
 }

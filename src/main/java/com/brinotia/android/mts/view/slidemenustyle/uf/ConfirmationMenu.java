@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_AS_GetNotificationDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_AS_GetNotificationRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_AS_GetNotificationResponse;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -311,7 +312,7 @@ public class ConfirmationMenu extends MTSFragment implements
     @Override
     public int getUniqueId()
     {
-        return 1055;
+        return MTSConstant.FRAGMENT_CONFIRM_MENU;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -76,7 +77,7 @@ public class FO_UF_CA_CashAdvanceMenuFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1045;
+        return MTSConstant.FRAGMENT_CASH_ADVANCE;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceHistoryDataDto;
 import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceHistoryRequest;
 import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceHistoryResponse;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -362,7 +363,7 @@ public class FO_UF_CA_HistoryFragment extends MTSFragment implements RadioGroup.
 
     @Override
     public int getUniqueId() {
-        return 1048;
+        return MTSConstant.FRAGMENT_CASH_ADVANCE_HIS;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_CA_SubmitNewRequestRequest;
 import com.brinotia.android.mts.dto.account.FO_UF_CA_SubmitNewRequestResponse;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -471,7 +472,7 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 
 	@Override
 	public int getUniqueId() {
-		return 1047;
+		return MTSConstant.FRAGMENT_CASH_ADVANCE_CONFIRM;
 	}
 
 	@Override

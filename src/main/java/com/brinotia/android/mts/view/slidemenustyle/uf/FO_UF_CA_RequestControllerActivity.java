@@ -25,6 +25,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceInfoResponse;
 import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceInfoValueDTO;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -477,7 +478,7 @@ public class FO_UF_CA_RequestControllerActivity extends MTSFragment implements V
 	
 	@Override
 	public int getUniqueId() {
-		return 1046;
+		return MTSConstant.FRAGMENT_CASH_ADVANCE_REQ;
 	}
 
 }

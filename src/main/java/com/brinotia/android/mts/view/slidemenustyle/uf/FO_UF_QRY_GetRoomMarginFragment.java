@@ -17,6 +17,7 @@ import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_GetRoomMarginRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_GetRoomMarginResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -170,6 +171,6 @@ public class FO_UF_QRY_GetRoomMarginFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1131;
+        return MTSConstant.FRAGMENT_ROOM_MARGIN;
     }
 }

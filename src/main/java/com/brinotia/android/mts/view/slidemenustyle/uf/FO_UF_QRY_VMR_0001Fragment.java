@@ -13,6 +13,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_VMR_0001Request;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_VMR_0001Response;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -133,6 +134,6 @@ public class FO_UF_QRY_VMR_0001Fragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1130;
+        return MTSConstant.FRAGMENT_VMR0001;
     }
 }

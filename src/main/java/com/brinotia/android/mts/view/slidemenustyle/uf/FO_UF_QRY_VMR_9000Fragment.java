@@ -13,6 +13,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_VMR_9000Request;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_VMR_9000Response;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -127,6 +128,6 @@ public class FO_UF_QRY_VMR_9000Fragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1129;
+        return MTSConstant.FRAGMENT_VMR9000;
     }
 }

@@ -19,6 +19,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetLoanInfo;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetLoanInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetLoanInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -460,7 +461,7 @@ public class FO_UF_RPT_GetLoanInfoFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1132;
+		return MTSConstant.FRAGMENT_LOAN_INFO;
 	}
 
 	/**

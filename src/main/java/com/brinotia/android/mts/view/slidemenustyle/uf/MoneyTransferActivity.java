@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferBalanceDTO;
 import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferBalanceRequest;
 import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferBalanceResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -290,7 +291,7 @@ public class MoneyTransferActivity extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1103;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER;
 	}
 
 }

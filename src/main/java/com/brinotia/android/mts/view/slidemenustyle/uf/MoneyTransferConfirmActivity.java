@@ -24,6 +24,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_MT_NewMoneyTransferResponse;
 import com.brinotia.android.mts.dto.account.FO_UF_OC_CHK_ConfirmCodeRequest;
 import com.brinotia.android.mts.dto.account.FO_UF_OC_CHK_ConfirmCodeResponse;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -449,7 +450,7 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1104;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_CONF;
 	}
 
 	/**

@@ -29,6 +29,7 @@ import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferHistoryRequest
 import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferHistoryResponse;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -558,6 +559,6 @@ public class MoneyTransferHistoryFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1106;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_HISTORY;
 	}
 }

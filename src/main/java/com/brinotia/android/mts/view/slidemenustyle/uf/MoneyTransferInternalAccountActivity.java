@@ -25,6 +25,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_MT_GetCustomerLookupRequest;
 import com.brinotia.android.mts.dto.account.FO_UF_MT_GetCustomerLookupResponse;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.EditTextBackEvent;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -623,7 +624,7 @@ public class MoneyTransferInternalAccountActivity extends MTSFragment {
 	@Override
 	public int getUniqueId() {
 		// Fixed id returned to MTSFragment for this screen.
-		return 1102;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_INTERNAL;
 	}
 
 	private static class ViewHolder {

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -98,7 +99,7 @@ public class MoneyTransferMenuFragment extends MTSFragment {
 	
 	@Override
 	public int getUniqueId() {
-		return 1099;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_MENU;
 	}
 	
 	@Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_Get_BankAccountDTO;
 import com.brinotia.android.mts.utils.EditTextBackEvent;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -466,7 +467,7 @@ public class MoneyTransferRegisteredBankAccountActivity extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1101;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_ORDER_BANK;
 	}
 	
 	private static class ViewHolder{

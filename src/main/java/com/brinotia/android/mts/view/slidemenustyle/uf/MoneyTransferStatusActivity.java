@@ -22,6 +22,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_MT_SubmitCancelMoneyTransferRe
 import com.brinotia.android.mts.dto.account.UF_MT_CancelMoneyTransferRequest;
 import com.brinotia.android.mts.dto.account.UF_MT_CancelMoneyTransferResponse;
 import com.brinotia.android.mts.dto.account.UF_MT_GetMoneyTransferStatusDto;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -479,6 +480,6 @@ public class MoneyTransferStatusActivity extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1105;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_STATUS;
 	}
 }

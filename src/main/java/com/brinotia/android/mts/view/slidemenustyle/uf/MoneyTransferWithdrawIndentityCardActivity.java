@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -158,6 +159,6 @@ public class MoneyTransferWithdrawIndentityCardActivity extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1100;
+		return MTSConstant.FRAGMENT_MONEY_TRANSFER_ID_CARD;
 	}
 }

@@ -22,6 +22,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_Get_OrderConfirmationHistoryDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_Get_OrderConfirmationHistoryRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_Get_OrderConfirmationHistoryResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -490,6 +491,6 @@ public class OrderConfirmationHistoryFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1057;
+		return MTSConstant.FRAGMENT_ORDER_CONFIRM_HIS;
 	}
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -89,6 +90,6 @@ public class OrderConfirmationMenu extends MTSFragment{
 	@Override
 	public int getUniqueId() {
 		// Fixed id returned for this fragment through getUniqueId.
-		return 1054;
+		return MTSConstant.FRAGMENT_ORDER_CONFIRM_MENU;
 	}
 }

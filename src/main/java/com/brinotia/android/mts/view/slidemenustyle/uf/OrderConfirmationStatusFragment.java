@@ -26,6 +26,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_OC_Get_OrderConfirmationStatus
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_Get_OrderConfirmationStatusResponse;
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_SignOrderListRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_OC_SignOrderListResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellAdapter;
@@ -422,6 +423,6 @@ public class OrderConfirmationStatusFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1056;
+		return MTSConstant.FRAGMENT_ORDER_CONFIRM_STATUS;
 	}
 }

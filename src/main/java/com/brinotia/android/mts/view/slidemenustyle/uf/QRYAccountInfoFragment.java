@@ -24,6 +24,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_GetAccountInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_GetAccountInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_QRY_GetAccountInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -428,6 +429,6 @@ public class QRYAccountInfoFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1157;
+        return MTSConstant.FRAGMENT_QRY_ACCOUNT_INFO;
     }
 }

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -128,7 +129,7 @@ public class RPTAssetsInfoFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // This is the fixed id this screen reports to MTSFragment.
-        return 1156;
+        return MTSConstant.FRAGMENT_RPT_ASSETS_INFO;
     }
 
     /**

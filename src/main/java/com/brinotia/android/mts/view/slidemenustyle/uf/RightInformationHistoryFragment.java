@@ -25,6 +25,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusResponse;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -92,7 +93,7 @@ public class RightInformationHistoryFragment extends MTSFragment {
 	
 	@Override
 	public int getUniqueId() {
-		return 1117;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION_HIS;
 	}
 	
 	

@@ -15,6 +15,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetRightInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetRightInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetRightInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -233,6 +234,6 @@ public class RightInformationInfoFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1119;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION_INFO;
 	}
 }

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_CustomerInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetRightInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_NewRightInfoRegistrationRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_NewRightInfoRegistrationRequestExtras;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -241,7 +242,7 @@ public class RightInformationInfoRegisterActivity extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1120;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION_REG;
 	}
 
 }

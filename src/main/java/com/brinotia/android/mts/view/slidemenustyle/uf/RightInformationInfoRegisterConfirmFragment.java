@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_RIR_SubmitRightInfoRegistratio
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_SubmitRightInfoRegistrationRespone;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -344,7 +345,7 @@ public class RightInformationInfoRegisterConfirmFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1121;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION_REG_CONFIRM;
 	}
 
 }

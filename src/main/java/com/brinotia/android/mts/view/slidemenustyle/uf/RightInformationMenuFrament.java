@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -67,7 +68,7 @@ public class RightInformationMenuFrament extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1116;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION;
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RIR_GetHistoryOrStatusResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -192,7 +193,7 @@ public class RightInformationStatusFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1118;
+		return MTSConstant.FRAGMENT_RIGHT_INFORMATION_STATUS;
 	}
 	
 	/**

@@ -17,6 +17,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetCashOutHistoryRequest;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetCashOutHistoryResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -230,6 +231,6 @@ public class SavingBookCashOutHistoryFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1125;
+        return MTSConstant.FRAGMENT_SAV_HIS;
     }
 }

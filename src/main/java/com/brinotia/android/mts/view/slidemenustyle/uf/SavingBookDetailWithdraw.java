@@ -22,6 +22,7 @@ import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetEstimatedSaving
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetEstimatedSavingCashOutRequest;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetEstimatedSavingCashOutResponse;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksDTO;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -69,7 +70,7 @@ public class SavingBookDetailWithdraw extends MTSFragment {
     @Override
     public int getUniqueId() {
         // This fixed id identifies this fragment to MTSFragment.
-        return 1126;
+        return MTSConstant.FRAGMENT_SAV_WD_INPUT;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForCa
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForCashOutResponse;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksDTO;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_SubmitRequestForCashOutResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -346,7 +347,7 @@ public class SavingBookDetailWithdrawConfirm extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id for this screen; it must differ from the ids of other fragments.
-        return 1127;
+        return MTSConstant.FRAGMENT_SAV_WD_CONFIRM;
     }
 
     /**

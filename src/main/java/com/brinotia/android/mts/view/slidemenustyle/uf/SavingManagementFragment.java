@@ -20,6 +20,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksDTO;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksRequest;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_GetSavingBooksResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -344,7 +345,7 @@ public class SavingManagementFragment extends MTSFragment implements SavingManag
 	@Override
 	public int getUniqueId()
 	{
-		return 1128;
+		return MTSConstant.FRAGMENT_SAVING_MANAGEMENT;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -148,7 +149,7 @@ public class Saving_TermDepositMenuFragment extends MTSFragment
 	@Override
 	public int getUniqueId()
 	{
-		return 1122;
+		return MTSConstant.FRAGMENT_TERM_DEPOSIT_MENU;
 	}
 
 }

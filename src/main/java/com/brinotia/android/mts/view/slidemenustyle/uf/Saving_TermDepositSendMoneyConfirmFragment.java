@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForSa
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForSavingRequest;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForSavingResponse;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_SubmitRequestForSavingResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -415,7 +416,7 @@ public class Saving_TermDepositSendMoneyConfirmFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Fixed id returned for this fragment.
-        return 1124;
+        return MTSConstant.FRAGMENT_TERM_DEPOSIT_CONFIRM;
     }
 
     /**

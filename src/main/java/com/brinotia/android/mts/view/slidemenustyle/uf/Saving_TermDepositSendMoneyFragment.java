@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_OTH_SAV_GetSavingTypeResponse;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForSavingDTO;
 import com.brinotia.android.mts.dto.trading.sav.FO_UF_OTH_SAV_CreateRequestForSavingRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -342,7 +343,7 @@ public class Saving_TermDepositSendMoneyFragment extends MTSFragment implements 
 
     @Override
     public int getUniqueId() {
-        return 1123;
+        return MTSConstant.FRAGMENT_SAVING_MONEY;
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.brinotia.android.mts.dto.stock.FO_UF_ST_GetMarginRateResponse;
 import com.brinotia.android.mts.dto.trading.FO_UF_ST_GetStockTransferInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_ST_Get_ValCanTransFromMarginRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_ST_Get_ValCanTransFromMarginResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -581,6 +582,6 @@ public class StockTransferDetailActivity extends MTSFragment
 	public int getUniqueId()
 	{
 		// Fixed id returned for this screen.
-		return 1112;
+		return MTSConstant.FRAGMENT_STOCK_TRANSFER;
 	}
 }

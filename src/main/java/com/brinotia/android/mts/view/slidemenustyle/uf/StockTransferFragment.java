@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -57,7 +58,7 @@ public class StockTransferFragment extends MTSFragment {
     public int getUniqueId() {
         // Fixed id returned by getUniqueId for this fragment; keep it distinct from other
         // fragments' ids.
-        return 1111;
+        return MTSConstant.FRAGMENT_STOCK_TRANSFER_MENU;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brinotia.android.mts.data.NewsDataManager;
 import com.brinotia.android.mts.dto.news.UF_NRS_BreakingNewsDto;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -99,7 +100,7 @@ public class UF_NRS_HotNewsListFragment extends MTSFragment {
 	@Override
 	public int getUniqueId() {
 		// Fixed ID for this fragment within the app's screen handling.
-		return 1004;
+		return MTSConstant.FRAGMENT_HOT_NEWS_LIST;
 	}
 
 }

@@ -30,6 +30,7 @@ import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataDto;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataRequest;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataResponse;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.EndlessScrollListener;
@@ -438,6 +439,6 @@ public class UF_NRS_NewsAllListViewFragment extends MTSFragment implements Stock
     public int getUniqueId() {
         // Fixed identifier for this screen. It must differ from the values returned by other
         // MTSFragment screens.
-        return 1003;
+        return MTSConstant.FRAGMENT_ALL_NEWS_LIST;
     }
 }

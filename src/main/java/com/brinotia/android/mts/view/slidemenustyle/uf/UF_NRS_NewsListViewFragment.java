@@ -32,6 +32,7 @@ import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataDto;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataRequest;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataResponse;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -493,6 +494,6 @@ public class UF_NRS_NewsListViewFragment extends MTSFragment implements StockPic
     @Override
     public int getUniqueId() {
         // Fixed id that identifies this screen to the MTSFragment framework.
-        return 1002;
+        return MTSConstant.FRAGMENT_NEWS_LIST;
     }
 }

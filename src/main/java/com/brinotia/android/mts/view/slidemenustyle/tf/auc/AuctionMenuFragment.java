@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -87,7 +88,7 @@ public class AuctionMenuFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1058;
+        return MTSConstant.FRAGMENT_AUCTION_MENU;
     }
 
     @Override

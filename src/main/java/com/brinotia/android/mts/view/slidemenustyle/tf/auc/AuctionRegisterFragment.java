@@ -20,6 +20,7 @@ import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Auction_ListDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Auction_ListRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Auction_ListResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -346,7 +347,7 @@ public class AuctionRegisterFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1059;
+        return MTSConstant.FRAGMENT_AUCTION_REG;
     }
 
 }

@@ -17,6 +17,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_InitValidateAuthenResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_ActionRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_ActionResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Auction_ListDTO;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -266,6 +267,6 @@ public class AuctionRegisterFragmentConfirm extends MTSFragment {
 	}
 	@Override
 	public int getUniqueId() {
-		return 1060;
+		return MTSConstant.FRAGMENT_AUCTION_REG_CONF;
 	}
 }

@@ -26,6 +26,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_ActionResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Reg_Auction_ListDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Reg_Auction_ListRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_AUC_Get_Reg_Auction_ListResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -468,6 +469,6 @@ public class AuctionStatusFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1061;
+        return MTSConstant.FRAGMENT_AUCTION_STATUS;
     }
 }

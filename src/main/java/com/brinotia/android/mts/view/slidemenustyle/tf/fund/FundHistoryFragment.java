@@ -17,6 +17,7 @@ import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_Get_Register_ListRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_Get_Register_ListResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -219,7 +220,7 @@ public class FundHistoryFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1067;
+		return MTSConstant.FRAGMENT_FUND_HIS;
 	}
 
 	@Override

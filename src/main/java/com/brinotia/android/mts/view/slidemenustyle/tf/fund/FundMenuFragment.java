@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -89,7 +90,7 @@ public class FundMenuFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1063;
+		return MTSConstant.FRAGMENT_FUND_MENU;
 	}
 	@Override
 	protected void onClickInternal(View v) {

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_InitValidateAuthenResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_ActionRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_ActionResponse;
 import com.brinotia.android.mts.dto.trading.MessageLangDto;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -70,7 +71,7 @@ public class FundRegisterAcceptFragment extends MTSFragment  {
 
     @Override
     public int getUniqueId() {
-        return 1065;
+        return MTSConstant.FRAGMENT_FUND_REG_ACCEPT;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.stock.FO_TF_SQ_NAVL_GetInfoDTO;
 import com.brinotia.android.mts.dto.stock.FO_TF_SQ_NAVL_GetInfoRequest;
 import com.brinotia.android.mts.dto.stock.FO_TF_SQ_NAVL_GetInfoResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_ActionRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -83,7 +84,7 @@ public class FundRegisterFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1064;
+        return MTSConstant.FRAGMENT_FUND_REG;
     }
 
     private void initView() {

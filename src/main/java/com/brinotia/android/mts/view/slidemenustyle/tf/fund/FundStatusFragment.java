@@ -25,6 +25,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_ActionResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_Get_Register_ListDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_Get_Register_ListRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_FUND_Get_Register_ListResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -423,6 +424,6 @@ public class FundStatusFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1066;
+		return MTSConstant.FRAGMENT_FUND_STATUS;
 	}
 }

@@ -20,6 +20,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineIn
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -331,7 +332,7 @@ public class AddCreditForAccountNo extends MTSFragment{
 	public int getUniqueId() {
 		// Identifier of this screen; it must differ from other fragments, and the confirm screen
 		// uses 1077.
-		return 1076;
+		return MTSConstant.FRAGMENT_GUA_ADD_ACCOUNTNO;
 	}
 
 }

@@ -13,6 +13,7 @@ import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -206,6 +207,6 @@ public class AddCreditForAccountNoConfirm extends MTSFragment{
 	@Override
 	public int getUniqueId() {
 		
-		return 1077;
+		return MTSConstant.FRAGMENT_GUA_ADD_ACCOUNTNO_CONF;
 	}
 }

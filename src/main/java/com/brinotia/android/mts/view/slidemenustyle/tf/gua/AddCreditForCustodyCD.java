@@ -18,6 +18,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineIn
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoResponse;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -274,6 +275,6 @@ public class AddCreditForCustodyCD extends MTSFragment {
 	public int getUniqueId() {
 		// This id identifies the screen to MTSFragment and must differ from the confirm screen's
 		// 1075.
-		return 1074;
+		return MTSConstant.FRAGMENT_GUA_ADD_CUSTODY;
 	}
 }

@@ -14,6 +14,7 @@ import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -199,6 +200,6 @@ public class AddCreditForCustodyCDConfirm extends MTSFragment {
 	}
 	@Override
 	public int getUniqueId() {
-		return 1075;
+		return MTSConstant.FRAGMENT_GUA_ADD_CUSTODY_CONF;
 	}
 }

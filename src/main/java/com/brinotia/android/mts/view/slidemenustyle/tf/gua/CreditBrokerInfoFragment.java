@@ -13,6 +13,7 @@ import com.brinotia.android.mts.RequestParam;
 import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCreditBrokerInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -55,7 +56,7 @@ public class CreditBrokerInfoFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1069;
+		return MTSConstant.FRAGMENT_GUA_BROKER_INFO;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -53,7 +54,7 @@ public class CustomerCreditLineInfoFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1071;
+		return MTSConstant.FRAGMENT_GUA_HIS;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineStatusRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineStatusResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
@@ -174,7 +175,7 @@ public class CustomerCreditLineStatusFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Screen id for this fragment; each fragment here returns a distinct number.
-        return 1070;
+        return MTSConstant.FRAGMENT_GUA_STATUS;
     }
 
 }

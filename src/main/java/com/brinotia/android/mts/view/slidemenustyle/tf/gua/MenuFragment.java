@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -107,7 +108,7 @@ public class MenuFragment extends MTSFragment{
 	@Override
 	public int getUniqueId() {
 		// Screen id for this menu.
-		return 1068;
+		return MTSConstant.FRAGMENT_GUA_MENU;
 	}
 
 }

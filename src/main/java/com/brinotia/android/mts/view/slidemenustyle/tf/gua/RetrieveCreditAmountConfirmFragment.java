@@ -12,6 +12,7 @@ import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -230,7 +231,7 @@ public class RetrieveCreditAmountConfirmFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Screen id for the confirm step.
-        return 1073;
+        return MTSConstant.FRAGMENT_GUA_RETRIEVE_CONF;
     }
 
 }

@@ -11,6 +11,7 @@ import com.brinotia.android.mts.TradingAPIClient;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_GetCustomerCreditLineInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_GUA_RetrieveCreditAmountOfAccountNoResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -183,7 +184,7 @@ public class RetrieveCreditAmountFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Screen id for the entry form.
-        return 1072;
+        return MTSConstant.FRAGMENT_GUA_RETRIEVE;
     }
 
 }

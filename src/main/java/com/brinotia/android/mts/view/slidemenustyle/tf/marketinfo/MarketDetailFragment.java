@@ -24,6 +24,7 @@ import com.brinotia.android.mts.dto.market.TF_MI_GetMarketTransactionsResponse;
 import com.brinotia.android.mts.dto.market.TF_MI_MarketInfo;
 import com.brinotia.android.mts.dto.market.TF_SQ_WatchListOptions;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -386,7 +387,7 @@ public class MarketDetailFragment extends MTSFragment implements
 
 	@Override
 	public int getUniqueId() {
-		return 1001;
+		return MTSConstant.FRAGMENT_MARKET_DETAIL;
 	}
 
 	@Override

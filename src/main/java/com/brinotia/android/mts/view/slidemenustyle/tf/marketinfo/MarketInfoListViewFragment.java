@@ -42,6 +42,7 @@ import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataDto;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataRequest;
 import com.brinotia.android.mts.dto.news.FO_UF_NRS_ResearchNewsResearchDataResponse;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.uf.UF_NRS_MarketNewsAdapter;
@@ -559,6 +560,6 @@ public class MarketInfoListViewFragment extends MTSFragment implements MTSMarket
 
     @Override
     public int getUniqueId() {
-        return 1000;
+        return MTSConstant.FRAGMENT_MARKET_INFO;
     }
 }

@@ -18,6 +18,7 @@ import com.brinotia.android.mts.data.StockDataManager;
 import com.brinotia.android.mts.dto.market.TF_MI_StaticStockDataDto;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_New_AdvertisingRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -331,6 +332,6 @@ public class AdvertisingNewFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1085;
+		return MTSConstant.FRAGMENT_PA_NEW;
 	}
 }

@@ -31,6 +31,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Get_AdvertisingDTO;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Get_AdvertisingRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Get_AdvertisingRequestStatus;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PA_Get_AdvertisingResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -698,7 +699,7 @@ public class AdvertisingStatusFragment extends MTSFragment{
 
     @Override
     public int getUniqueId() {
-        return 1084;
+        return MTSConstant.FRAGMENT_PA_STATUS;
     }
 
 	private void cancelAdv(String input) {

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -106,7 +107,7 @@ public class MenuPAFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1083;
+		return MTSConstant.FRAGMENT_PA_MENU;
 	}
 
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -94,7 +95,7 @@ public class MenuPFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1082;
+		return MTSConstant.FRAGMENT_P_MENU;
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.brinotia.android.mts.dto.market.TF_MI_StaticStockDataDto;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PT_New_PutThroughOrderRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PT_New_PutThroughOrderResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -357,7 +358,7 @@ public class PutThroughGroupConfirmFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1088;
+        return MTSConstant.FRAGMENT_PT_GROUP_CONF;
     }
 
 }

@@ -19,6 +19,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_InitValidateAuthenResponse;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PT_New_PutThroughOrderRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PT_New_PutThroughOrderResponse;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -284,7 +285,7 @@ public class PutThroughOneFirmConfirmFragment extends MTSFragment {
     @Override
     public int getUniqueId() {
         // Identifier used by MTSFragment for this screen.
-        return 1090;
+        return MTSConstant.FRAGMENT_PT_FIRM1_CONF;
     }
 
 

@@ -26,6 +26,7 @@ import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResponse;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_OE_PT_New_PutThroughOrderRequest;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -572,7 +573,7 @@ public class PutThroughOneFirmFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1089;
+        return MTSConstant.FRAGMENT_PT_FIRM1;
     }
 
 

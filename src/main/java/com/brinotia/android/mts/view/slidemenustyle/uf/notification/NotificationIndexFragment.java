@@ -30,6 +30,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_NewIndexNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_UpdateIndexNotifier_Request;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -734,7 +735,7 @@ public class NotificationIndexFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1026;
+        return MTSConstant.FRAGMENT_NOTIFICATION_INDEX_REGISTER;
     }
 
     /**

@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_DeleteNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_Response;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -460,6 +461,6 @@ public class NotificationIndexHistoryFragment extends MTSFragment {
 	public int getUniqueId() {
 		// Fixed id that identifies this screen to the fragment framework; it must not clash with
 		// another fragment's id.
-		return 1027;
+		return MTSConstant.FRAGMENT_NOTIFICATION_INDEX_HISTORY;
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.component.CommonAdapter;
@@ -147,7 +148,7 @@ public class NotificationMenuFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1023;
+		return MTSConstant.FRAGMENT_NOTIFICATION;
 	}
 
 	/**

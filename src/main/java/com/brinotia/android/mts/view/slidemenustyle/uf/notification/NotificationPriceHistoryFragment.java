@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_DeleteNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_Response;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -570,7 +571,7 @@ public class NotificationPriceHistoryFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1025;
+		return MTSConstant.FRAGMENT_NOTIFICATION_PRICE_HISTORY;
 	}
 
 }

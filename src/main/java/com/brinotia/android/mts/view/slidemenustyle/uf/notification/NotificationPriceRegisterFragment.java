@@ -32,6 +32,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_NewPriceNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_UpdatePriceNotifier_Request;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSDialog;
@@ -979,7 +980,7 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 
 	@Override
 	public int getUniqueId() {
-		return 1024;
+		return MTSConstant.FRAGMENT_NOTIFICATION_PRICE_REGISTER;
 	}
 
 }

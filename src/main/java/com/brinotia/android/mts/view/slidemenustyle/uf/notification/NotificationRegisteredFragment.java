@@ -24,6 +24,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_GetIndexNotifierRegisteredH
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetIndexNotifierRegisteredHistory_Response;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -337,7 +338,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1028;
+        return MTSConstant.FRAGMENT_NOTIFICATION_REGISTER_HISTORY;
     }
 
     /**

@@ -24,6 +24,7 @@ import com.brinotia.android.mts.dto.account.FO_AM_NS_GetNotifySetting_Request;
 import com.brinotia.android.mts.dto.account.FO_AM_NS_GetNotifySetting_Response;
 import com.brinotia.android.mts.dto.account.FO_AM_NS_NewNotifySetting_Request;
 import com.brinotia.android.mts.dto.account.FO_AM_NS_UpdateNotifySetting_Request;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSDialog;
 import com.brinotia.android.mts.view.MTSFragment;
@@ -114,7 +115,7 @@ public class NotificationSettingFragment extends MTSFragment {
 
     @Override
     public int getUniqueId() {
-        return 1029;
+        return MTSConstant.FRAGMENT_NOTIFICATION_SETTING;
     }
 
     /**
