@@ -2137,13 +2137,13 @@ public class GroupOrdersActivity extends MTSActivity {
 		int vol_sub = 10;
 		if (this.stockInfoModel != null) {
 			if (this.stockInfoModel.market.equals("O")) {
-				vol_sub = (int) Enums.HOSEVolumeSub;
+				vol_sub = Enums.HOSEVolumeSub;
 			}
 			if (this.stockInfoModel.market.equals("U")) {
-				vol_sub = (int) Enums.UPCOMVolumeSub;
+				vol_sub = Enums.UPCOMVolumeSub;
 			}
 			if (this.stockInfoModel.market.equals("N")) {
-				vol_sub = (int) Enums.HNXVolumeSub;
+				vol_sub = Enums.HNXVolumeSub;
 			}
 		}
 

@@ -198,7 +198,7 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 			long amount = newMoneyTransferResponseDto.transferAmountDetails
 					.get(position).amount;
 			txtAmount
-					.setText(Utils.getStringFromNumber((long) amount));
+					.setText(Utils.getStringFromNumber(amount));
 
 			return contentView;
 		}
