@@ -81,8 +81,7 @@ public class NotificationRegisteredAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The item is fetched directly with get(position). This relies on the list view asking
         // only for positions below getCount.
-        View v = initView(convertView, parent, position, R.layout.mts_slidemenu_notify_registered_history_list_item_row,arrayNotifierRegisteredItem.get(position));
-        return v;
+        return initView(convertView, parent, position, R.layout.mts_slidemenu_notify_registered_history_list_item_row,arrayNotifierRegisteredItem.get(position));
     }
     
     private class ViewHolder
