@@ -396,9 +396,9 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
             if (!mIsBuySellPlus) {
                 mIsEditState = true;
             }
-            int side = orderInfo.trailingAmtType;
+            int trailingAmtType = orderInfo.trailingAmtType;
             // The stored trailing type is one-based, so 1 selects the first gallery entry.
-            mGalleryValueUnit.setSelection(side - 1);
+            mGalleryValueUnit.setSelection(trailingAmtType - 1);
 
             // An order stores either an absolute or a percentage trailing amount; a zero absolute
             // amount means the percentage one is used.
