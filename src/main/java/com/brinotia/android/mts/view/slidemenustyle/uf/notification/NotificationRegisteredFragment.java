@@ -382,7 +382,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
 
 
     // Loads the notify history from the web service
-    private void GetIndexNotifierRegisteredHistory(int notifyAction, final String symbolName, final String stockMarket) {
+    private void GetIndexNotifierRegisteredHistory(int notifyAction, final String market, final String symbol) {
         // Drops any reload requested while a request is still in flight, so the list is never
         // updated twice at the same time.
         if (true == isLoading) {
@@ -401,10 +401,8 @@ public class NotificationRegisteredFragment extends MTSFragment {
         }
         FO_UF_AS_GetIndexNotifierRegisteredHistory_Request FO_UF_AS_GetIndexNotifierRegisteredHistory_Request = new FO_UF_AS_GetIndexNotifierRegisteredHistory_Request();
         FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.accountNo = getCurrentAccountViewed();
-        FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.symbol = stockMarket;
-        // The parameter names are crossed: symbolName goes to market and stockMarket goes to
-        // symbol, which matches how the callers pass them.
-        FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.market = symbolName;
+        FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.symbol = symbol;
+        FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.market = market;
         FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.fromDate = dataItem.effectiveFromDate;
         FO_UF_AS_GetIndexNotifierRegisteredHistory_Request.toDate = dataItem.effectiveToDate;
 
