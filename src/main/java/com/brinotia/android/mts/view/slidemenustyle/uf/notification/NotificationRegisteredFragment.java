@@ -373,8 +373,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
         }
     });
     /**
-     * These must stay different from the other message codes (2, 3, 5, 6). The literal 1 sent in
-     * the callbacks means HANDLER_HIDE_LOADING.
+     * These must stay different from the other message codes (2, 3, 5, 6).
      */
     private static final int HANDLER_SHOW_LOADING = 0;
     private static final int HANDLER_HIDE_LOADING = 1;
@@ -422,7 +421,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
                     public void onSuccess(FO_UF_AS_GetIndexNotifierRegisteredHistory_Response response) {
                         // Clears the flag first, so that any outcome allows the next reload.
                         isLoading = false;
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
                         if (response.hasError()) {
                             responseErr = response.getErrorString();
                             mHandler.sendEmptyMessage(MSG_SET_ERR);
@@ -445,7 +444,7 @@ public class NotificationRegisteredFragment extends MTSFragment {
                         // A failure only hides the loading indicator. The list and empty text keep
                         // their previous contents.
                         isLoading = false;
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(HANDLER_HIDE_LOADING);
                     }
                 }
         );
