@@ -549,7 +549,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Every volume edit, typed or from buttons, triggers the full recompute in
 				// updateData with hint 0.
-				notifyData(0);
+				notifyData(NEED_CALC_TOTAL_VAL);
 			}
 
 			@Override
@@ -652,7 +652,7 @@ public class GroupOrdersActivity extends MTSActivity {
 							}
 							enableAutoEditPrice = false;
 							etPrice.setText(Utils.formatStockPrice_WithZero(0));
-							notifyData(0);
+							notifyData(NEED_CALC_TOTAL_VAL);
 							btnPriceDecrease.setEnabled(false);
 							btnPriceIncrease.setEnabled(false);
 							btnPriceStepDecrease.setEnabled(false);
@@ -803,7 +803,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etVol.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etVol.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnVol_decrease_tf_oe_buy_sell_group_order == id) {// -- volume
 			this.moveHightlightBarTo(VOLUME_FIELD);
 			long value = 0;
@@ -822,7 +822,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etVol.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etVol.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		}  else if (R.id.btnNumOrder_increase_tf_oe_buy_sell_group_order == id) {// ++ number of orders
 			this.moveHightlightBarTo(NUM_ORDER_FIELD);
 			long vol = etNumOrder.getText().toString() != null
@@ -836,7 +836,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etNumOrder.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etNumOrder.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnNumOrder_decrease_tf_oe_buy_sell_group_order == id) {// -- number of orders
 			this.moveHightlightBarTo(NUM_ORDER_FIELD);
 			long value = 0;
@@ -852,7 +852,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etNumOrder.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etNumOrder.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnVolStep_increase_tf_oe_buy_sell_group_order == id) {// ++ volume step
 			this.moveHightlightBarTo(VOLUME_STEP_FIELD);
 			long vol = etVolStep.getText().toString() != null
@@ -866,7 +866,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etVolStep.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etVolStep.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnVolStep_decrease_tf_oe_buy_sell_group_order == id) {// -- volume step
 			this.moveHightlightBarTo(VOLUME_STEP_FIELD);
 			long value = 0;
@@ -883,7 +883,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etVolStep.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etVolStep.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnPrice_increase_tf_oe_buy_sell_group_order == id) {// ++ price
 			this.moveHightlightBarTo(PRICE_FIELD);
 			this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
@@ -901,7 +901,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			String szExistingText = etPrice.getText().toString();
 			if (szExistingText != null && szExistingText.length() > 0)
 				etPrice.setSelection(szExistingText.length());
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnPrice_decrease_tf_oe_buy_sell_group_order == id) {// -- price
 			this.moveHightlightBarTo(PRICE_FIELD);
 			this.enableAutoEditPrice = false;
@@ -921,18 +921,18 @@ public class GroupOrdersActivity extends MTSActivity {
 				String szExistingText = etPrice.getText().toString();
 				if (szExistingText != null && szExistingText.length() > 0)
 					etPrice.setSelection(szExistingText.length());
-				this.notifyData(0);
+				this.notifyData(NEED_CALC_TOTAL_VAL);
 			}
 		} else if (R.id.btnPriceStep_increase_tf_oe_buy_sell_group_order == id) {// ++ price step
 			// The price step moves in fixed units of 100 and has no lower bound here, so it can go
 			// negative.
 			valuePriceStep += 100;
 			etPriceStep.setText(Utils.formatAsStockVolume(valuePriceStep));
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnPriceStep_decrease_tf_oe_buy_sell_group_order == id) {// -- price step
 			valuePriceStep -= 100;
 			etPriceStep.setText(Utils.formatAsStockVolume(valuePriceStep));
-			this.notifyData(0);
+			this.notifyData(NEED_CALC_TOTAL_VAL);
 
 		} else if (R.id.btnStockSymbol_right_tf_oe_buy_sell_group_order == id) {// next stock symbol
 			if (this.allSymbols != null && this.allSymbols.size() > 0) {
@@ -1918,7 +1918,7 @@ public class GroupOrdersActivity extends MTSActivity {
 
 	@Override
 	protected void updateData(int hint) {
-		if (hint == 0) {
+		if (hint == NEED_CALC_TOTAL_VAL) {
 			// The order here matters. The step bounds come first and then the divisor hint, both
 			// of which read numberMaxGroupOrder. The per-order volume must be set before the total
 			// value that reads it.
