@@ -436,18 +436,16 @@ public class FO_UF_CA_RequestConfirmControllerActivity extends MTSFragment
 	 */
 	private void setSum() {
 		
-		long vol_sum = 0, price_sum = 0, commission_sum = 0;
+		long advance_sum = 0, fee_sum = 0, receive_sum = 0;
 		for (int i = 0; mDataConfirm != null && i < mDataConfirm.size(); i++) {
-			vol_sum += mDataConfirm.get(i).cashAdvancedValueInput;
-			// The names don't match the data: price_sum adds fees and commission_sum adds net
-			// received cash.
-			price_sum += mDataConfirm.get(i).advanceFeeDynamic;
-			commission_sum += mDataConfirm.get(i).cashReceiveInput;
+			advance_sum += mDataConfirm.get(i).cashAdvancedValueInput;
+			fee_sum += mDataConfirm.get(i).advanceFeeDynamic;
+			receive_sum += mDataConfirm.get(i).cashReceiveInput;
 		}
-		tvVol_sum.setText(Utils.formatStockPriceWithDongUnit(vol_sum));
-		tvPrice_sum.setText(Utils.formatStockPriceWithDongUnit(price_sum));
+		tvVol_sum.setText(Utils.formatStockPriceWithDongUnit(advance_sum));
+		tvPrice_sum.setText(Utils.formatStockPriceWithDongUnit(fee_sum));
 		tvCommission_sum.setText(Utils
-				.formatStockPriceWithDongUnit(commission_sum));
+				.formatStockPriceWithDongUnit(receive_sum));
 	}
 	
 	private void showConfirmCodeLayout() {
