@@ -473,7 +473,7 @@ public class NotificationIndexFragment extends MTSFragment {
         }
     }
 
-    private void AddNewIndexNotifier(final String marketCode) {
+    private void AddNewIndexNotifier(final String marketName) {
         if(isLoading){
             return;
         }
@@ -481,7 +481,7 @@ public class NotificationIndexFragment extends MTSFragment {
 
         // The field holds the display name, so it is mapped back to the market code the request
         // expects.
-        String strMarketCode = MarketDataManager.getInstance().getmarketCode(marketCode);
+        String strMarketCode = MarketDataManager.getInstance().getmarketCode(marketName);
         // An empty field is sent as "0". Otherwise the formatted text is parsed back to a plain
         // long, which strips any grouping the number watcher added.
         String totalTrading = (TextUtils.isEmpty(editText_totalTrading.getText().toString()) ? "0" : String.valueOf(Utils.parseLong(editText_totalTrading.getText().toString())));
@@ -543,13 +543,13 @@ public class NotificationIndexFragment extends MTSFragment {
         });
     }
 
-    private void EditIndexNotifier(long currentNotifierId, final String marketCode) {
+    private void EditIndexNotifier(long currentNotifierId, final String marketName) {
         if(isLoading){
             return;
         }
         isLoading = true;
 
-        String strMarketCode = MarketDataManager.getInstance().getmarketCode(marketCode);
+        String strMarketCode = MarketDataManager.getInstance().getmarketCode(marketName);
         String totalTrading = (TextUtils.isEmpty(editText_totalTrading.getText().toString()) ? "0" : String.valueOf(Utils.parseLong(editText_totalTrading.getText().toString())));
         String minIndex = (TextUtils.isEmpty(editText_minIndex.getText().toString()) ? "0" : String.valueOf(Utils.parseLong(editText_minIndex.getText().toString())));
         String maxIndex = (TextUtils.isEmpty(editText_maxIndex.getText().toString()) ? "0" : String.valueOf(Utils.parseLong(editText_maxIndex.getText().toString())));
