@@ -86,11 +86,11 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 		if (extras != null) {
 			orderType = toInt(extras.get("OrderType"));
 			symbol = toText(extras.get("OrderRequestSecSymbol")).trim().toUpperCase();
-			double price = toPrice(extras.get("OrderRequestPrice"));
+			double price = toNumber(extras.get("OrderRequestPrice"));
 			if (price > 0) {
 				etPrice.setText(String.valueOf((long) price));
 			}
-			long volume = (long) toPrice(extras.get("OrderRequestVolume"));
+			long volume = (long) toNumber(extras.get("OrderRequestVolume"));
 			if (volume > 0) {
 				etVolume.setText(String.valueOf(volume));
 			}
@@ -120,7 +120,7 @@ public class TF_OE_BuySellActivity extends MTSActivity {
 	}
 
 	/** Callers hand prices and volumes as numbers, as "25500.0" or as grouped text "25,500". */
-	private static double toPrice(Object value) {
+	private static double toNumber(Object value) {
 		if (value instanceof Number) {
 			return ((Number) value).doubleValue();
 		}
