@@ -88,8 +88,8 @@ public class GroupOrdersActivity extends MTSActivity {
 	private TextView tvOrderTitle;
 	private boolean enableAutoEditVol = true;
 	private boolean enableAutoEditPrice = true;
-	private BigDecimal valueDouble1;
-	private BigDecimal valueDouble2;
+	private BigDecimal priceDecimal;
+	private BigDecimal priceIncrement;
 	private ImageView btnStockSymbolLeft, btnStockSymbolRight, btnVolIncrease, btnVolDecrease, btnPriceIncrease,
 			btnPriceDecrease, btnNumOrderIncrease, btnNumOrderDecrease, btnVolStepIncrease, btnVolStepDecrease,
 			btnPriceStepIncrease, btnPriceStepDecrease;
@@ -886,9 +886,9 @@ public class GroupOrdersActivity extends MTSActivity {
 			this.notifyData(NEED_CALC_TOTAL_VAL);
 		} else if (R.id.btnPrice_increase_tf_oe_buy_sell_group_order == id) {// ++ price
 			this.moveHightlightBarTo(PRICE_FIELD);
-			this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-			this.valueDouble2 = getPriceIncrease(this.etSymbol.getText().toString());
-			this.valuePrice = Utils.formatStockPrice(valueDouble1.add(valueDouble2));
+			this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+			this.priceIncrement = getPriceIncrease(this.etSymbol.getText().toString());
+			this.valuePrice = Utils.formatStockPrice(priceDecimal.add(priceIncrement));
 			if (valuePrice.length() > MAX_DIGIT_INPUT) {
 				valuePrice = this.etPrice.getText().toString();
 			}
@@ -910,9 +910,9 @@ public class GroupOrdersActivity extends MTSActivity {
 			if (Double.parseDouble(Utils.convertToOriginalDecimal(valuePrice)) < 0.1) {
 				this.etPrice.setText(Utils.formatStockPrice_WithZero(0));
 			} else {
-				this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-				this.valueDouble2 = getPriceIncrease(this.etSymbol.getText().toString());
-				this.valuePrice = Utils.formatStockPrice(valueDouble1.subtract(valueDouble2));
+				this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+				this.priceIncrement = getPriceIncrease(this.etSymbol.getText().toString());
+				this.valuePrice = Utils.formatStockPrice(priceDecimal.subtract(priceIncrement));
 				if (valuePrice.equals(MTSHelper.getString(R.string.mts_empty_string))) {
 					this.etPrice.setText(Utils.formatStockPrice_WithZero(0));
 				} else
@@ -1024,10 +1024,10 @@ public class GroupOrdersActivity extends MTSActivity {
 						etPrice.setSelection(szExistingTextTmp.length());
 					return;
 				} else {
-					this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-					this.valueDouble2 = new BigDecimal("0.5");
+					this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+					this.priceIncrement = new BigDecimal("0.5");
 					this.valuePrice = Utils
-							.formatStockPrice(valueDouble1.subtract(valueDouble2));
+							.formatStockPrice(priceDecimal.subtract(priceIncrement));
 					if (valuePrice.equals(MTSHelper
 							.getString(R.string.mts_empty_string))) {
 						this.etPrice.setText(Utils.formatStockPrice_WithZero(0));
@@ -1094,9 +1094,9 @@ public class GroupOrdersActivity extends MTSActivity {
 				break;
 			case PRICE_FIELD:
 				this.decimalPointerType = true;
-				this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-				this.valueDouble2 = new BigDecimal("0.5");
-				this.valuePrice = Utils.formatStockPrice(valueDouble1.add(valueDouble2));
+				this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+				this.priceIncrement = new BigDecimal("0.5");
+				this.valuePrice = Utils.formatStockPrice(priceDecimal.add(priceIncrement));
 				if (valuePrice.length() > MAX_DIGIT_INPUT) {
 					valuePrice = this.etPrice.getText().toString();
 				}
@@ -1181,10 +1181,10 @@ public class GroupOrdersActivity extends MTSActivity {
 						etPrice.setSelection(szExistingTextPr.length());
 					return;
 				} else {
-					this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-					this.valueDouble2 = new BigDecimal("0.2");
+					this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+					this.priceIncrement = new BigDecimal("0.2");
 					this.valuePrice = Utils
-							.formatStockPrice(valueDouble1.subtract(valueDouble2));
+							.formatStockPrice(priceDecimal.subtract(priceIncrement));
 					if (valuePrice.equals(MTSHelper
 							.getString(R.string.mts_empty_string))) {
 						this.etPrice.setText(Utils.formatStockPrice_WithZero(0));
@@ -1270,9 +1270,9 @@ public class GroupOrdersActivity extends MTSActivity {
 				break;
 			case PRICE_FIELD:
 				this.decimalPointerType = true;
-				this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-				this.valueDouble2 = new BigDecimal("0.2");
-				this.valuePrice = Utils.formatStockPrice(valueDouble1.add(valueDouble2));
+				this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+				this.priceIncrement = new BigDecimal("0.2");
+				this.valuePrice = Utils.formatStockPrice(priceDecimal.add(priceIncrement));
 				if (valuePrice.length() > MAX_DIGIT_INPUT) {
 					valuePrice = this.etPrice.getText().toString();
 				}
@@ -1356,10 +1356,10 @@ public class GroupOrdersActivity extends MTSActivity {
 						etPrice.setSelection(szExistingTextPr.length());
 					return;
 				} else {
-					this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-					this.valueDouble2 = new BigDecimal("0.1");
+					this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+					this.priceIncrement = new BigDecimal("0.1");
 					this.valuePrice = Utils
-							.formatStockPrice(valueDouble1.subtract(valueDouble2));
+							.formatStockPrice(priceDecimal.subtract(priceIncrement));
 					if (valuePrice.equals(MTSHelper
 							.getString(R.string.mts_empty_string))) {
 						this.etPrice.setText(Utils.formatStockPrice_WithZero(0));
@@ -1443,9 +1443,9 @@ public class GroupOrdersActivity extends MTSActivity {
 				break;
 			case PRICE_FIELD:
 				this.decimalPointerType = true;
-				this.valueDouble1 = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
-				this.valueDouble2 = new BigDecimal("0.1");
-				this.valuePrice = Utils.formatStockPrice(valueDouble1.add(valueDouble2));
+				this.priceDecimal = new BigDecimal(Utils.convertToOriginalDecimal(valuePrice));
+				this.priceIncrement = new BigDecimal("0.1");
+				this.valuePrice = Utils.formatStockPrice(priceDecimal.add(priceIncrement));
 				if (valuePrice.length() > MAX_DIGIT_INPUT) {
 					valuePrice = this.etPrice.getText().toString();
 				}
