@@ -2073,8 +2073,8 @@ public class GroupOrdersActivity extends MTSActivity {
 	}
 
 	private void helpStepPrice() {
-		double priceCel = this.stockInfoModel.floorPrice * 1000;
-		double priceFloor = this.stockInfoModel.ceilingPrice * 1000;
+		double floorValue = this.stockInfoModel.floorPrice * 1000;
+		double ceilingValue = this.stockInfoModel.ceilingPrice * 1000;
 		long price = Utils.parseLong(this.tvFirstPrice.getText().toString());
 		long orderNumber = Utils.parseLong(etNumOrder.getText().toString().trim());
 		// The -1 sentinel from onCreate means the API gave no limit, so the build setting is used
@@ -2097,10 +2097,10 @@ public class GroupOrdersActivity extends MTSActivity {
 			orderNumber = 2;
 		}
 
-		// The lower step is the distance from the current first price to the floor value (stored
-		// in priceCel) spread over the gaps between orders. Example: floor 9.3 becomes 9300, first
+		// The lower step is the distance from the current first price to the floor value
+		// spread over the gaps between orders. Example: floor 9.3 becomes 9300, first
 		// price 10000, 3 orders gives (9300 - 10000) / 2 = -350.
-		stepDes = (priceCel - price) / (orderNumber-1);
+		stepDes = (floorValue - price) / (orderNumber-1);
 		double tick = Utils.getPriceStep(price, this.stockInfoModel.market, stockInfoModel.secType);
 		// round the magnitude down to a multiple of the price tick, keeping the sign
 		double absStepDes = Math.abs(stepDes);
@@ -2114,11 +2114,11 @@ public class GroupOrdersActivity extends MTSActivity {
 		} else{
 			this.stepDes = absStepDes;
 		}
-		// The upper step uses the ceiling value (stored in priceFloor). Example: ceiling 10.7
+		// The upper step uses the ceiling value. Example: ceiling 10.7
 		// becomes 10700, first price 10000, 3 orders gives 700 / 2 = 350, trimmed to 300 with a
 		// tick of 100. Unlike stepDes, no absolute value is taken here, so a negative result is
 		// trimmed toward zero.
-		stepIncre = (priceFloor - price) / (orderNumber-1);
+		stepIncre = (ceilingValue - price) / (orderNumber-1);
 		stepIncre = stepIncre - (stepIncre % tick);
 		String temp = "";
 		temp = this.stepDes != 0.0 ? Utils.formatAsStockVolume(this.stepDes) : "0";
