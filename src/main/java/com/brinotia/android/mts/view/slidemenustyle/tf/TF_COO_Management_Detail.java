@@ -106,7 +106,7 @@ public class TF_COO_Management_Detail extends MTSFragment
 		mTxtPriceActive = (TextView) view.findViewById(R.id.txt_priceactive_tf_coo_management_detail);
 		mTxtOrderPrice = (TextView) view.findViewById(R.id.txt_order_price_tf_coo_management_detail);
 
-		viewRejectReason = (View)view.findViewById(R.id.view_reject_reason);
+		viewRejectReason = view.findViewById(R.id.view_reject_reason);
 		mTxtRejectReason = (TextView) view.findViewById(R.id.txt_reject_reason);
 	}
 	private void initListener(){

@@ -130,7 +130,7 @@ public class TF_COO_Management_ST_Detail extends MTSFragment {
         mTxtLossPercent = (TextView) view.findViewById(R.id.txt_losspercent_tf_coo_management_detail);
         mTxtActivePriceStopLoss = (TextView) view.findViewById(R.id.txt_activeStopLoss_tf_coo_management_detail);
 
-        viewRejectReason = (View) view.findViewById(R.id.view_reject_reason);
+        viewRejectReason = view.findViewById(R.id.view_reject_reason);
         mTxtRejectReason = (TextView) view.findViewById(R.id.txt_reject_reason);
 
         /*Label*/

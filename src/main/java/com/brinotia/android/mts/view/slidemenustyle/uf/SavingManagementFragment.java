@@ -70,7 +70,7 @@ public class SavingManagementFragment extends MTSFragment implements SavingManag
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		view = (View) inflater.inflate(R.layout.fo_uf_sav_saving_management_activity, container, false);
+		view = inflater.inflate(R.layout.fo_uf_sav_saving_management_activity, container, false);
 		initView();
 		// Defaults run after initView so the date fields exist; onResume then loads with this
 		// range.

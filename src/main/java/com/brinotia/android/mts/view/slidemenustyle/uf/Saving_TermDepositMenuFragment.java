@@ -31,7 +31,7 @@ public class Saving_TermDepositMenuFragment extends MTSFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		view = (View) inflater.inflate(R.layout.fo_uf_sav_menu_layout, null);
+		view = inflater.inflate(R.layout.fo_uf_sav_menu_layout, null);
 
 		adapter = new TermDepositAdapter();
 

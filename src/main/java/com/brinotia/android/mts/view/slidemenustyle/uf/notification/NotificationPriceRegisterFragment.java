@@ -140,7 +140,7 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 
 		pickerMoveUpAnimation = AnimationUtils.loadAnimation(MTSHelper.context, R.anim.picker_move_up);
 		pickerMoveDownAnimation = AnimationUtils.loadAnimation(MTSHelper.context, R.anim.picker_move_down);
-		mProgressBar = (View) view.findViewById(R.id.layout_loading);
+		mProgressBar = view.findViewById(R.id.layout_loading);
 
 		rootView = (RelativeLayout) view.findViewById(R.id.notify_price_fragment_rootView);
 		view.findViewById(R.id.btn_back_assests).setOnClickListener(this);

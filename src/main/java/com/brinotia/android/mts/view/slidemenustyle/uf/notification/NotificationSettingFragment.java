@@ -166,7 +166,7 @@ public class NotificationSettingFragment extends MTSFragment {
         btn_NextType = (ImageView) layoutType.findViewById(R.id.mts_common_autocomplete_next);
         btn_PreType = (ImageView) layoutType.findViewById(R.id.mts_common_autocomplete_back);
 
-        viewlayout_option = (View) view.findViewById(R.id.layout_notify_index_detail_option);
+        viewlayout_option = view.findViewById(R.id.layout_notify_index_detail_option);
         btnEdit = (Button) view.findViewById(R.id.layout_notify_index_option_btnEdit);
         btnEdit.setOnClickListener(this);
         btnDelete = (Button) view.findViewById(R.id.layout_notify_index_option_btnDelete);
