@@ -168,7 +168,7 @@ public class MoneyTransferActivity extends MTSFragment {
 				data.setReceiverName(customerInfo.getCustomerName());
 				data.setReceiverAccountNo(getCurrentAccountViewed());
 				data.setTransferTo(getString(R.string.moneyTransferNormalTo3));
-				transferType = 3;
+				transferType = MTSConstant.TRANSFER_TYPE_INTERNAL;
 				title = MTSHelper.context.getString(R.string.moneyTransferNormalType3);
 			} else if (spinnerTransferType.getSelectedItemPosition() == 1) {
 				if (customerInfo == null)

@@ -228,7 +228,7 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 				session.getTransferType() == 1 ? 
 						"" : 
 						session.getReceiverAccountNo());
-		if(session.getTransferType() == 3){
+		if(session.getTransferType() == MTSConstant.TRANSFER_TYPE_INTERNAL){
 			receiverAccountNo.setText(session.getReceiverName());
 		}
 		temp_receiverAccountNo = session.getReceiverAccountNo();
@@ -236,7 +236,7 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 				.formatStockPriceWithDongUnit(session.getAmount()));
 		temp_amount = String.valueOf(session.getAmount());
 		receiverName.setText(session.getReceiverName());
-		if(session.getTransferType() == 3){
+		if(session.getTransferType() == MTSConstant.TRANSFER_TYPE_INTERNAL){
 			receiverName.setText(session.getReceiverNameForDisplay());
 		}
 		
@@ -245,8 +245,8 @@ public class MoneyTransferConfirmActivity extends MTSFragment {
 		issue_date.setText(session.getaCNIDDATE());
 		issuePlace.setText(session.getaCNIDPLACE());
 		// Types 3 and 7 have no receiving bank, so the bank row is hidden.
-		if (3 == session.getTransferType() ||
-			7 == session.getTransferType()) {
+		if (MTSConstant.TRANSFER_TYPE_INTERNAL == session.getTransferType() ||
+			MTSConstant.TRANSFER_TYPE_INTERNAL_CASHMARGIN == session.getTransferType()) {
 			bankLayoutView.setVisibility(View.GONE);
 		} else {
 			bankView.setText(session.getReceiverBankName());
