@@ -41,6 +41,7 @@ import com.brinotia.android.mts.dto.trading.FO_TF_OE_NewOrderRequest;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.Enums;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.MarketStatusBanner;
 import com.brinotia.android.mts.utils.Utils;
@@ -2727,7 +2728,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			TF_AM_AI_AccountListResult2 basic = AccountManager.getInstance().getAccount(
 					requestInfo.accountNo);
 			double buyingPower = 0;
-			if (basic.accountType == 1) {
+			if (basic.accountType == MTSConstant.ACCOUNT_TYPE_NORMAL) {
 				if (cash != null) {
 					buyingPower = cash.total;
 				}
@@ -2756,11 +2757,11 @@ public class GroupOrdersActivity extends MTSActivity {
 					if (cash.total != 0 && totalVolume > 0
 							&& orderValue * totalVolume > buyingPower) {
 
-						if (basic != null && basic.accountType == 6) {
+						if (basic != null && basic.accountType == MTSConstant.ACCOUNT_TYPE_MARGIN) {
 							MTSHelper.showDialogError(this, 
 									getString(R.string.ECI345));
 							return false;
-						} else if (basic != null && basic.accountType == 1) {
+						} else if (basic != null && basic.accountType == MTSConstant.ACCOUNT_TYPE_NORMAL) {
 							MTSHelper.showDialogError(this, 
 									getString(R.string.ECI018));
 							return false;
@@ -2777,11 +2778,11 @@ public class GroupOrdersActivity extends MTSActivity {
 							&& !basic.creditType.equals("H")
 							&& (orderValue * totalVolume > buyingPower)) {
 
-						if (basic != null && basic.accountType == 6) {
+						if (basic != null && basic.accountType == MTSConstant.ACCOUNT_TYPE_MARGIN) {
 							MTSHelper.showDialogError(this, 
 									getString(R.string.ECI345));
 							return false;
-						} else if (basic != null && basic.accountType == 1) {
+						} else if (basic != null && basic.accountType == MTSConstant.ACCOUNT_TYPE_NORMAL) {
 							MTSHelper.showDialogError(this, 
 									getString(R.string.ECI018));
 							return false;
