@@ -129,7 +129,7 @@ public class MoneyTransferStatusActivity extends MTSFragment implements
 	private void initRefreshData() {
 		// The view timer calls run() on this listener. Going by the argument names, that is after
 		// 50 and then every 5000.
-		key = MTSProcessManager.getInstance().registerViewTimer(this,50, 5000);
+		key = MTSProcessManager.getInstance().registerViewTimer(this,MTSConstant.START_TIME_TO_REQUEST_STATUS, MTSConstant.TIME_DELAY_TO_REQUEST_STATUS);
 		
 	}
 	

@@ -14,6 +14,7 @@ import com.brinotia.android.mts.TimerSheetListener;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_UF_ST_GetStockTransferStatusDTO;
 import com.brinotia.android.mts.utils.BuildConfig;
+import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.slidemenustyle.MTSActivity;
 
@@ -86,7 +87,7 @@ public class StockTransferStatusActivity extends MTSActivity implements
 		// Registers this activity's run() as a repeating view timer with a 50 ms first delay; the
 		// returned key is needed in onDestroy to stop it.
 		key = MTSProcessManager.getInstance().registerViewTimer(this,
-				50L, BuildConfig.getInstance().fetchPorfolioInterval);
+				MTSConstant.START_TIME_TO_REQUEST_STATUS, BuildConfig.getInstance().fetchPorfolioInterval);
 	}
 	
 	@Override

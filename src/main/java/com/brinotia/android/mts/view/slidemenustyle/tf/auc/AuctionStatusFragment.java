@@ -280,7 +280,7 @@ public class AuctionStatusFragment extends MTSFragment {
                     notifyData(MSG_SET_ERR);
                 } else {
                     // Schedule an automatic refresh of the list
-                    mHandler.sendEmptyMessageDelayed(0, 5000);
+                    mHandler.sendEmptyMessageDelayed(0, MTSConstant.TIME_DELAY_TO_REQUEST_STATUS);
                     if (response.result != null) {
                         TradingManager.getInstance().setAuctionDTOS(response.result);
                     } else {
