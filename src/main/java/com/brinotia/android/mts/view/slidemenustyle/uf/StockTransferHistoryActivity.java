@@ -507,7 +507,7 @@ public class StockTransferHistoryActivity extends MTSActivity implements RadioGr
 		}
 		
 		// The year wheel starts at 1900, so index 125 gives "2025".
-		String dateYear= String.valueOf(year.getCurrentItem()+1900);
+		String dateYear= String.valueOf(year.getCurrentItem()+Enums.MIN_YEAR_CALENDAR);
 		
 			 // Keeps the yyyyMMdd form in fromDate or toDate, e.g. "20250105", depending on which
 			 // field opened the picker; any other checkSetDate leaves both untouched.
@@ -613,8 +613,8 @@ public class StockTransferHistoryActivity extends MTSActivity implements RadioGr
 			int curYears = calendar.get(Calendar.YEAR);
 			// The year range 1900 to 3000 must match the 1900 offset used in setDateInfo and
 			// updateDays.
-			year.setViewAdapter(new DateNumericAdapter(this, 1900, 3000, curYears-1900));
-			year.setCurrentItem(curYear-1900);
+			year.setViewAdapter(new DateNumericAdapter(this, Enums.MIN_YEAR_CALENDAR, Enums.MAX_YEAR_CALENDAR, curYears-Enums.MIN_YEAR_CALENDAR));
+			year.setCurrentItem(curYear-Enums.MIN_YEAR_CALENDAR);
 			
 			year.addChangingListener(listener);
 	
@@ -637,7 +637,7 @@ public class StockTransferHistoryActivity extends MTSActivity implements RadioGr
 		int today = calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// year wheel items start at 1900
-		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
+		calendar.set(Calendar.YEAR, Enums.MIN_YEAR_CALENDAR + year.getCurrentItem());
 		 calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays, today - 1));

@@ -30,6 +30,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_NewIndexNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_UpdateIndexNotifier_Request;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
@@ -665,8 +666,8 @@ public class NotificationIndexFragment extends MTSFragment {
             int curYear = calendar.get(Calendar.YEAR);
             // The year wheel spans 1900 to 3000. Item index = year - 1900, so 2024 is item 124,
             // the same offset setDateInfo and updateDays add back.
-            year.setViewAdapter(new DateNumericAdapter(MTSHelper.context, 1900, 3000, curYear - 1900));
-            year.setCurrentItem((yearValue - 1900));
+            year.setViewAdapter(new DateNumericAdapter(MTSHelper.context, Enums.MIN_YEAR_CALENDAR, Enums.MAX_YEAR_CALENDAR, curYear - Enums.MIN_YEAR_CALENDAR));
+            year.setCurrentItem((yearValue - Enums.MIN_YEAR_CALENDAR));
             year.addChangingListener(listener);
 
             // Called with hasReset false so opening the picker does not rewrite the text field. It
@@ -693,7 +694,7 @@ public class NotificationIndexFragment extends MTSFragment {
         int today = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // the year wheel starts at 1900
-        calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
+        calendar.set(Calendar.YEAR, Enums.MIN_YEAR_CALENDAR + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -725,7 +726,7 @@ public class NotificationIndexFragment extends MTSFragment {
         if (monthV.length()==1){
             monthV = "0" + monthV;
         }
-        String yearV = String.valueOf(year.getCurrentItem() + 1900);
+        String yearV = String.valueOf(year.getCurrentItem() + Enums.MIN_YEAR_CALENDAR);
         if(AppConfig.getInstance().resolveLangId() == 1) {
             return dayV + "/" + monthV + "/" + yearV;
         }else{

@@ -32,6 +32,7 @@ import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierRegistered_DTO;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_NewPriceNotifier_Request;
 import com.brinotia.android.mts.dto.account.FO_UF_AS_UpdatePriceNotifier_Request;
 import com.brinotia.android.mts.utils.AppConfig;
+import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSConstant;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
@@ -794,11 +795,11 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 			int curYear = calendar.get(Calendar.YEAR);
 			// The year wheel covers 1900 to 3000, and the current year is highlighted by its
 			// offset from 1900.
-			DateNumericAdapter dateNumerAdapter = new DateNumericAdapter(MTSHelper.context, 1900, 3000,
-					curYear - 1900);
+			DateNumericAdapter dateNumerAdapter = new DateNumericAdapter(MTSHelper.context, Enums.MIN_YEAR_CALENDAR, Enums.MAX_YEAR_CALENDAR,
+					curYear - Enums.MIN_YEAR_CALENDAR);
 			year.setViewAdapter(dateNumerAdapter);
 			// A year is stored as its offset from 1900. For example, 2024 becomes item 124.
-			year.setCurrentItem(startYear - 1900);
+			year.setCurrentItem(startYear - Enums.MIN_YEAR_CALENDAR);
 			year.addChangingListener(listener);
 
 			// day
@@ -880,7 +881,7 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 		int curDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// year wheel starts at 1900
-		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
+		calendar.set(Calendar.YEAR, Enums.MIN_YEAR_CALENDAR + year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		// maxDays is the real length of the selected month. For example, February 2023 gives 28
@@ -923,7 +924,7 @@ public class NotificationPriceRegisterFragment extends MTSFragment {
 		if (1 == m.length()) {
 			m = "0" + m;
 		}
-		y = String.valueOf(year.getCurrentItem() + 1900);
+		y = String.valueOf(year.getCurrentItem() + Enums.MIN_YEAR_CALENDAR);
 
 		int langId = AppConfig.getInstance().resolveLangId();
 		String dateInfo;
