@@ -716,7 +716,7 @@ public class GroupOrdersActivity extends MTSActivity {
 		int side = this.prepareViewOrderType;
 		// Type 0 sets up the buy screen and type 3 the mortgage sell screen. Any other value sets
 		// up a normal sell screen. sendTouched uses "B" only for type 0.
-		if (side == 0) {
+		if (side == Enums.ORDER_TYPE_BUY) {
 			btnBack.setBackgroundResource(R.drawable.mts_navigationbar_button_back);
 			btnBack.setPadding(30, 0, 20, 0);
 			btnBack.setBackgroundResource(R.drawable.bg_back_buy_state);
@@ -735,7 +735,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			changeOrderTouched.setBackgroundResource(R.drawable.bg_logout_red_state);
 			changeOrderTouched.setText(R.string.mts_trading_order_sell);
 			changeOrderTouched.setPadding(20, 0, 20, 0);
-		} else if (side == 3) {
+		} else if (side == Enums.ORDER_TYPE_MORTAGE_SELL) {
 
 			btnBack.setBackgroundResource(R.drawable.btn_back_red);
 			if (sdkVersion > 15) {
@@ -2250,7 +2250,7 @@ public class GroupOrdersActivity extends MTSActivity {
 		requestInfo.secSymbol = editingSymbol;
 		requestInfo.reaCustomerId = requestInfo.customerId;
 		requestInfo.market = this.stockInfoModel.market;
-		requestInfo.side = prepareViewOrderType == 0 ? "B" : "S";
+		requestInfo.side = prepareViewOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 		requestInfo.price = this.etPrice.getText().toString();
 		requestInfo.volume = this.etVol.getText().toString();
 		requestInfo.accountNo = this.requestInfo.accountNo;
@@ -2269,7 +2269,7 @@ public class GroupOrdersActivity extends MTSActivity {
 		} else {
 			priceText = Utils.formatStockConPrice(requestInfo.conPrice, market);
 		}
-		String sideTmp = prepareViewOrderType == 0 ? "B" : "S";
+		String sideTmp = prepareViewOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 
 		StringBuilder message = new StringBuilder();
 
@@ -2326,7 +2326,7 @@ public class GroupOrdersActivity extends MTSActivity {
 					return;
 				}
 			}
-			String editingSideTmp = prepareViewOrderType == 0 ? "B" : "S";
+			String editingSideTmp = prepareViewOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 
 			long stepVolume = Utils.parseLong(etVolStep.getText().toString().trim());
 
@@ -2403,7 +2403,7 @@ public class GroupOrdersActivity extends MTSActivity {
 			TF_OE_NewGroupOrderViewController.requestInfoList = requestInfoList;
 			TF_OE_NewGroupOrderViewController.requestInfoRoot = this.requestInfo;
 			TF_OE_NewGroupOrderViewController.editingSide = editingSideTmp;
-			if (this.prepareViewOrderType == 3) {
+			if (this.prepareViewOrderType == Enums.ORDER_TYPE_MORTAGE_SELL) {
 				TF_OE_NewGroupOrderViewController.isMortageSell = true;
 			} else {
 				TF_OE_NewGroupOrderViewController.isMortageSell = false;
@@ -2474,7 +2474,7 @@ public class GroupOrdersActivity extends MTSActivity {
 
 		// Order type 2 skips all checks. For the other types the checks run in order, and the
 		// first failure shows its dialog and stops the rest.
-		if (this.prepareViewOrderType != 2) {
+		if (this.prepareViewOrderType != Enums.ORDER_TYPE_CANCEL) {
 			long numOrder = Utils.parseLong(etNumOrder.getText().toString().trim());
 
 			String volume = tvTotalVol.getText().toString().trim();
