@@ -391,9 +391,9 @@ public class TF_COO_PRO_View extends MTSFragment {
 
 			// Which type of order: 0 Buy, 1 Sell
 			if (Utils.isBuySide(orderInfo.side)) {
-				mOrderType = 0;
+				mOrderType = Enums.ORDER_TYPE_BUY;
 			} else {
-				mOrderType = 1;
+				mOrderType = Enums.ORDER_TYPE_SELL;
 			}
 		} else {
 			if (!Enums.lastSymbol.equals("")) {
@@ -443,7 +443,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 
 	private void updateOrderLayout() {
 		StringBuilder titleSb = new StringBuilder();
-		if (mOrderType == 0) {
+		if (mOrderType == Enums.ORDER_TYPE_BUY) {
 			layoutTopTitle.setBackgroundColor(MTSHelper.getColor(R.color.green_buy));
 			titleSb.append(MTSHelper.getString(R.string.mts_trading_order_buy)).append(" [+] ")
 					.append(" ").append(MTSHelper.getString(R.string.COO_OderInfo_CooType_PRO));
@@ -772,7 +772,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 				}
 
 				if (stockBalanceModel != null) {
-					if (mOrderType == 1) {
+					if (mOrderType == Enums.ORDER_TYPE_SELL) {
 						mMaxVolume = stockBalanceModel.volCanSell;
 					}
 				}
@@ -864,7 +864,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 			}
 		}
 
-		infoSide = mOrderType == 0 ? "B" : "S";
+		infoSide = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 
 		if (passEditOrderValidation(stockSymbol, infoSide, realValue, acctNo)) {
 			confirmContent += MTSHelper.getString(R.string.mts_account_no) + ":" + "<b>" + acctNo
@@ -923,7 +923,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 		}
 		mOrderRequest.market = mStockInfoModel.market;
 		mOrderRequest.secSymbol = symbol;
-		mOrderRequest.side = mOrderType == 0 ? "B" : "S";
+		mOrderRequest.side = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 		mOrderRequest.volume = mTxtVolume.getText().toString() + "";
 		mOrderRequest.effectiveDate = Utils.parseDate(mTxtByDate.getText().toString());
 		mOrderRequest.warningType = 0;
@@ -940,7 +940,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 		mEditOrderRequest.orderPin = "";
 		mEditOrderRequest.newSecSymbol = symbol;
 		String side = "";
-		side = mOrderType == 0 ? "B" : "S";
+		side = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 
 		mEditOrderRequest.newSide = side;
 		mEditOrderRequest.newVolume = mTxtVolume.getText().toString() + "";
@@ -1314,7 +1314,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 	private OnItemSelectedListener onAccountSelected = new OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			if (mOrderType == 0)// if is BUY
+			if (mOrderType == Enums.ORDER_TYPE_BUY)// if is BUY
 			{
 				displayFieldYAccountChange(true);
 			} else {
@@ -1417,7 +1417,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 			getActivity().onBackPressed();
 		} else if (id == R.id.btn_buysell_tf_coo_pro) { // Toggle event click on
 														// Buy/Sell Button
-			mOrderType = mOrderType == 0 ? 1 : 0;
+			mOrderType = mOrderType == Enums.ORDER_TYPE_BUY ? Enums.ORDER_TYPE_SELL : Enums.ORDER_TYPE_BUY;
 			updateOrderLayout();
 		}
 

@@ -13,6 +13,7 @@ import com.brinotia.android.mts.dto.stock.TF_OE_StockInfo;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_GTD_ChangeOrderRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_GTD_NewOrderRequest;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_GTD_NewOrderResponse;
+import com.brinotia.android.mts.utils.Enums;
 import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 
@@ -62,7 +63,7 @@ public class TF_COO_TCO_View extends TF_COO_DatedOrderView {
 		btnBuy.setOnClickListener(this);
 		btnSell.setOnClickListener(this);
 		if (orderInfo != null) {
-			mOrderType = "B".equals(orderInfo.side) ? 0 : 1;
+			mOrderType = "B".equals(orderInfo.side) ? Enums.ORDER_TYPE_BUY : Enums.ORDER_TYPE_SELL;
 			etPrice.setText(String.valueOf(orderInfo.price));
 			// The side of an order is kept on change.
 			btnBuy.setEnabled(!isChange());
@@ -72,9 +73,9 @@ public class TF_COO_TCO_View extends TF_COO_DatedOrderView {
 	}
 
 	private void updateSide() {
-		btnBuy.setSelected(mOrderType == 0);
-		btnSell.setSelected(mOrderType == 1);
-		btnSend.setBackgroundResource(mOrderType == 0 ? R.drawable.btn_buy_state : R.drawable.btn_sell_state);
+		btnBuy.setSelected(mOrderType == Enums.ORDER_TYPE_BUY);
+		btnSell.setSelected(mOrderType == Enums.ORDER_TYPE_SELL);
+		btnSend.setBackgroundResource(mOrderType == Enums.ORDER_TYPE_BUY ? R.drawable.btn_buy_state : R.drawable.btn_sell_state);
 	}
 
 	@Override
@@ -103,7 +104,7 @@ public class TF_COO_TCO_View extends TF_COO_DatedOrderView {
 	@Override
 	protected void onClickInternal(View v) {
 		if (v.getId() == R.id.btn_buy_tf_coo_tco || v.getId() == R.id.btn_sell_tf_coo_tco) {
-			mOrderType = v.getId() == R.id.btn_buy_tf_coo_tco ? 0 : 1;
+			mOrderType = v.getId() == R.id.btn_buy_tf_coo_tco ? Enums.ORDER_TYPE_BUY : Enums.ORDER_TYPE_SELL;
 			updateSide();
 		} else {
 			super.onClickInternal(v);
@@ -118,7 +119,7 @@ public class TF_COO_TCO_View extends TF_COO_DatedOrderView {
 			Utils.showErrorMessage(getString(R.string.ECI004));
 			return;
 		}
-		final String side = mOrderType == 0 ? "B" : "S";
+		final String side = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 		String content = confirmContent(accountNo, side, "TCO", symbol, volume)
 				+ getString(R.string.tf_oe_price) + ": <b>" + Utils.formatAsStockVolume(Utils.parseLong(price)) + "</b>";
 		TF_OE_OrderConfirm.show(getActivity(), COO_TAG, accountNo, content, new TF_OE_OrderConfirm.Listener() {

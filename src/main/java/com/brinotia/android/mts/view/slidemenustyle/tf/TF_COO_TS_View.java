@@ -216,7 +216,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         mStepVolume = 10;
         mMinVolume = 0;
         mMaxVolume = 1e50;
-        mOrderType = 0;
+        mOrderType = Enums.ORDER_TYPE_BUY;
         changelandscape();
         displayData();
         selectedInfo();
@@ -413,9 +413,9 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
             mTxtBuyingPriceValue.setText(Utils.formatStockVolume(matchingPrice));
 
             if (Utils.isBuySide(orderInfo.side)) {
-                mOrderType = 0;
+                mOrderType = Enums.ORDER_TYPE_BUY;
             } else {
-                mOrderType = 1;
+                mOrderType = Enums.ORDER_TYPE_SELL;
             }
         } else {
 
@@ -459,7 +459,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
 
     private void updateOrderLayout() {
         StringBuilder sb = new StringBuilder();
-        if (mOrderType == 0) {
+        if (mOrderType == Enums.ORDER_TYPE_BUY) {
             layoutTopTitle.setBackgroundColor(MTSHelper.getColor(R.color.green_buy));
 
             sb.append(MTSHelper.getString(R.string.mts_trading_order_buy))
@@ -614,7 +614,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
 
                 // Only the sell side is capped by sellable stock; this sets the upper bound that
                 // calculateVolume enforces.
-                if (stockBalanceModel != null && mOrderType == 1) {
+                if (stockBalanceModel != null && mOrderType == Enums.ORDER_TYPE_SELL) {
                     mMaxVolume = stockBalanceModel.volCanSell;
                 }
 
@@ -936,7 +936,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
             mOrderRequest.accountNo = mLsAccount.get(mGalleryAccountNo.getSelectedItemPosition());
             mOrderRequest.market = mStockInfoModel.market;
             mOrderRequest.secSymbol = symbol;
-            mOrderRequest.side = mOrderType == 0 ? "B" : "S";
+            mOrderRequest.side = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
 
             // The gallery position is zero-based while the request type is one-based, so position
             // 1, the percentage entry, becomes type 2.
@@ -984,7 +984,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         mEditOrderRequest.market = mStockInfoModel.market;
         mEditOrderRequest.newSecSymbol = symbol;
         mEditOrderRequest.newtrailingAmtType = mGalleryValueUnit.getSelectedItemPosition() + 1;
-        mEditOrderRequest.newSide = mOrderType == 0 ? "B" : "S";
+        mEditOrderRequest.newSide = mOrderType == Enums.ORDER_TYPE_BUY ? "B" : "S";
         mEditOrderRequest.newVolume = mTxtVolume.getText().toString() + "";
         if (mEditOrderRequest.newtrailingAmtType == 2) {
             mEditOrderRequest.newtrailingAmtPercent = Utils.parseDouble(mTxtValueUnit.getText().toString());
@@ -1039,7 +1039,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
             }
         }
         String side;
-        if (mOrderType == 0) {
+        if (mOrderType == Enums.ORDER_TYPE_BUY) {
             side = "B";
         } else {
             side = "S";
@@ -1796,7 +1796,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View itemView, int position, long itemId) {
-            if (mOrderType == 0)
+            if (mOrderType == Enums.ORDER_TYPE_BUY)
                 displayFieldYAccountChange(true);
             else
                 displayFieldYAccountChange(false);
@@ -1904,7 +1904,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 break;
 
             case R.id.btn_buysell_tf_coo_ts:
-                mOrderType = mOrderType == 0 ? 1 : 0;
+                mOrderType = mOrderType == Enums.ORDER_TYPE_BUY ? Enums.ORDER_TYPE_SELL : Enums.ORDER_TYPE_BUY;
                 updateOrderLayout();
                 break;
 
