@@ -297,7 +297,7 @@ public class MoneyTransferRegisteredBankAccountActivity extends MTSFragment {
 						// Within range, the balance left after the transfer must stay at least
 						// localTransfer_RequiredMinBalance; e.g. 1000000 transferable, 900000
 						// sent, 200000 required fails because 100000 remains.
-						double toalBalance = (double)session.getMoneyTransfer();
+						double toalBalance = session.getMoneyTransfer();
 						double numberTransfer = Utils.getNumberFromString(amount).doubleValue();
 						if(toalBalance - numberTransfer < session.localTransfer_RequiredMinBalance){
 							String errorMessage = getString(R.string.ECI461);
