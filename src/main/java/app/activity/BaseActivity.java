@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ServerUrls;
 import app.common.Utils;
 import app.ekyc.capture.CameraFragment;
@@ -48,7 +48,7 @@ import java.util.Locale;
 
 /**
  * Base for the eKYC capture screens. Subclasses supply the layout and build their views; onCreate
- * copies the launch Intent extras into static AppConfig2 and ServerUrls fields, which later
+ * copies the launch Intent extras into static AppConfig and ServerUrls fields, which later
  * screens read.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -113,102 +113,102 @@ public abstract class BaseActivity extends AppCompatActivity {
         // although string settings keep whatever an earlier launch left in the static fields.
         Intent data = getIntent();
         if (data != null) {
-            AppConfig2.documentType = data.getIntExtra("DOCUMENT_TYPE", SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
+            AppConfig.documentType = data.getIntExtra("DOCUMENT_TYPE", SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
             String access_token = data.getStringExtra("ACCESS_TOKEN");
             // A missing extra leaves the previous static value, because these fields live beyond
             // one activity instance.
             if (access_token != null) {
-                AppConfig2.tokenId = access_token;
+                AppConfig.tokenId = access_token;
             }
             String token_id = data.getStringExtra("TOKEN_ID");
             if (token_id != null) {
-                AppConfig2.tokenKey = token_id;
+                AppConfig.tokenKey = token_id;
             }
             String token_key = data.getStringExtra("TOKEN_KEY");
             if (token_key != null) {
-                AppConfig2.signingSecret = token_key;
+                AppConfig.signingSecret = token_key;
             }
-            AppConfig2.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
-            AppConfig2.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
-            AppConfig2.showGuide = data.getBooleanExtra("CALL_ADD_FACE", false);
+            AppConfig.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
+            AppConfig.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
+            AppConfig.showGuide = data.getBooleanExtra("CALL_ADD_FACE", false);
             String titleSelect = data.getStringExtra("TITLE_SELECT");
             // Empty titles are ignored as well as null ones, so the default text is kept.
             if (titleSelect != null && !titleSelect.isEmpty()) {
-                AppConfig2.logPrefix = titleSelect;
+                AppConfig.logPrefix = titleSelect;
             }
             String subtitleSelect = data.getStringExtra("SUBTITLE_SELECT");
             if (subtitleSelect != null && !subtitleSelect.isEmpty()) {
-                AppConfig2.lastImagePath = subtitleSelect;
+                AppConfig.lastImagePath = subtitleSelect;
             }
-            AppConfig2.sdkVersionType = data.getIntExtra("VERSION_SDK", SDKEnum.VersionSDKEnum.STANDARD.getValue());
+            AppConfig.sdkVersionType = data.getIntExtra("VERSION_SDK", SDKEnum.VersionSDKEnum.STANDARD.getValue());
             // The version extra sets the precondition flag first (STANDARD gives false, ADVANCED
             // gives true, any other value leaves it unchanged). SHOW_VALIDATION can then only turn
             // it on, never off.
-            if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                AppConfig2.IS_CHECK_PRECONDITION = false;
-            } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                AppConfig2.IS_CHECK_PRECONDITION = true;
+            if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+                AppConfig.IS_CHECK_PRECONDITION = false;
+            } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+                AppConfig.IS_CHECK_PRECONDITION = true;
             }
             boolean checkPrecondition = data.getBooleanExtra("SHOW_VALIDATION", false);
             if (checkPrecondition) {
-                AppConfig2.IS_CHECK_PRECONDITION = true;
+                AppConfig.IS_CHECK_PRECONDITION = true;
             }
-            AppConfig2.IS_REQUIRE_CHECK_PORTRAIT_UDID = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
-            AppConfig2.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
-            AppConfig2.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
-            AppConfig2.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
-            AppConfig2.testMode = data.getBooleanExtra("SHOW_SWITCH", false);
-            AppConfig2.faceAuthEnabled = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
-            AppConfig2.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
+            AppConfig.IS_REQUIRE_CHECK_PORTRAIT_UDID = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
+            AppConfig.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
+            AppConfig.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
+            AppConfig.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
+            AppConfig.testMode = data.getBooleanExtra("SHOW_SWITCH", false);
+            AppConfig.faceAuthEnabled = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
+            AppConfig.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
             if (challengeCode != null) {
-                AppConfig2.currentHash = challengeCode;
+                AppConfig.currentHash = challengeCode;
             }
             // VERIFY_ID and ID_TYPE are read only in the verify-face flow. Outside it, earlier
             // values stay as they were.
-            if (AppConfig2.faceAuthEnabled) {
+            if (AppConfig.faceAuthEnabled) {
                 String verifyId = data.getStringExtra("VERIFY_ID");
                 if (verifyId != null) {
-                    AppConfig2.lastResult = verifyId;
+                    AppConfig.lastResult = verifyId;
                 }
                 String idType = data.getStringExtra("ID_TYPE");
                 if (idType != null && !idType.isEmpty()) {
-                    AppConfig2.defaultStepId = idType;
+                    AppConfig.defaultStepId = idType;
                 }
             }
 
             // The add-face flow always forces this flag on, whatever CALL_ADD_FACE said, so this
             // block must stay after that extra is read.
-            if (AppConfig2.multiFaceMode) {
-                AppConfig2.showGuide = true;
+            if (AppConfig.multiFaceMode) {
+                AppConfig.showGuide = true;
             }
 
-            AppConfig2.faceBoxVisible = data.getBooleanExtra("COMPARE_FLOW", false);
+            AppConfig.faceBoxVisible = data.getBooleanExtra("COMPARE_FLOW", false);
             String hashImage_compare = data.getStringExtra("HASH_IMAGE_COMPARE");
             boolean emptyStringImage = Utils.isEmptyString(hashImage_compare);
             // Unlike most strings here, this one is reset to "" when it is missing, so a compare
             // image from an earlier launch does not carry over.
             if (!emptyStringImage) {
-                AppConfig2.faceIDAuthData = hashImage_compare;
+                AppConfig.faceIDAuthData = hashImage_compare;
             } else {
-                AppConfig2.faceIDAuthData = "";
+                AppConfig.faceIDAuthData = "";
             }
 
-            AppConfig2.autoCapture = data.getBooleanExtra("LIVENESS_STANDARD", false);
-            AppConfig2.flashEnabled = data.getBooleanExtra("LIVENESS_ADVANCED", false);
-            AppConfig2.soundEnabled = data.getBooleanExtra("LIVENESS_FACE", false);
+            AppConfig.autoCapture = data.getBooleanExtra("LIVENESS_STANDARD", false);
+            AppConfig.flashEnabled = data.getBooleanExtra("LIVENESS_ADVANCED", false);
+            AppConfig.soundEnabled = data.getBooleanExtra("LIVENESS_FACE", false);
             // This ORs the three liveness extras into one flag. For example,
             // LIVENESS_STANDARD=true with the other two false still gives true.
-            AppConfig2.soundEnabled = AppConfig2.autoCapture || AppConfig2.flashEnabled || AppConfig2.soundEnabled;
+            AppConfig.soundEnabled = AppConfig.autoCapture || AppConfig.flashEnabled || AppConfig.soundEnabled;
 
             String addFaceTitle = data.getStringExtra("ADD_FACE_TITLE");
             if (!Utils.isEmptyString(addFaceTitle)) {
-                AppConfig2.MESSAGE_QRCODE_RULE_1 = addFaceTitle;
+                AppConfig.MESSAGE_QRCODE_RULE_1 = addFaceTitle;
             }
-            AppConfig2.isPreview = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
+            AppConfig.isPreview = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
             // The custom URLs are replaced only when this flag is on. Each missing URL becomes ""
             // rather than null, so a later use does not dereference null.
-            if (AppConfig2.isPreview) {
+            if (AppConfig.isPreview) {
                 String uploadImageUrl = data.getStringExtra("URL_UPLOAD_IMAGE");
                 ServerUrls.uploadImageUrl = uploadImageUrl != null ? uploadImageUrl : "";
                 String ocrUrl = data.getStringExtra("URL_OCR");
@@ -231,76 +231,76 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ServerUrls.verifyFaceUrl = verifyFaceUrl != null ? verifyFaceUrl : "";
             }
 
-            AppConfig2.overlayEnabled = data.getBooleanExtra("CHECK_MASKED_FACE", false);
-            AppConfig2.autoFocus = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
+            AppConfig.overlayEnabled = data.getBooleanExtra("CHECK_MASKED_FACE", false);
+            AppConfig.autoFocus = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
             // This is set from the device's Camera2 support, not from any extra.
-            AppConfig2.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
-            AppConfig2.vibrateEnabled = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
-            AppConfig2.forceLandscape = data.getBooleanExtra("HIDE_TRADE_MARK", false);
-            AppConfig2.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
+            AppConfig.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
+            AppConfig.vibrateEnabled = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
+            AppConfig.forceLandscape = data.getBooleanExtra("HIDE_TRADE_MARK", false);
+            AppConfig.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
 
             String positionIconBack = data.getStringExtra("POSITION_ICON_BACK");
             // A null or empty position falls back to "right".
-            AppConfig2.swipeDirection = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
-            AppConfig2.countdownEnabled = data.getBooleanExtra("ENABLE_GOT_IT", false);
+            AppConfig.swipeDirection = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
+            AppConfig.countdownEnabled = data.getBooleanExtra("ENABLE_GOT_IT", false);
 
             String guidePortraitPro = data.getStringExtra("GUIDE_PORTRAIT_PRO");
             String logId = data.getStringExtra("LOGO");
 
-            AppConfig2.IS_CHECK_CONCUSRRENT_NFC = data.getBooleanExtra("CHANGE_LANGUAGE_IN_SDK", false);
+            AppConfig.IS_CHECK_CONCUSRRENT_NFC = data.getBooleanExtra("CHANGE_LANGUAGE_IN_SDK", false);
             String language = data.getStringExtra("LANGUAGE");
             int changeColor = data.getIntExtra("CHANGE_COLOR", 0);
             int changeTextColor = data.getIntExtra("CHANGE_TEXT_COLOR", 0);
             int changeColorHelp = data.getIntExtra("CHANGE_COLOR_HELP", 0);
             // The current static values are the defaults. Width and height are stored back into
             // the same fields, so without the extras they stay unchanged.
-            int iconWidth = data.getIntExtra("WIDTH_LOGO", AppConfig2.logoWidth);
-            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig2.frameRate);
+            int iconWidth = data.getIntExtra("WIDTH_LOGO", AppConfig.logoWidth);
+            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig.frameRate);
 
             if (!Utils.isEmptyString(guidePortraitPro)) {
-                AppConfig2.MESSAGE_QRCODE_RULE_WRONG = guidePortraitPro;
+                AppConfig.MESSAGE_QRCODE_RULE_WRONG = guidePortraitPro;
             }
             if (!Utils.isEmptyString(logId)) {
-                AppConfig2.lastLogId = logId;
+                AppConfig.lastLogId = logId;
             }
-            AppConfig2.buttonColor = changeColor;
-            AppConfig2.textColor = changeTextColor;
-            AppConfig2.iconColor = changeColorHelp;
-            AppConfig2.logoWidth = iconWidth;
-            AppConfig2.frameRate = iconHeight;
+            AppConfig.buttonColor = changeColor;
+            AppConfig.textColor = changeTextColor;
+            AppConfig.iconColor = changeColorHelp;
+            AppConfig.logoWidth = iconWidth;
+            AppConfig.frameRate = iconHeight;
 
             if (!Utils.isEmptyString(language)) {
-                AppConfig2.languageCode = language;
+                AppConfig.languageCode = language;
             }
 
-            AppConfig2.verifyWithVNPTId = data.getBooleanExtra("VALIDATE_POSTCODE", false);
+            AppConfig.verifyWithVNPTId = data.getBooleanExtra("VALIDATE_POSTCODE", false);
             String unitAddFace = data.getStringExtra("UNIT_ADD_FACE");
             if (!Utils.isEmptyString(unitAddFace)) {
-                AppConfig2.environmentName = unitAddFace;
+                AppConfig.environmentName = unitAddFace;
             }
-            AppConfig2.isMatchOnly = data.getBooleanExtra("IS_TEST_AUTO", false);
-            if (AppConfig2.isMatchOnly) {
+            AppConfig.isMatchOnly = data.getBooleanExtra("IS_TEST_AUTO", false);
+            if (AppConfig.isMatchOnly) {
                 String frontHash = data.getStringExtra("HASH_FRONT_AUTO");
-                AppConfig2.sendLogToServerData = frontHash != null ? frontHash : "";
+                AppConfig.sendLogToServerData = frontHash != null ? frontHash : "";
                 String rearHash = data.getStringExtra("HASH_REAR_AUTO");
-                AppConfig2.rearHashData = rearHash != null ? rearHash : "";
+                AppConfig.rearHashData = rearHash != null ? rearHash : "";
                 String portraitHash = data.getStringExtra("HASH_PORTRAIT_AUTO");
-                AppConfig2.hashDataMatch3d = portraitHash != null ? portraitHash : "";
+                AppConfig.hashDataMatch3d = portraitHash != null ? portraitHash : "";
             }
-            AppConfig2.captureIndex = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
-            AppConfig2.stepIndex = data.getIntExtra("TYPE_IDENTITY", 0);
+            AppConfig.captureIndex = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
+            AppConfig.stepIndex = data.getIntExtra("TYPE_IDENTITY", 0);
             String baseUrl = data.getStringExtra("CHANGE_BASE_URL");
             if (!Utils.isEmptyString(baseUrl)) {
                 IdgApiClient.BASE_URL = baseUrl;
             }
-            AppConfig2.cameraReady = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
+            AppConfig.cameraReady = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
         }
 
         // This sits outside the Intent block and uses the language stored from any launch. The
         // locale is applied to the base context's resources before setupViews, so views inflated
         // after this use the chosen language.
-        if (AppConfig2.IS_CHECK_CONCUSRRENT_NFC) {
-            String languageCode = AppConfig2.languageCode;
+        if (AppConfig.IS_CHECK_CONCUSRRENT_NFC) {
+            String languageCode = AppConfig.languageCode;
             Locale locale = new Locale(languageCode);
             Configuration config = new Configuration();
 
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     getBaseContext().getResources().getDisplayMetrics());
         }
 
-        AppConfig2.accessToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig.accessToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Update the navigation bar color
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorEkycNavigationBar));
@@ -331,8 +331,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The log reports this value as an emulator check. A failure is only printed and does not
         // stop the activity from starting.
         try {
-            AppConfig2.isSdkUsingLog = Utils.getDeviceInfo();
-            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig2.isSdkUsingLog);
+            AppConfig.isSdkUsingLog = Utils.getDeviceInfo();
+            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig.isSdkUsingLog);
         } catch (Exception e) {
             e.printStackTrace();
         }

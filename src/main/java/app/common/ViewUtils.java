@@ -100,13 +100,13 @@ public class ViewUtils {
 
     /** Camera2 capture when the device supports it beyond the legacy level. */
     public static boolean supportsCamera2() {
-        return AppConfig2.cameraApi == com.telviren.idg.sdk.utils.SDKEnum.CameraEnum.CAMERA2.getValue()
+        return AppConfig.cameraApi == com.telviren.idg.sdk.utils.SDKEnum.CameraEnum.CAMERA2.getValue()
                 && Utils.isSupportCamera2API();
     }
 
     /** The oval liveness capture (ApiClient) runs in the advanced SDK version. */
     public static boolean useApiClient() {
-        return AppConfig2.sdkVersionType == com.telviren.idg.sdk.utils.SDKEnum.VersionSDKEnum.ADVANCED.getValue();
+        return AppConfig.sdkVersionType == com.telviren.idg.sdk.utils.SDKEnum.VersionSDKEnum.ADVANCED.getValue();
     }
 
     /** Touches on the capture screens are handled (focus, capture). */

@@ -19,7 +19,7 @@ import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
 import app.activity.BaseActivity;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Base for the capture fragments, with click logging, a double-click guard, toasts and a blocking
@@ -41,8 +41,8 @@ public class BaseFragment extends Fragment {
         if (getActivity() == null) return;
         // The clicked view needs a resource id, because getResourceEntryName throws for a view
         // without one.
-        String log = AppConfig2.helpStepId + "_" + System.currentTimeMillis() + "_" + SDKEnum.ValueIdEnum.ON_CLICK.getValue() + "_" + getActivity().getResources().getResourceEntryName(view.getId()) + "\n";
-        AppConfig2.eventLog.append(log);
+        String log = AppConfig.helpStepId + "_" + System.currentTimeMillis() + "_" + SDKEnum.ValueIdEnum.ON_CLICK.getValue() + "_" + getActivity().getResources().getResourceEntryName(view.getId()) + "\n";
+        AppConfig.eventLog.append(log);
     }
 
     public void showHtmlDialog(String msg) {

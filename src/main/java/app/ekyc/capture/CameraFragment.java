@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.BaseActivity;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Camera2 preview of the capture screens (Lollipop and newer; FlowHelper is the Camera1 one).
@@ -259,7 +259,7 @@ public class CameraFragment extends BaseFragment {
         BaseActivity.frameCounts[1] = height;
         BaseActivity.frameCounts[2] = topPos;
         BaseActivity.frameCounts[3] = bottomPos;
-        if (!fullScreenScanType && AppConfig2.timeoutEnabled) {
+        if (!fullScreenScanType && AppConfig.timeoutEnabled) {
             BaseActivity.scoreValues[0] = Math.ceil(((double) topPos / height) * 100) / 100;
             BaseActivity.scoreValues[1] = Math.ceil((1 - (double) bottomPos / height) * 100) / 100;
         }
@@ -272,7 +272,7 @@ public class CameraFragment extends BaseFragment {
         } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.REAR.getValue() && host.livenessChecker != null) {
             host.livenessChecker.onImagesCaptured(full, crop);
         } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue() && host.ocrProcessor != null
-                && AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+                && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             host.ocrProcessor.onImageCaptured(crop);
             host.ocrProcessor.portraitBitmap = full;
         }

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 
 /**
@@ -40,12 +40,12 @@ public class CameraPictureCallback implements Camera.PictureCallback {
             } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.REAR.getValue()) {
                 fragment.getHostActivity().livenessChecker.onImagesCaptured(full, crop);
             } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
-                if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+                if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                     fragment.getHostActivity().ocrProcessor.onImageCaptured(crop);
                     fragment.getHostActivity().ocrProcessor.portraitBitmap = full;
                     // In the PORTRAIT state, only the STANDARD version restarts the preview.
                     fragment.camera.startPreview();
-                } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+                } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                     // no action for the advanced version
                 }
 

@@ -2,7 +2,7 @@ package app.ekyc.capture;
 
 import com.telviren.idg.sdk.R;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Posted to apply the fake/real card verdict to the validation fragment's views. A real card adds
@@ -25,7 +25,7 @@ public class CardFakeRealRunnable implements Runnable {
             fragment.validCardText.setText(R.string.rs_card_fake);
             fragment.validCardText.setTextColor(fragment.getResources().getColor(R.color.md_red_600));
         } else {
-            AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
+            AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
             fragment.validCardText.setText(R.string.rs_card_real);
             fragment.validCardText.setTextColor(fragment.getResources().getColor(R.color.md_green_600));
         }

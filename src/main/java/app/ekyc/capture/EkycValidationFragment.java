@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.network.IdgApiClient;
 
@@ -20,7 +20,7 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 
 /**
  * Result screen for one eKYC capture. Each check that passes adds one to
- * AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT, so the counter's value depends on how many
+ * AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT, so the counter's value depends on how many
  * times these result methods run.
  */
 public class EkycValidationFragment extends BaseFragment {
@@ -74,14 +74,14 @@ public class EkycValidationFragment extends BaseFragment {
 
         // In forced landscape the trademark stays INVISIBLE rather than GONE, so it still takes up
         // its space in the layout.
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             // The trademark is only customised and resized when custom colours are on and a log id
             // exists. Otherwise it keeps its layout size.
-            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig2.lastLogId);
-                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.tradeMarkWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
             }
         } else {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
@@ -89,11 +89,11 @@ public class EkycValidationFragment extends BaseFragment {
 
         // Passport and driver licence results hide the front/rear row. Identity and military cards
         // show it. Any other document type leaves the row's visibility as the layout defines it.
-        if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
-                || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
+                || AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             frontRearCardLayout.setVisibility(View.GONE);
-        } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
+                || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             frontRearCardLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -186,7 +186,7 @@ public class EkycValidationFragment extends BaseFragment {
                         // still shows red.
                         if (isLivenessSuccess && !isHaveError) {
                             livenessFaceText.setTextColor(getResources().getColor(R.color.md_green_600));
-                            AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
+                            AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
                             livenessFaceText.setText(R.string.ekyc_valid_notice);
                         } else {
                             livenessFaceText.setTextColor(getResources().getColor(R.color.md_red_600));
@@ -197,7 +197,7 @@ public class EkycValidationFragment extends BaseFragment {
                         // from liveness, so one passing result can add 2.
                         if (isEyeOpen) {
                             eyeOpenText.setTextColor(getResources().getColor(R.color.md_green_600));
-                            AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
+                            AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
                         }
                         else eyeOpenText.setTextColor(getResources().getColor(R.color.md_red_600));
 
@@ -219,7 +219,7 @@ public class EkycValidationFragment extends BaseFragment {
                         maskedFaceText.setText(R.string.ekyc_rs_yes);
                         maskedFaceText.setTextColor(getResources().getColor(R.color.md_red_600));
                     }else {
-                        AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
+                        AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
                         maskedFaceText.setText(R.string.ekyc_rs_no);
                         maskedFaceText.setTextColor(getResources().getColor(R.color.md_green_600));
                     }
@@ -229,7 +229,7 @@ public class EkycValidationFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are empty, so everything shown comes from AppConfig2 and the show* calls.
+     * Arguments are empty, so everything shown comes from AppConfig and the show* calls.
      */
     public static EkycValidationFragment newInstance() {
         Bundle args = new Bundle();

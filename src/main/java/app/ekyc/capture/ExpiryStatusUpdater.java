@@ -1,6 +1,6 @@
 package app.ekyc.capture;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 import com.telviren.idg.sdk.R;
 
@@ -18,7 +18,7 @@ public class ExpiryStatusUpdater implements Runnable {
 			owner.expireCardText.setTextColor(owner.getResources().getColor(R.color.md_red_600));
 		} else {
 			// Only the not-expired branch increments the global retryCount.
-			AppConfig2.retryCount ++;
+			AppConfig.retryCount ++;
 			owner.expireCardText.setText(R.string.rs_con_han);
 			owner.expireCardText.setTextColor(owner.getResources().getColor(R.color.md_green_600));
 		}

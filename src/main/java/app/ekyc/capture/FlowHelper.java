@@ -29,7 +29,7 @@ import com.telviren.idg.sdk.R;
 import java.util.List;
 
 import app.activity.BaseActivity;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Camera preview fragment on the legacy Camera API. The camera opens when the TextureView surface
@@ -187,7 +187,7 @@ public class FlowHelper extends BaseFragment {
             BaseActivity.frameCounts[2] = topPos;
             BaseActivity.frameCounts[3] = bottomPos;
 
-            if (!fullScreenScanType && AppConfig2.timeoutEnabled) {
+            if (!fullScreenScanType && AppConfig.timeoutEnabled) {
                 // Top and bottom margins as fractions of the bitmap height, rounded up to two
                 // decimals. With the example above: 280/1800 = 0.156 gives 0.16, and 1 − 1060/1800
                 // = 0.411 gives 0.42.

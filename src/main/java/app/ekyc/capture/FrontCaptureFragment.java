@@ -3,7 +3,7 @@ package app.ekyc.capture;
 import ai.icenter.face3d.native_lib.CardWrapper;
 
 import app.storage.ImageStore;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.DialogUtils;
 import app.common.ViewUtils;
 
@@ -167,7 +167,7 @@ public class FrontCaptureFragment extends BaseFragment {
         this.currentStep = step;
         switch (step) {
             case FRONT:
-                AppConfig2.helpStepId = StepIdEnum.FRONT_SCREEN.getValue();
+                AppConfig.helpStepId = StepIdEnum.FRONT_SCREEN.getValue();
 
                 nextButtonLayout.setEnabled(false);
                 blendedLayout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
                 // Each document type has its own guide texts. A type not listed here keeps
                 // whatever texts were set before.
-                if (AppConfig2.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+                if (AppConfig.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     guildImageLabel.setText(getString(R.string.ekyc_capture_front_card));
 
                     // Html.fromHtml with flags exists only from API 24 (N); older devices use the
@@ -187,7 +187,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
                         // For the CCGC step index, the identity card top text is replaced after it
                         // is set.
-                        if (AppConfig2.stepIndex == TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.stepIndex == TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                         }
 
@@ -195,7 +195,7 @@ public class FrontCaptureFragment extends BaseFragment {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_truoc_cmt)));
 
-                        if (AppConfig2.stepIndex == TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.stepIndex == TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }
@@ -203,7 +203,7 @@ public class FrontCaptureFragment extends BaseFragment {
                     chooseNextText.setText(getString(R.string.ekyc_choose_capture_rear));
 
 
-                } else if (AppConfig2.documentType == DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.MILITARY_CARD.getValue()) {
 
                     guildImageLabel.setText(getString(R.string.ekyc_capture_front_card));
 
@@ -217,7 +217,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
                     chooseNextText.setText(getString(R.string.ekyc_choose_capture_rear));
 
-                } else if (AppConfig2.documentType == DocumentTypeEnum.PASSPORT.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.PASSPORT.getValue()) {
                     guildImageLabel.setText("");
 
                     if (VERSION.SDK_INT >= VERSION_CODES.N) {
@@ -230,7 +230,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
                     chooseNextText.setText(getString(R.string.ekyc_choose_next_to_ocr));
 
-                } else if (AppConfig2.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                     guildImageLabel.setText("");
 
                     if (VERSION.SDK_INT >= VERSION_CODES.N) {
@@ -253,7 +253,7 @@ public class FrontCaptureFragment extends BaseFragment {
                 cameraResultLayout.setVisibility(View.GONE);
                 break;
             case FRONT_STOP:
-                AppConfig2.helpStepId = StepIdEnum.PREVIEW_FRONT_SCREEN.getValue();
+                AppConfig.helpStepId = StepIdEnum.PREVIEW_FRONT_SCREEN.getValue();
                 nextButtonLayout.setEnabled(true);
 
                 // Reset call on the result animation; it runs each time the preview is entered.
@@ -265,7 +265,7 @@ public class FrontCaptureFragment extends BaseFragment {
                 listButton.setVisibility(View.VISIBLE);
                 forceExitButton.setVisibility(View.GONE);
 
-                if (AppConfig2.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+                if (AppConfig.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
 
                     // The front-side label is passed as the format argument, so one string serves
                     // both sides. The passport description takes no argument.
@@ -275,21 +275,21 @@ public class FrontCaptureFragment extends BaseFragment {
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_id_card, getString(R.string.ekyc_front)), Html.FROM_HTML_MODE_COMPACT));
                     topResultText.setVisibility(View.VISIBLE);
                     nextLabelText.setText(getResources().getString(R.string.ekyc_capture_rear_card));
-                } else if (AppConfig2.documentType == DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.MILITARY_CARD.getValue()) {
                     if (VERSION.SDK_INT < VERSION_CODES.N)
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_military_card, getString(R.string.ekyc_front))));
                     else
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_military_card, getString(R.string.ekyc_front)), Html.FROM_HTML_MODE_COMPACT));
                     topResultText.setVisibility(View.VISIBLE);
                     nextLabelText.setText(getResources().getString(R.string.ekyc_capture_rear_card));
-                } else if (AppConfig2.documentType == DocumentTypeEnum.PASSPORT.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.PASSPORT.getValue()) {
                     if (VERSION.SDK_INT < VERSION_CODES.N)
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_passport)));
                     else
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_passport), Html.FROM_HTML_MODE_COMPACT));
                     topResultText.setVisibility(View.GONE);
                     nextLabelText.setText(getResources().getString(R.string.ekyc_next));
-                } else if (AppConfig2.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+                } else if (AppConfig.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                     if (VERSION.SDK_INT < VERSION_CODES.N)
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_driver, getString(R.string.ekyc_front))));
                     else
@@ -357,35 +357,35 @@ public class FrontCaptureFragment extends BaseFragment {
         tradeMarkStopLayout = view.findViewById(R.id.llTradeMarkStop);
         chooseNextText = view.findViewById(R.id.txtChooseNext);
 
-        if (AppConfig2.customColorEnabled) {
+        if (AppConfig.customColorEnabled) {
             // Custom colours apply only when both values are negative, as packed ARGB ints with a
             // high alpha byte are. The cast assumes the button background is a GradientDrawable.
-            if (AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0) {
                 GradientDrawable nextDrawable = (GradientDrawable) nextButtonLayout.getBackground();
-                nextDrawable.setColor(AppConfig2.buttonColor);
-                nextLabelText.setTextColor(AppConfig2.textColor);
-                repeatLabelText.setTextColor(AppConfig2.textColor);
+                nextDrawable.setColor(AppConfig.buttonColor);
+                nextLabelText.setTextColor(AppConfig.textColor);
+                repeatLabelText.setTextColor(AppConfig.textColor);
 
-                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
+                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
                 // The height comes from frameRate, not from a height field.
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
 
-                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
             }
         }
 
-        if (AppConfig2.forceLandscape) {
+        if (AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);
 
         } else {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled) {
-                if (!ViewUtils.isNullOrEmpty(AppConfig2.lastLogId)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig2.lastLogId);
-                    ViewUtils.applyLogColor(tradeMarkStopLayout, this.getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled) {
+                if (!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
+                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.lastLogId);
+                    ViewUtils.applyLogColor(tradeMarkStopLayout, this.getActivity(), AppConfig.lastLogId);
                 }
             }
         }

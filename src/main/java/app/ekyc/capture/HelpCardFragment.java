@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -69,7 +69,7 @@ public class HelpCardFragment extends BaseFragment {
 
     public final void initViews(View view) {
         // Sets the global help screen id each time the view is built.
-        AppConfig2.helpStepId = StepIdEnum.HELP_CARD.getValue();
+        AppConfig.helpStepId = StepIdEnum.HELP_CARD.getValue();
 
         helpImage = view.findViewById(R.id.bgHelp);
         understandButton = view.findViewById(R.id.btnUnderstand);
@@ -79,18 +79,18 @@ public class HelpCardFragment extends BaseFragment {
         tradeMarkLayout = view.findViewById(R.id.llTradeMarkStop);
 
         // Military cards match no branch, so the label keeps its layout default.
-        if (AppConfig2.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+        if (AppConfig.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             helpText.setText(getString(R.string.ekyc_capture_front_card));
 
-            if (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+            if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
                 // The QR scan label replaces the front card label only when the CCGC step index
                 // and QR capture are both active.
-                if (AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
                     helpText.setText(getString(R.string.ekyc_btn_qr_code_scan));
                 }
             }
 
-        } else if (AppConfig2.documentType == DocumentTypeEnum.PASSPORT.getValue() || AppConfig2.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        } else if (AppConfig.documentType == DocumentTypeEnum.PASSPORT.getValue() || AppConfig.documentType == DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             helpText.setText(getString(R.string.ekyc_got_it));
         }
 
@@ -99,29 +99,29 @@ public class HelpCardFragment extends BaseFragment {
             helpImage.setImageResource(getArguments() != null ? getArguments().getInt("imageResId", imageResId) : imageResId);
         }
 
-        if (AppConfig2.customColorEnabled) {
+        if (AppConfig.customColorEnabled) {
             // Custom colours need all three values negative. If one is not, none of the colours
             // and none of the frame sizes are applied.
-            if (AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0 && AppConfig2.iconColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.iconColor < 0) {
                 GradientDrawable actionBackground = (GradientDrawable) understandButton.getBackground();
-                actionBackground.setColor(AppConfig2.buttonColor);
-                helpText.setTextColor(AppConfig2.textColor);
+                actionBackground.setColor(AppConfig.buttonColor);
+                helpText.setTextColor(AppConfig.textColor);
 
-                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
 
-                helpImage.setBackgroundColor(AppConfig2.iconColor);
+                helpImage.setBackgroundColor(AppConfig.iconColor);
             }
         }
 
-        if (AppConfig2.forceLandscape) {
+        if (AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
 
         } else {
             tradeMarkLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled) {
-                if (!ViewUtils.isNullOrEmpty(AppConfig2.lastLogId)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled) {
+                if (!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
+                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.lastLogId);
                 }
             }
         }

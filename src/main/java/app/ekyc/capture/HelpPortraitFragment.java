@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.callbacks.GuideNextListener;
 
@@ -36,7 +36,7 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
 
     public final void setupViews(View root) {
         // Change helpType to basic
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.HELP_BASIC.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.HELP_BASIC.getValue();
         bgImage = (ImageView) root.findViewById(R.id.bgHelp);
         understandButton = (LinearLayout) root.findViewById(R.id.btnUnderstand);
         tradeMarkStopLayout = (LinearLayout) root.findViewById(R.id.llTradeMarkStop);
@@ -45,30 +45,30 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= 16) bgImage.setImageResource(iconResId);
 
         // Check is custom color
-        if (AppConfig2.customColorEnabled) {
+        if (AppConfig.customColorEnabled) {
             // Custom colours are applied only when all three values are negative ints, as packed
             // ARGB colours with a high alpha byte are.
-            if (AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0 && AppConfig2.iconColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.iconColor < 0) {
                 // The cast assumes the button background in the layout is a GradientDrawable.
                 GradientDrawable drawable = (GradientDrawable) understandButton.getBackground();
-                drawable.setColor(AppConfig2.buttonColor);
+                drawable.setColor(AppConfig.buttonColor);
 
                 // contentText Color
-                contentText.setTextColor(AppConfig2.textColor);
+                contentText.setTextColor(AppConfig.textColor);
 
                 // Trade mark
-                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.tradeMarkWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
 
                 // icon color
-                bgImage.setBackgroundColor(AppConfig2.iconColor);
+                bgImage.setBackgroundColor(AppConfig.iconColor);
             }
         }
 
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
             }
         } else {
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);

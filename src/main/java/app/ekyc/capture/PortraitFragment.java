@@ -23,7 +23,7 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.storage.ImageStore;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.callbacks.CameraEventListener;
 
@@ -121,7 +121,7 @@ public class PortraitFragment extends BaseFragment {
     public final void applyStep(PortraitStep newStep){
         step = newStep;
         if(step == PortraitStep.PORTRAIT){
-            AppConfig2.helpStepId = SDKEnum.StepIdEnum.PORTRAIT_BASIC_SCREEN.getValue();
+            AppConfig.helpStepId = SDKEnum.StepIdEnum.PORTRAIT_BASIC_SCREEN.getValue();
             nextButton.setEnabled(false);
             // Html.fromHtml with flags only exists from API 24 (N). Older devices use the
             // single-argument form.
@@ -138,9 +138,9 @@ public class PortraitFragment extends BaseFragment {
             }else{
                 supportText.setText(Html.fromHtml(getString(R.string.ekyc_support)));
             }
-            // The support link is shown or hidden by AppConfig2.vibrateEnabled, not by any
+            // The support link is shown or hidden by AppConfig.vibrateEnabled, not by any
             // support-specific setting.
-            if(!AppConfig2.vibrateEnabled){
+            if(!AppConfig.vibrateEnabled){
                 supportText.setVisibility(View.GONE);
             }else{
                 supportText.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class PortraitFragment extends BaseFragment {
             forceExitButton.setVisibility(View.VISIBLE);
             blendedLayout.setVisibility(View.VISIBLE);
             guideLayout.setVisibility(View.VISIBLE);
-            if(!AppConfig2.testMode){
+            if(!AppConfig.testMode){
                 switchCameraButton.setVisibility(View.GONE);
             } else {
                 switchCameraButton.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PortraitFragment extends BaseFragment {
                 getActivity().getWindow().setAttributes(layoutParams);
             }
         } else if (step == PortraitStep.PORTRAIT_STOP){
-            AppConfig2.helpStepId = SDKEnum.StepIdEnum.PREVIEW_PORTRAIT_BASIC_SCREEN.getValue();
+            AppConfig.helpStepId = SDKEnum.StepIdEnum.PREVIEW_PORTRAIT_BASIC_SCREEN.getValue();
             nextButton.setEnabled(true);
             if (getActivity() != null) {
                 WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
@@ -243,30 +243,30 @@ public class PortraitFragment extends BaseFragment {
             bottomBackgroundImage.setVisibility(View.GONE);
             bottomBackgroundLayout.setBackgroundResource(R.color.transparent);
         }
-        if (AppConfig2.customColorEnabled) {
+        if (AppConfig.customColorEnabled) {
             // Custom colours apply only when both values are negative, which means packed ARGB
             // ints with a high alpha byte. A value of 0 or any positive value leaves the layout
             // defaults in place.
-            if (AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0) {
                 // This cast assumes the next button's background drawable is a GradientDrawable.
                 GradientDrawable drawable = (GradientDrawable) nextButton.getBackground();
-                drawable.setColor(AppConfig2.buttonColor);
-                text.setTextColor(AppConfig2.textColor);
-                repeatText.setTextColor(AppConfig2.textColor);
-                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
-                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                drawable.setColor(AppConfig.buttonColor);
+                text.setTextColor(AppConfig.textColor);
+                repeatText.setTextColor(AppConfig.textColor);
+                tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
             }
         }
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             // Thay đổi theme của logo
-            if (AppConfig2.customColorEnabled) {
-                if(!ViewUtils.isNullOrEmpty(AppConfig2.lastLogId)) {
-                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(), AppConfig2.lastLogId);
-                    ViewUtils.applyThemeBackground(tradeMarkStopLayout, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled) {
+                if(!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
+                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+                    ViewUtils.applyThemeBackground(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
                 }
             }
         } else {

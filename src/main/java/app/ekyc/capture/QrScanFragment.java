@@ -20,7 +20,7 @@ import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.view.MyZXingScannerView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 
 /**
@@ -52,7 +52,7 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
      * Sets the help step id and brings the overlays above the scanner view.
      */
     public final void bindViews(View view) {
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.QR_SCREEN.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.QR_SCREEN.getValue();
         forceExitButton = view.findViewById(R.id.btnForceExit);
         scannerView = (MyZXingScannerView)view.findViewById(R.id.viewBarcodeScanner);
         guideTop =  (TextView)view.findViewById(R.id.tvGuideTop);
@@ -69,13 +69,13 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
 
         // The guide text changes only for identity cards at the CCGC step. Every other case keeps
         // the text from the layout.
-        if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
+                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
                     guideTop.setText(Html.fromHtml(getString(R.string.str_ccgc),Html.FROM_HTML_MODE_COMPACT));
                 }
             }else{
-                if (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
+                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
                     guideTop.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                 }
             }
@@ -93,15 +93,15 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
 
         scannerView.setAutoFocus(true);
 
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled) {
-                if(!ViewUtils.isNullOrEmpty(AppConfig2.lastLogId)) {
+            if (AppConfig.customColorEnabled) {
+                if(!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
                     // Here the trademark size is tied to having a log id, unlike the portrait
                     // screen, which ties size to the colour values.
-                    tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
-                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(),AppConfig2.lastLogId);
+                    tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(),AppConfig.lastLogId);
                 }
             }
         } else {
@@ -140,14 +140,14 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
             boolean valid = parts.length >= 6 && parts[0].matches("\\d{12}");
             if (valid) {
                 lastResult = text;
-                AppConfig2.lastSessionId = text;
+                AppConfig.lastSessionId = text;
             }
             showResultDialog(!valid);
         }
         scannerView.resumeCameraPreview(this);
     }
     /**
-     * A success result shows AppConfig2.lastSessionId as its content. A failure shows a fixed
+     * A success result shows AppConfig.lastSessionId as its content. A failure shows a fixed
      * invalid-code message.
      */
     public final void showResultDialog(boolean isFail) {
@@ -161,18 +161,18 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
         TextView tvTitle = dialogLayout.findViewById(R.id.tvTitle);
         ImageView ivStatus = dialogLayout.findViewById(R.id.imgStatus);
         TextView tvContent = dialogLayout.findViewById(R.id.tvContent);
-        if (AppConfig2.customColorEnabled) {
+        if (AppConfig.customColorEnabled) {
             // Only the button colour is checked here, unlike the portrait screen, which also
             // checks the text colour.
-            if (AppConfig2.buttonColor < 0) {
+            if (AppConfig.buttonColor < 0) {
                 GradientDrawable drawable = (GradientDrawable) acceptbutton.getBackground();
-                drawable.setColor(AppConfig2.buttonColor);
+                drawable.setColor(AppConfig.buttonColor);
             }
         }
         if (!isFail) {
             ivStatus.setImageResource(R.drawable.ekyc_ic_status_success);
             tvTitle.setText(R.string.ekyc_title_content_dialog);
-            tvContent.setText(AppConfig2.lastSessionId);
+            tvContent.setText(AppConfig.lastSessionId);
         } else {
             ivStatus.setImageResource(R.drawable.ekyc_ic_warning);
             tvTitle.setText(R.string.ekyc_notice_from_contest);

@@ -20,7 +20,7 @@ import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
 import app.storage.ImageStore;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 
 /**
@@ -94,23 +94,23 @@ public class RearCaptureFragment extends BaseFragment {
         tradeMarkStopLayout = view.findViewById(R.id.llTradeMarkStop);
 
         // custom colors are only applied when both are set (opaque ARGB values are negative)
-        if (AppConfig2.customColorEnabled && AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
+        if (AppConfig.customColorEnabled && AppConfig.buttonColor < 0 && AppConfig.textColor < 0) {
             // The cast assumes the continue button's background is a GradientDrawable shape. Any
             // other drawable type throws ClassCastException here.
             GradientDrawable drawable = (GradientDrawable) nextLayout.getBackground();
-            drawable.setColor(AppConfig2.buttonColor);
-            mainText.setTextColor(AppConfig2.textColor);
-            repeatText.setTextColor(AppConfig2.textColor);
-            tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.tradeMarkWidth);
+            drawable.setColor(AppConfig.buttonColor);
+            mainText.setTextColor(AppConfig.textColor);
+            repeatText.setTextColor(AppConfig.textColor);
+            tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
             // The trademark height comes from frameRate, not from a height setting, so changing
             // frameRate also resizes both trademark layouts.
-            tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
-            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.tradeMarkWidth);
-            tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+            tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+            tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
+            tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
         }
         // In forced landscape the trademarks stay INVISIBLE rather than GONE, so they still
         // reserve their layout space.
-        if (AppConfig2.forceLandscape) {
+        if (AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -118,9 +118,9 @@ public class RearCaptureFragment extends BaseFragment {
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             // A custom trademark is only applied when colours are customised and a non-empty
             // lastLogId exists. Otherwise the layout's default content stays.
-            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig2.lastLogId);
-                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
             }
         }
         showSide(CaptureSide.REAR);
@@ -140,7 +140,7 @@ public class RearCaptureFragment extends BaseFragment {
         this.side = side;
         switch (side) {
             case REAR:
-                AppConfig2.helpStepId = SDKEnum.StepIdEnum.BACK_SCREEN.getValue();
+                AppConfig.helpStepId = SDKEnum.StepIdEnum.BACK_SCREEN.getValue();
                 // Continue stays disabled while capturing, so Next cannot run before
                 // onImagesCaptured has stored bitmaps.
                 nextLayout.setEnabled(false);
@@ -149,7 +149,7 @@ public class RearCaptureFragment extends BaseFragment {
                 forceExitButton.setVisibility(View.VISIBLE);
                 // Only identity and military cards get guide text. For other document types the
                 // texts keep their earlier values, and guideTopText has just been cleared.
-                if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+                if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     // API 24 is when Html.fromHtml gained the flags overload. Older devices use
                     // the deprecated single-argument form.
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -157,17 +157,17 @@ public class RearCaptureFragment extends BaseFragment {
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt), Html.FROM_HTML_MODE_COMPACT));
                         // The CCGC variant replaces the top guide text that was set just before
                         // it.
-                        if (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                         }
                     } else {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt)));
-                        if (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }
-                } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
                     if (Build.VERSION.SDK_INT >= 24) {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card), Html.FROM_HTML_MODE_COMPACT));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt_quandoi), Html.FROM_HTML_MODE_COMPACT));
@@ -181,7 +181,7 @@ public class RearCaptureFragment extends BaseFragment {
                 cameraResultLayout.setVisibility(View.GONE);
                 break;
             case REAR_STOP:
-                AppConfig2.helpStepId = SDKEnum.StepIdEnum.PREVIEW_BACK_SCREEN.getValue();
+                AppConfig.helpStepId = SDKEnum.StepIdEnum.PREVIEW_BACK_SCREEN.getValue();
                 nextLayout.setEnabled(true);
                 // This call on the animation view comes before the review layouts are made
                 // visible.
@@ -194,13 +194,13 @@ public class RearCaptureFragment extends BaseFragment {
                 forceExitButton.setVisibility(View.GONE);
                 captureButton.setVisibility(View.GONE);
                 listLayout.setVisibility(View.VISIBLE);
-                if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+                if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     if (Build.VERSION.SDK_INT >= 24) {
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_id_card, getString(R.string.ekyc_rear)), Html.FROM_HTML_MODE_COMPACT));
                     } else {
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_id_card, getString(R.string.ekyc_rear))));
                     }
-                } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+                } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
                     if (Build.VERSION.SDK_INT >= 24) {
                         descriptionText.setText(Html.fromHtml(getString(R.string.description_capturing_military_card, getString(R.string.ekyc_rear)), Html.FROM_HTML_MODE_COMPACT));
                     } else {

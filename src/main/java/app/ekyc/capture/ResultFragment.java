@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity.BaseActivity;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telviren.idg.sdk.R;
@@ -77,9 +77,9 @@ public class ResultFragment extends BaseFragment {
         // Built with the child fragment manager, so page fragments belong to this fragment and
         // follow its view.
         ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getChildFragmentManager(), getActivity());
-                if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                && AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                && ((AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
+                if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
+                && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
+                && ((AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
             // With three pages, a limit of 2 keeps every page alive, so the QR page is not
             // destroyed when the user moves away from it.
             viewPager.setOffscreenPageLimit(2);
@@ -99,13 +99,13 @@ public class ResultFragment extends BaseFragment {
 
         // The three branches differ only in the maximum used. A document type outside them leaves
         // the title unchanged, and the counter is still reset.
-        if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-            int currentRetryCount = AppConfig2.retryCount;
+        if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+            int currentRetryCount = AppConfig.retryCount;
             // Clamps the shared counter itself, not just the shown value, so the colour check
             // below compares against at most the maximum.
             if (currentRetryCount > identityMaxCount) {
-                AppConfig2.retryCount = identityMaxCount;
-                currentRetryCount = AppConfig2.retryCount;
+                AppConfig.retryCount = identityMaxCount;
+                currentRetryCount = AppConfig.retryCount;
             }
 
             // The title string is expected to contain a ':' before the count. The span covers
@@ -117,40 +117,40 @@ public class ResultFragment extends BaseFragment {
             int endIndex = text.length();
             // Green only when every counted check passed (count equals the maximum); any lower
             // count is red.
-            spannableString.setSpan(AppConfig2.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Index 1 is the validation tab. getTabAt returns null if the tabs are not yet set up.
             this.tabLayout.getTabAt(1).setText(spannableString);
-        } else if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-            int currentRetryCount = AppConfig2.retryCount;
+        } else if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            int currentRetryCount = AppConfig.retryCount;
             if (currentRetryCount > identityMaxCount) {
-                AppConfig2.retryCount = identityMaxCount;
-                currentRetryCount = AppConfig2.retryCount;
+                AppConfig.retryCount = identityMaxCount;
+                currentRetryCount = AppConfig.retryCount;
             }
 
             String text = String.format(getString(R.string.title_validation_count), currentRetryCount + "/" + identityMaxCount);
             spannableString = new SpannableString(text);
             int startIndex = text.indexOf(":") + 1;
             int endIndex = text.length();
-            spannableString.setSpan(AppConfig2.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tabLayout.getTabAt(1).setText(spannableString);
-        } else if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-            int currentRetryCount = AppConfig2.retryCount;
+        } else if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            int currentRetryCount = AppConfig.retryCount;
             if (currentRetryCount > otherMaxCount) {
-                AppConfig2.retryCount = otherMaxCount;
-                currentRetryCount = AppConfig2.retryCount;
+                AppConfig.retryCount = otherMaxCount;
+                currentRetryCount = AppConfig.retryCount;
             }
             
             String text = String.format(getString(R.string.title_validation_count), currentRetryCount + "/" + otherMaxCount);
             spannableString = new SpannableString(text);
             int startIndex = text.indexOf(":") + 1;
             int endIndex = text.length();
-            spannableString.setSpan(AppConfig2.retryCount == otherMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.retryCount == otherMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tabLayout.getTabAt(1).setText(spannableString);
         }
 
                 // Reset so the next round of QualityCheckTask increments starts from zero. Calling
                 // this twice shows 0 on the second call.
-                AppConfig2.retryCount = 0;
+                AppConfig.retryCount = 0;
     }
 
     public static class ResultPagerAdapter extends FragmentPagerAdapter {
@@ -184,9 +184,9 @@ public class ResultFragment extends BaseFragment {
                     return EkycValidationFragment.newInstance();
                 case 2:
                     // The QR code tab only exists for CCCD identity cards with QR enabled
-                    if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                            && AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                            && (AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())) {
+                    if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
+                            && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
+                            && (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())) {
                         if (this.context instanceof BaseActivity) {
                             DialogPresenter dialogPresenter = ((BaseActivity) this.context).dialogPresenter;
                             if (dialogPresenter != null) {
@@ -205,9 +205,9 @@ public class ResultFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            if (AppConfig2.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                    && AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                    && ((AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
+            if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
+                    && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
+                    && ((AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
                 return 3;
             }
             return 2;

@@ -35,14 +35,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.network.IdgApiClient;
 import app.storage.ImageStore;
 
 /**
  * Result screen of the capture flow. It shows the OCR fields, liveness and add-face outcome for
- * one document type chosen from AppConfig2.documentType. Identity and military cards share one
+ * one document type chosen from AppConfig.documentType. Identity and military cards share one
  * layout, and passport and driver licence each have their own. All three layouts are bound every
  * time, so the liveness and add-face setters can write to every one of them.
  */
@@ -84,7 +84,7 @@ public class ResultFragment2 extends BaseFragment {
     }
 
     /**
-     * Arguments bundle is empty. All inputs come from AppConfig2 and the images in ImageStore.
+     * Arguments bundle is empty. All inputs come from AppConfig and the images in ImageStore.
      */
     public static ResultFragment2 newInstance() {
         ResultFragment2 fragment = new ResultFragment2();
@@ -159,13 +159,13 @@ public class ResultFragment2 extends BaseFragment {
     };
 
     /**
-     * Binds every view of all three document layouts. It then sets visibility from AppConfig2 and
+     * Binds every view of all three document layouts. It then sets visibility from AppConfig and
      * loads the saved preview images. It also records this screen as the current help step and
      * fragment type.
      */
     public final void bindViews(View view) {
         loadingView = view.findViewById(R.id.loadingView);
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
         uiFragmentState = SDKEnum.UIFragmentEnum.RESULT.getValue();
 
         resultLayout = view.findViewById(R.id.resultLayout);
@@ -173,7 +173,7 @@ public class ResultFragment2 extends BaseFragment {
 
         titleLayout = view.findViewById(R.id.rlTitleResult);
         // The title bar is hidden whenever cropping is enabled.
-        if (AppConfig2.cropEnabled) {
+        if (AppConfig.cropEnabled) {
             titleLayout.setVisibility(View.GONE);
         } else {
             titleLayout.setVisibility(View.VISIBLE);
@@ -305,13 +305,13 @@ public class ResultFragment2 extends BaseFragment {
         // The trademark is shown in portrait layouts only. INVISIBLE in landscape keeps its space
         // in the layout. The custom size applies only when custom colours are on and a non-empty
         // id is present.
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled) {
-                if (!ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                    ViewUtils.loadTradeMark(tradeMarkLayout, getActivity(), AppConfig2.lastLogId);
-                    tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.customWidth);
-                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+            if (AppConfig.customColorEnabled) {
+                if (!ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                    ViewUtils.loadTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+                    tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.customWidth);
+                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
                 }
 
             }
@@ -333,25 +333,25 @@ public class ResultFragment2 extends BaseFragment {
 
         // Exactly one document layout is visible. A documentType that matches none of the four
         // values leaves all three at their layout defaults.
-        if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             identityLayout.setVisibility(View.VISIBLE);
             passportLayout.setVisibility(View.GONE);
             driverLayout.setVisibility(View.GONE);
             // QR row needs both the QR option and the CCGC step type.
-            if (AppConfig2.captureIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())
+            if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())
                 qrResultLayout.setVisibility(View.VISIBLE);
-        } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
             identityLayout.setVisibility(View.GONE);
             passportLayout.setVisibility(View.VISIBLE);
             driverLayout.setVisibility(View.GONE);
-        } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             identityLayout.setVisibility(View.GONE);
             passportLayout.setVisibility(View.GONE);
             driverLayout.setVisibility(View.VISIBLE);
         }
 
-        if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            if (AppConfig2.autoCapture) {
+        if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+            if (AppConfig.autoCapture) {
                 idLivenessLayout.setVisibility(View.VISIBLE);
                 passportLivenessLayout.setVisibility(View.VISIBLE);
                 driverLivenessLayout.setVisibility(View.VISIBLE);
@@ -360,8 +360,8 @@ public class ResultFragment2 extends BaseFragment {
                 passportLivenessLayout.setVisibility(View.GONE);
                 driverLivenessLayout.setVisibility(View.GONE);
             }
-        } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            if (AppConfig2.flashEnabled) {
+        } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+            if (AppConfig.flashEnabled) {
                 idLivenessLayout.setVisibility(View.VISIBLE);
                 passportLivenessLayout.setVisibility(View.VISIBLE);
                 driverLivenessLayout.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class ResultFragment2 extends BaseFragment {
             }
         }
 
-        if (!AppConfig2.showGuide) {
+        if (!AppConfig.showGuide) {
             idAddFaceLayout.setVisibility(View.GONE);
             passportAddFaceLayout.setVisibility(View.GONE);
             driverAddFaceLayout.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ResultFragment2 extends BaseFragment {
 
         // Valid date row is shown for identity cards on the CCGC step only. Military cards never
         // show it here.
-        if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig2.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
             validDateLayout.setVisibility(View.VISIBLE);
         } else {
             validDateLayout.setVisibility(View.GONE);
@@ -403,10 +403,10 @@ public class ResultFragment2 extends BaseFragment {
         Bitmap portrait = null;
         // The portrait file depends on the SDK version type. For any other version type the
         // portrait stays null.
-        if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+        if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             portrait = BitmapFactory.decodeFile(ImageStore.getPath(getContext(), "portrait_preview"));
 
-        } else if (AppConfig2.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+        } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
             portrait = BitmapFactory.decodeFile(ImageStore.getPath(getContext(), "far_portrait_preview"));
 
         }
@@ -420,10 +420,10 @@ public class ResultFragment2 extends BaseFragment {
 
         // Only identity and military cards have a rear side. Passport and driver licence hide both
         // rear views.
-        if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             rearReviewImage.setVisibility(View.VISIBLE);
             rearImage.setVisibility(View.VISIBLE);
-        } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             rearReviewImage.setVisibility(View.GONE);
             rearImage.setVisibility(View.GONE);
         }
@@ -451,7 +451,7 @@ public class ResultFragment2 extends BaseFragment {
                     // connection-style error text. The message "IDG-00000000" is the only one that
                     // fills the fields. Any other message gives the error text, and "IDG-00000090"
                     // also shows the token message.
-                    if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue() ) {
+                    if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue() ) {
                         BaseResultResponse<IdentityCard> idDataResponse;
                         try {
                             idDataResponse = gson.fromJson(result, new TypeToken<BaseResultResponse<IdentityCard>>() {
@@ -535,7 +535,7 @@ public class ResultFragment2 extends BaseFragment {
                             Log.e("IDG_ResultFragment", "Cannot extract info -> " + ex);
                             resultJson = getResources().getString(R.string.ekyc_error_ocr_not_extract);
                         }
-                    } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+                    } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                         BaseResultResponse<Passport> passportDataResp;
                         try {
                             passportDataResp = gson.fromJson(result, new TypeToken<BaseResultResponse<Passport>>() {
@@ -613,7 +613,7 @@ public class ResultFragment2 extends BaseFragment {
                             Log.e("IDG_ResultFragment", "Cannot extract info -> " + ex);
                             resultJson = getResources().getString(R.string.ekyc_error_ocr_not_extract);
                         }
-                    } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+                    } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                         BaseResultResponse<DriverLicense> driverDataResponse;
                         try {
                             driverDataResponse = gson.fromJson(result, new TypeToken<BaseResultResponse<DriverLicense>>() {
@@ -852,7 +852,7 @@ public class ResultFragment2 extends BaseFragment {
                         if (i < numbers.length && !numbers[i].trim().isEmpty()) {
                             probList.add(numbers[i]);
 
-                            if (Double.valueOf(numbers[i]) < AppConfig2.matchThreshold) {
+                            if (Double.valueOf(numbers[i]) < AppConfig.matchThreshold) {
                                 splittedIdNumber[i] = "<font color=\"#ff3d00\">" + splittedIdNumber[i] + "</font>";
                             }
                         }
@@ -865,7 +865,7 @@ public class ResultFragment2 extends BaseFragment {
                     try {
                         idProbIcon.setImageResource(R.mipmap.ic_correct);
                         for (int i = 0; i < probList.size(); i++) {
-                            if (Double.valueOf(probList.get(i)) < AppConfig2.matchThreshold) {
+                            if (Double.valueOf(probList.get(i)) < AppConfig.matchThreshold) {
                                 idProbIcon.setImageResource(R.mipmap.ic_not_correct);
                                 break;
                             }
@@ -915,13 +915,13 @@ public class ResultFragment2 extends BaseFragment {
             // catch below.
             if (object == null) return;
 
-            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig.matchThreshold) {
                 nameProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 nameProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("issue_place_prob") && myObject.getJSONObject("object").getDouble("issue_place_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("issue_place_prob") && myObject.getJSONObject("object").getDouble("issue_place_prob") >= AppConfig.matchThreshold) {
                 originLocationProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 originLocationProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -929,19 +929,19 @@ public class ResultFragment2 extends BaseFragment {
 
             updateIssueDateIcon(myObject, issueDateProbIcon);
 
-            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig.matchThreshold) {
                 validDateIdProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 validDateIdProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("recent_location_prob") && object.getDouble("recent_location_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("recent_location_prob") && object.getDouble("recent_location_prob") >= AppConfig.matchThreshold) {
                 recentLocationProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 recentLocationProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig.matchThreshold) {
                 birthDayProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 birthDayProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -968,7 +968,7 @@ public class ResultFragment2 extends BaseFragment {
                     // accepted. A non-numeric element throws and leaves the icon unchanged.
                     String jo2 = String.valueOf(probArray.get(i));
 
-                    if (Double.valueOf(jo2) < AppConfig2.matchThreshold) {
+                    if (Double.valueOf(jo2) < AppConfig.matchThreshold) {
                         check = false;
                         break;
                     }
@@ -983,7 +983,7 @@ public class ResultFragment2 extends BaseFragment {
                 Log.d("IDG_ResultFragment", "check issue date: " + check);
             } else if (myObject.getJSONObject("object").has("issue_date_prob")) {
                 double prob = myObject.getJSONObject("object").getDouble("issue_date_prob");
-                boolean check = prob >= AppConfig2.matchThreshold;
+                boolean check = prob >= AppConfig.matchThreshold;
                 if (check) {
                     issueDateImageView.setImageResource(R.mipmap.ic_correct);
                 } else {
@@ -1006,31 +1006,31 @@ public class ResultFragment2 extends BaseFragment {
             JSONObject object = myObject.getJSONObject("object");
             if (object == null) return;
 
-            if (object.has("id_prob") && object.getDouble("id_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("id_prob") && object.getDouble("id_prob") >= AppConfig.matchThreshold) {
                 passportIdProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportIdProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig.matchThreshold) {
                 passportNameProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportNameProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("gender_prob") && object.getDouble("gender_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("gender_prob") && object.getDouble("gender_prob") >= AppConfig.matchThreshold) {
                 passportGenderProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportGenderProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig.matchThreshold) {
                 passportBirthDayProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportBirthDayProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("birth_place_prob") && object.getDouble("birth_place_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("birth_place_prob") && object.getDouble("birth_place_prob") >= AppConfig.matchThreshold) {
                 passportBirthPlaceProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportBirthPlaceProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -1038,13 +1038,13 @@ public class ResultFragment2 extends BaseFragment {
 
             updateIssueDateIcon(myObject, passportIssueDateProbIcon);
 
-            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig.matchThreshold) {
                 passportValidDateProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportValidDateProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("issue_place_prob") && object.getDouble("issue_place_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("issue_place_prob") && object.getDouble("issue_place_prob") >= AppConfig.matchThreshold) {
                 passportOriginLocationProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 passportOriginLocationProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -1065,25 +1065,25 @@ public class ResultFragment2 extends BaseFragment {
             JSONObject object = myObject.getJSONObject("object");
             if (object == null) return;
 
-            if (object.has("id_prob") && object.getDouble("id_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("id_prob") && object.getDouble("id_prob") >= AppConfig.matchThreshold) {
                 driverIdProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverIdProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("name_prob") && object.getDouble("name_prob") >= AppConfig.matchThreshold) {
                 driverNameProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverNameProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("gender_prob") && object.getDouble("gender_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("gender_prob") && object.getDouble("gender_prob") >= AppConfig.matchThreshold) {
                 driverGenderProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverGenderProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("birth_day_prob") && object.getDouble("birth_day_prob") >= AppConfig.matchThreshold) {
                 driverBirthDayProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverBirthDayProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -1091,19 +1091,19 @@ public class ResultFragment2 extends BaseFragment {
 
             updateIssueDateIcon(myObject, driverIssueDateProbIcon);
 
-            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("valid_date_prob") && object.getDouble("valid_date_prob") >= AppConfig.matchThreshold) {
                 driverValidDateProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverValidDateProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("issue_place_prob") && object.getDouble("issue_place_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("issue_place_prob") && object.getDouble("issue_place_prob") >= AppConfig.matchThreshold) {
                 driverOriginLocationProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverOriginLocationProbIcon.setImageResource(R.mipmap.ic_not_correct);
             }
 
-            if (object.has("recent_location_prob") && object.getDouble("recent_location_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("recent_location_prob") && object.getDouble("recent_location_prob") >= AppConfig.matchThreshold) {
                 driverBirthPlaceProbIcon.setImageResource(R.mipmap.ic_correct);
             } else {
                 driverBirthPlaceProbIcon.setImageResource(R.mipmap.ic_not_correct);
@@ -1111,10 +1111,10 @@ public class ResultFragment2 extends BaseFragment {
 
             // The rank icon is hidden when the response has no rank_prob. INVISIBLE keeps the row
             // layout steady.
-            if (object.has("rank_prob") && object.getDouble("rank_prob") >= AppConfig2.matchThreshold) {
+            if (object.has("rank_prob") && object.getDouble("rank_prob") >= AppConfig.matchThreshold) {
                 driverRankProbIcon.setImageResource(R.mipmap.ic_correct);
                 driverRankProbIcon.setVisibility(View.VISIBLE);
-            } else if (object.has("rank_prob") && object.getDouble("rank_prob") < AppConfig2.matchThreshold) {
+            } else if (object.has("rank_prob") && object.getDouble("rank_prob") < AppConfig.matchThreshold) {
                 driverRankProbIcon.setImageResource(R.mipmap.ic_not_correct);
                 driverRankProbIcon.setVisibility(View.VISIBLE);
             } else {

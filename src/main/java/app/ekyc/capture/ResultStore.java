@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 
 /**
@@ -41,7 +41,7 @@ public class ResultStore extends BaseFragment {
 
     public final void setupViews(View root) {
         // Set before any click, so logViewClick entries carry the selection step id.
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.SELECT_SCREEN.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.SELECT_SCREEN.getValue();
         RelativeLayout layout = root.findViewById(R.id.rlSelectDocument);
 
         titleText = root.findViewById(R.id.txtTitleSelect);
@@ -55,33 +55,33 @@ public class ResultStore extends BaseFragment {
 
         // Non-empty values replace the layout's subtitle and title as HTML. Both strings must be
         // non-null, because isEmpty is called on them.
-        if (!AppConfig2.lastImagePath.isEmpty()) {
+        if (!AppConfig.lastImagePath.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                subtitleText.setText(Html.fromHtml(AppConfig2.lastImagePath, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
+                subtitleText.setText(Html.fromHtml(AppConfig.lastImagePath, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
             } else {
-                subtitleText.setText(Html.fromHtml(AppConfig2.lastImagePath));
+                subtitleText.setText(Html.fromHtml(AppConfig.lastImagePath));
             }
         }
 
-        if (!AppConfig2.logPrefix.isEmpty()) {
+        if (!AppConfig.logPrefix.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                titleText.setText(Html.fromHtml(AppConfig2.logPrefix.trim(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
+                titleText.setText(Html.fromHtml(AppConfig.logPrefix.trim(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
             } else {
-                titleText.setText(Html.fromHtml(AppConfig2.logPrefix.trim()));
+                titleText.setText(Html.fromHtml(AppConfig.logPrefix.trim()));
             }
         }
 
         // INVISIBLE keeps the logo's space in the layout, so the rest of the screen does not
         // shift.
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             logoImage.setVisibility(View.VISIBLE);
 
-            if (AppConfig2.customColorEnabled && !ViewUtils.isNullOrEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.loadImage(logoImage,getActivity(),AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
+                ViewUtils.loadImage(logoImage,getActivity(),AppConfig.lastLogId);
                 // logoWidth and frameRate are converted from dp. They apply only when a custom
                 // logo is loaded.
-                logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.logoWidth);
-                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+                logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
+                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
             }
         } else {
             logoImage.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package app.ekyc.capture;
 
 import com.telviren.idg.sdk.R;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Applies the front/rear same-type verdict. A match adds one to the shared pass counter.
@@ -23,7 +23,7 @@ public class SameTypeResultRunnable  implements Runnable {
             fragment.frontRearCardText.setText(R.string.rs_no_sametype);
             fragment.frontRearCardText.setTextColor(fragment.getResources().getColor(R.color.md_red_600));
         } else {
-            AppConfig2.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
+            AppConfig.CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT ++;
             fragment.frontRearCardText.setText(R.string.rs_yes_sametype);
             fragment.frontRearCardText.setTextColor(fragment.getResources().getColor(R.color.md_green_600));
         }

@@ -2,7 +2,7 @@ package app.ekyc.capture;
 
 import com.telviren.idg.sdk.R;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 
 /**
  * Posted to run the valid-card notice update. It does nothing when isValid is false.
@@ -21,7 +21,7 @@ public class ValidNoticeUpdater implements Runnable {
         if(this.isValid){
             // Each valid result increments the global retryCount, so running this twice counts
             // twice.
-            AppConfig2.retryCount++;
+            AppConfig.retryCount++;
             fragment.validCardNumberText.setText(R.string.ekyc_valid_notice);
             fragment.validCardNumberText.setTextColor(fragment.getResources().getColor(R.color.md_green_600));
         }

@@ -17,7 +17,7 @@ import ai.icenter.face3d.native_lib.Face3DWrapper;
 import app.callbacks.CaptureListener;
 import app.callbacks.DataCallback;
 import app.callbacks.MessageCallback;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.YuvToRgbConverter;
 import app.ekyc.capture.CameraFragment;
 import app.storage.ImageStore;
@@ -131,7 +131,7 @@ public class ApiClient extends CameraFragment {
         final String nearPath = ImageStore.getPath(context, names[1]);
         final String farPath = ImageStore.getPath(context, names[0]);
         final String portraitPath = ImageStore.getPath(context, names[2]);
-        AppConfig2.retryCount = 0;
+        AppConfig.retryCount = 0;
         runOnUi(() -> {
             if (resultListener != null) resultListener.onResult(nearPath, farPath, portraitPath);
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.ekyc.capture.BaseFragment;
 import app.callbacks.GuideNextListener;
@@ -49,21 +49,21 @@ public class GuideOvalFragment extends BaseFragment {
         });
         // Custom colors only apply when both are negative, meaning packed ARGB colors with alpha
         // bit set.
-        if (AppConfig2.customColorEnabled && AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
-            ((GradientDrawable) this.nextButton.getBackground()).setColor(AppConfig2.buttonColor);
-            this.nextButton.setTextColor(AppConfig2.textColor);
-            this.logoView.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.logoWidth);
-            // The logo height is taken from AppConfig2.frameRate.
-            this.logoView.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+        if (AppConfig.customColorEnabled && AppConfig.buttonColor < 0 && AppConfig.textColor < 0) {
+            ((GradientDrawable) this.nextButton.getBackground()).setColor(AppConfig.buttonColor);
+            this.nextButton.setTextColor(AppConfig.textColor);
+            this.logoView.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
+            // The logo height is taken from AppConfig.frameRate.
+            this.logoView.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
         }
         // In forced landscape the logo stays INVISIBLE, keeping its layout space.
-        if (AppConfig2.forceLandscape) {
+        if (AppConfig.forceLandscape) {
             this.logoView.setVisibility(View.INVISIBLE);
         } else {
             this.logoView.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig2.lastLogId);
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.lastLogId);
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.lastLogId);
             }
         }
         this.nextButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.ekyc.capture.BaseFragment;
 
@@ -151,8 +151,8 @@ public class HelpOvalFragment extends BaseFragment {
         String videoName = "guide_video_face_oval";
         // Vietnamese or an unknown language gets the default video; only English selects the _en
         // variant.
-        if ((ViewUtils.isEmpty(AppConfig2.languageCode) || !AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))) {
-            if (!(ViewUtils.isEmpty(AppConfig2.languageCode) || !AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))) {
+        if ((ViewUtils.isEmpty(AppConfig.languageCode) || !AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))) {
+            if (!(ViewUtils.isEmpty(AppConfig.languageCode) || !AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))) {
                 videoName = "guide_video_face_oval_en";
             }
         }
@@ -187,19 +187,19 @@ public class HelpOvalFragment extends BaseFragment {
         this.volumeButton.setOnClickListener(this.controlClickListener);
         this.resumeButton.setOnClickListener(this.controlClickListener);
         this.tradeMarkLayout = root.findViewById(R.id.llTradeMarkStop);
-        if (AppConfig2.customColorEnabled) {
-            this.tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.logoWidth);
-            this.tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
+        if (AppConfig.customColorEnabled) {
+            this.tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
+            this.tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
         }
-        if (AppConfig2.countdownEnabled) {
+        if (AppConfig.countdownEnabled) {
             enableUnderstandButton();
         }
-        if (AppConfig2.forceLandscape) {
+        if (AppConfig.forceLandscape) {
             this.tradeMarkLayout.setVisibility(View.INVISIBLE);
         } else {
             this.tradeMarkLayout.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled && !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                ViewUtils.loadLogImage(this.tradeMarkLayout, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                ViewUtils.loadLogImage(this.tradeMarkLayout, getActivity(), AppConfig.lastLogId);
             }
         }
         this.understandButton.bringToFront();
@@ -256,10 +256,10 @@ public class HelpOvalFragment extends BaseFragment {
         }
         this.textView.setTextColor(getResources().getColor(R.color.md_blue));
         // Text color is applied twice, around the background change.
-        if (AppConfig2.customColorEnabled && AppConfig2.buttonColor < 0 && AppConfig2.textColor < 0) {
-            this.textView.setTextColor(AppConfig2.textColor);
-            ((GradientDrawable) this.understandButton.getBackground()).setColor(AppConfig2.buttonColor);
-            this.textView.setTextColor(AppConfig2.textColor);
+        if (AppConfig.customColorEnabled && AppConfig.buttonColor < 0 && AppConfig.textColor < 0) {
+            this.textView.setTextColor(AppConfig.textColor);
+            ((GradientDrawable) this.understandButton.getBackground()).setColor(AppConfig.buttonColor);
+            this.textView.setTextColor(AppConfig.textColor);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.ekyc.capture.BaseFragment;
 
@@ -26,8 +26,8 @@ public class HelpVideoFragment extends BaseFragment {
         bindViews(view);
         String videoName = "guide_video_help_oval";
         // Same rule as the oval guide: only English selects the _en video.
-        if ((ViewUtils.isEmpty(AppConfig2.languageCode) || !AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))) {
-            if (!(ViewUtils.isEmpty(AppConfig2.languageCode) || !AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))) {
+        if ((ViewUtils.isEmpty(AppConfig.languageCode) || !AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))) {
+            if (!(ViewUtils.isEmpty(AppConfig.languageCode) || !AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))) {
                 videoName = "guide_video_help_oval_en";
             }
         }
@@ -52,12 +52,12 @@ public class HelpVideoFragment extends BaseFragment {
 
     public final void bindViews(View root) {
         // Records the current help step globally before views are bound.
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.HELP_OVAL.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.HELP_OVAL.getValue();
         this.videoView = root.findViewById(R.id.videoView);
         this.skipLayout = root.findViewById(R.id.llSkipVideo);
         this.skipLayout.bringToFront();
         // Skipping is offered only when countdownEnabled.
-        this.skipLayout.setVisibility(AppConfig2.countdownEnabled ? View.VISIBLE : View.GONE);
+        this.skipLayout.setVisibility(AppConfig.countdownEnabled ? View.VISIBLE : View.GONE);
         this.skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

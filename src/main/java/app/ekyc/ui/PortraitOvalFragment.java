@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.telviren.idg.sdk.R;
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.ViewUtils;
 import app.callbacks.MessageCallback;
 import app.ekyc.capture.BaseFragment;
@@ -117,7 +117,7 @@ public class PortraitOvalFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Starts in the far-oval help step. setMode moves it to near, then done.
-        AppConfig2.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
+        AppConfig.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
         scanAnimation = view.findViewById(R.id.animationScan);
         topLayout = view.findViewById(R.id.rlTop);
         middleLayout = view.findViewById(R.id.rlMiddle);
@@ -159,17 +159,17 @@ public class PortraitOvalFragment extends BaseFragment {
         guideTop = view.findViewById(R.id.tvGuideTop);
         guideTop.setText(HtmlCompat.fromHtml(getString(R.string.ekyc_face_authen), HtmlCompat.FROM_HTML_MODE_COMPACT));
         logoImage = view.findViewById(R.id.imgLogo);
-        if (!AppConfig2.forceLandscape) {
+        if (!AppConfig.forceLandscape) {
             logoImage.setVisibility(View.VISIBLE);
-            if (AppConfig2.customColorEnabled &&
-                    !ViewUtils.isEmpty(AppConfig2.lastLogId)) {
-                logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig2.frameWidth);
-                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig2.frameRate);
-                ViewUtils.loadLogo(logoImage, getActivity(), AppConfig2.lastLogId);
+            if (AppConfig.customColorEnabled &&
+                    !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
+                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                ViewUtils.loadLogo(logoImage, getActivity(), AppConfig.lastLogId);
                 // Negative values are colour ints with the alpha high bit set, so only those are
                 // applied.
-                if (AppConfig2.textColor < 0) {
-                    supportText.setTextColor(AppConfig2.textColor);
+                if (AppConfig.textColor < 0) {
+                    supportText.setTextColor(AppConfig.textColor);
                 }
             }
         } else {
@@ -182,7 +182,7 @@ public class PortraitOvalFragment extends BaseFragment {
         backButton.bringToFront();
 
         // Only one of back or exit is shown, chosen by swipe direction.
-        if (AppConfig2.swipeDirection.equalsIgnoreCase("right")) {
+        if (AppConfig.swipeDirection.equalsIgnoreCase("right")) {
             backButton.setVisibility(View.INVISIBLE);
             exitButton.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class PortraitOvalFragment extends BaseFragment {
                 if (callback != null) {
                     // Set only when a callback exists, just before it is notified with an empty
                     // message.
-                    AppConfig2.countdownEnabled = true;
+                    AppConfig.countdownEnabled = true;
                     callback.onMessage("");
                 }
                 PortraitOvalFragment.this.logViewClick(v);
@@ -278,7 +278,7 @@ public class PortraitOvalFragment extends BaseFragment {
             return;
         }
         if (mode == 1) {
-            AppConfig2.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
+            AppConfig.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
             this.mode = mode;
             this.feedbackLayout.setAlpha(0.0f);
             // Frame 26 is just past the first pause window, so playback continues into the near
@@ -294,7 +294,7 @@ public class PortraitOvalFragment extends BaseFragment {
             return;
         }
         if (mode == 2 && this.mode != 0) {
-            AppConfig2.helpStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
+            AppConfig.helpStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
             this.mode = mode;
             this.feedbackLayout.setAlpha(0.0f);
             // Frame 119 is just past the second pause window.

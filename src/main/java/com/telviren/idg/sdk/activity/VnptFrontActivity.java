@@ -26,7 +26,7 @@ import app.ekyc.capture.FlowHelper;
 import app.ekyc.capture.FrontCaptureFragment;
 import app.ekyc.capture.HelpCardFragment;
 import app.ekyc.capture.ResultStore;
-import app.common.AppConfig2;
+import app.common.AppConfig;
 import app.common.DialogUtils;
 import app.common.ViewUtils;
 import app.network.IdgApiClient;
@@ -110,7 +110,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
     /**
      * Chọn hình ảnh hướng dẫn cho loại tài liệu cụ thể và ngôn ngữ đã chọn.
      * <p>
-     * Phương thức này kiểm tra trạng thái cấu hình hiện tại từ AppConfig2 để quyết định hình ảnh
+     * Phương thức này kiểm tra trạng thái cấu hình hiện tại từ AppConfig để quyết định hình ảnh
      * hướng dẫn nào sẽ được hiển thị.
      * Nếu màn hình giới thiệu đã được bỏ qua, hình ảnh mặc định (<b>R.drawable.guide_cmt</b>) được dùng.
      * </p>
@@ -134,7 +134,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
      * trình nghe được thiết lập thành {@code this}.
      * </p>
      *
-     * @see AppConfig2
+     * @see AppConfig
      * @see HelpCardFragment
      */
     public final void selectGuideImage() {
@@ -143,30 +143,30 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         // With skipIntro set, or for a documentType outside 1 to 4, the default guide_cmt image is
         // used. A language other than Vietnamese or English also leaves the default, even for
         // passports and other types.
-        if (!AppConfig2.skipIntro) {
-            switch (AppConfig2.documentType) {
+        if (!AppConfig.skipIntro) {
+            switch (AppConfig.documentType) {
                 case 1:    // Chứng minh nhân dân
-                    if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+                    if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                         imageId = R.drawable.guide_cmt;             // Vietnamese
-                    else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+                    else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                         imageId = R.drawable.guide_cmt_en;          // English
                     break;
                 case 2:    // Ho chieu
-                    if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+                    if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                         imageId = R.drawable.guide_hochieu;         // Vietnamese
-                    else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+                    else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                         imageId = R.drawable.guide_hochieu_en;      // English
                     break;
                 case 3:    // The quan doi
-                    if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+                    if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                         imageId = R.drawable.guide_military;        // Vietnamese
-                    else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+                    else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                         imageId = R.drawable.guide_military_en;     // English
                     break;
                 case 4:    // Bang lai xe
-                    if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+                    if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                         imageId = R.drawable.guide_bang_lai_xe;     // Vietnamese
-                    else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+                    else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                         imageId = R.drawable.guide_bang_lai_xe_en;  // English
                     break;
             }
@@ -202,10 +202,10 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
          Thêm FrontCapture fragment: Nếu skipIntro là false (intro màn hình vẫn hiển thị) và vibrate không được bật
          Thêm ResultStore fragment: Nếu skipIntro là true ( intro màn hình không hiển thị)
          */
-        if (!AppConfig2.skipIntro) {
+        if (!AppConfig.skipIntro) {
             // With the intro shown, vibrateEnabled picks the help card, and its understand
             // callback later swaps in frameProcessor. Without vibrate, capture starts at once.
-            if (AppConfig2.vibrateEnabled)
+            if (AppConfig.vibrateEnabled)
                 fragmentTransaction.add(R.id.uiContainer, timerHandler);
             else
                 fragmentTransaction.add(R.id.uiContainer, frameProcessor);
@@ -241,7 +241,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         }
         // DOCUMENT_TYPE returns the current global config value, which onDocumentTypeSelected may
         // have changed during this screen.
-        data.putExtra("DOCUMENT_TYPE", AppConfig2.documentType);
+        data.putExtra("DOCUMENT_TYPE", AppConfig.documentType);
 
         // RESULT_OK is sent on every path through this method, including illegal-document and
         // network-problem results. Callers must check the extras to tell these cases apart.
@@ -259,31 +259,31 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
     @Override
     public void onDocumentTypeSelected(int documentType) {
         int imageId = R.drawable.guide_cmt;
-        // Only the four known types update AppConfig2.documentType. Any other value keeps the
+        // Only the four known types update AppConfig.documentType. Any other value keeps the
         // previous config and still shows the default guide_cmt help card.
         if (documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-            AppConfig2.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
-            if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+            AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
+            if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                 imageId = R.drawable.guide_cmt;             // Vietnamese
-            else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+            else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                 imageId = R.drawable.guide_cmt_en;          // English
         } else if (documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
-            AppConfig2.documentType = SDKEnum.DocumentTypeEnum.PASSPORT.getValue();
-            if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+            AppConfig.documentType = SDKEnum.DocumentTypeEnum.PASSPORT.getValue();
+            if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                 imageId = R.drawable.guide_hochieu;         // Vietnamese
-            else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+            else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                 imageId = R.drawable.guide_hochieu_en;      // English
         } else if (documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-            AppConfig2.documentType = SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue();
-            if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+            AppConfig.documentType = SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue();
+            if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                 imageId = R.drawable.guide_military;        // Vietnamese
-            else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+            else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                 imageId = R.drawable.guide_military_en;     // English
         } else if (documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-            AppConfig2.documentType = SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue();
-            if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
+            AppConfig.documentType = SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue();
+            if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
                 imageId = R.drawable.guide_bang_lai_xe;     // Vietnamese
-            else if (!ViewUtils.isNullOrEmpty(AppConfig2.languageCode) && AppConfig2.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
+            else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                 imageId = R.drawable.guide_bang_lai_xe_en;  // English
         }
         HelpCardFragment helpCardFragment = HelpCardFragment.newInstance(imageId);
@@ -330,7 +330,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         if (ViewUtils.isInvalidImagePair(frontImage, backImage)) return;
 
         // --- Khởi tạo phiên bản hình ảnh ---
-        if (AppConfig2.timeoutEnabled) {
+        if (AppConfig.timeoutEnabled) {
             frontBitmap = frontImage.copy(Bitmap.Config.ARGB_8888, false);
         } else {
             frontBitmap = backImage.copy(Bitmap.Config.ARGB_8888, false);
@@ -351,7 +351,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig2.autoFocus) {
+                if (AppConfig.autoFocus) {
                     parseLivenessResult();
                 } else {
                     readyToFinish = true;
@@ -575,38 +575,38 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         // passport, 7 for a military card and 6 for a driver licence. For any other documentType
         // it keeps its previous value.
         try {
-            if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+            if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                 expectedDocType = -1;
             }
-            if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+            if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                 expectedDocType = 5;
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
                 expectedDocType = 7;
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                 expectedDocType = 6;
             }
 
-            if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
+            if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                 // Ngăn thử nghiệm tài liệu không đúng
                 if (expectedDocType != -1) {
                     resultInfo = getResources().getString(R.string.document_illegal);
                     finishWithResult();
                     return;
                 }
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                 // Ngăn mặt trước hộ chiếu cố gắng thử nghiệm tài liệu không đúng
                 if (expectedDocType != 5) {
                     resultInfo = getResources().getString(R.string.document_illegal);
                     finishWithResult();
                     return;
                 }
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
                 if (expectedDocType != 7) {
                     resultInfo = getResources().getString(R.string.document_illegal);
                     finishWithResult();
                     return;
                 }
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                 if (expectedDocType != 6) {
                     resultInfo = getResources().getString(R.string.document_illegal);
                     finishWithResult();
@@ -624,7 +624,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             Gson gson = new Gson();
             // Identity and military cards are both parsed as IdentityCard, passports as Passport
             // and driver licences as DriverLicense.
-            if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig2.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+            if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
                 try {
                     BaseResultResponse<IdentityCard> object = gson.fromJson(
                             resultInfo,
@@ -650,7 +650,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
                 try {
                     BaseResultResponse<Passport> object = gson.fromJson(
                             resultInfo,
@@ -673,7 +673,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (AppConfig2.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+            } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
                 try {
                     BaseResultResponse<DriverLicense> object = gson.fromJson(
                             resultInfo,
