@@ -118,15 +118,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             // A missing extra leaves the previous static value, because these fields live beyond
             // one activity instance.
             if (access_token != null) {
-                AppConfig.tokenId = access_token;
+                AppConfig.accessToken = access_token;
             }
             String token_id = data.getStringExtra("TOKEN_ID");
             if (token_id != null) {
-                AppConfig.tokenKey = token_id;
+                AppConfig.tokenId = token_id;
             }
             String token_key = data.getStringExtra("TOKEN_KEY");
             if (token_key != null) {
-                AppConfig.signingSecret = token_key;
+                AppConfig.tokenKey = token_key;
             }
             AppConfig.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
             AppConfig.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     getBaseContext().getResources().getDisplayMetrics());
         }
 
-        AppConfig.accessToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Update the navigation bar color
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorEkycNavigationBar));

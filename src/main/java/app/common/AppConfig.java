@@ -63,7 +63,7 @@ public class AppConfig {
     public static int TYPE_IDENTITY = 0;
     public static String UNIT_ADD_FACE = "";
     public static int WIDTH_ICON = 80;
-    public static String accessToken = "";
+    public static String androidId = "";
     public static boolean autoCapture = true;
     public static boolean autoFocus = true;
     public static int buttonColor = 0;
@@ -113,7 +113,7 @@ public class AppConfig {
     public static int sdkVersionType = SDKEnum.VersionSDKEnum.STANDARD.getValue();
     public static String sendLogToServerData = "";
     public static boolean showGuide = true;
-    public static String signingSecret = "";
+    public static String tokenKey = "";
     public static boolean skipIntro = false;
     public static boolean soundEnabled = true;
     public static int stepIndex = SDKEnum.TypeIdentity.OTHER.getValue();
@@ -121,8 +121,8 @@ public class AppConfig {
     public static boolean testMode = false;
     public static int textColor = 0;
     public static boolean timeoutEnabled = false;
+    public static String accessToken = "";
     public static String tokenId = "";
-    public static String tokenKey = "";
     public static int tradeMarkWidth = 80;
     public static boolean verifyWithVNPTId = false;
     public static boolean vibrateEnabled = true;

@@ -42,10 +42,10 @@ public class ApiService {
         String address = url == null || url.isEmpty() ? IdgApiClient.BASE_URL + "/face-service/face/search" : url;
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(new java.net.URL(address))
                 .method("POST", RequestBody.create(IdgApiClient.JSON_MEDIA_TYPE, json.toString()))
                 .build();

@@ -171,10 +171,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -221,10 +221,10 @@ public class IdgApiClient {
         json.toString();
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -271,10 +271,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -323,10 +323,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -367,10 +367,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -416,10 +416,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -465,10 +465,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -480,7 +480,7 @@ public class IdgApiClient {
 
     /**
      * Returns the cached session while it is non-blank, and builds a new one only after a reset.
-     * Example layout: platform_model_34_Device_3.1.1_<accessToken>_1700000000000. If building
+     * Example layout: platform_model_34_Device_3.1.1_<androidId>_1700000000000. If building
      * fails, the earlier (possibly blank) value is returned.
      */
     public static String buildClientSession() {
@@ -488,7 +488,7 @@ public class IdgApiClient {
             return clientSession;
         }
         try {
-            String macAddress = AppConfig.accessToken;
+            String macAddress = AppConfig.androidId;
             String osVersion = String.valueOf(Build.VERSION.SDK_INT);
             String deviceModel = Build.MODEL;
             // Strips brackets, punctuation and spaces from the model name; hyphens and underscores
@@ -589,10 +589,10 @@ public class IdgApiClient {
         }
 
         Request request = new Request.Builder()
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -674,10 +674,10 @@ public class IdgApiClient {
             }
 
             Request request = new Request.Builder()
-                    .addHeader("Authorization", AppConfig.tokenId)
-                    .addHeader("Token-id", AppConfig.tokenKey)
-                    .addHeader("Token-key", AppConfig.signingSecret)
-                    .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                    .addHeader("Authorization", AppConfig.accessToken)
+                    .addHeader("Token-id", AppConfig.tokenId)
+                    .addHeader("Token-key", AppConfig.tokenKey)
+                    .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                     .url(url)
                     .method("POST", requestBody)
                     .build();
@@ -745,10 +745,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();
@@ -801,10 +801,10 @@ public class IdgApiClient {
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "application/json")
-                .addHeader("Authorization", AppConfig.tokenId)
-                .addHeader("Token-id", AppConfig.tokenKey)
-                .addHeader("Token-key", AppConfig.signingSecret)
-                .addHeader("mac-address", AppConfig.accessToken == null ? "" : AppConfig.accessToken)
+                .addHeader("Authorization", AppConfig.accessToken)
+                .addHeader("Token-id", AppConfig.tokenId)
+                .addHeader("Token-key", AppConfig.tokenKey)
+                .addHeader("mac-address", AppConfig.androidId == null ? "" : AppConfig.androidId)
                 .url(url)
                 .method("POST", requestBody)
                 .build();

@@ -53,9 +53,9 @@ public class CaptureSettingsTest {
         String usedBaseUrl = IdgApiClient.BASE_URL;
         IdgApiClient.BASE_URL = baseUrl;
 
-        assertEquals("Bearer abc", AppConfig.tokenId);
-        assertEquals("token-id", AppConfig.tokenKey);
-        assertEquals("token-key", AppConfig.signingSecret);
+        assertEquals("Bearer abc", AppConfig.accessToken);
+        assertEquals("token-id", AppConfig.tokenId);
+        assertEquals("token-key", AppConfig.tokenKey);
         assertEquals("CH-42", AppConfig.currentHash);
         assertEquals(SDKEnum.DocumentTypeEnum.PASSPORT.getValue(), AppConfig.documentType.intValue());
         assertEquals(SDKEnum.VersionSDKEnum.ADVANCED.getValue(), AppConfig.sdkVersionType);
