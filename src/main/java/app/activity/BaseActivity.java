@@ -162,18 +162,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
             if (challengeCode != null) {
-                AppConfig.currentHash = challengeCode;
+                AppConfig.challengeCode = challengeCode;
             }
             // VERIFY_ID and ID_TYPE are read only in the verify-face flow. Outside it, earlier
             // values stay as they were.
             if (AppConfig.faceAuthEnabled) {
                 String verifyId = data.getStringExtra("VERIFY_ID");
                 if (verifyId != null) {
-                    AppConfig.lastResult = verifyId;
+                    AppConfig.verifyId = verifyId;
                 }
                 String idType = data.getStringExtra("ID_TYPE");
                 if (idType != null && !idType.isEmpty()) {
-                    AppConfig.defaultStepId = idType;
+                    AppConfig.idType = idType;
                 }
             }
 
@@ -189,9 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Unlike most strings here, this one is reset to "" when it is missing, so a compare
             // image from an earlier launch does not carry over.
             if (!emptyStringImage) {
-                AppConfig.faceIDAuthData = hashImage_compare;
+                AppConfig.hashImageCompare = hashImage_compare;
             } else {
-                AppConfig.faceIDAuthData = "";
+                AppConfig.hashImageCompare = "";
             }
 
             AppConfig.autoCapture = data.getBooleanExtra("LIVENESS_STANDARD", false);
@@ -205,10 +205,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!Utils.isEmptyString(addFaceTitle)) {
                 AppConfig.MESSAGE_QRCODE_RULE_1 = addFaceTitle;
             }
-            AppConfig.isPreview = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
+            AppConfig.useDifferentServer = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
             // The custom URLs are replaced only when this flag is on. Each missing URL becomes ""
             // rather than null, so a later use does not dereference null.
-            if (AppConfig.isPreview) {
+            if (AppConfig.useDifferentServer) {
                 String uploadImageUrl = data.getStringExtra("URL_UPLOAD_IMAGE");
                 ServerUrls.uploadImageUrl = uploadImageUrl != null ? uploadImageUrl : "";
                 String ocrUrl = data.getStringExtra("URL_OCR");
@@ -273,19 +273,19 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppConfig.languageCode = language;
             }
 
-            AppConfig.verifyWithVNPTId = data.getBooleanExtra("VALIDATE_POSTCODE", false);
+            AppConfig.validatePostcode = data.getBooleanExtra("VALIDATE_POSTCODE", false);
             String unitAddFace = data.getStringExtra("UNIT_ADD_FACE");
             if (!Utils.isEmptyString(unitAddFace)) {
-                AppConfig.environmentName = unitAddFace;
+                AppConfig.unitAddFace = unitAddFace;
             }
-            AppConfig.isMatchOnly = data.getBooleanExtra("IS_TEST_AUTO", false);
-            if (AppConfig.isMatchOnly) {
+            AppConfig.isTestAuto = data.getBooleanExtra("IS_TEST_AUTO", false);
+            if (AppConfig.isTestAuto) {
                 String frontHash = data.getStringExtra("HASH_FRONT_AUTO");
-                AppConfig.sendLogToServerData = frontHash != null ? frontHash : "";
+                AppConfig.frontHashData = frontHash != null ? frontHash : "";
                 String rearHash = data.getStringExtra("HASH_REAR_AUTO");
                 AppConfig.rearHashData = rearHash != null ? rearHash : "";
                 String portraitHash = data.getStringExtra("HASH_PORTRAIT_AUTO");
-                AppConfig.hashDataMatch3d = portraitHash != null ? portraitHash : "";
+                AppConfig.portraitHashData = portraitHash != null ? portraitHash : "";
             }
             AppConfig.captureIndex = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
             AppConfig.stepIndex = data.getIntExtra("TYPE_IDENTITY", 0);
@@ -331,8 +331,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The log reports this value as an emulator check. A failure is only printed and does not
         // stop the activity from starting.
         try {
-            AppConfig.isSdkUsingLog = Utils.getDeviceInfo();
-            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig.isSdkUsingLog);
+            AppConfig.isEmulator = Utils.getDeviceInfo();
+            Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig.isEmulator);
         } catch (Exception e) {
             e.printStackTrace();
         }

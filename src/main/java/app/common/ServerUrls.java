@@ -1,8 +1,8 @@
 package app.common;
 
 /**
- * The caller's own eKYC server addresses (launch extras, used when USE_DIFFERENT_SERVER or the
- * preview mode is on); an empty address means IdgApiClient.BASE_URL with the standard path.
+ * The caller's own eKYC server addresses (launch extras, used when USE_DIFFERENT_SERVER is
+ * on); an empty address means IdgApiClient.BASE_URL with the standard path.
  */
 public class ServerUrls {
     public static String addFaceUrl = "";

@@ -73,11 +73,11 @@ public class IdgApiClient {
         // so rear and portrait uploads must come after the front upload, or they are lost.
         resetImages();
         frontImage = IdgApiClient.uploadImage(context, frontBitmap, "front");
-        // In match-only mode a non-blank configured value replaces the uploaded hash. A blank one
+        // In test-auto mode a non-blank configured value replaces the uploaded hash. A blank one
         // keeps the upload result, which is "" when the upload gave no hash.
-        if (AppConfig.isMatchOnly) {
-            if (!ViewUtils.isBlank(AppConfig.sendLogToServerData)) {
-                frontImage = AppConfig.sendLogToServerData;
+        if (AppConfig.isTestAuto) {
+            if (!ViewUtils.isBlank(AppConfig.frontHashData)) {
+                frontImage = AppConfig.frontHashData;
             }
         }
         return frontImage;
@@ -86,7 +86,7 @@ public class IdgApiClient {
     public static String uploadRear(Context context, Bitmap rearBitmap) throws IOException {
         rearImage = IdgApiClient.uploadImage(context, rearBitmap, "rear");
         // Same override rule as the front, using AppConfig.rearHashData.
-        if (AppConfig.isMatchOnly) {
+        if (AppConfig.isTestAuto) {
             if (!ViewUtils.isBlank(AppConfig.rearHashData)) {
                 rearImage = AppConfig.rearHashData;
             }
@@ -96,10 +96,10 @@ public class IdgApiClient {
 
     public static String uploadPortrait(Context context, Bitmap frontBitmap) throws IOException {
         portraitImage = IdgApiClient.uploadImage(context, frontBitmap, "portrait");
-        // Same override rule as the front, using AppConfig.hashDataMatch3d.
-        if (AppConfig.isMatchOnly) {
-            if (!ViewUtils.isBlank(AppConfig.hashDataMatch3d)) {
-                portraitImage = AppConfig.hashDataMatch3d;
+        // Same override rule as the front, using AppConfig.portraitHashData.
+        if (AppConfig.isTestAuto) {
+            if (!ViewUtils.isBlank(AppConfig.portraitHashData)) {
+                portraitImage = AppConfig.portraitHashData;
             }
         }
         return portraitImage;
@@ -127,13 +127,13 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        // The preview URL is used only when preview mode is on and that URL is non-blank.
-        // Otherwise the BASE_URL path is used. currentHash is appended to the query without
+        // The caller's URL is used only when useDifferentServer is on and that URL is non-blank.
+        // Otherwise the BASE_URL path is used. challengeCode is appended to the query without
         // encoding.
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.idCardAuthUrl)) {
-            url = new URL(ServerUrls.idCardAuthUrl + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.idCardAuthUrl)) {
+            url = new URL(ServerUrls.idCardAuthUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/ocr/id?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/ocr/id?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -163,7 +163,7 @@ public class IdgApiClient {
         } else {
             json.put("crop_param", "");
         }
-        json.put("validate_postcode", AppConfig.verifyWithVNPTId);
+        json.put("validate_postcode", AppConfig.validatePostcode);
         // All requests in one round share the same cached session value.
         json.put("client_session", buildClientSession());
         json.put("token", "YOUR_API_TOKEN");
@@ -202,10 +202,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
-            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
+            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/face/liveness-3d?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/face/liveness-3d?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -254,18 +254,18 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceByIdUrl)) {
-            url = new URL(ServerUrls.compareFaceByIdUrl + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.compareFaceByIdUrl)) {
+            url = new URL(ServerUrls.compareFaceByIdUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/face-service/face/verify?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/face-service/face/verify?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
         json.put("img", portraitImage);
-        json.put("id_card", AppConfig.lastResult);
+        json.put("id_card", AppConfig.verifyId);
         json.put("client_session", buildClientSession());
-        json.put("id_type", AppConfig.defaultStepId);
-        json.put("unit", AppConfig.environmentName);
+        json.put("id_type", AppConfig.idType);
+        json.put("unit", AppConfig.unitAddFace);
 
 
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
@@ -298,18 +298,18 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.compareFaceUrl)) {
-            url = new URL(ServerUrls.compareFaceUrl + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.compareFaceUrl)) {
+            url = new URL(ServerUrls.compareFaceUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/face/compare?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/face/compare?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
-        // This local variable shadows the static field. A non-blank faceIDAuthData replaces the
+        // This local variable shadows the static field. A non-blank hashImageCompare replaces the
         // front hash for this request only and leaves the field unchanged.
         String frontImage = IdgApiClient.frontImage;
-        if (!ViewUtils.isBlank(AppConfig.faceIDAuthData)) {
-            frontImage = AppConfig.faceIDAuthData;
+        if (!ViewUtils.isBlank(AppConfig.hashImageCompare)) {
+            frontImage = AppConfig.hashImageCompare;
         }
         json.put("img_front", frontImage);
 
@@ -335,7 +335,7 @@ public class IdgApiClient {
     }
 
     /**
-     * Sends only the portrait hash. In preview mode it uses the liveness_3d override URL.
+     * Sends only the portrait hash. With useDifferentServer on it uses the liveness_3d override URL.
      */
     public static String checkLiveness() throws IOException, JSONException {
         CertificatePinner.Builder pins = new CertificatePinner.Builder();
@@ -353,10 +353,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
-            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
+            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/face/liveness?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/face/liveness?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -399,10 +399,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.checkFaceMaskUrl)) {
-            url = new URL(ServerUrls.checkFaceMaskUrl + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.checkFaceMaskUrl)) {
+            url = new URL(ServerUrls.checkFaceMaskUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/face/mask?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/face/mask?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -448,10 +448,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.addFaceUrl)) {
-            url = new URL(ServerUrls.addFaceUrl + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.addFaceUrl)) {
+            url = new URL(ServerUrls.addFaceUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/face-service/face/add?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/face-service/face/add?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -460,7 +460,7 @@ public class IdgApiClient {
         json.put("bbox", null);
         json.put("landmark", null);
         json.put("customer_information", customerInformation.toJSON());
-        json.put("unit", AppConfig.environmentName);
+        json.put("unit", AppConfig.unitAddFace);
         json.put("client_session", buildClientSession());
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
@@ -495,7 +495,7 @@ public class IdgApiClient {
             // stay. For example "SM-G991B (EU)" becomes "SM-G991BEU".
             deviceModel = deviceModel.replaceAll("[\\[\\]^/,'*:!><~@#$%+=?|\"\\\\() ]+", "");
             // "Simulator" is chosen by the log flag, not by checking the hardware.
-            String deviceType = AppConfig.isSdkUsingLog ? "Simulator" : "Device";
+            String deviceType = AppConfig.isEmulator ? "Simulator" : "Device";
             String timeStamp = String.valueOf(System.currentTimeMillis());
             String sessionValue = AppConfig.platform + "_" + deviceModel + "_" + osVersion + "_" + deviceType + "_" + "3.1.1" + "_" + macAddress + "_" + timeStamp;
             clientSession = sessionValue;
@@ -582,7 +582,7 @@ public class IdgApiClient {
         }
         MultipartBody requestBody = bodyBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
             url = new URL(ServerUrls.uploadFileUrl);
         } else {
             url = new URL(BASE_URL + "/file-service/v1/addFile");
@@ -667,7 +667,7 @@ public class IdgApiClient {
             }
             MultipartBody requestBody = bodyBuilder.build();
             URL url;
-            if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
+            if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.uploadFileUrl)) {
                 url = new URL(ServerUrls.uploadFileUrl);
             } else {
                 url = new URL(BASE_URL + "/file-service/v1/addFile");
@@ -723,10 +723,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.scanocr_front)) {
-            url = new URL(ServerUrls.scanocr_front + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.scanocr_front)) {
+            url = new URL(ServerUrls.scanocr_front + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/ocr/id/front?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/ocr/id/front?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();
@@ -740,7 +740,7 @@ public class IdgApiClient {
         } else {
             json.put("crop_param", "");
         }
-        json.put("validate_postcode", AppConfig.verifyWithVNPTId);
+        json.put("validate_postcode", AppConfig.validatePostcode);
 
         final RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
         Request request = new Request.Builder()
@@ -777,10 +777,10 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.isPreview && !ViewUtils.isBlank(ServerUrls.card_liveness)) {
-            url = new URL(ServerUrls.card_liveness + "?challenge_code=" + AppConfig.currentHash);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.card_liveness)) {
+            url = new URL(ServerUrls.card_liveness + "?challenge_code=" + AppConfig.challengeCode);
         } else {
-            url = new URL(BASE_URL + "/ai/v1/card/liveness?challenge_code=" + AppConfig.currentHash);
+            url = new URL(BASE_URL + "/ai/v1/card/liveness?challenge_code=" + AppConfig.challengeCode);
         }
 
         JSONObject json = new JSONObject();

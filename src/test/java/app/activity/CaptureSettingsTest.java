@@ -56,7 +56,7 @@ public class CaptureSettingsTest {
         assertEquals("Bearer abc", AppConfig.accessToken);
         assertEquals("token-id", AppConfig.tokenId);
         assertEquals("token-key", AppConfig.tokenKey);
-        assertEquals("CH-42", AppConfig.currentHash);
+        assertEquals("CH-42", AppConfig.challengeCode);
         assertEquals(SDKEnum.DocumentTypeEnum.PASSPORT.getValue(), AppConfig.documentType.intValue());
         assertEquals(SDKEnum.VersionSDKEnum.ADVANCED.getValue(), AppConfig.sdkVersionType);
         assertEquals(SDKEnum.CameraTypeEnum.BACK.getValue(), AppConfig.cameraType);

@@ -39,7 +39,7 @@ public class IdCardReadingTest {
         server = StubServer.start(0);
         savedUrl = IdgApiClient.BASE_URL;
         IdgApiClient.BASE_URL = server.baseUrl();
-        AppConfig.isPreview = false;
+        AppConfig.useDifferentServer = false;
         AppConfig.documentType = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
     }
 
