@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The log reports this value as an emulator check. A failure is only printed and does not
         // stop the activity from starting.
         try {
-            AppConfig.isEmulator = Utils.getDeviceInfo();
+            AppConfig.isEmulator = Utils.isEmulator();
             Log.d("IDG_BaseActivity", "Running on emulator --> " + AppConfig.isEmulator);
         } catch (Exception e) {
             e.printStackTrace();

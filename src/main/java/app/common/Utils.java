@@ -36,7 +36,7 @@ public class Utils {
     }
 
     /** True when the app runs on an emulator. */
-    public static boolean getDeviceInfo() {
+    public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")
                 || Build.FINGERPRINT.contains("robolectric")
