@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             AppConfig.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
             AppConfig.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
-            AppConfig.showGuide = data.getBooleanExtra("CALL_ADD_FACE", false);
+            AppConfig.callAddFace = data.getBooleanExtra("CALL_ADD_FACE", false);
             String titleSelect = data.getStringExtra("TITLE_SELECT");
             // Empty titles are ignored as well as null ones, so the default text is kept.
             if (titleSelect != null && !titleSelect.isEmpty()) {
@@ -158,15 +158,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
             AppConfig.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
             AppConfig.testMode = data.getBooleanExtra("SHOW_SWITCH", false);
-            AppConfig.faceAuthEnabled = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
-            AppConfig.multiFaceMode = data.getBooleanExtra("ADD_FACE_FLOW", false);
+            AppConfig.verifyFaceFlow = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
+            AppConfig.addFaceFlow = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
             if (challengeCode != null) {
                 AppConfig.challengeCode = challengeCode;
             }
             // VERIFY_ID and ID_TYPE are read only in the verify-face flow. Outside it, earlier
             // values stay as they were.
-            if (AppConfig.faceAuthEnabled) {
+            if (AppConfig.verifyFaceFlow) {
                 String verifyId = data.getStringExtra("VERIFY_ID");
                 if (verifyId != null) {
                     AppConfig.verifyId = verifyId;
@@ -179,11 +179,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             // The add-face flow always forces this flag on, whatever CALL_ADD_FACE said, so this
             // block must stay after that extra is read.
-            if (AppConfig.multiFaceMode) {
-                AppConfig.showGuide = true;
+            if (AppConfig.addFaceFlow) {
+                AppConfig.callAddFace = true;
             }
 
-            AppConfig.faceBoxVisible = data.getBooleanExtra("COMPARE_FLOW", false);
+            AppConfig.compareFlow = data.getBooleanExtra("COMPARE_FLOW", false);
             String hashImage_compare = data.getStringExtra("HASH_IMAGE_COMPARE");
             boolean emptyStringImage = Utils.isEmptyString(hashImage_compare);
             // Unlike most strings here, this one is reset to "" when it is missing, so a compare
@@ -194,12 +194,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AppConfig.hashImageCompare = "";
             }
 
-            AppConfig.autoCapture = data.getBooleanExtra("LIVENESS_STANDARD", false);
-            AppConfig.flashEnabled = data.getBooleanExtra("LIVENESS_ADVANCED", false);
-            AppConfig.soundEnabled = data.getBooleanExtra("LIVENESS_FACE", false);
+            AppConfig.livenessStandard = data.getBooleanExtra("LIVENESS_STANDARD", false);
+            AppConfig.livenessAdvanced = data.getBooleanExtra("LIVENESS_ADVANCED", false);
+            AppConfig.livenessEnabled = data.getBooleanExtra("LIVENESS_FACE", false);
             // This ORs the three liveness extras into one flag. For example,
             // LIVENESS_STANDARD=true with the other two false still gives true.
-            AppConfig.soundEnabled = AppConfig.autoCapture || AppConfig.flashEnabled || AppConfig.soundEnabled;
+            AppConfig.livenessEnabled = AppConfig.livenessStandard || AppConfig.livenessAdvanced || AppConfig.livenessEnabled;
 
             String addFaceTitle = data.getStringExtra("ADD_FACE_TITLE");
             if (!Utils.isEmptyString(addFaceTitle)) {
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ServerUrls.verifyFaceUrl = verifyFaceUrl != null ? verifyFaceUrl : "";
             }
 
-            AppConfig.overlayEnabled = data.getBooleanExtra("CHECK_MASKED_FACE", false);
+            AppConfig.checkMaskedFace = data.getBooleanExtra("CHECK_MASKED_FACE", false);
             AppConfig.autoFocus = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
             // This is set from the device's Camera2 support, not from any extra.
             AppConfig.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!Utils.isEmptyString(baseUrl)) {
                 IdgApiClient.BASE_URL = baseUrl;
             }
-            AppConfig.cameraReady = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
+            AppConfig.onlyCheckLiveness = data.getBooleanExtra("ONLY_CHECK_LIVENESS", false);
         }
 
         // This sits outside the Intent block and uses the language stored from any launch. The

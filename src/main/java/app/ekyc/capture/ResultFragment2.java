@@ -351,7 +351,7 @@ public class ResultFragment2 extends BaseFragment {
         }
 
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            if (AppConfig.autoCapture) {
+            if (AppConfig.livenessStandard) {
                 idLivenessLayout.setVisibility(View.VISIBLE);
                 passportLivenessLayout.setVisibility(View.VISIBLE);
                 driverLivenessLayout.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class ResultFragment2 extends BaseFragment {
                 driverLivenessLayout.setVisibility(View.GONE);
             }
         } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            if (AppConfig.flashEnabled) {
+            if (AppConfig.livenessAdvanced) {
                 idLivenessLayout.setVisibility(View.VISIBLE);
                 passportLivenessLayout.setVisibility(View.VISIBLE);
                 driverLivenessLayout.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class ResultFragment2 extends BaseFragment {
             }
         }
 
-        if (!AppConfig.showGuide) {
+        if (!AppConfig.callAddFace) {
             idAddFaceLayout.setVisibility(View.GONE);
             passportAddFaceLayout.setVisibility(View.GONE);
             driverAddFaceLayout.setVisibility(View.GONE);

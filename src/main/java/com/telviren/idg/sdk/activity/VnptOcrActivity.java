@@ -95,7 +95,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
 
         IdgApiClient.resetImages();
 
-        AppConfig.showGuide = false;
+        AppConfig.callAddFace = false;
 
         if (AppConfig.documentType.intValue() != SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
                 && AppConfig.documentType.intValue() != SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {

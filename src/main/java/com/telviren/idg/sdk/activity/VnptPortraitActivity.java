@@ -252,26 +252,26 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         if (!ViewUtils.isEmpty(customerInfoString)) {
             customerInfo = gson.fromJson(customerInfoString, CustomerInformation.class);
         }
-        if (!AppConfig.faceBoxVisible) {
+        if (!AppConfig.compareFlow) {
             customerInfo.setCompareSuccess(true);
         }
-        if (AppConfig.multiFaceMode) {
-            AppConfig.showGuide = true;
+        if (AppConfig.addFaceFlow) {
+            AppConfig.callAddFace = true;
         }
-        // cameraReady overrides the flags set above, including showGuide from multiFaceMode, so it
+        // onlyCheckLiveness overrides the flags set above, including callAddFace from addFaceFlow, so it
         // must stay after them.
-        if (AppConfig.cameraReady) {
-            AppConfig.soundEnabled = true;
-            AppConfig.overlayEnabled = false;
-            AppConfig.showGuide = false;
-            AppConfig.faceBoxVisible = false;
-            AppConfig.faceAuthEnabled = false;
+        if (AppConfig.onlyCheckLiveness) {
+            AppConfig.livenessEnabled = true;
+            AppConfig.checkMaskedFace = false;
+            AppConfig.callAddFace = false;
+            AppConfig.compareFlow = false;
+            AppConfig.verifyFaceFlow = false;
             customerInfo.setCompareSuccess(true);
         }
-        if (!AppConfig.soundEnabled) {
+        if (!AppConfig.livenessEnabled) {
             customerInfo.setLivenessSuccess(true);
         }
-        if (!AppConfig.overlayEnabled) {
+        if (!AppConfig.checkMaskedFace) {
             customerInfo.setMarkedSucess(true);
         }
 
@@ -418,7 +418,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.overlayEnabled) {
+                if (AppConfig.checkMaskedFace) {
                     checkMasked(VnptPortraitActivity.this);
                 } else {
                     customerInfo.setMarkedSucess(true);
@@ -432,22 +432,22 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.soundEnabled) {
+                if (AppConfig.livenessEnabled) {
                     checkLiveness(VnptPortraitActivity.this);
                 }
-                // With cameraReady set, checkLiveness itself dismisses the dialog and posts the
+                // With onlyCheckLiveness set, checkLiveness itself dismisses the dialog and posts the
                 // liveness callback, so compare, register and encode are all skipped here.
-                if (AppConfig.cameraReady) return;
-                if (AppConfig.faceBoxVisible) {
+                if (AppConfig.onlyCheckLiveness) return;
+                if (AppConfig.compareFlow) {
                     checkCompareFace(VnptPortraitActivity.this);
                 } else {
                     customerInfo.setCompareSuccess(true);
                 }
                 // Register runs only when all three checks passed; any flag left false falls
                 // through to finishing with whatever results were collected.
-                if (AppConfig.showGuide && customerInfo.isCompareSuccess() && customerInfo.isLivenessSuccess() && customerInfo.isMarkedSucess()) {
+                if (AppConfig.callAddFace && customerInfo.isCompareSuccess() && customerInfo.isLivenessSuccess() && customerInfo.isMarkedSucess()) {
                     registerFace(VnptPortraitActivity.this);
-                } else if (!AppConfig.faceAuthEnabled) {
+                } else if (!AppConfig.verifyFaceFlow) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -456,7 +456,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                         }
                     });
                 }
-                if (AppConfig.faceAuthEnabled) {
+                if (AppConfig.verifyFaceFlow) {
                     encodeFaceAndFinish(VnptPortraitActivity.this);
                 }
             }
@@ -568,9 +568,9 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         } catch (JsonParseException e) {
             e.printStackTrace();
         } finally {
-            // Only the cameraReady flow ends here; the 200 ms delay posts the liveness callback on
+            // Only the onlyCheckLiveness flow ends here; the 200 ms delay posts the liveness callback on
             // a Handler created on this thread's looper.
-            if (AppConfig.cameraReady) {
+            if (AppConfig.onlyCheckLiveness) {
                 activity.dismissLoadingDialog();
                 // new Handler() binds to the calling thread, which here is the background
                 // HandlerThread, so the callback runs there and not on the UI thread.
@@ -639,7 +639,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         } finally {
             // Finishing is posted here only when compare is on and registration and face auth are
             // off; otherwise registerFace, encodeFaceAndFinish or the caller finishes.
-            if (AppConfig.faceBoxVisible && !AppConfig.showGuide && !AppConfig.faceAuthEnabled) {
+            if (AppConfig.compareFlow && !AppConfig.callAddFace && !AppConfig.verifyFaceFlow) {
                 activity.runOnUiThread(new PortraitFinishRunnable(activity));
             }
         }
@@ -690,21 +690,21 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
      */
     public static void finishWithResult(VnptPortraitActivity activity) {
         Intent returnIntent = new Intent();
-        if (AppConfig.faceBoxVisible) {
+        if (AppConfig.compareFlow) {
             returnIntent.putExtra("COMPARE_RESULT", activity.compareResult);
         }
         // The same LIVENESS_RESULT key is filled by two different flags, one for each SDK version,
         // so at most one of these two branches applies.
-        if (AppConfig.flashEnabled && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+        if (AppConfig.livenessAdvanced && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
             returnIntent.putExtra("LIVENESS_RESULT", activity.livenessResult);
         }
-        if (AppConfig.autoCapture && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+        if (AppConfig.livenessStandard && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             returnIntent.putExtra("LIVENESS_RESULT", activity.livenessResult);
         }
-        if (AppConfig.faceAuthEnabled) {
+        if (AppConfig.verifyFaceFlow) {
             returnIntent.putExtra("ENCODE_RESULT", activity.encodeResult);
         }
-        if (AppConfig.showGuide) {
+        if (AppConfig.callAddFace) {
             returnIntent.putExtra("REGISTER_RESULT", activity.registerResult);
         }
 
@@ -998,7 +998,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.overlayEnabled) {
+                if (AppConfig.checkMaskedFace) {
                     checkMasked(VnptPortraitActivity.this);
                 } else {
                     customerInfo.setMarkedSucess(true);
@@ -1009,18 +1009,18 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.soundEnabled) {
+                if (AppConfig.livenessEnabled) {
                     checkLiveness(VnptPortraitActivity.this);
                 }
-                if (AppConfig.cameraReady) return;
-                if (AppConfig.faceBoxVisible) {
+                if (AppConfig.onlyCheckLiveness) return;
+                if (AppConfig.compareFlow) {
                     checkCompareFace(VnptPortraitActivity.this);
                 } else {
                     customerInfo.setCompareSuccess(true);
                 }
-                if (AppConfig.showGuide && customerInfo.isCompareSuccess() && customerInfo.isLivenessSuccess() && customerInfo.isMarkedSucess()) {
+                if (AppConfig.callAddFace && customerInfo.isCompareSuccess() && customerInfo.isLivenessSuccess() && customerInfo.isMarkedSucess()) {
                     registerFace(VnptPortraitActivity.this);
-                } else if (!AppConfig.faceAuthEnabled) {
+                } else if (!AppConfig.verifyFaceFlow) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1029,7 +1029,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                         }
                     });
                 }
-                if (AppConfig.faceAuthEnabled) {
+                if (AppConfig.verifyFaceFlow) {
                     encodeFaceAndFinish(VnptPortraitActivity.this);
                 }
             }
