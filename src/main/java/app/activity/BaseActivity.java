@@ -128,17 +128,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (token_key != null) {
                 AppConfig.tokenKey = token_key;
             }
-            AppConfig.loggingEnabled = data.getBooleanExtra("SHOW_RESULT", false);
+            AppConfig.showResult = data.getBooleanExtra("SHOW_RESULT", false);
             AppConfig.cameraType = data.getIntExtra("CAMERA_FOR_PORTRAIT", SDKEnum.CameraTypeEnum.FRONT.getValue());
             AppConfig.callAddFace = data.getBooleanExtra("CALL_ADD_FACE", false);
             String titleSelect = data.getStringExtra("TITLE_SELECT");
             // Empty titles are ignored as well as null ones, so the default text is kept.
             if (titleSelect != null && !titleSelect.isEmpty()) {
-                AppConfig.logPrefix = titleSelect;
+                AppConfig.titleSelect = titleSelect;
             }
             String subtitleSelect = data.getStringExtra("SUBTITLE_SELECT");
             if (subtitleSelect != null && !subtitleSelect.isEmpty()) {
-                AppConfig.lastImagePath = subtitleSelect;
+                AppConfig.subtitleSelect = subtitleSelect;
             }
             AppConfig.sdkVersionType = data.getIntExtra("VERSION_SDK", SDKEnum.VersionSDKEnum.STANDARD.getValue());
             // The version extra sets the precondition flag first (STANDARD gives false, ADVANCED
@@ -156,8 +156,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             AppConfig.IS_REQUIRE_CHECK_PORTRAIT_UDID = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
             AppConfig.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
             AppConfig.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
-            AppConfig.skipIntro = data.getBooleanExtra("SELECT_DOCUMENT", false);
-            AppConfig.testMode = data.getBooleanExtra("SHOW_SWITCH", false);
+            AppConfig.selectDocument = data.getBooleanExtra("SELECT_DOCUMENT", false);
+            AppConfig.showSwitch = data.getBooleanExtra("SHOW_SWITCH", false);
             AppConfig.verifyFaceFlow = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
             AppConfig.addFaceFlow = data.getBooleanExtra("ADD_FACE_FLOW", false);
             String challengeCode = data.getStringExtra("CHALLENGE_CODE");
@@ -232,17 +232,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             AppConfig.checkMaskedFace = data.getBooleanExtra("CHECK_MASKED_FACE", false);
-            AppConfig.autoFocus = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
+            AppConfig.checkLivenessCard = data.getBooleanExtra("CHECK_LIVENESS_CARD", false);
             // This is set from the device's Camera2 support, not from any extra.
             AppConfig.cameraApi = (Utils.isSupportCamera2API() ? SDKEnum.CameraEnum.CAMERA2 : SDKEnum.CameraEnum.CAMERA1).getValue();
-            AppConfig.vibrateEnabled = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
-            AppConfig.forceLandscape = data.getBooleanExtra("HIDE_TRADE_MARK", false);
+            AppConfig.showDialogSupport = data.getBooleanExtra("SHOW_DIALOG_SUPPORT", true);
+            AppConfig.hideTradeMark = data.getBooleanExtra("HIDE_TRADE_MARK", false);
             AppConfig.customColorEnabled = data.getBooleanExtra("CHANGE_THEME", false);
 
             String positionIconBack = data.getStringExtra("POSITION_ICON_BACK");
             // A null or empty position falls back to "right".
-            AppConfig.swipeDirection = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
-            AppConfig.countdownEnabled = data.getBooleanExtra("ENABLE_GOT_IT", false);
+            AppConfig.positionIconBack = Utils.isEmptyString(positionIconBack) ? "right" : positionIconBack;
+            AppConfig.enableGotIt = data.getBooleanExtra("ENABLE_GOT_IT", false);
 
             String guidePortraitPro = data.getStringExtra("GUIDE_PORTRAIT_PRO");
             String logId = data.getStringExtra("LOGO");
@@ -255,19 +255,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The current static values are the defaults. Width and height are stored back into
             // the same fields, so without the extras they stay unchanged.
             int iconWidth = data.getIntExtra("WIDTH_LOGO", AppConfig.logoWidth);
-            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig.frameRate);
+            int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig.logoHeight);
 
             if (!Utils.isEmptyString(guidePortraitPro)) {
                 AppConfig.MESSAGE_QRCODE_RULE_WRONG = guidePortraitPro;
             }
             if (!Utils.isEmptyString(logId)) {
-                AppConfig.lastLogId = logId;
+                AppConfig.logo = logId;
             }
             AppConfig.buttonColor = changeColor;
             AppConfig.textColor = changeTextColor;
-            AppConfig.iconColor = changeColorHelp;
+            AppConfig.helpColor = changeColorHelp;
             AppConfig.logoWidth = iconWidth;
-            AppConfig.frameRate = iconHeight;
+            AppConfig.logoHeight = iconHeight;
 
             if (!Utils.isEmptyString(language)) {
                 AppConfig.languageCode = language;
@@ -287,8 +287,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 String portraitHash = data.getStringExtra("HASH_PORTRAIT_AUTO");
                 AppConfig.portraitHashData = portraitHash != null ? portraitHash : "";
             }
-            AppConfig.captureIndex = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
-            AppConfig.stepIndex = data.getIntExtra("TYPE_IDENTITY", 0);
+            AppConfig.enableScanQrCcgc = data.getIntExtra("ENABLE_SCAN_QR_CCGC", 0);
+            AppConfig.typeIdentity = data.getIntExtra("TYPE_IDENTITY", 0);
             String baseUrl = data.getStringExtra("CHANGE_BASE_URL");
             if (!Utils.isEmptyString(baseUrl)) {
                 IdgApiClient.BASE_URL = baseUrl;

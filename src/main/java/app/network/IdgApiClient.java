@@ -138,7 +138,7 @@ public class IdgApiClient {
 
         JSONObject json = new JSONObject();
         // "type" is set only for the kinds listed here. An identity card gets 9 only when
-        // stepIndex equals CCGC. Any other case leaves the key out of the body.
+        // typeIdentity equals CCGC. Any other case leaves the key out of the body.
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
             json.put("type", 5);//5-hochieu, 6-GPLX, 7-QDND
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
@@ -146,7 +146,7 @@ public class IdgApiClient {
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             json.put("type", 7);
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-            if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+            if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                 json.put("type", 9);
             }
         }

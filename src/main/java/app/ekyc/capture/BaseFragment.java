@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
         if (getActivity() == null) return;
         // The clicked view needs a resource id, because getResourceEntryName throws for a view
         // without one.
-        String log = AppConfig.helpStepId + "_" + System.currentTimeMillis() + "_" + SDKEnum.ValueIdEnum.ON_CLICK.getValue() + "_" + getActivity().getResources().getResourceEntryName(view.getId()) + "\n";
+        String log = AppConfig.currentStepId + "_" + System.currentTimeMillis() + "_" + SDKEnum.ValueIdEnum.ON_CLICK.getValue() + "_" + getActivity().getResources().getResourceEntryName(view.getId()) + "\n";
         AppConfig.eventLog.append(log);
     }
 

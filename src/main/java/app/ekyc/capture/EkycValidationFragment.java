@@ -72,16 +72,16 @@ public class EkycValidationFragment extends BaseFragment {
         tradeMarkLayout = (LinearLayout) root.findViewById(R.id.llTradeMark);
         frontRearCardLayout = (LinearLayout) root.findViewById(R.id.llFrontRearCard);
 
-        // In forced landscape the trademark stays INVISIBLE rather than GONE, so it still takes up
+        // With hideTradeMark on the trademark stays INVISIBLE rather than GONE, so it still takes up
         // its space in the layout.
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
-            // The trademark is only customised and resized when custom colours are on and a log id
+            // The trademark is only customised and resized when custom colours are on and a logo
             // exists. Otherwise it keeps its layout size.
-            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
+                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.logo);
                 tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
             }
         } else {
             tradeMarkLayout.setVisibility(View.INVISIBLE);

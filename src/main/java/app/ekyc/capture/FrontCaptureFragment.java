@@ -167,7 +167,7 @@ public class FrontCaptureFragment extends BaseFragment {
         this.currentStep = step;
         switch (step) {
             case FRONT:
-                AppConfig.helpStepId = StepIdEnum.FRONT_SCREEN.getValue();
+                AppConfig.currentStepId = StepIdEnum.FRONT_SCREEN.getValue();
 
                 nextButtonLayout.setEnabled(false);
                 blendedLayout.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class FrontCaptureFragment extends BaseFragment {
 
                         // For the CCGC step index, the identity card top text is replaced after it
                         // is set.
-                        if (AppConfig.stepIndex == TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                         }
 
@@ -195,7 +195,7 @@ public class FrontCaptureFragment extends BaseFragment {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_truoc_cmt)));
 
-                        if (AppConfig.stepIndex == TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }
@@ -253,7 +253,7 @@ public class FrontCaptureFragment extends BaseFragment {
                 cameraResultLayout.setVisibility(View.GONE);
                 break;
             case FRONT_STOP:
-                AppConfig.helpStepId = StepIdEnum.PREVIEW_FRONT_SCREEN.getValue();
+                AppConfig.currentStepId = StepIdEnum.PREVIEW_FRONT_SCREEN.getValue();
                 nextButtonLayout.setEnabled(true);
 
                 // Reset call on the result animation; it runs each time the preview is entered.
@@ -367,15 +367,15 @@ public class FrontCaptureFragment extends BaseFragment {
                 repeatLabelText.setTextColor(AppConfig.textColor);
 
                 tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                // The height comes from frameRate, not from a height field.
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                // The height comes from logoHeight.
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
 
                 tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
             }
         }
 
-        if (AppConfig.forceLandscape) {
+        if (AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);
 
@@ -383,9 +383,9 @@ public class FrontCaptureFragment extends BaseFragment {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
-                if (!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.lastLogId);
-                    ViewUtils.applyLogColor(tradeMarkStopLayout, this.getActivity(), AppConfig.lastLogId);
+                if (!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
+                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
+                    ViewUtils.applyLogColor(tradeMarkStopLayout, this.getActivity(), AppConfig.logo);
                 }
             }
         }

@@ -69,7 +69,7 @@ public class HelpCardFragment extends BaseFragment {
 
     public final void initViews(View view) {
         // Sets the global help screen id each time the view is built.
-        AppConfig.helpStepId = StepIdEnum.HELP_CARD.getValue();
+        AppConfig.currentStepId = StepIdEnum.HELP_CARD.getValue();
 
         helpImage = view.findViewById(R.id.bgHelp);
         understandButton = view.findViewById(R.id.btnUnderstand);
@@ -82,10 +82,10 @@ public class HelpCardFragment extends BaseFragment {
         if (AppConfig.documentType == DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             helpText.setText(getString(R.string.ekyc_capture_front_card));
 
-            if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+            if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                 // The QR scan label replaces the front card label only when the CCGC step index
                 // and QR capture are both active.
-                if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()) {
                     helpText.setText(getString(R.string.ekyc_btn_qr_code_scan));
                 }
             }
@@ -102,26 +102,26 @@ public class HelpCardFragment extends BaseFragment {
         if (AppConfig.customColorEnabled) {
             // Custom colours need all three values negative. If one is not, none of the colours
             // and none of the frame sizes are applied.
-            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.iconColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.helpColor < 0) {
                 GradientDrawable actionBackground = (GradientDrawable) understandButton.getBackground();
                 actionBackground.setColor(AppConfig.buttonColor);
                 helpText.setTextColor(AppConfig.textColor);
 
                 tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
 
-                helpImage.setBackgroundColor(AppConfig.iconColor);
+                helpImage.setBackgroundColor(AppConfig.helpColor);
             }
         }
 
-        if (AppConfig.forceLandscape) {
+        if (AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
 
         } else {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
-                if (!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.lastLogId);
+                if (!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
+                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
 
     public final void setupViews(View root) {
         // Change helpType to basic
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.HELP_BASIC.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.HELP_BASIC.getValue();
         bgImage = (ImageView) root.findViewById(R.id.bgHelp);
         understandButton = (LinearLayout) root.findViewById(R.id.btnUnderstand);
         tradeMarkStopLayout = (LinearLayout) root.findViewById(R.id.llTradeMarkStop);
@@ -48,7 +48,7 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
         if (AppConfig.customColorEnabled) {
             // Custom colours are applied only when all three values are negative ints, as packed
             // ARGB colours with a high alpha byte are.
-            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.iconColor < 0) {
+            if (AppConfig.buttonColor < 0 && AppConfig.textColor < 0 && AppConfig.helpColor < 0) {
                 // The cast assumes the button background in the layout is a GradientDrawable.
                 GradientDrawable drawable = (GradientDrawable) understandButton.getBackground();
                 drawable.setColor(AppConfig.buttonColor);
@@ -58,17 +58,17 @@ public class HelpPortraitFragment extends BaseFragment implements View.OnClickLi
 
                 // Trade mark
                 tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
 
                 // icon color
-                bgImage.setBackgroundColor(AppConfig.iconColor);
+                bgImage.setBackgroundColor(AppConfig.helpColor);
             }
         }
 
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
+                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.logo);
             }
         } else {
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);

@@ -121,7 +121,7 @@ public class PortraitFragment extends BaseFragment {
     public final void applyStep(PortraitStep newStep){
         step = newStep;
         if(step == PortraitStep.PORTRAIT){
-            AppConfig.helpStepId = SDKEnum.StepIdEnum.PORTRAIT_BASIC_SCREEN.getValue();
+            AppConfig.currentStepId = SDKEnum.StepIdEnum.PORTRAIT_BASIC_SCREEN.getValue();
             nextButton.setEnabled(false);
             // Html.fromHtml with flags only exists from API 24 (N). Older devices use the
             // single-argument form.
@@ -138,9 +138,9 @@ public class PortraitFragment extends BaseFragment {
             }else{
                 supportText.setText(Html.fromHtml(getString(R.string.ekyc_support)));
             }
-            // The support link is shown or hidden by AppConfig.vibrateEnabled, not by any
+            // The support link is shown or hidden by AppConfig.showDialogSupport, not by any
             // support-specific setting.
-            if(!AppConfig.vibrateEnabled){
+            if(!AppConfig.showDialogSupport){
                 supportText.setVisibility(View.GONE);
             }else{
                 supportText.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class PortraitFragment extends BaseFragment {
             forceExitButton.setVisibility(View.VISIBLE);
             blendedLayout.setVisibility(View.VISIBLE);
             guideLayout.setVisibility(View.VISIBLE);
-            if(!AppConfig.testMode){
+            if(!AppConfig.showSwitch){
                 switchCameraButton.setVisibility(View.GONE);
             } else {
                 switchCameraButton.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PortraitFragment extends BaseFragment {
                 getActivity().getWindow().setAttributes(layoutParams);
             }
         } else if (step == PortraitStep.PORTRAIT_STOP){
-            AppConfig.helpStepId = SDKEnum.StepIdEnum.PREVIEW_PORTRAIT_BASIC_SCREEN.getValue();
+            AppConfig.currentStepId = SDKEnum.StepIdEnum.PREVIEW_PORTRAIT_BASIC_SCREEN.getValue();
             nextButton.setEnabled(true);
             if (getActivity() != null) {
                 WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
@@ -254,19 +254,19 @@ public class PortraitFragment extends BaseFragment {
                 text.setTextColor(AppConfig.textColor);
                 repeatText.setTextColor(AppConfig.textColor);
                 tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
                 tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
             }
         }
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             // Thay đổi theme của logo
             if (AppConfig.customColorEnabled) {
-                if(!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
-                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
-                    ViewUtils.applyThemeBackground(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
+                if(!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
+                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(), AppConfig.logo);
+                    ViewUtils.applyThemeBackground(tradeMarkStopLayout, getActivity(), AppConfig.logo);
                 }
             }
         } else {

@@ -52,7 +52,7 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
      * Sets the help step id and brings the overlays above the scanner view.
      */
     public final void bindViews(View view) {
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.QR_SCREEN.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.QR_SCREEN.getValue();
         forceExitButton = view.findViewById(R.id.btnForceExit);
         scannerView = (MyZXingScannerView)view.findViewById(R.id.viewBarcodeScanner);
         guideTop =  (TextView)view.findViewById(R.id.tvGuideTop);
@@ -71,11 +71,11 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
         // the text from the layout.
         if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue() ) {
                     guideTop.setText(Html.fromHtml(getString(R.string.str_ccgc),Html.FROM_HTML_MODE_COMPACT));
                 }
             }else{
-                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue() ) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue() ) {
                     guideTop.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                 }
             }
@@ -93,15 +93,15 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
 
         scannerView.setAutoFocus(true);
 
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
-                if(!ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
-                    // Here the trademark size is tied to having a log id, unlike the portrait
+                if(!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
+                    // Here the trademark size is tied to having a logo, unlike the portrait
                     // screen, which ties size to the colour values.
                     tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
-                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(),AppConfig.lastLogId);
+                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
+                    ViewUtils.applyThemeBackground(tradeMarkLayout, getActivity(),AppConfig.logo);
                 }
             }
         } else {
@@ -140,14 +140,14 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
             boolean valid = parts.length >= 6 && parts[0].matches("\\d{12}");
             if (valid) {
                 lastResult = text;
-                AppConfig.lastSessionId = text;
+                AppConfig.qrCodeResult = text;
             }
             showResultDialog(!valid);
         }
         scannerView.resumeCameraPreview(this);
     }
     /**
-     * A success result shows AppConfig.lastSessionId as its content. A failure shows a fixed
+     * A success result shows AppConfig.qrCodeResult as its content. A failure shows a fixed
      * invalid-code message.
      */
     public final void showResultDialog(boolean isFail) {
@@ -172,7 +172,7 @@ public class QrScanFragment extends BaseFragment implements me.dm7.barcodescanne
         if (!isFail) {
             ivStatus.setImageResource(R.drawable.ekyc_ic_status_success);
             tvTitle.setText(R.string.ekyc_title_content_dialog);
-            tvContent.setText(AppConfig.lastSessionId);
+            tvContent.setText(AppConfig.qrCodeResult);
         } else {
             ivStatus.setImageResource(R.drawable.ekyc_ic_warning);
             tvTitle.setText(R.string.ekyc_notice_from_contest);

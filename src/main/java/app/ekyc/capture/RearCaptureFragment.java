@@ -102,25 +102,25 @@ public class RearCaptureFragment extends BaseFragment {
             mainText.setTextColor(AppConfig.textColor);
             repeatText.setTextColor(AppConfig.textColor);
             tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
-            // The trademark height comes from frameRate, not from a height setting, so changing
-            // frameRate also resizes both trademark layouts.
-            tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+            // The trademark height comes from logoHeight, so changing logoHeight also resizes both
+            // trademark layouts.
+            tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
             tradeMarkStopLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.tradeMarkWidth);
-            tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+            tradeMarkStopLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
         }
-        // In forced landscape the trademarks stay INVISIBLE rather than GONE, so they still
+        // With hideTradeMark on the trademarks stay INVISIBLE rather than GONE, so they still
         // reserve their layout space.
-        if (AppConfig.forceLandscape) {
+        if (AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.INVISIBLE);
             tradeMarkStopLayout.setVisibility(View.INVISIBLE);
         } else {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             // A custom trademark is only applied when colours are customised and a non-empty
-            // lastLogId exists. Otherwise the layout's default content stays.
-            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
-                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.lastLogId);
+            // logo exists. Otherwise the layout's default content stays.
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
+                ViewUtils.applyTradeMark(tradeMarkLayout, getActivity(), AppConfig.logo);
+                ViewUtils.applyTradeMark(tradeMarkStopLayout, getActivity(), AppConfig.logo);
             }
         }
         showSide(CaptureSide.REAR);
@@ -140,7 +140,7 @@ public class RearCaptureFragment extends BaseFragment {
         this.side = side;
         switch (side) {
             case REAR:
-                AppConfig.helpStepId = SDKEnum.StepIdEnum.BACK_SCREEN.getValue();
+                AppConfig.currentStepId = SDKEnum.StepIdEnum.BACK_SCREEN.getValue();
                 // Continue stays disabled while capturing, so Next cannot run before
                 // onImagesCaptured has stored bitmaps.
                 nextLayout.setEnabled(false);
@@ -157,13 +157,13 @@ public class RearCaptureFragment extends BaseFragment {
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt), Html.FROM_HTML_MODE_COMPACT));
                         // The CCGC variant replaces the top guide text that was set just before
                         // it.
-                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc), Html.FROM_HTML_MODE_COMPACT));
                         }
                     } else {
                         guideBottomText.setText(Html.fromHtml(getString(R.string.guide_for_capturing_id_card)));
                         guideTopText.setText(Html.fromHtml(getString(R.string.str_mat_sau_cmt)));
-                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             guideTopText.setText(Html.fromHtml(getString(R.string.str_ccgc)));
                         }
                     }
@@ -181,7 +181,7 @@ public class RearCaptureFragment extends BaseFragment {
                 cameraResultLayout.setVisibility(View.GONE);
                 break;
             case REAR_STOP:
-                AppConfig.helpStepId = SDKEnum.StepIdEnum.PREVIEW_BACK_SCREEN.getValue();
+                AppConfig.currentStepId = SDKEnum.StepIdEnum.PREVIEW_BACK_SCREEN.getValue();
                 nextLayout.setEnabled(true);
                 // This call on the animation view comes before the review layouts are made
                 // visible.

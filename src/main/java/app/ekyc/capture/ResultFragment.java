@@ -78,8 +78,8 @@ public class ResultFragment extends BaseFragment {
         // follow its view.
         ResultPagerAdapter resultPagerAdapter = new ResultPagerAdapter(getChildFragmentManager(), getActivity());
                 if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                && ((AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
+                && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
+                && ((AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()))) {
             // With three pages, a limit of 2 keeps every page alive, so the QR page is not
             // destroyed when the user moves away from it.
             viewPager.setOffscreenPageLimit(2);
@@ -185,8 +185,8 @@ public class ResultFragment extends BaseFragment {
                 case 2:
                     // The QR code tab only exists for CCCD identity cards with QR enabled
                     if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                            && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                            && (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())) {
+                            && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
+                            && (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())) {
                         if (this.context instanceof BaseActivity) {
                             DialogPresenter dialogPresenter = ((BaseActivity) this.context).dialogPresenter;
                             if (dialogPresenter != null) {
@@ -206,8 +206,8 @@ public class ResultFragment extends BaseFragment {
         @Override
         public int getCount() {
             if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                    && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                    && ((AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()))) {
+                    && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
+                    && ((AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()))) {
                 return 3;
             }
             return 2;

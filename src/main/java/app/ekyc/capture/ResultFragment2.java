@@ -165,7 +165,7 @@ public class ResultFragment2 extends BaseFragment {
      */
     public final void bindViews(View view) {
         loadingView = view.findViewById(R.id.loadingView);
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.RESULT_SCREEN.getValue();
         uiFragmentState = SDKEnum.UIFragmentEnum.RESULT.getValue();
 
         resultLayout = view.findViewById(R.id.resultLayout);
@@ -302,16 +302,16 @@ public class ResultFragment2 extends BaseFragment {
         frontImage = view.findViewById(R.id.imgFront);
         portraitImage = view.findViewById(R.id.imgPortrait);
 
-        // The trademark is shown in portrait layouts only. INVISIBLE in landscape keeps its space
+        // The trademark is shown unless hideTradeMark is on. INVISIBLE keeps its space
         // in the layout. The custom size applies only when custom colours are on and a non-empty
         // id is present.
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
-                if (!ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                    ViewUtils.loadTradeMark(tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+                if (!ViewUtils.isEmpty(AppConfig.logo)) {
+                    ViewUtils.loadTradeMark(tradeMarkLayout, getActivity(), AppConfig.logo);
                     tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.customWidth);
-                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                    tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
                 }
 
             }
@@ -338,7 +338,7 @@ public class ResultFragment2 extends BaseFragment {
             passportLayout.setVisibility(View.GONE);
             driverLayout.setVisibility(View.GONE);
             // QR row needs both the QR option and the CCGC step type.
-            if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue())
+            if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())
                 qrResultLayout.setVisibility(View.VISIBLE);
         } else if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) {
             identityLayout.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ResultFragment2 extends BaseFragment {
 
         // Valid date row is shown for identity cards on the CCGC step only. Military cards never
         // show it here.
-        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+        if (AppConfig.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             validDateLayout.setVisibility(View.VISIBLE);
         } else {
             validDateLayout.setVisibility(View.GONE);

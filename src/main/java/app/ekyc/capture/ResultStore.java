@@ -41,7 +41,7 @@ public class ResultStore extends BaseFragment {
 
     public final void setupViews(View root) {
         // Set before any click, so logViewClick entries carry the selection step id.
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.SELECT_SCREEN.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.SELECT_SCREEN.getValue();
         RelativeLayout layout = root.findViewById(R.id.rlSelectDocument);
 
         titleText = root.findViewById(R.id.txtTitleSelect);
@@ -55,33 +55,33 @@ public class ResultStore extends BaseFragment {
 
         // Non-empty values replace the layout's subtitle and title as HTML. Both strings must be
         // non-null, because isEmpty is called on them.
-        if (!AppConfig.lastImagePath.isEmpty()) {
+        if (!AppConfig.subtitleSelect.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                subtitleText.setText(Html.fromHtml(AppConfig.lastImagePath, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
+                subtitleText.setText(Html.fromHtml(AppConfig.subtitleSelect, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
             } else {
-                subtitleText.setText(Html.fromHtml(AppConfig.lastImagePath));
+                subtitleText.setText(Html.fromHtml(AppConfig.subtitleSelect));
             }
         }
 
-        if (!AppConfig.logPrefix.isEmpty()) {
+        if (!AppConfig.titleSelect.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                titleText.setText(Html.fromHtml(AppConfig.logPrefix.trim(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
+                titleText.setText(Html.fromHtml(AppConfig.titleSelect.trim(), Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT));
             } else {
-                titleText.setText(Html.fromHtml(AppConfig.logPrefix.trim()));
+                titleText.setText(Html.fromHtml(AppConfig.titleSelect.trim()));
             }
         }
 
         // INVISIBLE keeps the logo's space in the layout, so the rest of the screen does not
         // shift.
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             logoImage.setVisibility(View.VISIBLE);
 
-            if (AppConfig.customColorEnabled && !ViewUtils.isNullOrEmpty(AppConfig.lastLogId)) {
-                ViewUtils.loadImage(logoImage,getActivity(),AppConfig.lastLogId);
-                // logoWidth and frameRate are converted from dp. They apply only when a custom
+            if (AppConfig.customColorEnabled && !ViewUtils.isNullOrEmpty(AppConfig.logo)) {
+                ViewUtils.loadImage(logoImage,getActivity(),AppConfig.logo);
+                // logoWidth and logoHeight are converted from dp. They apply only when a custom
                 // logo is loaded.
                 logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
-                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
             }
         } else {
             logoImage.setVisibility(View.INVISIBLE);

@@ -53,17 +53,17 @@ public class GuideOvalFragment extends BaseFragment {
             ((GradientDrawable) this.nextButton.getBackground()).setColor(AppConfig.buttonColor);
             this.nextButton.setTextColor(AppConfig.textColor);
             this.logoView.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
-            // The logo height is taken from AppConfig.frameRate.
-            this.logoView.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+            // The logo height is taken from AppConfig.logoHeight.
+            this.logoView.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
         }
-        // In forced landscape the logo stays INVISIBLE, keeping its layout space.
-        if (AppConfig.forceLandscape) {
+        // With hideTradeMark on the logo stays INVISIBLE, keeping its layout space.
+        if (AppConfig.hideTradeMark) {
             this.logoView.setVisibility(View.INVISIBLE);
         } else {
             this.logoView.setVisibility(View.VISIBLE);
-            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.lastLogId);
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.logo);
+                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.logo);
             }
         }
         this.nextButton.setVisibility(View.VISIBLE);

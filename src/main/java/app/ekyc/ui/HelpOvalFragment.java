@@ -162,7 +162,7 @@ public class HelpOvalFragment extends BaseFragment {
     public final void bindViews(View root) {
         this.videoView = root.findViewById(R.id.videoView);
         this.understandButton = root.findViewById(R.id.btnUnderstand);
-        // The button stays disabled until the video completes, unless countdownEnabled enables it
+        // The button stays disabled until the video completes, unless enableGotIt enables it
         // right away.
         this.understandButton.setEnabled(false);
         this.placeholderLayout = root.findViewById(R.id.placeholder);
@@ -189,17 +189,17 @@ public class HelpOvalFragment extends BaseFragment {
         this.tradeMarkLayout = root.findViewById(R.id.llTradeMarkStop);
         if (AppConfig.customColorEnabled) {
             this.tradeMarkLayout.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.logoWidth);
-            this.tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
+            this.tradeMarkLayout.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
         }
-        if (AppConfig.countdownEnabled) {
+        if (AppConfig.enableGotIt) {
             enableUnderstandButton();
         }
-        if (AppConfig.forceLandscape) {
+        if (AppConfig.hideTradeMark) {
             this.tradeMarkLayout.setVisibility(View.INVISIBLE);
         } else {
             this.tradeMarkLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.lastLogId)) {
-                ViewUtils.loadLogImage(this.tradeMarkLayout, getActivity(), AppConfig.lastLogId);
+            if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
+                ViewUtils.loadLogImage(this.tradeMarkLayout, getActivity(), AppConfig.logo);
             }
         }
         this.understandButton.bringToFront();

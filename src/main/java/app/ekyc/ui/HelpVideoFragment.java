@@ -52,12 +52,12 @@ public class HelpVideoFragment extends BaseFragment {
 
     public final void bindViews(View root) {
         // Records the current help step globally before views are bound.
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.HELP_OVAL.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.HELP_OVAL.getValue();
         this.videoView = root.findViewById(R.id.videoView);
         this.skipLayout = root.findViewById(R.id.llSkipVideo);
         this.skipLayout.bringToFront();
-        // Skipping is offered only when countdownEnabled.
-        this.skipLayout.setVisibility(AppConfig.countdownEnabled ? View.VISIBLE : View.GONE);
+        // Skipping is offered only when enableGotIt.
+        this.skipLayout.setVisibility(AppConfig.enableGotIt ? View.VISIBLE : View.GONE);
         this.skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

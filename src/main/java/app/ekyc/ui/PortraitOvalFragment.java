@@ -117,7 +117,7 @@ public class PortraitOvalFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Starts in the far-oval help step. setMode moves it to near, then done.
-        AppConfig.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
+        AppConfig.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
         scanAnimation = view.findViewById(R.id.animationScan);
         topLayout = view.findViewById(R.id.rlTop);
         middleLayout = view.findViewById(R.id.rlMiddle);
@@ -159,13 +159,13 @@ public class PortraitOvalFragment extends BaseFragment {
         guideTop = view.findViewById(R.id.tvGuideTop);
         guideTop.setText(HtmlCompat.fromHtml(getString(R.string.ekyc_face_authen), HtmlCompat.FROM_HTML_MODE_COMPACT));
         logoImage = view.findViewById(R.id.imgLogo);
-        if (!AppConfig.forceLandscape) {
+        if (!AppConfig.hideTradeMark) {
             logoImage.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled &&
-                    !ViewUtils.isEmpty(AppConfig.lastLogId)) {
+                    !ViewUtils.isEmpty(AppConfig.logo)) {
                 logoImage.getLayoutParams().width = ViewUtils.dpToPx(AppConfig.frameWidth);
-                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.frameRate);
-                ViewUtils.loadLogo(logoImage, getActivity(), AppConfig.lastLogId);
+                logoImage.getLayoutParams().height = ViewUtils.dpToPx(AppConfig.logoHeight);
+                ViewUtils.loadLogo(logoImage, getActivity(), AppConfig.logo);
                 // Negative values are colour ints with the alpha high bit set, so only those are
                 // applied.
                 if (AppConfig.textColor < 0) {
@@ -181,8 +181,8 @@ public class PortraitOvalFragment extends BaseFragment {
         exitButton.bringToFront();
         backButton.bringToFront();
 
-        // Only one of back or exit is shown, chosen by swipe direction.
-        if (AppConfig.swipeDirection.equalsIgnoreCase("right")) {
+        // Only one of back or exit is shown, chosen by positionIconBack.
+        if (AppConfig.positionIconBack.equalsIgnoreCase("right")) {
             backButton.setVisibility(View.INVISIBLE);
             exitButton.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class PortraitOvalFragment extends BaseFragment {
                 if (callback != null) {
                     // Set only when a callback exists, just before it is notified with an empty
                     // message.
-                    AppConfig.countdownEnabled = true;
+                    AppConfig.enableGotIt = true;
                     callback.onMessage("");
                 }
                 PortraitOvalFragment.this.logViewClick(v);
@@ -278,7 +278,7 @@ public class PortraitOvalFragment extends BaseFragment {
             return;
         }
         if (mode == 1) {
-            AppConfig.helpStepId = SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
+            AppConfig.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
             this.mode = mode;
             this.feedbackLayout.setAlpha(0.0f);
             // Frame 26 is just past the first pause window, so playback continues into the near
@@ -294,7 +294,7 @@ public class PortraitOvalFragment extends BaseFragment {
             return;
         }
         if (mode == 2 && this.mode != 0) {
-            AppConfig.helpStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
+            AppConfig.currentStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
             this.mode = mode;
             this.feedbackLayout.setAlpha(0.0f);
             // Frame 119 is just past the second pause window.

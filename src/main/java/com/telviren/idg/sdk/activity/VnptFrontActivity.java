@@ -140,10 +140,10 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
     public final void selectGuideImage() {
         int imageId = R.drawable.guide_cmt;    // Hình hướng dẫn mặc định
 
-        // With skipIntro set, or for a documentType outside 1 to 4, the default guide_cmt image is
+        // With selectDocument set, or for a documentType outside 1 to 4, the default guide_cmt image is
         // used. A language other than Vietnamese or English also leaves the default, even for
         // passports and other types.
-        if (!AppConfig.skipIntro) {
+        if (!AppConfig.selectDocument) {
             switch (AppConfig.documentType) {
                 case 1:    // Chứng minh nhân dân
                     if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue()))
@@ -198,14 +198,14 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             fragmentTransaction.add(R.id.cameraContainer, flowHelper);
         }
         /*
-         Thêm Help card fragment: Nếu skipIntro là false (intro màn hình vẫn hiển thị) và vibrate được bật
-         Thêm FrontCapture fragment: Nếu skipIntro là false (intro màn hình vẫn hiển thị) và vibrate không được bật
-         Thêm ResultStore fragment: Nếu skipIntro là true ( intro màn hình không hiển thị)
+         Thêm Help card fragment: Nếu selectDocument là false (intro màn hình vẫn hiển thị) và showDialogSupport được bật
+         Thêm FrontCapture fragment: Nếu selectDocument là false (intro màn hình vẫn hiển thị) và showDialogSupport không được bật
+         Thêm ResultStore fragment: Nếu selectDocument là true ( intro màn hình không hiển thị)
          */
-        if (!AppConfig.skipIntro) {
-            // With the intro shown, vibrateEnabled picks the help card, and its understand
-            // callback later swaps in frameProcessor. Without vibrate, capture starts at once.
-            if (AppConfig.vibrateEnabled)
+        if (!AppConfig.selectDocument) {
+            // With the intro shown, showDialogSupport picks the help card, and its understand
+            // callback later swaps in frameProcessor. Without showDialogSupport, capture starts at once.
+            if (AppConfig.showDialogSupport)
                 fragmentTransaction.add(R.id.uiContainer, timerHandler);
             else
                 fragmentTransaction.add(R.id.uiContainer, frameProcessor);
@@ -351,7 +351,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.autoFocus) {
+                if (AppConfig.checkLivenessCard) {
                     parseLivenessResult();
                 } else {
                     readyToFinish = true;

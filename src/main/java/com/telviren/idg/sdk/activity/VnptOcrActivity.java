@@ -110,31 +110,31 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
 
     /**
      * Picks the guide image from document type, language and identity mode, then builds the guide
-     * fragment. If skipIntro is set, the type is unknown or the language matches neither value,
+     * fragment. If selectDocument is set, the type is unknown or the language matches neither value,
      * guide_cmt stays in place.
      */
     public final void setupGuide() {
         int resourceId = R.drawable.guide_cmt;
 
-        if (!AppConfig.skipIntro) {
+        if (!AppConfig.selectDocument) {
             switch (AppConfig.documentType.intValue()) {
                 case 1:
                     if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                         resourceId = R.drawable.guide_cmt;
-                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             resourceId = R.drawable.guide_ccgc;
                         }
                         // This check comes after the CCGC check, so an active QR step overrides
                         // the CCGC image.
-                        if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()) {
                             resourceId = R.drawable.guide_ccgc_qr;
                         }
                     } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                         resourceId = R.drawable.guide_cmt_en;
-                        if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                        if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                             resourceId = R.drawable.guide_ccgc_en;
                         }
-                        if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                        if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()) {
                             resourceId = R.drawable.guide_ccgc_qr_en;
                         }
                     }
@@ -200,16 +200,16 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             flowHelper = new FlowHelper();
         }
 
-        // skipIntro shows resultStore directly, without the "UIFragment" tag. Otherwise
-        // vibrateEnabled shows the guide first, and without it capture starts right away.
-        if (!AppConfig.skipIntro) {
-            if (AppConfig.vibrateEnabled) {
+        // selectDocument shows resultStore directly, without the "UIFragment" tag. Otherwise
+        // showDialogSupport shows the guide first, and without it capture starts right away.
+        if (!AppConfig.selectDocument) {
+            if (AppConfig.showDialogSupport) {
                 fragmentTransaction.add(R.id.uiContainer, timerHandler, "UIFragment");
             } else {
                 if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     // An identity card in CCGC mode with the QR step active starts with the QR
                     // scanner. The camera is added later, when onCodeAccepted sets cameraPending.
-                    if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                    if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                         fragmentTransaction.add(R.id.uiContainer, errorReporter, "UIFragment");
                     } else {
                         if (!ViewUtils.isLollipopOrHigher()) {
@@ -274,18 +274,18 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             // và view guide
             if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.VIETNAMESE.getValue())) {
                 resourceId = R.drawable.guide_cmt;
-                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     resourceId = R.drawable.guide_ccgc;
                 }
-                if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()) {
                     resourceId = R.drawable.guide_ccgc_qr;
                 }
             } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 resourceId = R.drawable.guide_cmt_en;
-                if (AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                if (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
                     resourceId = R.drawable.guide_ccgc_en;
                 }
-                if (AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()) {
+                if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()) {
                     resourceId = R.drawable.guide_ccgc_qr_en;
                 }
             }
@@ -327,8 +327,8 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
     @Override
     public void onUnderstand() {
         if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
-                && AppConfig.captureIndex == SDKEnum.ActiveQRCode.YES.getValue()
-                && AppConfig.stepIndex == SDKEnum.TypeIdentity.CCGC.getValue()) {
+                && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
+                && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             // hiển thị fragment quét QR code
             showFragment(errorReporter);
 
@@ -389,9 +389,9 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                // With autoFocus off, no liveness request is made here; the side is only marked as
+                // With checkLivenessCard off, no liveness request is made here; the side is only marked as
                 // pending.
-                if (AppConfig.autoFocus) {
+                if (AppConfig.checkLivenessCard) {
                     checkRearLiveness();
                 } else {
                     pendingFrontResult = true;
@@ -414,9 +414,9 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                 // dismiss progress dialog
                 dismissLoadingDialog();
 
-                // With logging off, the result goes straight back to the caller, with no result
+                // With showResult off, the result goes straight back to the caller, with no result
                 // screen.
-                if (!AppConfig.loggingEnabled) {
+                if (!AppConfig.showResult) {
                     returnResult();
                 } else {
                     if (ocrError) {
@@ -518,7 +518,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AppConfig.autoFocus) {
+                if (AppConfig.checkLivenessCard) {
                     checkFrontLiveness();
                 } else {
                     pendingRearResult = true;
@@ -552,7 +552,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                     // dismiss progress dialog
                     dismissLoadingDialog();
 
-                    if (!AppConfig.loggingEnabled) {
+                    if (!AppConfig.showResult) {
                         returnResult();
                     } else {
                         if (ocrError) {
@@ -728,8 +728,8 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
 
         returnIntent.putExtra("DOCUMENT_TYPE", AppConfig.documentType);
         // The QR result is attached only when a session id was recorded.
-        if (!ViewUtils.isEmpty(AppConfig.lastSessionId)) {
-            returnIntent.putExtra("QR_CODE_RESULT", AppConfig.lastSessionId);
+        if (!ViewUtils.isEmpty(AppConfig.qrCodeResult)) {
+            returnIntent.putExtra("QR_CODE_RESULT", AppConfig.qrCodeResult);
         }
         setResult(Activity.RESULT_OK, returnIntent);
         finish();

@@ -116,7 +116,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             int x = (int) event.getX();
             int y = (int) event.getY();
             String content = Arrays.toString(new int[]{x, y});
-            String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ON_TOUCH.getValue() + "_" + content + "\n";
+            String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ON_TOUCH.getValue() + "_" + content + "\n";
             AppConfig.eventLog.append(line);
             return true;
         }
@@ -146,7 +146,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                 } else if (conn == 2) {
                     internetMode = SDKEnum.InternetEnum.MOBILE.getValue();
                 }
-                String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.INTERNET.getValue() + "_" + internetMode + "\n";
+                String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.INTERNET.getValue() + "_" + internetMode + "\n";
                 AppConfig.eventLog.append(line);
             }
         }
@@ -184,14 +184,14 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
      */
     public static void logAccelerometer(VnptPortraitActivity activity, SensorEvent sensorEvent) {
         String content = Arrays.toString(sensorEvent.values.clone());
-        String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ACCELEROMETER.getValue()
+        String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ACCELEROMETER.getValue()
                 + "_" + content + "\n";
         AppConfig.eventLog.append(line);
     }
 
     public static void logGyroscope(VnptPortraitActivity activity, SensorEvent sensorEvent) {
         float[] gyroscope = new float[]{sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2]};
-        String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.GYROSCOPE.getValue()
+        String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.GYROSCOPE.getValue()
                 + "_" + Arrays.toString(gyroscope) + "\n";
         AppConfig.eventLog.append(line);
     }
@@ -204,7 +204,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         float distance = sensorEvent.values[0];
         if (distance < 5)
         {
-            String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.PROXIMITY.getValue()
+            String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.PROXIMITY.getValue()
                     + "\n";
             AppConfig.eventLog.append(line);
         }
@@ -212,7 +212,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
     public static void logLight(VnptPortraitActivity activity, SensorEvent sensorEvent) {
         float lux = sensorEvent.values[0];
-        String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.LIGHT.getValue() + "_"
+        String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.LIGHT.getValue() + "_"
                 + lux + "\n";
         AppConfig.eventLog.append(line);
     }
@@ -229,7 +229,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                 SensorManager.AXIS_Z, yAxisRotationMatrix);
         float[] orientation = new float[3];
         SensorManager.getOrientation(yAxisRotationMatrix, orientation);
-        String line = AppConfig.helpStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ROTATION_VECTOR.getValue()
+        String line = AppConfig.currentStepId + "_" + String.valueOf(System.currentTimeMillis()) + "_" + SDKEnum.ValueIdEnum.ROTATION_VECTOR.getValue()
                 + "_" + Arrays.toString(orientation) + "\n";
         AppConfig.eventLog.append(line);
     }
@@ -368,9 +368,9 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
                 transaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
             }
         } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            // In ADVANCED with vibrateEnabled, no camera is added yet; onCameraReady or onSkip
+            // In ADVANCED with showDialogSupport, no camera is added yet; onCameraReady or onSkip
             // adds it later through showCameraFragment.
-            if (!AppConfig.vibrateEnabled) {
+            if (!AppConfig.showDialogSupport) {
                 if (ViewUtils.useApiClient()) {
                     transaction.add(R.id.cameraContainer, apiClient, "CameraFragment");
                 } else {
@@ -379,7 +379,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             }
         }
 
-        if (AppConfig.vibrateEnabled) {
+        if (AppConfig.showDialogSupport) {
             if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
                 transaction.add(R.id.uiContainer, cardDetector, "UIFragment");
             } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
@@ -943,7 +943,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
     @Override
     public void onCameraReady() {
-        if (AppConfig.vibrateEnabled) {
+        if (AppConfig.showDialogSupport) {
             showCameraFragment();
         }
     }
