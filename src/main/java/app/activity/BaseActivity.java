@@ -153,9 +153,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (checkPrecondition) {
                 AppConfig.IS_CHECK_PRECONDITION = true;
             }
-            AppConfig.IS_REQUIRE_CHECK_PORTRAIT_UDID = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
-            AppConfig.BITRATE_VIDEO = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
-            AppConfig.IS_REQUIRE_HIDE_MENU_ACTION = data.getBooleanExtra("TRACKING_FACE", true);
+            AppConfig.DOWN_SIZE_IMAGE = data.getBooleanExtra("DOWN_SIZE_IMAGE", false);
+            AppConfig.VERSION_MULTI_FACE = data.getIntExtra("VERSION_MULTI_FACE", SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue());
+            AppConfig.TRACKING_FACE = data.getBooleanExtra("TRACKING_FACE", true);
             AppConfig.selectDocument = data.getBooleanExtra("SELECT_DOCUMENT", false);
             AppConfig.showSwitch = data.getBooleanExtra("SHOW_SWITCH", false);
             AppConfig.verifyFaceFlow = data.getBooleanExtra("VERIFY_FACE_FLOW", false);
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             String addFaceTitle = data.getStringExtra("ADD_FACE_TITLE");
             if (!Utils.isEmptyString(addFaceTitle)) {
-                AppConfig.MESSAGE_QRCODE_RULE_1 = addFaceTitle;
+                AppConfig.ADD_FACE_TITLE = addFaceTitle;
             }
             AppConfig.useDifferentServer = data.getBooleanExtra("USE_DIFFERENT_SERVER", false);
             // The custom URLs are replaced only when this flag is on. Each missing URL becomes ""
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             String guidePortraitPro = data.getStringExtra("GUIDE_PORTRAIT_PRO");
             String logId = data.getStringExtra("LOGO");
 
-            AppConfig.IS_CHECK_CONCUSRRENT_NFC = data.getBooleanExtra("CHANGE_LANGUAGE_IN_SDK", false);
+            AppConfig.CHANGE_LANGUAGE_IN_SDK = data.getBooleanExtra("CHANGE_LANGUAGE_IN_SDK", false);
             String language = data.getStringExtra("LANGUAGE");
             int changeColor = data.getIntExtra("CHANGE_COLOR", 0);
             int changeTextColor = data.getIntExtra("CHANGE_TEXT_COLOR", 0);
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             int iconHeight = data.getIntExtra("HEIGHT_LOGO", AppConfig.logoHeight);
 
             if (!Utils.isEmptyString(guidePortraitPro)) {
-                AppConfig.MESSAGE_QRCODE_RULE_WRONG = guidePortraitPro;
+                AppConfig.GUIDE_PORTRAIT_PRO = guidePortraitPro;
             }
             if (!Utils.isEmptyString(logId)) {
                 AppConfig.logo = logId;
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This sits outside the Intent block and uses the language stored from any launch. The
         // locale is applied to the base context's resources before setupViews, so views inflated
         // after this use the chosen language.
-        if (AppConfig.IS_CHECK_CONCUSRRENT_NFC) {
+        if (AppConfig.CHANGE_LANGUAGE_IN_SDK) {
             String languageCode = AppConfig.languageCode;
             Locale locale = new Locale(languageCode);
             Configuration config = new Configuration();

@@ -8,7 +8,7 @@ import com.telviren.idg.sdk.utils.SDKEnum;
  */
 public class AppConfig {
     public static boolean ADD_NEW_FLOW = false;
-    public static int BITRATE_VIDEO = SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue();
+    public static int VERSION_MULTI_FACE = SDKEnum.MultiFaceAuthenEnum.THREE_ANGLES.getValue();
     public static int CAPTURE_DOCUMENT_TYPE_AND_CHIP_COUNT = 0;
     public static int CHANGE_COLOR = 0;
     public static int CHANGE_COLOR_HELP = 0;
@@ -21,7 +21,7 @@ public class AppConfig {
     public static boolean IS_CHECK_12COLORS = false;
     public static String IS_CHECK_ADDRESS_FROM_QRCODE_OCR = SDKEnum.LanguageEnum.VIETNAMESE.getValue();
     public static int IS_CHECK_AUTHEN_DOCUMENT_TYPE = SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue();
-    public static boolean IS_CHECK_CONCUSRRENT_NFC = false;
+    public static boolean CHANGE_LANGUAGE_IN_SDK = false;
     public static String IS_CHECK_DG1SIGNATURE_ICAO = "";
     public static String IS_CHECK_DG2IMAGE_ICAO = "";
     public static int IS_CHECK_IMAGE_VS_QRCODE = SDKEnum.CameraEnum.CAMERA2.getValue();
@@ -44,9 +44,9 @@ public class AppConfig {
     public static boolean IS_HIDE_SHORTCUT_CAMERA = false;
     public static boolean IS_HIDE_TRADE_MARK = false;
     public static boolean IS_MULTI_FACE = false;
-    public static boolean IS_REQUIRE_CHECK_PORTRAIT_UDID = false;
+    public static boolean DOWN_SIZE_IMAGE = false;
     public static boolean IS_REQUIRE_CROP_IMAGE_SEND_SERVER = false;
-    public static boolean IS_REQUIRE_HIDE_MENU_ACTION = true;
+    public static boolean TRACKING_FACE = true;
     public static boolean IS_SHOW_CONFIRM = false;
     public static boolean IS_SHOW_RESULT_INFO = false;
     public static boolean IS_SHOW_TIMER = false;
@@ -54,8 +54,8 @@ public class AppConfig {
     public static String LOG_ID = "";
     public static String MAX_DOCUMENT_FOR_ACCESS_TOKEN = "";
     public static String MAX_FACE_COUNT = "";
-    public static String MESSAGE_QRCODE_RULE_1 = "";
-    public static String MESSAGE_QRCODE_RULE_WRONG = "";
+    public static String ADD_FACE_TITLE = "";
+    public static String GUIDE_PORTRAIT_PRO = "";
     public static int MULTIPLE_FACE_MODE = SDKEnum.VersionSDKEnum.STANDARD.getValue();
     public static String POSITION_ICON_BACK = "right";
     public static boolean RANDOM_ANGLE = false;
