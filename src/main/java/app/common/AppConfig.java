@@ -109,7 +109,7 @@ public class AppConfig {
     public static String path_image_front = "";
     public static String platform = "android";
     public static String rearHashData = "";
-    public static int retryCount = 0;
+    public static int passedCheckCount = 0;
     public static int sdkVersionType = SDKEnum.VersionSDKEnum.STANDARD.getValue();
     public static String frontHashData = "";
     public static boolean callAddFace = true;

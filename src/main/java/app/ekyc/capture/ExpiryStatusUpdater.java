@@ -17,8 +17,8 @@ public class ExpiryStatusUpdater implements Runnable {
 			owner.expireCardText.setText(R.string.rs_het_han);
 			owner.expireCardText.setTextColor(owner.getResources().getColor(R.color.md_red_600));
 		} else {
-			// Only the not-expired branch increments the global retryCount.
-			AppConfig.retryCount ++;
+			// Only the not-expired branch increments the global passedCheckCount.
+			AppConfig.passedCheckCount ++;
 			owner.expireCardText.setText(R.string.rs_con_han);
 			owner.expireCardText.setTextColor(owner.getResources().getColor(R.color.md_green_600));
 		}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a quality-check JSON response into three results on the validation fragment, adding one to
- * AppConfig.retryCount for each result that passes. It touches views, so it must run on the UI
+ * AppConfig.passedCheckCount for each result that passes. It touches views, so it must run on the UI
  * thread.
  */
 public class QualityCheckTask implements Runnable {
@@ -94,7 +94,7 @@ public class QualityCheckTask implements Runnable {
             // Each passing check adds 1. This task adds at most 3, while updateValidationTitle
             // shows the count out of 10 or 9, so the count builds up across runs until the title
             // resets it.
-            AppConfig.retryCount++;
+            AppConfig.passedCheckCount++;
             this.fragment.qualityIdCardText.setText(this.fragment.getString(R.string.rs_quality_good));
             this.fragment.qualityIdCardText.setTextColor(this.fragment.getResources().getColor(R.color.md_green_600));
         } else if (moNhoeFront == EkycValidationFragment.ValidationState.BAD) {
@@ -103,7 +103,7 @@ public class QualityCheckTask implements Runnable {
         }
 
         if (dateFormat == EkycValidationFragment.ValidationState.GOOD) {
-            AppConfig.retryCount++;
+            AppConfig.passedCheckCount++;
             this.fragment.qualityIssueDateText.setText(R.string.rs_quality_good);
             this.fragment.qualityIssueDateText.setTextColor(this.fragment.getResources().getColor(R.color.md_green_600));
         } else if (dateFormat == EkycValidationFragment.ValidationState.BAD) {
@@ -115,7 +115,7 @@ public class QualityCheckTask implements Runnable {
         // result from either one shows "yes".
         if (moNhoeHologram == EkycValidationFragment.ValidationState.GOOD
                 && moNhoeBack == EkycValidationFragment.ValidationState.GOOD) {
-            AppConfig.retryCount++;
+            AppConfig.passedCheckCount++;
             this.fragment.moNhoeText.setText(R.string.ekyc_rs_no);
             this.fragment.moNhoeText.setTextColor(this.fragment.getResources().getColor(R.color.md_green_600));
         } else if (moNhoeHologram == EkycValidationFragment.ValidationState.BAD

@@ -100,57 +100,57 @@ public class ResultFragment extends BaseFragment {
         // The three branches differ only in the maximum used. A document type outside them leaves
         // the title unchanged, and the counter is still reset.
         if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
-            int currentRetryCount = AppConfig.retryCount;
+            int currentPassedCount = AppConfig.passedCheckCount;
             // Clamps the shared counter itself, not just the shown value, so the colour check
             // below compares against at most the maximum.
-            if (currentRetryCount > identityMaxCount) {
-                AppConfig.retryCount = identityMaxCount;
-                currentRetryCount = AppConfig.retryCount;
+            if (currentPassedCount > identityMaxCount) {
+                AppConfig.passedCheckCount = identityMaxCount;
+                currentPassedCount = AppConfig.passedCheckCount;
             }
 
             // The title string is expected to contain a ':' before the count. The span covers
             // everything after it, for example "x: 10/10". Without a ':' indexOf returns -1 and
             // the whole text is coloured.
-            String text = String.format(getResources().getString(R.string.title_validation_count), currentRetryCount + "/" + identityMaxCount);
+            String text = String.format(getResources().getString(R.string.title_validation_count), currentPassedCount + "/" + identityMaxCount);
             spannableString = new SpannableString(text);
             int startIndex = text.indexOf(":") + 1;
             int endIndex = text.length();
             // Green only when every counted check passed (count equals the maximum); any lower
             // count is red.
-            spannableString.setSpan(AppConfig.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.passedCheckCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Index 1 is the validation tab. getTabAt returns null if the tabs are not yet set up.
             this.tabLayout.getTabAt(1).setText(spannableString);
         } else if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-            int currentRetryCount = AppConfig.retryCount;
-            if (currentRetryCount > identityMaxCount) {
-                AppConfig.retryCount = identityMaxCount;
-                currentRetryCount = AppConfig.retryCount;
+            int currentPassedCount = AppConfig.passedCheckCount;
+            if (currentPassedCount > identityMaxCount) {
+                AppConfig.passedCheckCount = identityMaxCount;
+                currentPassedCount = AppConfig.passedCheckCount;
             }
 
-            String text = String.format(getString(R.string.title_validation_count), currentRetryCount + "/" + identityMaxCount);
+            String text = String.format(getString(R.string.title_validation_count), currentPassedCount + "/" + identityMaxCount);
             spannableString = new SpannableString(text);
             int startIndex = text.indexOf(":") + 1;
             int endIndex = text.length();
-            spannableString.setSpan(AppConfig.retryCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.passedCheckCount == identityMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tabLayout.getTabAt(1).setText(spannableString);
         } else if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-            int currentRetryCount = AppConfig.retryCount;
-            if (currentRetryCount > otherMaxCount) {
-                AppConfig.retryCount = otherMaxCount;
-                currentRetryCount = AppConfig.retryCount;
+            int currentPassedCount = AppConfig.passedCheckCount;
+            if (currentPassedCount > otherMaxCount) {
+                AppConfig.passedCheckCount = otherMaxCount;
+                currentPassedCount = AppConfig.passedCheckCount;
             }
             
-            String text = String.format(getString(R.string.title_validation_count), currentRetryCount + "/" + otherMaxCount);
+            String text = String.format(getString(R.string.title_validation_count), currentPassedCount + "/" + otherMaxCount);
             spannableString = new SpannableString(text);
             int startIndex = text.indexOf(":") + 1;
             int endIndex = text.length();
-            spannableString.setSpan(AppConfig.retryCount == otherMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(AppConfig.passedCheckCount == otherMaxCount ? new ForegroundColorSpan(getResources().getColor(R.color.md_green_600)) : new ForegroundColorSpan(getResources().getColor(R.color.md_red_600)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tabLayout.getTabAt(1).setText(spannableString);
         }
 
                 // Reset so the next round of QualityCheckTask increments starts from zero. Calling
                 // this twice shows 0 on the second call.
-                AppConfig.retryCount = 0;
+                AppConfig.passedCheckCount = 0;
     }
 
     public static class ResultPagerAdapter extends FragmentPagerAdapter {

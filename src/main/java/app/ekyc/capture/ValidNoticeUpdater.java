@@ -19,9 +19,9 @@ public class ValidNoticeUpdater implements Runnable {
     @Override
     public void run() {
         if(this.isValid){
-            // Each valid result increments the global retryCount, so running this twice counts
+            // Each valid result increments the global passedCheckCount, so running this twice counts
             // twice.
-            AppConfig.retryCount++;
+            AppConfig.passedCheckCount++;
             fragment.validCardNumberText.setText(R.string.ekyc_valid_notice);
             fragment.validCardNumberText.setTextColor(fragment.getResources().getColor(R.color.md_green_600));
         }

@@ -131,7 +131,7 @@ public class ApiClient extends CameraFragment {
         final String nearPath = ImageStore.getPath(context, names[1]);
         final String farPath = ImageStore.getPath(context, names[0]);
         final String portraitPath = ImageStore.getPath(context, names[2]);
-        AppConfig.retryCount = 0;
+        AppConfig.passedCheckCount = 0;
         runOnUi(() -> {
             if (resultListener != null) resultListener.onResult(nearPath, farPath, portraitPath);
         });
