@@ -55,35 +55,35 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public ApiClient apiClient;
 
-    public FrontCaptureFragment frameProcessor;
-    public HelpCardFragment timerHandler;
-    public PortraitFragment ocrProcessor;
+    public FrontCaptureFragment frontCaptureFragment;
+    public HelpCardFragment helpCardFragment;
+    public PortraitFragment portraitFragment;
 
     public HelpOvalFragment helpOvalFragment;
 
     public GuideOvalFragment guideOvalFragment;
 
-    public HelpPortraitFragment cardDetector;
-    public HelpVideoFragment resultRenderer;
+    public HelpPortraitFragment helpPortraitFragment;
+    public HelpVideoFragment helpVideoFragment;
 
     public ResultFragment resultFragment;
 
-    public static int[] frameCounts = new int[4];
-    public static double[] scoreValues = new double[2];
+    public static int[] cropFrame = new int[4];
+    public static double[] cropParams = new double[2];
 
-    public RearCaptureFragment livenessChecker;
-    public PortraitOvalFragment stepController;
+    public RearCaptureFragment rearCaptureFragment;
+    public PortraitOvalFragment portraitOvalFragment;
     public CaptureFragment captureFragment;
 
 
 
-    public ResultFragment2 imageCache;
-    public QrScanFragment errorReporter;
+    public ResultFragment2 resultInfoFragment;
+    public QrScanFragment qrScanFragment;
 
     public FlowHelper flowHelper;
 
-    public EkycValidationFragment cameraController;
-    public CameraFragment sessionState;
+    public EkycValidationFragment validationFragment;
+    public CameraFragment cameraFragment;
     public ResultStore resultStore;
     public DialogPresenter dialogPresenter;
 
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // The static frame array is reallocated on every create, so counts from an earlier screen
         // are cleared.
-        frameCounts = new int[4];
+        cropFrame = new int[4];
         // The UI state is reset before setupViews so fragments begin from INIT.
         BaseFragment.uiFragmentState = SDKEnum.UIFragmentEnum.INIT.getValue();
 

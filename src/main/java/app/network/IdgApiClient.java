@@ -156,10 +156,10 @@ public class IdgApiClient {
             json.put("img_back", rearImage);
         }
         if (AppConfig.isHasCount15s) {
-            // crop_param is built from the first two scoreValues joined by a comma, for example 12
+            // crop_param is built from the first two cropParams joined by a comma, for example 12
             // and 34 give "12,34". The array needs at least two entries. Without the 15s flag an
             // empty string is sent.
-            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+            json.put("crop_param", BaseActivity.cropParams[0] + "," + BaseActivity.cropParams[1]);
         } else {
             json.put("crop_param", "");
         }
@@ -736,7 +736,7 @@ public class IdgApiClient {
         json.put("token", "YOUR_API_TOKEN");
 
         if (AppConfig.isHasCount15s) {
-            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+            json.put("crop_param", BaseActivity.cropParams[0] + "," + BaseActivity.cropParams[1]);
         } else {
             json.put("crop_param", "");
         }
@@ -794,7 +794,7 @@ public class IdgApiClient {
         }
         json.put("client_session", buildClientSession());
         if (AppConfig.isHasCount15s) {
-            json.put("crop_param", BaseActivity.scoreValues[0] + "," + BaseActivity.scoreValues[1]);
+            json.put("crop_param", BaseActivity.cropParams[0] + "," + BaseActivity.cropParams[1]);
         } else {
             json.put("crop_param", "");
         }

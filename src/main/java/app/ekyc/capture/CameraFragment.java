@@ -255,26 +255,26 @@ public class CameraFragment extends BaseFragment {
             topPos = 0;
             bottomPos = height;
         }
-        BaseActivity.frameCounts[0] = width;
-        BaseActivity.frameCounts[1] = height;
-        BaseActivity.frameCounts[2] = topPos;
-        BaseActivity.frameCounts[3] = bottomPos;
+        BaseActivity.cropFrame[0] = width;
+        BaseActivity.cropFrame[1] = height;
+        BaseActivity.cropFrame[2] = topPos;
+        BaseActivity.cropFrame[3] = bottomPos;
         if (!fullScreenScanType && AppConfig.timeoutEnabled) {
-            BaseActivity.scoreValues[0] = Math.ceil(((double) topPos / height) * 100) / 100;
-            BaseActivity.scoreValues[1] = Math.ceil((1 - (double) bottomPos / height) * 100) / 100;
+            BaseActivity.cropParams[0] = Math.ceil(((double) topPos / height) * 100) / 100;
+            BaseActivity.cropParams[1] = Math.ceil((1 - (double) bottomPos / height) * 100) / 100;
         }
         Bitmap full = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         Bitmap crop = Bitmap.createBitmap(bitmap, 0, topPos, width, bottomPos - topPos);
         BaseActivity host = getHostActivity();
         if (host == null) return;
-        if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.FRONT.getValue() && host.frameProcessor != null) {
-            host.frameProcessor.processCapturedImages(full, crop);
-        } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.REAR.getValue() && host.livenessChecker != null) {
-            host.livenessChecker.onImagesCaptured(full, crop);
-        } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue() && host.ocrProcessor != null
+        if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.FRONT.getValue() && host.frontCaptureFragment != null) {
+            host.frontCaptureFragment.processCapturedImages(full, crop);
+        } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.REAR.getValue() && host.rearCaptureFragment != null) {
+            host.rearCaptureFragment.onImagesCaptured(full, crop);
+        } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue() && host.portraitFragment != null
                 && AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            host.ocrProcessor.onImageCaptured(crop);
-            host.ocrProcessor.portraitBitmap = full;
+            host.portraitFragment.onImageCaptured(crop);
+            host.portraitFragment.portraitBitmap = full;
         }
     }
 }

@@ -36,13 +36,13 @@ public class CameraPictureCallback implements Camera.PictureCallback {
 
         if (fragment.getHostActivity() != null) {
             if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.FRONT.getValue()) {
-                fragment.getHostActivity().frameProcessor.processCapturedImages(full, crop);
+                fragment.getHostActivity().frontCaptureFragment.processCapturedImages(full, crop);
             } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.REAR.getValue()) {
-                fragment.getHostActivity().livenessChecker.onImagesCaptured(full, crop);
+                fragment.getHostActivity().rearCaptureFragment.onImagesCaptured(full, crop);
             } else if (BaseFragment.uiFragmentState == SDKEnum.UIFragmentEnum.PORTRAIT.getValue()) {
                 if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                    fragment.getHostActivity().ocrProcessor.onImageCaptured(crop);
-                    fragment.getHostActivity().ocrProcessor.portraitBitmap = full;
+                    fragment.getHostActivity().portraitFragment.onImageCaptured(crop);
+                    fragment.getHostActivity().portraitFragment.portraitBitmap = full;
                     // In the PORTRAIT state, only the STANDARD version restarts the preview.
                     fragment.camera.startPreview();
                 } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {

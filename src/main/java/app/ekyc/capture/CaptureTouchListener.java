@@ -26,7 +26,7 @@ public class CaptureTouchListener implements View.OnTouchListener {
                     if (screen.getHostActivity() == null || !ViewUtils.isFlowEnabled()) {
                         return true;
                     }
-                    controller = screen.getHostActivity().sessionState;
+                    controller = screen.getHostActivity().cameraFragment;
                     motionEvent.getX();
                     motionEvent.getY();
                 }catch (Exception e){

@@ -51,10 +51,10 @@ public class DialogPresenter extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         BaseActivity activity = getHostActivity();
         if (activity == null) return;
-        if (activity.imageCache != null) {
-            new IdentityCardInfoUpdater(this, activity.imageCache.resultJson).run();
+        if (activity.resultInfoFragment != null) {
+            new IdentityCardInfoUpdater(this, activity.resultInfoFragment.resultJson).run();
         }
-        String qr = activity.errorReporter != null ? activity.errorReporter.lastResult : "";
+        String qr = activity.qrScanFragment != null ? activity.qrScanFragment.lastResult : "";
         qrText.setText(qr);
         // CCCD QR text: number|old number|name|birthday (ddMMyyyy)|gender|address|issue date
         String[] parts = qr == null ? new String[0] : qr.split("\\|");

@@ -182,22 +182,22 @@ public class FlowHelper extends BaseFragment {
             }
 
             // Layout is width, height, top, bottom. The crop below reads it back from here.
-            BaseActivity.frameCounts[0] = width;
-            BaseActivity.frameCounts[1] = height;
-            BaseActivity.frameCounts[2] = topPos;
-            BaseActivity.frameCounts[3] = bottomPos;
+            BaseActivity.cropFrame[0] = width;
+            BaseActivity.cropFrame[1] = height;
+            BaseActivity.cropFrame[2] = topPos;
+            BaseActivity.cropFrame[3] = bottomPos;
 
             if (!fullScreenScanType && AppConfig.timeoutEnabled) {
                 // Top and bottom margins as fractions of the bitmap height, rounded up to two
                 // decimals. With the example above: 280/1800 = 0.156 gives 0.16, and 1 − 1060/1800
                 // = 0.411 gives 0.42.
-                BaseActivity.scoreValues[0] = (Math.ceil(((double) topPos / (double) height) * 100) / 100);
-                BaseActivity.scoreValues[1] = (Math.ceil(((1 - (double) bottomPos / (double) height)) * 100) / 100);
-                Log.d("IDG_Camera1Fragment", BaseActivity.scoreValues[0] + " " + BaseActivity.scoreValues[1]);
+                BaseActivity.cropParams[0] = (Math.ceil(((double) topPos / (double) height) * 100) / 100);
+                BaseActivity.cropParams[1] = (Math.ceil(((1 - (double) bottomPos / (double) height)) * 100) / 100);
+                Log.d("IDG_Camera1Fragment", BaseActivity.cropParams[0] + " " + BaseActivity.cropParams[1]);
             }
 
             fullBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-            cropBitmap = Bitmap.createBitmap(bitmap, 0, BaseActivity.frameCounts[2], BaseActivity.frameCounts[0], BaseActivity.frameCounts[3] - BaseActivity.frameCounts[2]);
+            cropBitmap = Bitmap.createBitmap(bitmap, 0, BaseActivity.cropFrame[2], BaseActivity.cropFrame[0], BaseActivity.cropFrame[3] - BaseActivity.cropFrame[2]);
 
             // Stops frame callbacks to previewListener during the shot. Only openCamera installs
             // the callback again.

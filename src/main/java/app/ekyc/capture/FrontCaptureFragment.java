@@ -86,7 +86,7 @@ public class FrontCaptureFragment extends BaseFragment {
                     // The capture goes through the camera helper the activity created: Camera2
                     // from Lollipop on, Camera1 before. Both are passed false.
                     if (ViewUtils.isLollipopOrHigher())
-                        getHostActivity().sessionState.takePicture(false);
+                        getHostActivity().cameraFragment.takePicture(false);
                     else
                         getHostActivity().flowHelper.capturePhoto(false);
                 }

@@ -319,7 +319,7 @@ public class PortraitFragment extends BaseFragment {
                 // supported, else Camera1); the frame comes back through onImageCaptured.
                 if (getHostActivity() != null) {
                     if(ViewUtils.supportsCamera2()) {
-                        getHostActivity().sessionState.takePicture(false);
+                        getHostActivity().cameraFragment.takePicture(false);
                     } else {
                         getHostActivity().flowHelper.capturePhoto(false);
                     }

@@ -168,17 +168,17 @@ public class ResultFragment extends BaseFragment {
                     // Reuses a page fragment held by the activity when one exists, so the same
                     // instance is returned rather than a new one.
                     if (this.context instanceof BaseActivity) {
-                        ResultFragment2 imageCache = ((BaseActivity) this.context).imageCache;
-                        if (imageCache != null) {
-                            return imageCache;
+                        ResultFragment2 resultInfoFragment = ((BaseActivity) this.context).resultInfoFragment;
+                        if (resultInfoFragment != null) {
+                            return resultInfoFragment;
                         }
                     }
                     return ResultFragment2.newInstance();
                 case 1:
                     if (this.context instanceof BaseActivity) {
-                        EkycValidationFragment cameraController = ((BaseActivity) this.context).cameraController;
-                        if (cameraController != null) {
-                            return cameraController;
+                        EkycValidationFragment validationFragment = ((BaseActivity) this.context).validationFragment;
+                        if (validationFragment != null) {
+                            return validationFragment;
                         }
                     }
                     return EkycValidationFragment.newInstance();

@@ -172,8 +172,8 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             }
         }
 
-        timerHandler = HelpCardFragment.newInstance(imageId);
-        timerHandler.understandListener = this;
+        helpCardFragment = HelpCardFragment.newInstance(imageId);
+        helpCardFragment.understandListener = this;
     }
 
     public final void setupFragments() {
@@ -181,9 +181,9 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
         fragmentTransaction = fragmentManager.beginTransaction();
         resultStore = ResultStore.newInstance();
         resultStore.scanListener = this;
-        frameProcessor = FrontCaptureFragment.newInstance();
-        frameProcessor.captureCallback = this;
-        // Must run before the transaction below adds timerHandler, which this call creates.
+        frontCaptureFragment = FrontCaptureFragment.newInstance();
+        frontCaptureFragment.captureCallback = this;
+        // Must run before the transaction below adds helpCardFragment, which this call creates.
         selectGuideImage();
 
         /*
@@ -191,8 +191,8 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
          Thêm FlowHelper fragment: Nếu thiết bị di động là smartphone
          */
         if (ViewUtils.isTablet()) {
-            sessionState = new CameraFragment();
-            fragmentTransaction.add(R.id.cameraContainer, sessionState);
+            cameraFragment = new CameraFragment();
+            fragmentTransaction.add(R.id.cameraContainer, cameraFragment);
         } else {
             flowHelper = new FlowHelper();
             fragmentTransaction.add(R.id.cameraContainer, flowHelper);
@@ -204,11 +204,11 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
          */
         if (!AppConfig.selectDocument) {
             // With the intro shown, showDialogSupport picks the help card, and its understand
-            // callback later swaps in frameProcessor. Without showDialogSupport, capture starts at once.
+            // callback later swaps in frontCaptureFragment. Without showDialogSupport, capture starts at once.
             if (AppConfig.showDialogSupport)
-                fragmentTransaction.add(R.id.uiContainer, timerHandler);
+                fragmentTransaction.add(R.id.uiContainer, helpCardFragment);
             else
-                fragmentTransaction.add(R.id.uiContainer, frameProcessor);
+                fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment);
         } else {
             fragmentTransaction.add(R.id.uiContainer, resultStore);
         }
@@ -287,16 +287,16 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
                 imageId = R.drawable.guide_bang_lai_xe_en;  // English
         }
         HelpCardFragment helpCardFragment = HelpCardFragment.newInstance(imageId);
-        timerHandler = helpCardFragment;
+        this.helpCardFragment = helpCardFragment;
         helpCardFragment.understandListener = this;
         // The help card replaces the current UI fragment. Pressing understand then replaces it
-        // with frameProcessor through onUnderstand.
+        // with frontCaptureFragment through onUnderstand.
         replaceUiFragment(helpCardFragment);
     }
 
     @Override
     public void onUnderstand() {
-        replaceUiFragment(frameProcessor);
+        replaceUiFragment(frontCaptureFragment);
 
     }
 

@@ -165,8 +165,8 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
 
 
         // The guide fragment is rebuilt on every call, and this activity is set as its listener.
-        timerHandler = HelpCardFragment.newInstance(resourceId);
-        timerHandler.understandListener = this;
+        helpCardFragment = HelpCardFragment.newInstance(resourceId);
+        helpCardFragment.understandListener = this;
     }
 
     /**
@@ -180,14 +180,14 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // setup card detection fragments
         resultStore = ResultStore.newInstance();
         resultStore.scanListener = this;
-        frameProcessor = FrontCaptureFragment.newInstance();
-        frameProcessor.captureCallback = this;
-        livenessChecker = RearCaptureFragment.newInstance();
-        livenessChecker.imageCaptureListener = this;
-        imageCache = ResultFragment2.newInstance();
-        imageCache.exitListener = this;
-        errorReporter = QrScanFragment.newInstance();
-        errorReporter.qrCallback = this;
+        frontCaptureFragment = FrontCaptureFragment.newInstance();
+        frontCaptureFragment.captureCallback = this;
+        rearCaptureFragment = RearCaptureFragment.newInstance();
+        rearCaptureFragment.imageCaptureListener = this;
+        resultInfoFragment = ResultFragment2.newInstance();
+        resultInfoFragment.exitListener = this;
+        qrScanFragment = QrScanFragment.newInstance();
+        qrScanFragment.qrCallback = this;
 
         // setup guide handler
         setupGuide();
@@ -195,7 +195,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // add card detection fragments to view
         if (ViewUtils.isLollipopOrHigher()) {
             // setup camera fragment
-            sessionState = new CameraFragment();
+            cameraFragment = new CameraFragment();
         } else {
             flowHelper = new FlowHelper();
         }
@@ -204,30 +204,30 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // showDialogSupport shows the guide first, and without it capture starts right away.
         if (!AppConfig.selectDocument) {
             if (AppConfig.showDialogSupport) {
-                fragmentTransaction.add(R.id.uiContainer, timerHandler, "UIFragment");
+                fragmentTransaction.add(R.id.uiContainer, helpCardFragment, "UIFragment");
             } else {
                 if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()) {
                     // An identity card in CCGC mode with the QR step active starts with the QR
                     // scanner. The camera is added later, when onCodeAccepted sets cameraPending.
                     if (AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue() && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
-                        fragmentTransaction.add(R.id.uiContainer, errorReporter, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, qrScanFragment, "UIFragment");
                     } else {
                         if (!ViewUtils.isLollipopOrHigher()) {
                             fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
                         } else {
-                            fragmentTransaction.add(R.id.cameraContainer, sessionState, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
                         }
 
-                        fragmentTransaction.add(R.id.uiContainer, frameProcessor, "UIFragment");
+                        fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
                     }
                 } else {
                     if (!ViewUtils.isLollipopOrHigher()) {
                         fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
                     } else {
-                        fragmentTransaction.add(R.id.cameraContainer, sessionState, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
                     }
 
-                    fragmentTransaction.add(R.id.uiContainer, frameProcessor, "UIFragment");
+                    fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
                 }
             }
         } else {
@@ -315,9 +315,9 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             }
         }
         // setup guide handler
-        timerHandler = HelpCardFragment.newInstance(resourceId);
-        timerHandler.understandListener = this;
-        showFragment(timerHandler);
+        helpCardFragment = HelpCardFragment.newInstance(resourceId);
+        helpCardFragment.understandListener = this;
+        showFragment(helpCardFragment);
 
         if (AppConfig.documentType.intValue() != SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
                 && AppConfig.documentType.intValue() != SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
@@ -330,12 +330,12 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                 && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
                 && AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue()) {
             // hiển thị fragment quét QR code
-            showFragment(errorReporter);
+            showFragment(qrScanFragment);
 
         } else {
             // hiển thị camera + khung detect mặt trước
             cameraPending = true;
-            showFragment(frameProcessor);
+            showFragment(frontCaptureFragment);
         }
     }
 
@@ -343,7 +343,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
     public void onCodeAccepted() {
         // hiển thị camera + khung detect mặt trước
         cameraPending = true;
-        showFragment(frameProcessor);
+        showFragment(frontCaptureFragment);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                             @Override
                             public void run() {
                                 // show result fragment
-                                showFragment(imageCache);
+                                showFragment(resultInfoFragment);
 
                                 // The delay gives the result fragment time to create its views
                                 // before hideResultLayouts and showOcrResult touch them.
@@ -437,10 +437,10 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        imageCache.hideResultLayouts();
-                                        imageCache.loadingView.setVisibility(View.GONE);
+                                        resultInfoFragment.hideResultLayouts();
+                                        resultInfoFragment.loadingView.setVisibility(View.GONE);
                                         // set info result
-                                        imageCache.showOcrResult(infoResult);
+                                        resultInfoFragment.showOcrResult(infoResult);
                                     }
                                 }, DELAY_MILLIS);
                             }
@@ -467,7 +467,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // that needs it. Clearing cameraPending stops a second add of the same fragment instance.
         if (cameraPending) {
             if (ViewUtils.isLollipopOrHigher()) {
-                fragmentTransaction.add(R.id.cameraContainer, sessionState, "CameraFragment");
+                fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
             } else {
                 fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
             }
@@ -531,7 +531,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue()
                 || AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
             // hiển thị camera + khung mặt sau + tắt mặt trước
-            showFragment(livenessChecker);
+            showFragment(rearCaptureFragment);
         } else if (AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
                 || AppConfig.documentType.intValue() == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
             // show dialog loading
@@ -560,16 +560,16 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                                 @Override
                                 public void run() {
                                     // show result fragment
-                                    showFragment(imageCache);
+                                    showFragment(resultInfoFragment);
 
                                     int DELAY_MILLIS = 500;
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            imageCache.hideResultLayouts();
+                                            resultInfoFragment.hideResultLayouts();
                                             // set info result
-                                            imageCache.showOcrResult(infoResult);
+                                            resultInfoFragment.showOcrResult(infoResult);
                                         }
                                     }, DELAY_MILLIS);
                                 }

@@ -301,7 +301,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     }
 
     /**
-     * Builds the help fragments; cardDetector is used only for STANDARD and resultRenderer only
+     * Builds the help fragments; helpPortraitFragment is used only for STANDARD and helpVideoFragment only
      * for ADVANCED, and the other stays unset.
      */
     public final void setupSdkUi() {
@@ -313,11 +313,11 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             } else if (!ViewUtils.isEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue())) {
                 mipmap = R.drawable.guide_face_standard_en;
             }
-            cardDetector = HelpPortraitFragment.newInstance(mipmap);
-            cardDetector.understandListener = this;
+            helpPortraitFragment = HelpPortraitFragment.newInstance(mipmap);
+            helpPortraitFragment.understandListener = this;
         } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-            resultRenderer = HelpVideoFragment.newInstance();
-            resultRenderer.listener = this;
+            helpVideoFragment = HelpVideoFragment.newInstance();
+            helpVideoFragment.listener = this;
         }
     }
 
@@ -334,18 +334,18 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
         setupSdkUi();
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-            ocrProcessor = PortraitFragment.newInstance();
-            ocrProcessor.callback = this;
-            ocrProcessor.cameraSwitcher = this;
+            portraitFragment = PortraitFragment.newInstance();
+            portraitFragment.callback = this;
+            portraitFragment.cameraSwitcher = this;
         } else {
-            stepController = PortraitOvalFragment.newInstance();
-            stepController.callback = this;
+            portraitOvalFragment = PortraitOvalFragment.newInstance();
+            portraitOvalFragment.callback = this;
         }
 
         if (ViewUtils.supportsCamera2()) {
-            sessionState = new CameraFragment();
+            cameraFragment = new CameraFragment();
             if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                sessionState.currentCamera = 1;
+                cameraFragment.currentCamera = 1;
         } else {
             flowHelper = new FlowHelper();
         }
@@ -363,7 +363,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             if (ViewUtils.supportsCamera2()) {
-                transaction.add(R.id.cameraContainer, sessionState, "CameraFragment");
+                transaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
             } else {
                 transaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
             }
@@ -381,15 +381,15 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
         if (AppConfig.showDialogSupport) {
             if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                transaction.add(R.id.uiContainer, cardDetector, "UIFragment");
+                transaction.add(R.id.uiContainer, helpPortraitFragment, "UIFragment");
             } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                transaction.add(R.id.uiContainer, resultRenderer, "UIFragment");
+                transaction.add(R.id.uiContainer, helpVideoFragment, "UIFragment");
             }
         } else {
             if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                transaction.add(R.id.uiContainer, ocrProcessor, "UIFragment");
+                transaction.add(R.id.uiContainer, portraitFragment, "UIFragment");
             } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                transaction.add(R.id.uiContainer, stepController, "UIFragment");
+                transaction.add(R.id.uiContainer, portraitOvalFragment, "UIFragment");
             }
         }
 
@@ -844,8 +844,8 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     public final void showCameraFragment() {
         if (ViewUtils.supportsCamera2()) {
             if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                sessionState.openCamera(AppConfig.cameraType);
-                showUiFragment(ocrProcessor);
+                cameraFragment.openCamera(AppConfig.cameraType);
+                showUiFragment(portraitFragment);
                 return;
             }
             if (AppConfig.sdkVersionType != SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
@@ -854,7 +854,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
             BaseFragment cameraFragment =
                     ViewUtils.useApiClient() ? apiClient : captureFragment;
-            showCameraAndUiFragments(cameraFragment, stepController);
+            showCameraAndUiFragments(cameraFragment, portraitOvalFragment);
             return;
         }
 
@@ -862,7 +862,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue()) {
                 flowHelper.switchCamera();
             }
-            showUiFragment(ocrProcessor);
+            showUiFragment(portraitFragment);
             return;
         }
         if (AppConfig.sdkVersionType != SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
@@ -870,7 +870,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         }
 
         // Without Camera2, ADVANCED always uses captureFragment, whatever useApiClient says.
-        showCameraAndUiFragments(captureFragment, stepController);
+        showCameraAndUiFragments(captureFragment, portraitOvalFragment);
     }
 
     public final void showUiFragment(BaseFragment uiFragment) {
@@ -950,12 +950,12 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
     @Override
     public void onStatusChanged(int status) {
-        stepController.setMode(status);
+        portraitOvalFragment.setMode(status);
     }
 
     @Override
     public void onCaptured(Utils.FaceResult faceResult) {
-        stepController.showFaceFeedback(faceResult);
+        portraitOvalFragment.showFaceFeedback(faceResult);
     }
 
     @Override
@@ -1044,9 +1044,9 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     @Override
     public void onSupportRequested() {
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue())
-            showUiFragment(cardDetector);
+            showUiFragment(helpPortraitFragment);
         else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue())
-            showUiFragment(resultRenderer);
+            showUiFragment(helpVideoFragment);
     }
 
     @Override
@@ -1054,7 +1054,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue()) {
             flowHelper.switchCamera();
         } else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue()) {
-            sessionState.switchCamera();
+            cameraFragment.switchCamera();
         }
     }
 
@@ -1083,10 +1083,10 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             captureFragment.listener = this;
             captureFragment.messageListener = this;
         }
-        stepController = PortraitOvalFragment.newInstance();
-        stepController.callback = this;
+        portraitOvalFragment = PortraitOvalFragment.newInstance();
+        portraitOvalFragment.callback = this;
         // This goes back to the help screen; its skip action calls showCameraFragment to attach
         // the new fragments.
-        showUiFragment(resultRenderer);
+        showUiFragment(helpVideoFragment);
     }
 }
