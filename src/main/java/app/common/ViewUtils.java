@@ -155,7 +155,7 @@ public class ViewUtils {
         loadImage(view, context, logo);
     }
 
-    public static void loadLogImage(View view, Context context, String logo) {
+    public static void loadLogoImage(View view, Context context, String logo) {
         if (view instanceof ImageView) {
             loadImage((ImageView) view, context, logo);
         } else {
@@ -164,11 +164,11 @@ public class ViewUtils {
     }
 
     public static void loadTradeMark(View view, Context context, String logo) {
-        loadLogImage(view, context, logo);
+        loadLogoImage(view, context, logo);
     }
 
     public static void applyTradeMark(View view, Context context, String logo) {
-        loadLogImage(view, context, logo);
+        loadLogoImage(view, context, logo);
     }
 
     public static void applyThemeBackground(View view, Context context, String logo) {
@@ -178,10 +178,10 @@ public class ViewUtils {
             view.setBackgroundResource(res);
             return;
         }
-        applyLogColor(view, context, logo);
+        applyLogoColor(view, context, logo);
     }
 
-    public static void applyLogColor(View view, Context context, String logo) {
+    public static void applyLogoColor(View view, Context context, String logo) {
         Integer color = colorOf(logo);
         if (view == null || color == null) return;
         if (view.getBackground() instanceof GradientDrawable) {

@@ -384,8 +384,8 @@ public class FrontCaptureFragment extends BaseFragment {
             tradeMarkStopLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
                 if (!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
-                    ViewUtils.applyLogColor(tradeMarkStopLayout, this.getActivity(), AppConfig.logo);
+                    ViewUtils.applyLogoColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
+                    ViewUtils.applyLogoColor(tradeMarkStopLayout, this.getActivity(), AppConfig.logo);
                 }
             }
         }

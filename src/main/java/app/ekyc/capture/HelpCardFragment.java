@@ -121,7 +121,7 @@ public class HelpCardFragment extends BaseFragment {
             tradeMarkLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled) {
                 if (!ViewUtils.isNullOrEmpty(AppConfig.logo)) {
-                    ViewUtils.applyLogColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
+                    ViewUtils.applyLogoColor(tradeMarkLayout, this.getActivity(), AppConfig.logo);
                 }
             }
         }

@@ -62,8 +62,8 @@ public class GuideOvalFragment extends BaseFragment {
         } else {
             this.logoView.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.logo);
-                ViewUtils.loadLogImage(this.logoView, getActivity(), AppConfig.logo);
+                ViewUtils.loadLogoImage(this.logoView, getActivity(), AppConfig.logo);
+                ViewUtils.loadLogoImage(this.logoView, getActivity(), AppConfig.logo);
             }
         }
         this.nextButton.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class HelpOvalFragment extends BaseFragment {
         } else {
             this.tradeMarkLayout.setVisibility(View.VISIBLE);
             if (AppConfig.customColorEnabled && !ViewUtils.isEmpty(AppConfig.logo)) {
-                ViewUtils.loadLogImage(this.tradeMarkLayout, getActivity(), AppConfig.logo);
+                ViewUtils.loadLogoImage(this.tradeMarkLayout, getActivity(), AppConfig.logo);
             }
         }
         this.understandButton.bringToFront();
