@@ -80,12 +80,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ResultFragment2 resultInfoFragment;
     public QrScanFragment qrScanFragment;
 
-    public FlowHelper flowHelper;
+    public FlowHelper camera1Fragment;
 
     public EkycValidationFragment validationFragment;
     public CameraFragment cameraFragment;
-    public ResultStore resultStore;
-    public DialogPresenter dialogPresenter;
+    public ResultStore selectDocumentFragment;
+    public DialogPresenter qrResultFragment;
 
     public AlertDialog loadingDialog;
 

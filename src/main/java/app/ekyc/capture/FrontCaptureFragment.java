@@ -88,7 +88,7 @@ public class FrontCaptureFragment extends BaseFragment {
                     if (ViewUtils.isLollipopOrHigher())
                         getHostActivity().cameraFragment.takePicture(false);
                     else
-                        getHostActivity().flowHelper.capturePhoto(false);
+                        getHostActivity().camera1Fragment.capturePhoto(false);
                 }
             }
 

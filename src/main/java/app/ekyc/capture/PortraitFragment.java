@@ -321,7 +321,7 @@ public class PortraitFragment extends BaseFragment {
                     if(ViewUtils.supportsCamera2()) {
                         getHostActivity().cameraFragment.takePicture(false);
                     } else {
-                        getHostActivity().flowHelper.capturePhoto(false);
+                        getHostActivity().camera1Fragment.capturePhoto(false);
                     }
                 }
             } else if(id == R.id.btnForceExit){

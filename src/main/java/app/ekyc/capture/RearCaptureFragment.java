@@ -316,7 +316,7 @@ public class RearCaptureFragment extends BaseFragment {
                     if (ViewUtils.isLollipopOrHigher()) {
                         getHostActivity().cameraFragment.takePicture(false);
                     } else {
-                        getHostActivity().flowHelper.capturePhoto(false);
+                        getHostActivity().camera1Fragment.capturePhoto(false);
                     }
                 }
             }

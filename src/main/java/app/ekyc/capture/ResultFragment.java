@@ -188,9 +188,9 @@ public class ResultFragment extends BaseFragment {
                             && AppConfig.enableScanQrCcgc == SDKEnum.ActiveQRCode.YES.getValue()
                             && (AppConfig.typeIdentity == SDKEnum.TypeIdentity.CCGC.getValue())) {
                         if (this.context instanceof BaseActivity) {
-                            DialogPresenter dialogPresenter = ((BaseActivity) this.context).dialogPresenter;
-                            if (dialogPresenter != null) {
-                                return dialogPresenter;
+                            DialogPresenter qrResultFragment = ((BaseActivity) this.context).qrResultFragment;
+                            if (qrResultFragment != null) {
+                                return qrResultFragment;
                             }
                         }
                         return DialogPresenter.newInstance();

@@ -179,8 +179,8 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
     public final void setupFragments() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        resultStore = ResultStore.newInstance();
-        resultStore.scanListener = this;
+        selectDocumentFragment = ResultStore.newInstance();
+        selectDocumentFragment.scanListener = this;
         frontCaptureFragment = FrontCaptureFragment.newInstance();
         frontCaptureFragment.captureCallback = this;
         // Must run before the transaction below adds helpCardFragment, which this call creates.
@@ -194,8 +194,8 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             cameraFragment = new CameraFragment();
             fragmentTransaction.add(R.id.cameraContainer, cameraFragment);
         } else {
-            flowHelper = new FlowHelper();
-            fragmentTransaction.add(R.id.cameraContainer, flowHelper);
+            camera1Fragment = new FlowHelper();
+            fragmentTransaction.add(R.id.cameraContainer, camera1Fragment);
         }
         /*
          Thêm Help card fragment: Nếu selectDocument là false (intro màn hình vẫn hiển thị) và showDialogSupport được bật
@@ -210,7 +210,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             else
                 fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment);
         } else {
-            fragmentTransaction.add(R.id.uiContainer, resultStore);
+            fragmentTransaction.add(R.id.uiContainer, selectDocumentFragment);
         }
         // commit is asynchronous, so the fragments added here attach on a later main-loop pass,
         // not before setupViews returns.

@@ -178,8 +178,8 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // setup card detection fragments
-        resultStore = ResultStore.newInstance();
-        resultStore.scanListener = this;
+        selectDocumentFragment = ResultStore.newInstance();
+        selectDocumentFragment.scanListener = this;
         frontCaptureFragment = FrontCaptureFragment.newInstance();
         frontCaptureFragment.captureCallback = this;
         rearCaptureFragment = RearCaptureFragment.newInstance();
@@ -197,10 +197,10 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             // setup camera fragment
             cameraFragment = new CameraFragment();
         } else {
-            flowHelper = new FlowHelper();
+            camera1Fragment = new FlowHelper();
         }
 
-        // selectDocument shows resultStore directly, without the "UIFragment" tag. Otherwise
+        // selectDocument shows selectDocumentFragment directly, without the "UIFragment" tag. Otherwise
         // showDialogSupport shows the guide first, and without it capture starts right away.
         if (!AppConfig.selectDocument) {
             if (AppConfig.showDialogSupport) {
@@ -213,7 +213,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                         fragmentTransaction.add(R.id.uiContainer, qrScanFragment, "UIFragment");
                     } else {
                         if (!ViewUtils.isLollipopOrHigher()) {
-                            fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
                         } else {
                             fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
                         }
@@ -222,7 +222,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                     }
                 } else {
                     if (!ViewUtils.isLollipopOrHigher()) {
-                        fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
                     } else {
                         fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
                     }
@@ -231,7 +231,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                 }
             }
         } else {
-            fragmentTransaction.add(R.id.uiContainer, resultStore);
+            fragmentTransaction.add(R.id.uiContainer, selectDocumentFragment);
         }
 
         // State loss is allowed here for the same reason as in showFragment.
@@ -469,13 +469,13 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
             if (ViewUtils.isLollipopOrHigher()) {
                 fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
             } else {
-                fragmentTransaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
+                fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
             }
             cameraPending = false;
         }
 
         // If no UI fragment is tagged yet, replace is not possible and an add is used instead. The
-        // untagged resultStore added in setupFragments is never found here.
+        // untagged selectDocumentFragment added in setupFragments is never found here.
         if (fragmentReplace != null) {
             fragmentTransaction.replace(R.id.uiContainer, fragment, "UIFragment");
         } else {

@@ -347,7 +347,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
                 cameraFragment.currentCamera = 1;
         } else {
-            flowHelper = new FlowHelper();
+            camera1Fragment = new FlowHelper();
         }
 
         if (ViewUtils.useApiClient()) {
@@ -365,7 +365,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
             if (ViewUtils.supportsCamera2()) {
                 transaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
             } else {
-                transaction.add(R.id.cameraContainer, flowHelper, "CameraFragment");
+                transaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
             }
         } else if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
             // In ADVANCED with showDialogSupport, no camera is added yet; onCameraReady or onSkip
@@ -860,7 +860,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue()) {
-                flowHelper.switchCamera();
+                camera1Fragment.switchCamera();
             }
             showUiFragment(portraitFragment);
             return;
@@ -1052,7 +1052,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     @Override
     public void switchCamera() {
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue()) {
-            flowHelper.switchCamera();
+            camera1Fragment.switchCamera();
         } else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue()) {
             cameraFragment.switchCamera();
         }
