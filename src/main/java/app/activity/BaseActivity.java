@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public FlowHelper camera1Fragment;
 
     public EkycValidationFragment validationFragment;
-    public CameraFragment cameraFragment;
+    public CameraFragment camera2Fragment;
     public ResultStore selectDocumentFragment;
     public DialogPresenter qrResultFragment;
 

@@ -26,7 +26,7 @@ public class CaptureTouchListener implements View.OnTouchListener {
                     if (screen.getHostActivity() == null || !ViewUtils.isFlowEnabled()) {
                         return true;
                     }
-                    controller = screen.getHostActivity().cameraFragment;
+                    controller = screen.getHostActivity().camera2Fragment;
                     motionEvent.getX();
                     motionEvent.getY();
                 }catch (Exception e){

@@ -86,7 +86,7 @@ public class FrontCaptureFragment extends BaseFragment {
                     // The capture goes through the camera helper the activity created: Camera2
                     // from Lollipop on, Camera1 before. Both are passed false.
                     if (ViewUtils.isLollipopOrHigher())
-                        getHostActivity().cameraFragment.takePicture(false);
+                        getHostActivity().camera2Fragment.takePicture(false);
                     else
                         getHostActivity().camera1Fragment.capturePhoto(false);
                 }

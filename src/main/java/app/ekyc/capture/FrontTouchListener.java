@@ -31,7 +31,7 @@ public class FrontTouchListener implements View.OnTouchListener {
             return true;
         }
         // Passes the press position to the host activity's session state.
-        this.host.getHostActivity().cameraFragment.touch(x, y);
+        this.host.getHostActivity().camera2Fragment.touch(x, y);
         return true;
     }
 }

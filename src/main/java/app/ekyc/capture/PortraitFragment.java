@@ -319,7 +319,7 @@ public class PortraitFragment extends BaseFragment {
                 // supported, else Camera1); the frame comes back through onImageCaptured.
                 if (getHostActivity() != null) {
                     if(ViewUtils.supportsCamera2()) {
-                        getHostActivity().cameraFragment.takePicture(false);
+                        getHostActivity().camera2Fragment.takePicture(false);
                     } else {
                         getHostActivity().camera1Fragment.capturePhoto(false);
                     }

@@ -314,7 +314,7 @@ public class RearCaptureFragment extends BaseFragment {
                     // The capture goes through the camera helper the activity created, as on the
                     // front side. Nothing is done if no base activity is attached.
                     if (ViewUtils.isLollipopOrHigher()) {
-                        getHostActivity().cameraFragment.takePicture(false);
+                        getHostActivity().camera2Fragment.takePicture(false);
                     } else {
                         getHostActivity().camera1Fragment.capturePhoto(false);
                     }

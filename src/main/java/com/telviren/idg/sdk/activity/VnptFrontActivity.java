@@ -191,8 +191,8 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
          Thêm FlowHelper fragment: Nếu thiết bị di động là smartphone
          */
         if (ViewUtils.isTablet()) {
-            cameraFragment = new CameraFragment();
-            fragmentTransaction.add(R.id.cameraContainer, cameraFragment);
+            camera2Fragment = new CameraFragment();
+            fragmentTransaction.add(R.id.cameraContainer, camera2Fragment);
         } else {
             camera1Fragment = new FlowHelper();
             fragmentTransaction.add(R.id.cameraContainer, camera1Fragment);

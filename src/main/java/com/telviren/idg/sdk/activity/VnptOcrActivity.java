@@ -195,7 +195,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // add card detection fragments to view
         if (ViewUtils.isLollipopOrHigher()) {
             // setup camera fragment
-            cameraFragment = new CameraFragment();
+            camera2Fragment = new CameraFragment();
         } else {
             camera1Fragment = new FlowHelper();
         }
@@ -215,7 +215,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                         if (!ViewUtils.isLollipopOrHigher()) {
                             fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
                         } else {
-                            fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
+                            fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
                         }
 
                         fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
@@ -224,7 +224,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
                     if (!ViewUtils.isLollipopOrHigher()) {
                         fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
                     } else {
-                        fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
+                        fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
                     }
 
                     fragmentTransaction.add(R.id.uiContainer, frontCaptureFragment, "UIFragment");
@@ -467,7 +467,7 @@ public class VnptOcrActivity extends BaseActivity implements ResultStore.ScanLis
         // that needs it. Clearing cameraPending stops a second add of the same fragment instance.
         if (cameraPending) {
             if (ViewUtils.isLollipopOrHigher()) {
-                fragmentTransaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
+                fragmentTransaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
             } else {
                 fragmentTransaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
             }

@@ -343,9 +343,9 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         }
 
         if (ViewUtils.supportsCamera2()) {
-            cameraFragment = new CameraFragment();
+            camera2Fragment = new CameraFragment();
             if (AppConfig.cameraType == SDKEnum.CameraTypeEnum.FRONT.getValue())
-                cameraFragment.currentCamera = 1;
+                camera2Fragment.currentCamera = 1;
         } else {
             camera1Fragment = new FlowHelper();
         }
@@ -363,7 +363,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
 
         if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             if (ViewUtils.supportsCamera2()) {
-                transaction.add(R.id.cameraContainer, cameraFragment, "CameraFragment");
+                transaction.add(R.id.cameraContainer, camera2Fragment, "CameraFragment");
             } else {
                 transaction.add(R.id.cameraContainer, camera1Fragment, "CameraFragment");
             }
@@ -844,7 +844,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
     public final void showCameraFragment() {
         if (ViewUtils.supportsCamera2()) {
             if (AppConfig.sdkVersionType == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                cameraFragment.openCamera(AppConfig.cameraType);
+                camera2Fragment.openCamera(AppConfig.cameraType);
                 showUiFragment(portraitFragment);
                 return;
             }
@@ -1054,7 +1054,7 @@ public class VnptPortraitActivity extends BaseActivity implements PortraitFragme
         if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA1.getValue()) {
             camera1Fragment.switchCamera();
         } else if (AppConfig.cameraApi == SDKEnum.CameraEnum.CAMERA2.getValue()) {
-            cameraFragment.switchCamera();
+            camera2Fragment.switchCamera();
         }
     }
 
