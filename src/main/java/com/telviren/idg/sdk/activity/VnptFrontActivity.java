@@ -286,8 +286,7 @@ public class VnptFrontActivity extends BaseActivity implements FrontCaptureFragm
             else if (!ViewUtils.isNullOrEmpty(AppConfig.languageCode) && AppConfig.languageCode.equals(SDKEnum.LanguageEnum.ENGLISH.getValue()))
                 imageId = R.drawable.guide_bang_lai_xe_en;  // English
         }
-        HelpCardFragment helpCardFragment = HelpCardFragment.newInstance(imageId);
-        this.helpCardFragment = helpCardFragment;
+        helpCardFragment = HelpCardFragment.newInstance(imageId);
         helpCardFragment.understandListener = this;
         // The help card replaces the current UI fragment. Pressing understand then replaces it
         // with frontCaptureFragment through onUnderstand.
