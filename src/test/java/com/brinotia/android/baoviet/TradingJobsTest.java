@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -74,12 +76,18 @@ public class TradingJobsTest {
 
     @After
     public void stopServer() {
+        boolean sessionChanged = !Objects.equals(System.getProperty("stub.session"), session);
         if (session == null) {
             System.clearProperty("stub.session");
         } else {
             System.setProperty("stub.session", session);
         }
         server.stop();
+        if (sessionChanged) {
+            // The app keeps the session it was last told in MarketDataManager, a singleton that outlives
+            // the test until a logout; left at "N", it sent the next tests' orders as night orders.
+            MarketDataManager.resetAll();
+        }
     }
 
     private void logInToMain() throws Exception {
