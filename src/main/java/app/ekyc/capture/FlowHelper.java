@@ -239,23 +239,6 @@ public class FlowHelper extends BaseFragment {
             // Fixed 90° rotation, which assumes portrait display.
             camera.setDisplayOrientation(90);
 
-            if (textureView.getSurfaceTexture() != null) {
-                try {
-                    // stopPreview may throw when no preview has been started. That case is ignored
-                    // so the texture can still be attached.
-                    camera.stopPreview();
-                } catch (Exception e) {
-                    // the preview may not be running yet
-                }
-
-                try {
-                    camera.setPreviewTexture(textureView.getSurfaceTexture());
-                    camera.startPreview();
-                } catch (Exception e) {
-                    Log.d("IDG_Camera1Fragment", "Error starting camera preview: " + e.getMessage());
-                }
-            }
-
             Camera.Parameters param = camera.getParameters();
 
             List<String> FocusModes = param.getSupportedFocusModes();
@@ -302,6 +285,24 @@ public class FlowHelper extends BaseFragment {
             previewHeight1 = previewSize1.height;
             param.setPictureSize(previewWidth1, previewHeight1);
             camera.setParameters(param);
+
+            // The preview starts only now: a camera refuses a new preview size while it previews.
+            if (textureView.getSurfaceTexture() != null) {
+                try {
+                    // stopPreview may throw when no preview has been started. That case is ignored
+                    // so the texture can still be attached.
+                    camera.stopPreview();
+                } catch (Exception e) {
+                    // the preview may not be running yet
+                }
+
+                try {
+                    camera.setPreviewTexture(textureView.getSurfaceTexture());
+                    camera.startPreview();
+                } catch (Exception e) {
+                    Log.d("IDG_Camera1Fragment", "Error starting camera preview: " + e.getMessage());
+                }
+            }
 
             // Frame bytes are unused. Each frame only notifies previewListener.
             camera.setPreviewCallback(new Camera.PreviewCallback() {

@@ -83,7 +83,7 @@ import vn.brinotia.bvsc.mts.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AccountOpeningTest.CameraPreview.class, qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(shadows = {AccountOpeningTest.CameraPreview.class, AccountOpeningTest.OlderCamera.class}, qualifiers = "w360dp-h640dp-xxhdpi")
 public class AccountOpeningTest {
     /**
      * The phone's part of a camera preview, which Robolectric leaves out: the preview's surface is
@@ -126,6 +126,36 @@ public class AccountOpeningTest {
         @Implementation
         protected Bitmap getBitmap(int width, int height) {
             return filming == null ? null : Bitmap.createScaledBitmap(filming, width, height, true);
+        }
+    }
+
+    /**
+     * The phone's older camera API: it can preview at 1280x720 as well as its first 640x480, and
+     * like a phone's camera it takes a new preview size only while no preview runs.
+     */
+    @Implements(Camera.class)
+    public static class OlderCamera extends ShadowCamera {
+        private String previewSize;
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("preview-size-values", "640x480,1280x720");
+            return parameters;
+        }
+
+        @Implementation
+        protected void startPreview() {
+            super.startPreview();
+            previewSize = getParameters().get("preview-size");
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            if (isPreviewing() && !parameters.get("preview-size").equals(previewSize)) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
         }
     }
 
