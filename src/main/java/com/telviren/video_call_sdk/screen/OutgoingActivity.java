@@ -126,19 +126,23 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
             String action = callMessagePayload.getTitle();
             switch (action) {
                 case "TIMEOUT":
+                    clearCountTime();
                     endCall();
                     CallHandlingObservable.getInstance().notifyObservers( "TIMEOUT", getResources().getString(R.string.ekyc_vc_receiver_busy_call) );
                     break;
 
                 case "ACCEPTED":
+                    clearCountTime();
                     openVideoScreen();
                     break;
 
                 case "REJECTED":
+                    clearCountTime();
                     endCall();
                     break;
 
                 case "FINISHED":
+                    clearCountTime();
                     endCall();
                     break;
             }
@@ -289,6 +293,7 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
 
         initViews();
         setValues();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(getPackageName() + ".firebase-call-message"));
         // Registered on the application context so the end-call broadcast reaches this screen from
         // anywhere in the app.
         SDKConfig.getApplication().registerReceiver(exposedEndCall, new IntentFilter("EXPOSED_END_CALL") );
