@@ -221,11 +221,13 @@ public class HelpOvalFragment extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            // Without an intro sound (no player), the video waits behind the placeholder.
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.start();
             this.mediaPlayer.setOnCompletionListener(new HelpOvalEndListener(this));
         } catch (Exception e2) {
+            // Without an intro sound (no player), the video starts at once.
+            this.placeholderLayout.setVisibility(View.GONE);
+            this.videoView.start();
         }
         return view;
     }
