@@ -24,12 +24,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinotia.android.mts.data.MarketDataManager;
+import com.brinotia.android.mts.dto.market.TF_MI_GetMarketTransactionsDto;
+import com.brinotia.android.mts.dto.market.TF_MI_MarketInfo;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.fund.FundRegisterFragment;
 import com.brinotia.android.mts.view.slidemenustyle.tf.marketinfo.MarketDetailActivity;
 import com.brinotia.android.mts.view.slidemenustyle.stock.StockDetailFragment;
 import com.brinotia.android.mts.view.slidemenustyle.stock.revamp.BaseStockListAdapter;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.Store;
@@ -129,6 +136,30 @@ public class MarketScreensTest {
         assertTrue(showsText(screen.getWindow().getDecorView(), Utils.getMarketIndexName(market)));
         double stub = server.market.indexByCode(market).value;
         assertEquals(stub, Double.parseDouble(value.getText().toString().replace(".", "").replace(',', '.')), stub / 50);
+    }
+
+    /** Yesterday's last trade, then the market back at its ready status "S": the new day's first trade is kept. */
+    @Test
+    public void newDaysTradesAfterTheReadyStatus() throws Exception {
+        MarketDataManager markets = MarketDataManager.getInstance();
+        String code = MarketDataManager.HOSE_MARKET_CODE;
+        await("no market info", () -> markets.getMarketTransactionData(code) != null);
+        markets.handleTransactionReceiverData(trades(145000), code);
+        TF_MI_MarketInfo ready = new Gson().fromJson(new Gson().toJson(markets.getIndexData(code)), TF_MI_MarketInfo.class);
+        ready.marketStatus = "S";
+        markets.updateMarketInfo(new ArrayList<>(Collections.singletonList(ready)));
+        markets.handleTransactionReceiverData(trades(91500), code);
+        ArrayList<TF_MI_GetMarketTransactionsDto> kept = markets.getMarketTransData(code);
+        MarketDataManager.resetAll();
+        assertEquals("the new day's trade was dropped", 1, kept.size());
+        assertEquals(91500, kept.get(0).time);
+    }
+
+    private static ArrayList<TF_MI_GetMarketTransactionsDto> trades(long time) {
+        TF_MI_GetMarketTransactionsDto trade = new TF_MI_GetMarketTransactionsDto();
+        trade.time = time;
+        trade.share = 100;
+        return new ArrayList<>(Collections.singletonList(trade));
     }
 
     @Test

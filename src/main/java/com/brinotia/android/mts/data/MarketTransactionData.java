@@ -105,6 +105,7 @@ public class MarketTransactionData {
 		// to 0 first.
 		if (isMarketInReadyStatus(marketStatus)) {
 			this.reset();
+			timeString = getLastTransactionTime();
 		}
 
 		// add item (time desc); trades without share are kept only for status "X"
