@@ -142,6 +142,7 @@ public class AutoSizeTextView extends View {
 	 */
 	public void setText(String text) {
 		this.text = text;
+		requestLayout();
 		invalidate();
 	}
 
