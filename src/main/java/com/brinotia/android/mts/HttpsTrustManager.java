@@ -94,9 +94,8 @@ public class HttpsTrustManager implements X509TrustManager {
 		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				// When validateSSL is false this returns false, so every hostname check fails.
-				// When it is true, the platform verifier decides.
-				return validateSSL && DEFAULT_HOSTNAME_VERIFIER.verify(hostname, session);
+				// The platform verifier decides, whatever validateSSL says.
+				return DEFAULT_HOSTNAME_VERIFIER.verify(hostname, session);
 			}
 		});
 		
