@@ -161,6 +161,16 @@ public class FragmentBottomBar extends FragmentBase {
 			MarketIndexCell cell = new MarketIndexCell(MTSHelper.context);
 			marketCells.put(market, cell);
 		}
+		reloadMarketScrollView(marketCells);
+		// The scroll view holds one child, so the filled cells go into a row that replaces the
+		// last one; a cell left without a market code had no data to show.
+		LinearLayout row = new LinearLayout(MTSHelper.context);
+		for (String market : MarketDataManager.getInstance().getMarketList()) {
+			if (marketCells.get(market).getMarketCode() != null)
+				row.addView(marketCells.get(market));
+		}
+		marketIndexLine.removeAllViews();
+		marketIndexLine.addView(row);
 	}
 
 	/**
