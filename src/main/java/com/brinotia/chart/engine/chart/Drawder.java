@@ -95,7 +95,7 @@ public abstract class Drawder {
         canvas.save();
         canvas.translate(rec.left, rec.top);
         // The clip starts 20 px above the area so strokes at the top edge are not cut off. The top
-        // edge is y = 0, which is also where NaN values are placed.
+        // edge is y = 0.
         canvas.clipRect(0, -20, rec.right, rec.bottom);
         drawInternal(canvas, paint);
         canvas.restore();
@@ -555,9 +555,8 @@ public abstract class Drawder {
         if (styleProperties.isDrawShadow) {
             paint.setShadowLayer(styleProperties.strokeWidth, 2, 2, 0x81000000);
         }
-        // Lines always start at index 0 and do not skip leading NaN values the way drawArea does.
-        // si() clamps to 0 as well.
-        startPointerIndex = 0;
+        // Like drawArea, lines start at the first value that is not NaN, and si() clamps to it.
+        startPointerIndex = getStartIndex(lineIndex);
         Path myPath = new Path();
         Pointer startPointer = pointers[startPointerIndex];
         // The x positions are shifted by a quarter slot so the line lines up with the candle wicks
@@ -671,9 +670,9 @@ public abstract class Drawder {
                 IndicatorItem item = items.get(j);
                 final double value = item.getValue(k);
                 if (Double.isNaN(value)) {
-                    // A NaN value is stored as y = 0, which is the top edge of the panel. It is
-                    // not stored as NaN, so getStartIndex never skips points built here.
-                    pointer.values[j] = 0;//无效值 填 0
+                    // A NaN value stays NaN, so it is not drawn at the top edge of the panel, and
+                    // getStartIndex skips the leading ones.
+                    pointer.values[j] = Float.NaN;
                 } else {
                     // Maps a value into pixels with larger values higher up: y = top + bottom -
                     // (value - min) * bottom / (max - min). With min 0, max 100 and bottom 200,
@@ -1032,7 +1031,7 @@ public abstract class Drawder {
             if (null == pointer) {
                 continue;
             }
-            // NaN appears only in pointers built by buildBar. Returns 0 when no value is valid.
+            // Returns 0 when no value is valid.
             if (!Float.isNaN(pointer.values[lineIndex])) {
                 return i;
             }
