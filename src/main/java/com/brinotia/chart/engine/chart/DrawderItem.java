@@ -113,11 +113,11 @@ public class DrawderItem {
 	public void updateParamOnView(View view, boolean okClicked,int dynamicColorIndex){
 		if(okClicked && view!=null) {
 			updateDraw(view, dynamicColorIndex);
+			// With no edit open, the saved style is kept.
 			if (editingProperties != null) {
 				editingProperties.updatePropertieView(view);
+				properties = editingProperties;
 			}
-			// If no edit was open this sets properties to null.
-			properties = editingProperties;
 		}
 		editingProperties = null;
 	}
