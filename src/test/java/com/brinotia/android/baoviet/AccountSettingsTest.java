@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.Fail;
 import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
@@ -85,6 +86,16 @@ public class AccountSettingsTest {
         Map<String, Object> d = customer.delegate;
         await("the authorized person is not shown", () -> shows(main, "authorized_person", screen(main), (String) d.get("name"),
                 (String) d.get("cardID"), (String) d.get("address"), (String) d.get("phone"), (String) d.get("email")));
+    }
+
+    @Test
+    public void authorizedPersonTellsOfAnErrorReply() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_AM_GetCustomerInfo", r -> {
+            throw Fail.msg("The service is not available.");
+        });
+        openAccountRow(main, R.string.mts_account_authorized_person_info);
+        await("the failed load is not said", () -> main.getString(R.string.ECI063).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -99,8 +99,13 @@ public class AuthorizedPersonInfoFragment extends MTSFragment {
         AccountAPIClient.getInstance().FO_AM_GetCustomerInfo(request, new APICallBack<TF_AM_AI_CustomerInfoResponse>() {
             @Override
             public void onSuccess(TF_AM_AI_CustomerInfoResponse responses) {
-                // If result is null, showCustomerData throws when this message is handled.
                 customerInfo = responses.result;
+                // An error reply carries no customer, and the delegate request needs its ID, so it
+                // is shown as a failed load.
+                if (customerInfo == null) {
+                    onFailed(null);
+                    return;
+                }
 
                 mHandler.sendEmptyMessage(SHOW_CUST_DATA);
             }
