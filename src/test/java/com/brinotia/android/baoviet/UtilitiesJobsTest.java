@@ -186,6 +186,22 @@ public class UtilitiesJobsTest {
     }
 
     @Test
+    public void emailChangeAnsweredAfterLeavingTheFormIsSaidAndKeepsTheScreen() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        openAccountRow(main, R.string.mts_account_contact_info, 1);
+        await("no contact e-mail", () -> showsText(screen(main), customer.email));
+        screen(main).findViewById(R.id.img_contact_email).performClick();
+        runFor(1000);
+        type(screen(main), R.id.fragment_eai_edt_new_value, "an.nguyen@example.org");
+        type(screen(main), R.id.orderConfirmPin, "123456");
+        screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
+        main.onBackPressed();   // back on the contact screen before the server answers
+        await("the change is not said", () -> ShadowToast.showedToast("Đã thực hiện thay đổi."));
+        assertEquals("an.nguyen@example.org", customer.email);
+        assertTrue("the contact screen was left", screen(main).findViewById(R.id.img_contact_email) != null);
+    }
+
+    @Test
     public void changesTheAuthenticationTypeToTokenAndBack() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
         openAccountRow(main, R.string.mts_account_change_authentication_type);

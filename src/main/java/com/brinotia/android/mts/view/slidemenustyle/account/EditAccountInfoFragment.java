@@ -70,7 +70,10 @@ public class EditAccountInfoFragment extends MTSFragment {
 		mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-            	getActivity().onBackPressed();
+            	// A reply that comes after the user has left the screen leaves no other screen.
+            	if (isAdded()) {
+            		getActivity().onBackPressed();
+            	}
             }
         };
 		
@@ -187,7 +190,7 @@ public class EditAccountInfoFragment extends MTSFragment {
 				if(result.hasError()){
 					MTSHelper.showMessage("Error"+result.getErrorString());
 				} else{
-					MTSHelper.showMessage(getString(R.string.bank_connection_change_success));
+					MTSHelper.showMessage(MTSHelper.getString(R.string.bank_connection_change_success));
 					// Leaving the screen goes through mHandler instead of being called directly
 					// from the callback.
 					mHandler.sendEmptyMessage(0);
@@ -197,7 +200,7 @@ public class EditAccountInfoFragment extends MTSFragment {
 			@Override
 			public void onFailed(Throwable error) {
 				isRequesting = false;
-				MTSHelper.showMessage(getString(R.string.ECI063));
+				MTSHelper.showMessage(MTSHelper.getString(R.string.ECI063));
 				MTSHelper.logForBugTracker("Load FO_AM_CAI_NewRequest failed.");
 			}
 		}); 
