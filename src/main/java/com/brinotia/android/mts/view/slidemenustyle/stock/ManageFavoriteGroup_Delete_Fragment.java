@@ -138,6 +138,7 @@ public class ManageFavoriteGroup_Delete_Fragment extends MTSFragment implements 
 		MarketAPICLient.getInstance().TF_MI_WatchListFavorite(request, new APICallBack<TF_MI_WatchListFavoriteResponse>() {
             @Override
             public void onFailed(Throwable t) {
+	            mHandler.sendEmptyMessage(HIDE_LOADING);
             }
 
             @Override
