@@ -89,7 +89,9 @@ public class ManageFavoriteGroup_Add_Fragment extends MTSFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id_item) {
 				hideSoftKeyboard(layoutMain);
-				ArrayList<TF_MI_WatchListFavoriteDto> wlDtoArray = MarketDataManager.getInstance().getTF_MI_WatchListFavorite();
+				// The tapped row is looked up in the same store that the list was filled from.
+				ArrayList<TF_MI_WatchListFavoriteDto> wlDtoArray = isFromLocal ? MarketDataManager.getInstance().loadFavGroupListFromLocal()
+						: MarketDataManager.getInstance().getTF_MI_WatchListFavorite();
 				if(wlDtoArray == null) {
 					return;
 				}

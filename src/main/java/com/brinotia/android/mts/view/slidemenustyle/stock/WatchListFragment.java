@@ -201,9 +201,9 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
     @Override
     protected void updateData() {
         // Pulls the groups already fetched by the manager, so it shows only what the remote
-        // request has stored.
-        final ArrayList<TF_MI_WatchListFavoriteDto> dataDto = MarketDataManager.getInstance()
-                .getTF_MI_WatchListFavorite();
+        // request has stored; local groups are read again from the phone.
+        final ArrayList<TF_MI_WatchListFavoriteDto> dataDto = isFromLocal ? MarketDataManager.getInstance().loadFavGroupListFromLocal()
+                : MarketDataManager.getInstance().getTF_MI_WatchListFavorite();
         adapter.setDataDto(dataDto);
         adapter.notifyDataSetChanged();
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
 import com.brinotia.android.mts.view.slidemenustyle.marketinsight.StockPickDetailFragment;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -198,6 +200,31 @@ public class MarketJobsTest {
             names.add(f.get("name"));
         }
         assertEquals("[My stocks]", names.toString());
+    }
+
+    @Test
+    public void watchListKeptOnThePhoneOpensTheTappedOne() throws Exception {
+        MTSMainActivity main = openMain();
+        Field local = BuildConfig.class.getField("enableUseLocalFavorite");
+        local.setAccessible(true);
+        local.set(BuildConfig.getInstance(), true);   // a build that keeps watch lists on the phone too
+        try {
+            openListChooser(main);
+            tap(main, main.getString(R.string.PriceBoard_FavFavorite));
+            content(main).findViewById(R.id.btn_fa_category_cancel).performClick();   // Manage
+            runFor(2000);
+            tap(main, main.getString(R.string.mts_fav_local));
+            content(main).findViewById(R.id.add_group_favorite).performClick();
+            runFor(2000);
+            ((EditText) content(main).findViewById(R.id.edt_new_text)).setText("Banks");
+            content(main).findViewById(R.id.btn_favorite_add).performClick();
+            runFor(1000);
+            tap(main, "Banks");
+            TextView opened = content(main).findViewById(R.id.txt_group_favorite_name);
+            assertEquals("Banks", opened == null ? null : opened.getText().toString());
+        } finally {
+            local.set(BuildConfig.getInstance(), false);
+        }
     }
 
     @Test
