@@ -169,6 +169,7 @@ public class WatchListFragment extends MTSFragment implements EditFavoriteListen
                 // a plain tap clears that mark.
                 if (swipeDetector.swipeDetected()) {
                     positionDeleteButton = position;
+                    adapter.setShowDeleteButton(positionDeleteButton);
                     notifyData();
                 } else {
 
