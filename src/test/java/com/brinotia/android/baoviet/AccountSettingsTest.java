@@ -99,6 +99,18 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void authorizedPersonLeftBeforeAFailedReplyIsSaidWithoutACrash() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_AM_GetCustomerInfo", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user goes back before the answer comes
+            throw Fail.msg("The service is not available.");
+        });
+        openAccountRow(main, R.string.mts_account_authorized_person_info);
+        main.onBackPressed();
+        await("the failed load is not said", () -> main.getString(R.string.ECI063).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bankAccountsAreTheSeeds() throws Exception {
         MTSMainActivity main = logInToMain("001C000001", "123456");
         openAccountRow(main, R.string.bank_account_money_transfer_online);

@@ -68,7 +68,7 @@ public class AuthorizedPersonInfoFragment extends MTSFragment {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == MSG_TOAST) {
-                    Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MTSHelper.context, responseMsg, Toast.LENGTH_SHORT).show();
                 } else if (msg.what == SHOW_CUST_DATA) {
                     showCustomerData();
 
@@ -113,7 +113,7 @@ public class AuthorizedPersonInfoFragment extends MTSFragment {
             @Override
             public void onFailed(Throwable throwable) {
                 // Both requests share this message text and the same toast path.
-                responseMsg = getString(R.string.ECI063);
+                responseMsg = MTSHelper.getString(R.string.ECI063);
                 mHandler.sendEmptyMessage(MSG_TOAST);
             }
         });
@@ -144,7 +144,7 @@ public class AuthorizedPersonInfoFragment extends MTSFragment {
 
             @Override
             public void onFailed(Throwable throwable) {
-                responseMsg = getString(R.string.ECI063);
+                responseMsg = MTSHelper.getString(R.string.ECI063);
                 mHandler.sendEmptyMessage(MSG_TOAST);
             }
         });
