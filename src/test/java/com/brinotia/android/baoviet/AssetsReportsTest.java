@@ -10,10 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,6 +36,8 @@ import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TodayOrderFragment;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -158,6 +163,20 @@ public class AssetsReportsTest {
         long[] after = portfolioTotals(openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties));
         assertEquals(1100, after[1]);
         assertTrue("the totals did not grow by the buy", after[0] > before[0]);
+    }
+
+    /** The cash balance row's Buy is off while the account has no cash, and on at the refresh after cash came in. */
+    @Test
+    public void portfolioBuyFollowsTheCash() throws Exception {
+        Store.Account account = server.store.account("0001000011");
+        double cash = account.cash;
+        account.cash = 0;
+        Fragment portfolio = openMenu(R.string.mts_tab_balance_short, R.string.mts_portfolio_list_properties);
+        assertFalse("Buy is on with no cash", portfolio.getView().findViewById(R.id.cash_balance_actions).isEnabled());
+        account.cash = cash;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));   // the screen's 30-second refresh
+        runFor(3000);
+        assertTrue("Buy stays off after the cash came in", portfolio.getView().findViewById(R.id.cash_balance_actions).isEnabled());
     }
 
     @Test

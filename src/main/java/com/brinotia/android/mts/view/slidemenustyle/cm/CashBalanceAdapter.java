@@ -117,13 +117,6 @@ public class CashBalanceAdapter extends BaseAdapter {
             holder.txtWTR = (TextView) convertView.findViewById(R.id.txtWTRBalCell);
             holder.txtWTS = (TextView) convertView.findViewById(R.id.txtWTSBalCell);
             holder.btnAction = (Button) convertView.findViewById(R.id.cash_balance_actions);
-            // The enabled state is set only when the view is first inflated; a recycled view keeps
-            // the state from the data present at that time.
-            if (mData != null && mData.canBuy == 1) {
-                holder.btnAction.setEnabled(true);
-            } else {
-                holder.btnAction.setEnabled(false);
-            }
             holder.btnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,6 +126,13 @@ public class CashBalanceAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (CashBalanceViewHolder) convertView.getTag();
+        }
+        // The enabled state follows the data at each bind, so a recycled view does not keep the
+        // state of the data present when it was inflated.
+        if (mData != null && mData.canBuy == 1) {
+            holder.btnAction.setEnabled(true);
+        } else {
+            holder.btnAction.setEnabled(false);
         }
 
         // Without data the cell is returned with whatever text the layout or a previous bind left
