@@ -891,7 +891,7 @@ public class StockPickDetailFragment extends MTSFragment implements
 					} else {
 						MTSHelper.logForBugTracker(">>> FO_UF_MI_GetTechnicalView: " + data.getErrorString());
 					}
-				} else {
+				} else if (data.result != null && data.result.size() > 0) {
 					FO_UF_MI_GetTechnicalViewDTO dto = data.result.get(0);
 					StockDataManager.getInstance().putTechnicalInfo(symbol, dto);
 				}

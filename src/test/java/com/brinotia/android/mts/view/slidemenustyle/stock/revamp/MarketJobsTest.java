@@ -293,6 +293,20 @@ public class MarketJobsTest {
         screenshot(screen(main), "news_research");
     }
 
+    /** A pick whose technical view the server has no entry for: the detail opens with that panel not available. */
+    @Test
+    public void stockPickWithNoTechnicalView() throws Exception {
+        server.on("FO_UF_MI_GetTechnicalView", r -> new ArrayList<>());
+        MTSMainActivity main = openMain();
+        tapGroup(main, 1);
+        openMenuEntry(main, 1144);   // Stock picks
+        assertTrue("no pick", awaitText(main, "MWG"));
+        tap(main, "MWG");
+        runFor(2000);
+        assertTrue("no detail of the pick", awaitText(main, "MWG"));
+        assertTrue("the technical view is not marked not available", showsText(content(main), main.getString(R.string.mts_not_available)));
+    }
+
     private static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) {
