@@ -308,6 +308,21 @@ public class UtilitiesJobsTest {
         assertTrue("the registration's date and time", showsText(screen(main), Utils.getStringFormatDateTime(Req.today(), "") + " - "));
     }
 
+    /** A row picked before a new search that lists fewer auctions: the actions open with nothing picked. */
+    @Test
+    public void auctionActionsAfterASearchThatListsFewer() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        String company = "Mekong Port Company";   // the second of two
+        openAuctionRow(main, R.string.tf_oe_auc_title_infor, company);
+        server.store.auctions.removeIf(x -> company.equals(x.get("companyName")));
+        screen(main).findViewById(R.id.mts_common_filter_btnSearch).performClick();
+        ListView list = screen(main).findViewById(R.id.tf_oe_auc_listView);
+        await("the search still lists two", () -> list.getAdapter().getCount() == 1);
+        screen(main).findViewById(R.id.tf_oe_auc_btnAction).performClick();
+        runFor(500);
+        assertFalse("Register is on with nothing picked", screen(main).findViewById(R.id.tf_oe_auc_btnActionReg).isEnabled());
+    }
+
     /** Utilities > Auctions, the row with the label, then that screen's row of the company. */
     private static void openAuctionRow(MTSMainActivity main, int label, String company) throws Exception {
         openMenuEntry(main, 1058);

@@ -248,13 +248,14 @@ public class AuctionRegisterFragment extends MTSFragment {
                 showLoadingIndicator();
                 break;
             case REFRESH_DATA:
-                // The adapter reads TradingManager directly, so later refreshes only need
-                // notifyDataSetChanged.
+                // The adapter reads TradingManager directly, so later refreshes only clear the
+                // selection, which belonged to the previous list, and call notifyDataSetChanged.
                 if (adapter == null) {
                     adapter = new AuctionRegisterAdapter();
                     listView.setAdapter(adapter);
 
                 } else {
+                    adapter.setSelectedIndex(-1);
                     adapter.notifyDataSetChanged();
                     listView.setAdapter(adapter);
                 }
