@@ -208,9 +208,9 @@ public class AddCreditForAccountNo extends MTSFragment{
 			}
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			// This needs a focused view in the activity; getCurrentFocus() returning null would
-			// throw here.
-			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+			// The screen's own view gives the window, so this works whether or not a view has
+			// focus.
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			break;
 		case SHOW_INFO:
 			etRemainAmountAllocate.setText(Utils.formatAsStockVolume(creditLineInfoResponseDTO.remainAmountAllocate));
