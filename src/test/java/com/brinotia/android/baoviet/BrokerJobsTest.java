@@ -202,6 +202,32 @@ public class BrokerJobsTest {
         screenshot(main.getWindow().getDecorView(), "broker_guarantee_history");
     }
 
+    /** Back from the confirmation of a credit for the second account: the remaining amount is still that account's. */
+    @Test
+    public void addCreditKeepsTheChosenAccountsAmountAfterGoingBack() throws Exception {
+        server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of(java.util.Map.of("accountNo", r.str("accountNo"),
+                "remainAmountAllocate", "0001000012".equals(r.str("accountNo")) ? 1000000000L : 2000000000L)));
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
+        runFor(1500);
+        await("no remaining amount", () -> showsText(screen(main), "2.000.000.000"));
+        screen(main).findViewById(R.id.mts_common_combo_btnRight).performClick();   // 0001000012
+        await("not the second account's amount", () -> showsText(screen(main), "1.000.000.000"));
+        type(screen(main), R.id.tf_oe_gua_retrieve_volume, "100000000");
+        screen(main).findViewById(R.id.action_cont_res_btnCont).performClick();
+        runFor(1500);
+        main.onBackPressed();
+        runFor(2000);
+        screenshot(main.getWindow().getDecorView(), "broker_add_credit_back");
+        assertTrue("the first account's amount is shown", showsText(screen(main), "1.000.000.000"));
+        type(screen(main), R.id.tf_oe_gua_retrieve_custodyCD, "001C000002");   // a customer of one account
+        screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).performClick();
+        await("the other customer's account is not shown", () -> showsText(screen(main), "0001000021"));
+    }
+
     @Test
     public void reportsShowTheChosenCustomer() throws Exception {
         MTSMainActivity main = logInToMain("001B000001", "112233");

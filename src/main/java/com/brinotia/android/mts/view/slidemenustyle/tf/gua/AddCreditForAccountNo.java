@@ -197,14 +197,14 @@ public class AddCreditForAccountNo extends MTSFragment{
 			galleryAccountNo.setAdapter(adapter);
 			
 			if(lstAccountNo!=null&&lstAccountNo.size()>0){
+				// Restores the account chosen before moving to the confirm screen;
+				// positionselected is -1 until Continue is pressed and again after Reset or a check.
+				if(positionselected!=-1)
+					galleryAccountNo.setSelection(positionselected);
 				// Reloading the account list always fetches credit info for the gallery's current
 				// item, so the remaining amount follows whichever account is shown after a
 				// refresh.
 				loadCustomerLineInfo(galleryAccountNo.getSelectedItem().toString());
-				// Restores the account chosen before moving to the confirm screen;
-				// positionselected is -1 until Continue is pressed and again after Reset.
-				if(positionselected!=-1)
-					galleryAccountNo.setSelection(positionselected);
 			}
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
@@ -307,6 +307,8 @@ public class AddCreditForAccountNo extends MTSFragment{
 				showErrorInline(error);
 				Utils.showErrorMessage(error);
 			}else{
+				// A new list: the account saved at Continue may not be in it.
+				positionselected=-1;
 				requestAccountList(etCustodyCD.getText().toString());
 			}
 		}
