@@ -18,6 +18,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinotia.android.mts.dto.account.FO_UF_MT_GetCustomerLookupDTO;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferConfirmActivity;
@@ -111,6 +112,37 @@ public class MoneyTransferTest {
 
         await("the cash did not move", () -> server.store.account("0001000012").cash == to + 1000000);
         assertEquals(from - 1000000, server.store.account("0001000011").cash, 0.5);
+        main.finish();
+    }
+
+    /** Money transfer > the first choice, then the internal transfer form. */
+    private static View openInternalForm(MTSMainActivity main) throws Exception {
+        View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
+        PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
+        View start = content(main).getView();
+        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
+        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(2);
+        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
+        runFor(500);
+        return content(main).getView();
+    }
+
+    /** A second customer's ID card checked after the first: the account and the name taken are the second customer's. */
+    @Test
+    public void aSecondLookupTakesTheSecondCustomersAccount() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        View form = openInternalForm(main);
+        Gallery accounts = form.findViewById(R.id.internalAccountListView);
+        EditText card = form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard);
+        card.setText("079085000123");
+        form.findViewById(R.id.uf_mt_btnCheckIdentifierCard).performClick();
+        await("no accounts found", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+        card.setText("001090000789");
+        form.findViewById(R.id.uf_mt_btnCheckIdentifierCard).performClick();
+        await("the second customer's account is not found", () -> accounts.getAdapter().getCount() == 1);
+        runFor(300);
+        assertEquals("0001000021", ((FO_UF_MT_GetCustomerLookupDTO) accounts.getSelectedItem()).accountNo);
+        assertEquals("Pham Thi Dung", ((EditText) form.findViewById(R.id.uf_mt_beneficiaryName)).getText().toString());
         main.finish();
     }
 

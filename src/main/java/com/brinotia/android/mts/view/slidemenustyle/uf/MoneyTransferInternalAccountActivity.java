@@ -521,12 +521,17 @@ public class MoneyTransferInternalAccountActivity extends MTSFragment {
 			acceptButtonView.setEnabled(true);
 
 		if (adapter == null) {
-			// The adapter is built once. getCount reads the field, so it follows whichever list
-			// internalAccounts currently holds rather than the list passed in here.
+			// The adapter is built once. getCount and getItem read the field, so they follow
+			// whichever list internalAccounts currently holds rather than the list passed in here.
 			adapter = new ArrayAdapter<FO_UF_MT_GetCustomerLookupDTO>(MTSHelper.context,R.layout.mts_simple_textview_item_layout, internalAccounts) {
 				@Override
 				public int getCount() {
 					return internalAccounts.size();
+				}
+
+				@Override
+				public FO_UF_MT_GetCustomerLookupDTO getItem(int position) {
+					return internalAccounts.get(position);
 				}
 
 				@Override
