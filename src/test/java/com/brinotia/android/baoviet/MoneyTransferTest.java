@@ -146,6 +146,21 @@ public class MoneyTransferTest {
         main.finish();
     }
 
+    /** The ID card and a name typed in, then Accept without a check: no account is found, and nothing is sent. */
+    @Test
+    public void aTypedNameWithoutACheckFindsNoAccount() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        View form = openInternalForm(main);
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard)).setText("079085000123");
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryName)).setText("Nguyen Van An");
+        ((EditText) form.findViewById(R.id.et_transfer_amount_uf_mt_money_transfer_internal_account_view)).setText("1000000");
+        form.findViewById(R.id.btn_accept_uf_mt_money_transfer_internal_account_view).performClick();
+        runFor(300);
+        assertTrue(content(main) instanceof MoneyTransferInternalAccountActivity);
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ECI045)));
+        main.finish();
+    }
+
     /** Money transfer > the first choice (registered bank accounts): the form, once its two accounts are listed. */
     private static View openBankTransferForm(MTSMainActivity main) throws Exception {
         View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);

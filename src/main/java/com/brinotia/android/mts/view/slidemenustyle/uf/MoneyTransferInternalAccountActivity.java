@@ -371,12 +371,11 @@ public class MoneyTransferInternalAccountActivity extends MTSFragment {
 					return;
 				}
 
-				if (etBeneficiaryName.getText() == null || etBeneficiaryName.getText().toString().equals("")) {
-					err = getString(R.string.ECI045);
-					mHandler.sendEmptyMessage(ERR_IN_LINE);
-					mHandler.sendEmptyMessage(SHOW_MESSAGE);
-					return;
-				}
+				// A name typed in without a lookup has no account behind it to send to.
+				err = getString(R.string.ECI045);
+				mHandler.sendEmptyMessage(ERR_IN_LINE);
+				mHandler.sendEmptyMessage(SHOW_MESSAGE);
+				return;
 			}
 
 			// The gallery position indexes the filtered list, so it matches an entry in
