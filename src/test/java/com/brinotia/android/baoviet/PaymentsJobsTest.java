@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Fail;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -491,6 +492,25 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "contract_confirm");
         acceptWithPin(confirm);
         await("not confirmed", () -> "Confirmed".equals(server.store.account("0001000012").indentures.get(0).get("contractStatus")));
+    }
+
+    /** The contract history, then a search that the server answers with an error: the old rows go and the error shows. */
+    @Test
+    public void aFailedContractSearchClearsTheRows() throws Exception {
+        server.store.account("0001000012").indentures.get(0).put("contractStatus", "Confirmed");
+        MTSMainActivity main = mainScreen();
+        UtilitiesJobsTest.switchAccount(main, "0001000012");
+        tapRow(openMenu(main, R.string.uf_kh_title).findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.uf_kh_title_his));
+        View history = content(main).getView();
+        ListView rows = history.findViewById(R.id.uf_oc_status_listView);
+        await("no contracts", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == rows.getFooterViewsCount() + 1);
+        server.on("FO_UF_OTH_KH_GetListIndenture", r -> {
+            throw Fail.msg("The contracts cannot be read now.");
+        });
+        history.findViewById(R.id.uf_oc_status_btnSearch).performClick();
+        runFor(1500);
+        assertEquals("the old rows stay", rows.getFooterViewsCount(), rows.getAdapter().getCount());
+        assertTrue(showsText(history, "The contracts cannot be read now."));
     }
 
     /** The orders signed on the confirmation status screen, then its history: the Symbol header switches the rows' column to the side. */

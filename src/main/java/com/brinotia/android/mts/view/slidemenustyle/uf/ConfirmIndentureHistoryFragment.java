@@ -262,6 +262,9 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 				mHandler.sendEmptyMessage(HIDE_LOADING);
 				if (response.hasError()) {
 					responseErr = response.getErrorString();
+					// Shows the list emptied before the call, so the error is not hidden behind the
+					// last search's rows.
+					mHandler.sendEmptyMessage(LOAD_DATA);
 					mHandler.sendEmptyMessage(MSG_SET_ERR);
 				} else {
 					listOCStatus = new ArrayList<FO_UF_OTH_KH_GetListIndentureDTO>();
