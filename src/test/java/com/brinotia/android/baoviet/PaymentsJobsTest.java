@@ -34,6 +34,7 @@ import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSExpandleItem;
 import com.brinotia.android.mts.view.slidemenustyle.leftmenu.MTSLeftMenu;
+import com.brinotia.android.mts.view.slidemenustyle.uf.FO_UF_CA_SellOrderInfoDetailControllerActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.FO_UF_CA_StatusControllerActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.SavingBookDetailActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.SavingBookDetailDiscountActivity;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -204,6 +206,23 @@ public class PaymentsJobsTest {
         await("an accepted advance is listed as rejected", () -> history.getAdapter() == null || history.getAdapter().getCount() == 0);
         content(main).getView().findViewById(R.id.btn_advance_history_matched).performClick();
         await("the accepted advances are not listed", () -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+    }
+
+    /** A sale's detail from the cash advance form, which the server answers with an error: the error is shown. */
+    @Test
+    public void aSalesDetailErrorIsShown() throws Exception {
+        server.on("FO_UF_CA_GetSellOrderInfo", r -> {
+            throw Fail.msg("The sales cannot be read now.");
+        });
+        MTSMainActivity main = mainScreen();
+        View menu = openMenu(main, R.string.mts_cashadvance_title);
+        tapRow(menu.findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.mts_cashadvance_title));
+        ListView rows = content(main).getView().findViewById(R.id.list_ca_request);
+        await("no sold stock cash", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        rows.getChildAt(0).findViewById(R.id.mts_ca_trans_detail).performClick();
+        Robolectric.buildActivity(FO_UF_CA_SellOrderInfoDetailControllerActivity.class, awaitStartedActivity(main, 5000)).setup();
+        await("the error is not shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The sales cannot be read now."));
     }
 
     /** Two advances still waiting for the broker: the first row is picked and cancelled, the other stays waiting. */

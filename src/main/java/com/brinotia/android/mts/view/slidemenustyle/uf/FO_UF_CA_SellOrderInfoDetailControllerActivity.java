@@ -64,9 +64,10 @@ public class FO_UF_CA_SellOrderInfoDetailControllerActivity extends MTSActivity 
                 case HIDE_LOADING:
                     hideLoadingIndicator();
                     break;
+                case MSG_TOAST:
+                    showDialog(msg, null);
+                    break;
             }
-            // MSG_TOAST is not handled in this switch; returning false passes unhandled messages
-            // on to the Handler's own handleMessage.
             return false;
         }
     });
