@@ -6,6 +6,7 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +32,10 @@ import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
 import com.brinotia.android.mts.dto.trading.FO_TF_OS_Get_OrderInfoDTO;
 import com.brinotia.android.mts.utils.AppConfig;
 import com.brinotia.android.mts.dto.trading.TF_OS_NightOrderDataDto;
+import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.GroupOrdersActivity;
+import com.brinotia.android.mts.view.slidemenustyle.tf.TF_COO_TS_View;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_BuySellActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_CancelOrderActivity;
 import com.brinotia.android.mts.view.slidemenustyle.tf.TF_OE_ChangeOrderActivity;
@@ -372,6 +375,20 @@ public class TradingJobsTest {
         ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 3, 3);
         runFor(2000);
         screenshot(main.getWindow().getDecorView(), "conditional_ts");
+    }
+
+    /** The trailing-stop form, then another screen: the form's three-second timer stops with it. */
+    @Test
+    public void theTrailingStopFormsTimerStopsWhenItIsLeft() throws Exception {
+        logInToMain();
+        ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 3, 3);
+        runFor(2000);
+        MTSFragment form = (MTSFragment) content();
+        assertTrue(form instanceof TF_COO_TS_View);
+        openTradingItem(R.string.mts_trading_coo);
+        Thread.sleep(3500);
+        // 9: the timer's MSG_ANIMATION
+        assertFalse("the timer still posts to the form left behind", form.mHandler.hasMessages(9));
     }
 
     @Test

@@ -124,6 +124,7 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
     private int mOrderType; // 0: buy, 1: sell
 
     private Animation animation;
+    private Timer timer;
     private MTSDialog dialogConfirmSend;
 
     private TF_OE_CashBalance_V2 mCashBalanceModel;
@@ -224,6 +225,12 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mDateTimePicker.unRegisterDateTimeDisplay();
@@ -247,10 +254,9 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         animation = new TranslateAnimation(0, width, 0, 0);
         animation.setDuration(200);
         animation.setFillAfter(false);
-        Timer timer = new Timer();
+        timer = new Timer();
 
-        // Every three seconds this posts MSG_ANIMATION; the timer is never cancelled in this
-        // class, so it keeps firing after the view is destroyed.
+        // Every three seconds this posts MSG_ANIMATION, until onDestroyView cancels the timer.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
