@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.data.AccountManager;
+import com.brinotia.android.mts.data.NewsDataManager;
+import com.brinotia.android.mts.dto.account.FO_UF_AS_GetNotifierDTO;
 import com.brinotia.android.mts.dto.account.FO_UF_CA_GetAdvanceStatusDTO;
 import com.brinotia.android.mts.dto.account.TF_AM_AI_AccountListResult2;
 import com.brinotia.android.mts.utils.Utils;
@@ -54,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -511,6 +514,27 @@ public class PaymentsJobsTest {
         screenshot(main.getWindow().getDecorView(), "contract_confirm");
         acceptWithPin(confirm);
         await("not confirmed", () -> "Confirmed".equals(server.store.account("0001000012").indentures.get(0).get("contractStatus")));
+    }
+
+    /** The confirmation menu, then another screen: a change of the notification settings no longer reaches the menu left behind. */
+    @Test
+    public void aConfirmationMenuLeftHearsNoMoreSettings() throws Exception {
+        MTSMainActivity main = mainScreen();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MTSLeftMenu) {
+                f.getView().findViewById(R.id.btnOrderConfirm).performClick();
+            }
+        }
+        runFor(1500);
+        View left = content(main).getView();
+        openMenu(main, R.string.mts_cashadvance_title);
+        FO_UF_AS_GetNotifierDTO price = new FO_UF_AS_GetNotifierDTO();
+        price.notifyAction = "PRICE";
+        price.symbol = "FPT";
+        NewsDataManager.getInstance().updateNotifierData(new ArrayList<>(List.of(price)));
+        runFor(500);
+        assertEquals("the menu left behind still takes the settings", View.GONE,
+                left.findViewById(R.id.notification_center_priceRoot).getVisibility());
     }
 
     /** The contract history, then a search that the server answers with an error: the old rows go and the error shows. */

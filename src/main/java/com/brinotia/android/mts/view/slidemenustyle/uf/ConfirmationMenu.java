@@ -106,6 +106,7 @@ public class ConfirmationMenu extends MTSFragment implements
     public void onResume()
     {
         super.onResume();
+        NewsDataManager.getInstance().registerNotifierSettingsListener( this );
         if ( mStopped )
         {
             mStopped = false;
@@ -116,6 +117,9 @@ public class ConfirmationMenu extends MTSFragment implements
     @Override
     public void onPause()
     {
+        // The settings listener is one slot in a singleton: it is let go here, so it keeps no
+        // screen that was left, and taken again in onResume.
+        NewsDataManager.getInstance().registerNotifierSettingsListener( null );
         super.onPause();
     }
 
