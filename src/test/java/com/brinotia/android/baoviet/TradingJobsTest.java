@@ -394,6 +394,7 @@ public class TradingJobsTest {
     @Test
     public void twoNightOrdersArePlacedAndOneCancelled() throws Exception {
         System.setProperty("stub.session", "N");
+        MarketDataManager.resetAll();   // as at a new start: an earlier test's session, kept by the app, goes
         logInToMain();
         Fragment nightOrders = openTradingItem(R.string.mts_trading_no);
         for (String volume : new String[]{"100", "200"}) {
