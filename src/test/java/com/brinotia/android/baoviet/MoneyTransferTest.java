@@ -115,13 +115,13 @@ public class MoneyTransferTest {
         main.finish();
     }
 
-    /** Money transfer > the first choice, then the internal transfer form. */
-    private static View openInternalForm(MTSMainActivity main) throws Exception {
+    /** Money transfer > the first choice, then the form of the given kind of transfer (0 bank accounts, 2 internal). */
+    private static View openTransferForm(MTSMainActivity main, int kind) throws Exception {
         View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
         PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
         View start = content(main).getView();
         await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
-        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(2);
+        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(kind);
         start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
         runFor(500);
         return content(main).getView();
@@ -131,7 +131,7 @@ public class MoneyTransferTest {
     @Test
     public void aSecondLookupTakesTheSecondCustomersAccount() throws Exception {
         MTSMainActivity main = PaymentsJobsTest.mainScreen();
-        View form = openInternalForm(main);
+        View form = openTransferForm(main, 2);
         Gallery accounts = form.findViewById(R.id.internalAccountListView);
         EditText card = form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard);
         card.setText("079085000123");
@@ -150,7 +150,7 @@ public class MoneyTransferTest {
     @Test
     public void aTypedNameWithoutACheckFindsNoAccount() throws Exception {
         MTSMainActivity main = PaymentsJobsTest.mainScreen();
-        View form = openInternalForm(main);
+        View form = openTransferForm(main, 2);
         ((EditText) form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard)).setText("079085000123");
         ((EditText) form.findViewById(R.id.uf_mt_beneficiaryName)).setText("Nguyen Van An");
         ((EditText) form.findViewById(R.id.et_transfer_amount_uf_mt_money_transfer_internal_account_view)).setText("1000000");
@@ -163,16 +163,8 @@ public class MoneyTransferTest {
 
     /** Money transfer > the first choice (registered bank accounts): the form, once its two accounts are listed. */
     private static View openBankTransferForm(MTSMainActivity main) throws Exception {
-        View menu = PaymentsJobsTest.openMenu(main, R.string.mts_moneytransfer);
-        PaymentsJobsTest.tapRow(menu.findViewById(R.id.list_fo_uf_mt_controller), main.getString(R.string.mts_moneytransfer));
-        View start = content(main).getView();
-        await("balance not loaded", () -> start.findViewById(R.id.btn_money_transfer_uf_mt).isEnabled());
-        ((Spinner) start.findViewById(R.id.mts_combobox_spinner)).setSelection(0);
-        start.findViewById(R.id.btn_money_transfer_uf_mt).performClick();
-        runFor(500);
-
+        View form = openTransferForm(main, 0);
         assertTrue(content(main) instanceof MoneyTransferRegisteredBankAccountActivity);
-        View form = content(main).getView();
         Gallery banks = form.findViewById(R.id.moneyTransferBankRegisteredListView);
         await("no bank accounts", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
         return form;

@@ -165,12 +165,7 @@ public class UtilitiesJobsTest {
         assertEquals("02839998888", customer.telephone);
         await("Edit is not offered again after the update", () -> screen(main).findViewById(R.id.account_info_btn_edit).isShown());
 
-        openAccountRow(main, R.string.mts_account_contact_info, 1);
-        await("no contact e-mail", () -> showsText(screen(main), customer.email));
-        screen(main).findViewById(R.id.img_contact_email).performClick();
-        runFor(1000);
-        type(screen(main), R.id.fragment_eai_edt_new_value, "an.nguyen@example.org");
-        type(screen(main), R.id.orderConfirmPin, "123456");
+        typeANewEmail(main);
         screenshot(main.getWindow().getDecorView(), "edit_email");
         assertEquals(main.getString(R.string.uf_save_pin), ((TextView) screen(main).findViewById(R.id.orderConfirmSavePin)).getText().toString());
         screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
@@ -185,15 +180,20 @@ public class UtilitiesJobsTest {
         assertTrue("the change type is not in words", showsText(changes, "Contact information") && showsText(changes, "E-mail"));
     }
 
-    @Test
-    public void emailChangeAnsweredAfterLeavingTheFormIsSaidAndKeepsTheScreen() throws Exception {
-        MTSMainActivity main = logInToMain("001C000001", "123456");
+    /** Account > contact information > e-mail: the new address and the PIN typed in, not yet sent. */
+    private void typeANewEmail(MTSMainActivity main) throws Exception {
         openAccountRow(main, R.string.mts_account_contact_info, 1);
         await("no contact e-mail", () -> showsText(screen(main), customer.email));
         screen(main).findViewById(R.id.img_contact_email).performClick();
         runFor(1000);
         type(screen(main), R.id.fragment_eai_edt_new_value, "an.nguyen@example.org");
         type(screen(main), R.id.orderConfirmPin, "123456");
+    }
+
+    @Test
+    public void emailChangeAnsweredAfterLeavingTheFormIsSaidAndKeepsTheScreen() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        typeANewEmail(main);
         screen(main).findViewById(R.id.fragment_eai_btn_accept).performClick();
         main.onBackPressed();   // back on the contact screen before the server answers
         await("the change is not said", () -> ShadowToast.showedToast("Đã thực hiện thay đổi."));
