@@ -27,10 +27,9 @@ class TargetSelectionFragment : Fragment(), NavigationToolBar {
     lateinit var rvTarget: RecyclerView
     val REQUEST_CODE_SCAN = 1234
     /**
-     * Set only when the enrollment request succeeds; reading it before then throws
-     * UninitializedPropertyAccessException.
+     * Set only when the enrollment request succeeds; empty until then.
      */
-    private lateinit var listType: List<CheckEnrollmentTypesResponse>
+    private var listType: List<CheckEnrollmentTypesResponse> = emptyList()
     private lateinit var infoAdapter: KycTargetAdapter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -56,7 +55,7 @@ class TargetSelectionFragment : Fragment(), NavigationToolBar {
     }
 
     /**
-     * Clicking before the list has loaded throws, because listType is still unset.
+     * Clicking before the list has loaded finds nothing checked and asks the user to choose.
      */
     private fun gotoDocTypeScreen() {
         var isSelected = false

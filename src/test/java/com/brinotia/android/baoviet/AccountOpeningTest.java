@@ -242,8 +242,8 @@ public class AccountOpeningTest {
     private AccountRegisterActivity activity;
     private Intent portrait;
 
-    /** From the login screen's "Open an account" through the card to the face step's camera. */
-    private VnptPortraitActivity toTheFaceCamera() throws Exception {
+    /** From the login screen's "Open an account" through the contact details and the OTP to the target step. */
+    private void toTheTargetStep() throws Exception {
         login = startApp();
         login.findViewById(R.id.btn_register).performClick();
         register = awaitStartedActivity(login, 5000);
@@ -276,9 +276,14 @@ public class AccountOpeningTest {
             runFor(1000);
         }
         assertTrue("no word on the wrong code", shown("The verification code is not correct."));
+        await("the target step", () -> step(activity) instanceof TargetSelectionFragment);
+    }
+
+    /** From the login screen's "Open an account" through the card to the face step's camera. */
+    private VnptPortraitActivity toTheFaceCamera() throws Exception {
+        toTheTargetStep();
 
         // Target: the stock trading account.
-        await("the target step", () -> step(activity) instanceof TargetSelectionFragment);
         RecyclerView targets = activity.findViewById(R.id.rvTarget);
         await("enrollment types", () -> targets.getAdapter() != null && targets.getChildCount() > 0);
         ((CheckBox) targets.getChildAt(0).findViewById(R.id.cbType)).setChecked(true);
@@ -378,6 +383,19 @@ public class AccountOpeningTest {
         Intent main = awaitStartedActivity(login, 20000);
         assertNotNull("the new account did not log in", main);
         assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The account types could not be fetched: Next asks for a type instead of crashing. */
+    @Test
+    public void nextWithoutTheAccountTypesAsksForOne() throws Exception {
+        server.context("/ekyc/enrollment/check/enrollmentTypes", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        toTheTargetStep();
+        runFor(1000);
+        activity.findViewById(R.id.btnNext).performClick();
+        assertTrue("no word on the missing choice", shown(activity.getString(R.string.ekyc_choose_target_desctiption)));
     }
 
     /** A phone whose cameras report the LEGACY level: the face is taken through the older camera API. */
