@@ -129,6 +129,7 @@ class AccountRegisterActivity : AppCompatActivity(), NavigationToolBar, CallHand
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegisterDeviceReceiver)
+        CallHandlingObservable.getInstance().removeObserver(this)
         super.onDestroy()
     }
 

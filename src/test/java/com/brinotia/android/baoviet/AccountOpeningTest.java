@@ -6,6 +6,7 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import com.telviren.idg.sdk.activity.VnptOcrActivity;
 import com.telviren.idg.sdk.activity.VnptPortraitActivity;
 import com.brinotia.MTS.core.TargetSelectionFragment;
 import com.brinotia.MTS.core.VerifyOtpFragment;
+import com.telviren.video_call_sdk.call_handle_callback.CallHandlingObservable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -239,6 +243,7 @@ public class AccountOpeningTest {
 
     private Activity login;
     private Intent register;
+    private ActivityController<AccountRegisterActivity> registerScreen;
     private AccountRegisterActivity activity;
     private Intent portrait;
 
@@ -249,7 +254,8 @@ public class AccountOpeningTest {
         register = awaitStartedActivity(login, 5000);
         assertNotNull("Open an account started nothing", register);
         assertEquals(AccountRegisterActivity.class.getName(), register.getComponent().getClassName());
-        activity = Robolectric.buildActivity(AccountRegisterActivity.class, register).setup().get();
+        registerScreen = Robolectric.buildActivity(AccountRegisterActivity.class, register).setup();
+        activity = registerScreen.get();
 
         // Contact details and trade location.
         Spinner locations = activity.findViewById(R.id.locationSpinner);
@@ -383,6 +389,12 @@ public class AccountOpeningTest {
         Intent main = awaitStartedActivity(login, 20000);
         assertNotNull("the new account did not log in", main);
         assertEquals(MTSMainActivity.class.getName(), main.getComponent().getClassName());
+
+        // The registration screen is gone: a later call event no longer reaches it.
+        registerScreen.pause().stop().destroy();
+        CallHandlingObservable.getInstance().notifyObservers("FINISHED", "room-after-close");
+        runFor(500);
+        assertFalse("the closed registration screen still hears call events", ShadowToast.showedToast("Callback EndCall: room-after-close"));
     }
 
     /** The account types could not be fetched: Next asks for a type instead of crashing. */
