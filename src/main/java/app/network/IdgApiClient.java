@@ -335,7 +335,7 @@ public class IdgApiClient {
     }
 
     /**
-     * Sends only the portrait hash. With useDifferentServer on it uses the liveness_3d override URL.
+     * Sends only the portrait hash. With useDifferentServer on it uses the livenessUrl override URL.
      */
     public static String checkLiveness() throws IOException, JSONException {
         CertificatePinner.Builder pins = new CertificatePinner.Builder();
@@ -353,8 +353,8 @@ public class IdgApiClient {
                 .writeTimeout(30000, TimeUnit.MILLISECONDS);
         final OkHttpClient client = clientBuilder.build();
         URL url;
-        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.liveness_3d)) {
-            url = new URL(ServerUrls.liveness_3d + "?challenge_code=" + AppConfig.challengeCode);
+        if (AppConfig.useDifferentServer && !ViewUtils.isBlank(ServerUrls.livenessUrl)) {
+            url = new URL(ServerUrls.livenessUrl + "?challenge_code=" + AppConfig.challengeCode);
         } else {
             url = new URL(BASE_URL + "/ai/v1/face/liveness?challenge_code=" + AppConfig.challengeCode);
         }

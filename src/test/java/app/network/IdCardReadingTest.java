@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telviren.idg.sdk.model.BaseResultResponse;
 import com.telviren.idg.sdk.model.IdentityCard;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.activity.OcrIdentityCardToken;
 import app.common.AppConfig;
+import app.common.ServerUrls;
 import stubserver.StubServer;
 
 /**
@@ -46,6 +49,9 @@ public class IdCardReadingTest {
     @After
     public void tearDown() {
         IdgApiClient.BASE_URL = savedUrl;
+        AppConfig.useDifferentServer = false;
+        ServerUrls.livenessUrl = "";
+        ServerUrls.liveness_3d = "";
         server.stop();
     }
 
@@ -69,5 +75,17 @@ public class IdCardReadingTest {
         assertEquals("IDG-00000000", result.getMessage());
         assertFalse(result.getObject().getId().isEmpty());
         assertFalse(result.getObject().getName().isEmpty());
+    }
+
+    /** The caller's own server, with a 3D liveness address too: the plain liveness check goes to its plain address. */
+    @Test
+    public void livenessOnTheCallersServerUsesItsLivenessAddress() throws Exception {
+        AppConfig.useDifferentServer = true;
+        ServerUrls.livenessUrl = server.baseUrl() + "/ai/v1/face/liveness";
+        ServerUrls.liveness_3d = server.baseUrl() + "/ai/v1/face/liveness-3d";
+        IdgApiClient.uploadPortrait(RuntimeEnvironment.getApplication(), photo(Color.YELLOW));
+        JsonObject reply = JsonParser.parseString(IdgApiClient.checkLiveness()).getAsJsonObject();
+        assertEquals("IDG-00000000", reply.get("message").getAsString());
+        assertEquals("success", reply.getAsJsonObject("object").get("liveness").getAsString());
     }
 }
