@@ -8,6 +8,7 @@ import com.brinotia.chart.engine.EODData;
 import com.brinotia.chart.engine.EODDataOutput;
 import com.brinotia.chart.engine.chart.parameter.SourceParamAdapter;
 import com.brinotia.chart.engine.chart.template.XMLObject;
+import com.brinotia.chart.engine.utils.Helper;
 import com.brinotia.chart.engine.utils.XMLTag;
 import com.brinotia.chart.enginev2.R;
 import com.tictactec.ta.lib.Core;
@@ -196,15 +197,18 @@ public abstract class Indicator implements EODDataOutput {
 	public abstract int getMaxPeriod();
 
 	/**
-	 * Subclass attributes are written between the Indicator start and end tags.
+	 * The data source and the subclass attributes are written between the Indicator start and end
+	 * tags; a template without the source keeps the current one when loaded.
 	 */
 	public void saveTemplate(StringBuilder buffer) {
 		XMLTag.buildStartTag(buffer, "Indicator");
+		XMLTag.buildAttributeTag(buffer, "valueFor", valueFor);
 		saveTemplateInternal(buffer);
 		XMLTag.buildEndTag(buffer, "Indicator");
 	}
 
 	public void loadTemplate(XMLObject xmlObject) {
+		valueFor = Helper.StringToInt(xmlObject.getAttributeAsString("valueFor"), valueFor);
 		loadTemplateInternal(xmlObject);
 	}
 

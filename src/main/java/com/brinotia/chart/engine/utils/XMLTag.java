@@ -67,6 +67,7 @@ public class XMLTag {
 	public static final String TAG_ATT_FAST_D = "fastD";
 	public static final String TAG_ATT_ID = "id";
 	public static final String TAG_ATT_IS_DRAW_TEXT_SHADOW = "isDrawTextShadow";
+	public static final String TAG_ATT_VALUE_FOR = "valueFor";
 	
 	
 	static{
@@ -111,6 +112,7 @@ public class XMLTag {
 		attributes.add(TAG_ATT_OVER_SOLD);
 		attributes.add(TAG_ATT_FAST_K);
 		attributes.add(TAG_ATT_FAST_D);
+		attributes.add(TAG_ATT_VALUE_FOR);
 		
 	}
 	
