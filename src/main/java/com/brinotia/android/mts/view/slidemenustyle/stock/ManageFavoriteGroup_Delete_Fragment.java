@@ -192,11 +192,13 @@ public class ManageFavoriteGroup_Delete_Fragment extends MTSFragment implements 
                     MTSHelper.showMessage("Delete favorite group response has error");
                 } else {
                     mHandler.sendEmptyMessage(LOAD_DATA);
+                    // Said only once the server has deleted the group, and only on a screen still shown.
+                    if (isAdded()) {
+                        showDialog(getResources().getString(R.string.notice_message), getResources().getString(R.string.PriceBoard_FavDeleteAlertSuccess), getResources().getString(R.string.ok), null);
+                    }
                 }
             }
         });
-	    // This dialog opens right after the request is sent, whatever the server later replies.
-	    showDialog(getResources().getString(R.string.notice_message), getResources().getString(R.string.PriceBoard_FavDeleteAlertSuccess), getResources().getString(R.string.ok), null);
     }
 
 	@Override

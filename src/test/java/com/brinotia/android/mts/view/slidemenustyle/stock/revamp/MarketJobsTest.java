@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Fail;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -192,6 +193,7 @@ public class MarketJobsTest {
         ask.findViewById(R.id.dialog_btn_positive).performClick();
         runFor(3000);
         screenshot(screen(main), "watch_list_deleted");
+        assertTrue("the delete is not said done", showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.PriceBoard_FavDeleteAlertSuccess)));
 
         assertTrue("the other list stays", awaitText(main, "My stocks"));
         assertFalse("the deleted list is still listed", showsText(screen(main), "Banks"));
@@ -200,6 +202,31 @@ public class MarketJobsTest {
             names.add(f.get("name"));
         }
         assertEquals("[My stocks]", names.toString());
+    }
+
+    /** A delete the server refuses is not said done, and the list stays. */
+    @Test
+    public void refusedWatchListDeleteIsNotSaidDone() throws Exception {
+        server.on("FO_TF_MI_Favourite_Actions", r -> {
+            throw Fail.msg("The watch list is in use.");
+        });
+        MTSMainActivity main = openMain();
+        openListChooser(main);
+        tap(main, main.getString(R.string.PriceBoard_FavFavorite));
+        content(main).findViewById(R.id.btn_fa_category_cancel).performClick();   // Manage
+        runFor(2000);
+        content(main).findViewById(R.id.delete_group_favorite).performClick();
+        runFor(1000);
+        assertTrue(awaitText(main, "My stocks"));
+        rowOf(main, "My stocks").findViewById(R.id.delete_favorite).performClick();
+        runFor(500);
+        rowOf(main, "My stocks").findViewById(R.id.btnDelete_tf_mi_delete_group_favorite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+        runFor(3000);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("the refused delete is said done", showsText(shown.getWindow().getDecorView(), main.getString(R.string.PriceBoard_FavDeleteAlertSuccess)));
+        }
+        assertEquals(1, server.store.customer("001C000001").favourites.size());
     }
 
     @Test
