@@ -105,8 +105,8 @@ public class DetailViewMarginStockFragment extends MTSFragment {
             public void onSuccess(FO_CM_PM_GetRemainRoomResponse data) {
                 if (data.hasError()) {
                     MTSHelper.showMessage("loadRemainRoom onSuccess hasError" + data.getErrorString());
-                } else {
-                    // Uses only the first result entry; an empty result list throws here.
+                } else if (data.result != null && data.result.size() > 0) {
+                    // Uses only the first result entry; with none the field stays empty, as on a failed call.
                     mRestRoom = data.result.get(0).remain;
                     // The request id passed is 0; updateData ignores it.
                     notifyData(0);
