@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Fail;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -178,6 +179,18 @@ public class UtilitiesJobsTest {
         View changes = screen(main).findViewById(R.id.am_cai_change_his_listView);
         await("the change is not in the history", () -> shows(main, "change_history", changes, "1 Nguyen Hue, District 1", today));
         assertTrue("the change type is not in words", showsText(changes, "Contact information") && showsText(changes, "E-mail"));
+    }
+
+    @Test
+    public void contactUpdateRefusedByTheServerIsSaid() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_AM_CAI_New", r -> { throw Fail.msg("The address cannot be changed now."); });
+        openAccountRow(main, R.string.mts_account_contact_info);
+        await("no contact data", () -> showsText(screen(main), customer.address));
+        screen(main).findViewById(R.id.account_info_btn_edit).performClick();
+        type(screen(main), R.id.account_info_txt_Address, "1 Nguyen Hue, District 1");
+        screen(main).findViewById(R.id.account_info_btn_update).performClick();
+        await("the refusal is not said", () -> ShadowToast.showedToast("The address cannot be changed now."));
     }
 
     /** Account > contact information > e-mail: the new address and the PIN typed in, not yet sent. */

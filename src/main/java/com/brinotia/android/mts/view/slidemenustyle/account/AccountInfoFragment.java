@@ -217,9 +217,11 @@ public class AccountInfoFragment extends MTSFragment {
 
 												// On success, the info is reloaded so the screen and
 												// the snapshots match the server. A response with an
-												// error is dropped silently.
+												// error shows the server's message.
 												if (!data.hasError())
 													loadAccountInfo();
+												else
+													MTSHelper.showMessage(data.getErrorString());
 											}
 
 											@Override
