@@ -7,11 +7,13 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -20,10 +22,12 @@ import android.net.NetworkInfo;
 import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brinotia.MTS.core.MyFirebaseMessagingService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telviren.video_call_sdk.call_handle_callback.CallHandlingObservable;
 import com.telviren.video_call_sdk.screen.IncommingActivity;
 import com.telviren.video_call_sdk.screen.JoinVideoCallActivity;
 import com.telviren.video_call_sdk.utils.FunctionUtils;
@@ -48,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.StompRelay;
 import stubserver.StubServer;
@@ -203,5 +208,17 @@ public class SupportCallTest {
         // Support hangs up: the customer's side hears FINISHED, long before 20 retries 3 s apart
         support("POST", "/router-service/api/v3/end-call", "{\"roomId\":\"" + room + "\",\"deviceId\":\"support-desk\"}");
         await("the call screen did not end after support hung up", call::isFinishing);
+    }
+
+    @Test
+    public void theMainScreenIsNotKeptForCallsAfterItCloses() throws Exception {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Activity main = logInForCalls(push);
+        Instrumentation closing = InstrumentationRegistry.getInstrumentation();
+        closing.callActivityOnPause(main);
+        closing.callActivityOnStop(main);
+        closing.callActivityOnDestroy(main);
+        List<?> observers = ReflectionHelpers.getField(CallHandlingObservable.getInstance(), "observers");
+        assertFalse("the closed main screen is still told of calls", observers.contains(main));
     }
 }

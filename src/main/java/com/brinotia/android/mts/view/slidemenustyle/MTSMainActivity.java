@@ -523,6 +523,7 @@ public class MTSMainActivity extends MTSBaseSlideActivity implements CallHandlin
             newsTimer = null;
         }
         mHandler.removeCallbacks(null);
+        CallHandlingObservable.getInstance().removeObserver(this);
     }
 
 
