@@ -690,6 +690,7 @@ public class LoginActivity extends MTSOutOfSecurityActivity implements
             fingerprintTimer.cancel();
             isCounting=false;
         }
+        CallHandlingObservable.getInstance().removeObserver(this);
     }
 
     private void initView() {
