@@ -110,7 +110,7 @@ public class FragmentBottomBar extends FragmentBase {
 		initScrollViewNewsData();
 		
 		// A new listener is registered on every onCreateView, and each one posts to the current
-		// mHandler.
+		// mHandler; onDestroyView lets it go.
 		NewsDataManager.getInstance().registerBreakingNewsListener(new BreakingNewsListener() {
 			@Override
 			public void notifyNewsData() {
@@ -119,6 +119,12 @@ public class FragmentBottomBar extends FragmentBase {
 		});
 
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		NewsDataManager.getInstance().registerBreakingNewsListener(null);
+		super.onDestroyView();
 	}
 
 	private void updateView(TF_AM_AI_AccountListResult2 account) {
