@@ -271,31 +271,8 @@ public class PaymentsJobsTest {
     @Test
     public void stocksMoveBetweenTheCustomersAccounts() throws Exception {
         MTSMainActivity main = mainScreen();
-        for (int n = 1; n <= 2; n++) {
-            View menu = openMenu(main, R.string.mts_stockTranfer);
-            tapRow(menu.findViewById(R.id.stockTransferFunctionListView), main.getString(R.string.mts_stockTranfer));
-            View form = content(main).getView();
-            ListView rows = form.findViewById(R.id.listview_money_transfer_uf_mt);
-            Gallery receiver = form.findViewById(R.id.galleryReceiver_tf_uf_st);
-            await("no stocks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-            await("no receiving accounts", () -> receiver.getAdapter() != null && receiver.getAdapter().getCount() > 0);
-            for (int i = 0; !"0001000012".equals(receiver.getSelectedItem()); i++) {
-                receiver.setSelection(i);
-            }
-            screenshot(main.getWindow().getDecorView(), "stock_transfer");
-            View row = rows.getChildAt(1);
-            String symbol = ((TextView) row.findViewById(R.id.mts_stock_transfer_detail_stock_symbol)).getText().toString();
-            row.findViewById(R.id.mts_stock_transfer_detail_check).performClick();
-            screenshot(main.getWindow().getDecorView(), "stock_transfer");
-            ((EditText) rows.getChildAt(1).findViewById(R.id.mts_stock_transfer_detail_volume)).setText("100");
-            form.findViewById(R.id.action_cont_res_btnCont).performClick();
-            Activity confirm = Robolectric.buildActivity(StockTransferConfirmActivity.class,
-                    awaitStartedActivity(main, 5000)).setup().get();
-            long before = server.store.account("0001000011").holding(symbol).total;
-            acceptWithPin(confirm.getWindow().getDecorView());
-            await("transfer " + n + " not done", confirm::isFinishing);
-            assertEquals(before - 100, server.store.account("0001000011").holding(symbol).total);
-        }
+        transferHundredShares(main, null);
+        transferHundredShares(main, null);
 
         View menu = openMenu(main, R.string.mts_stockTranfer);
         ListView functions = menu.findViewById(R.id.stockTransferFunctionListView);
@@ -316,6 +293,64 @@ public class PaymentsJobsTest {
         history.findViewById(R.id.uf_mi_transfer_date_from_order_advance_history).performClick();
         runFor(1000);
         screenshot(history.getWindow().getDecorView(), "stock_transfer_history_dates");
+    }
+
+    /** From Stock transfer's form: 100 of the second stock listed to 0001000012, with the remark if any, confirmed with the PIN. */
+    private void transferHundredShares(MTSMainActivity main, String remark) throws Exception {
+        View menu = openMenu(main, R.string.mts_stockTranfer);
+        tapRow(menu.findViewById(R.id.stockTransferFunctionListView), main.getString(R.string.mts_stockTranfer));
+        View form = content(main).getView();
+        ListView rows = form.findViewById(R.id.listview_money_transfer_uf_mt);
+        Gallery receiver = form.findViewById(R.id.galleryReceiver_tf_uf_st);
+        await("no stocks", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        await("no receiving accounts", () -> receiver.getAdapter() != null && receiver.getAdapter().getCount() > 0);
+        for (int i = 0; !"0001000012".equals(receiver.getSelectedItem()); i++) {
+            receiver.setSelection(i);
+        }
+        screenshot(main.getWindow().getDecorView(), "stock_transfer");
+        View row = rows.getChildAt(1);
+        String symbol = ((TextView) row.findViewById(R.id.mts_stock_transfer_detail_stock_symbol)).getText().toString();
+        row.findViewById(R.id.mts_stock_transfer_detail_check).performClick();
+        screenshot(main.getWindow().getDecorView(), "stock_transfer");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.mts_stock_transfer_detail_volume)).setText("100");
+        if (remark != null) {
+            ((EditText) rows.getChildAt(1).findViewById(R.id.mts_stock_transfer_detail_remark)).setText(remark);
+        }
+        form.findViewById(R.id.action_cont_res_btnCont).performClick();
+        Activity confirm = Robolectric.buildActivity(StockTransferConfirmActivity.class,
+                awaitStartedActivity(main, 5000)).setup().get();
+        long before = server.store.account("0001000011").holding(symbol).total;
+        acceptWithPin(confirm.getWindow().getDecorView());
+        await("the transfer of " + symbol + " is not done", confirm::isFinishing);
+        assertEquals(before - 100, server.store.account("0001000011").holding(symbol).total);
+    }
+
+    /**
+     * Stock transfer status: the row of a transfer with a remark is opened and closed; a second transfer,
+     * without one, then comes on top of the list, and its row, opened, shows no remark of the first.
+     */
+    @Test
+    public void stockTransferStatusShowsEachRowsOwnRemark() throws Exception {
+        MTSMainActivity main = mainScreen();
+        transferHundredShares(main, "To the margin account");
+        tapRow(openMenu(main, R.string.mts_stockTranfer).findViewById(R.id.stockTransferFunctionListView),
+                main.getString(R.string.mts_stockTranferStatus));
+        ActivityController<StockTransferStatusActivity> status =
+                Robolectric.buildActivity(StockTransferStatusActivity.class, awaitStartedActivity(main, 5000)).setup();
+        ListView today = status.get().findViewById(R.id.stock_transfer_status_listview);
+        await("no status row shown", () -> today.getChildCount() == 1);
+        today.getChildAt(0).findViewById(R.id.uf_mt_money_trasfer_status_cell).performClick();
+        runFor(500);
+        assertTrue("the remark is not shown", showsText(today, "To the margin account"));
+        today.getChildAt(0).findViewById(R.id.uf_mt_money_trasfer_status_cell).performClick();
+
+        transferHundredShares(main, null);
+        status.pause().resume();   // back on the status screen, which asks for the list again
+        await("the second transfer is not listed", () -> today.getChildCount() == 2);
+        today.getChildAt(0).findViewById(R.id.uf_mt_money_trasfer_status_cell).performClick();
+        runFor(500);
+        screenshot(status.get().getWindow().getDecorView(), "stock_transfer_status_no_remark");
+        assertFalse("the new transfer shows the first one's remark", showsText(today.getChildAt(0), "To the margin account"));
     }
 
     /** 50 of the 100 FPT rights at 10,000: registered on the stub, the cash paid. */

@@ -158,16 +158,10 @@ public class StockTransferStatusAdapter extends BaseAdapter {
 						txtReason = _parent.getString(R.string.mts_string_rejected_reason) + ": " + data.reason;
 					}
 					
-					// Text views are only written when there is new text; otherwise they keep
-					// whatever the recycled view held.
-					if(txtContent.length() > 0 || txtReason.length() > 0){
-						if(txtContent.length() > 0){
-							viewHolder.txtContent.setText(txtContent);
-						}
-						if(txtReason.length() > 0){
-							viewHolder.txtReason.setText(txtReason);
-						}
-					} 
+					// Both text views are written every time, empty when the row has no remark or
+					// reason, so a recycled view shows nothing of the row it held before.
+					viewHolder.txtContent.setText(txtContent);
+					viewHolder.txtReason.setText(txtReason);
 					
 					viewHolder.layoutInfo.setVisibility(LinearLayout.VISIBLE);
 					indexSelected = position;
