@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,6 +191,43 @@ public class CashBalanceTest {
         screenshot(main.getWindow().getDecorView(), "holdings_settlement_again");
         assertTrue("settlement labels not back", showsText(screen, received));
         assertFalse("matched labels still shown", showsText(screen, matchedBuy));
+    }
+
+    /**
+     * The T header over the buy and sell columns of the holdings list and of the portfolio steps from
+     * T2 to T1: VNM's 100 shares on their way, which the stub gives as T2's, leave the buy column.
+     */
+    @Test
+    public void waitingColumnsFollowTheTHeader() throws Exception {
+        server.store.account("0001000011").holding("VNM").receiving = 100;
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        View holdings = tapAssetRow(main, R.string.mts_portfolio_list_properties_short).getView();
+        ViewGroup holdingRows = holdings.findViewById(R.id.list_port_folio);
+        await("VNM waits for no 100", () -> "100".equals(vnmBuy(holdingRows)));
+        holdings.findViewById(R.id.total_portfolio_header2).performClick();
+        runFor(500);
+        screenshot(main.getWindow().getDecorView(), "holdings_t1");
+        assertTrue("the header is not T1", ((TextView) holdings.findViewById(R.id.header_change)).getText().toString().startsWith("T1/"));
+        assertFalse("VNM's T1 buy column keeps T2's 100", "100".equals(vnmBuy(holdingRows)));
+
+        View portfolio = tapAssetRow(main, R.string.mts_portfolio_short).getView();
+        ViewGroup portfolioRows = portfolio.findViewById(R.id.listPortFolioView);
+        await("VNM waits for no 100 in the portfolio", () -> "100".equals(vnmBuy(portfolioRows)));
+        portfolio.findViewById(R.id.total_portfolio_header2).performClick();
+        runFor(500);
+        assertTrue("the portfolio's header is not T+1", ((TextView) portfolio.findViewById(R.id.header_change)).getText().toString().startsWith("T+1/"));
+        assertFalse("VNM's T+1 buy column in the portfolio keeps T+2's 100", "100".equals(vnmBuy(portfolioRows)));
+    }
+
+    /** The buy (waiting to receive) cell of VNM's row among the rows shown. */
+    private static String vnmBuy(ViewGroup rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView symbol = rows.getChildAt(i).findViewById(R.id.txt_t_portfolio_cell_stock_symbol);
+            if (symbol != null && "VNM".equals(symbol.getText().toString())) {
+                return ((TextView) rows.getChildAt(i).findViewById(R.id.txt_t_portfolio_cell_buy)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Back to the home screen, then its button. */

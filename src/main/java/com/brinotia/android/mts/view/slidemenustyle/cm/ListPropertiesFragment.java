@@ -506,9 +506,17 @@ public class ListPropertiesFragment extends MTSFragment {
 					viewHolder.txtAvail.setText(Utils.formatStockPrice(item.right));
 				}
 
-				// Only values 2 and 3 fill the waiting columns. Any other value leaves whatever
-				// text the cells already hold.
+				// Each value fills the waiting columns with the buy and sell figures of its T day,
+				// as the header names it.
 				switch (curPortfolioType) {
+				case 0:
+					viewHolder.txtBuy.setText(Utils.formatStockVolume(item.wTR_T0));
+					viewHolder.txtSell.setText(Utils.formatStockVolume(item.wTS_T0));
+					break;
+				case 1:
+					viewHolder.txtBuy.setText(Utils.formatStockVolume(item.wTR_T1));
+					viewHolder.txtSell.setText(Utils.formatStockVolume(item.wTS_T1));
+					break;
 				case 2:
 					viewHolder.txtBuy.setText(Utils.formatStockVolume(item.wTR_T2));
 					viewHolder.txtSell.setText(Utils.formatStockVolume(item.wTS_T2));

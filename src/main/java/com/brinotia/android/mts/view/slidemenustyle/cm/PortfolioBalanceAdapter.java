@@ -180,9 +180,17 @@ public class PortfolioBalanceAdapter extends BaseAdapter {
                 }
             }
 
-            // Only curT 2 and 3 set the buy and sell columns; for any other value they keep
-            // whatever text a recycled row last held.
+            // Each curT fills the buy and sell columns with the figures of its T day, as the
+            // header names it.
             switch (curT) {
+                case 0:
+                    holder.txtBuy.setText(Utils.formatStockVolume(data.wTR_T0));
+                    holder.txtSell.setText(Utils.formatStockVolume(data.wTS_T0));
+                    break;
+                case 1:
+                    holder.txtBuy.setText(Utils.formatStockVolume(data.wTR_T1));
+                    holder.txtSell.setText(Utils.formatStockVolume(data.wTS_T1));
+                    break;
                 case 2:
                     holder.txtBuy.setText(Utils.formatStockVolume(data.wTR_T2));
                     holder.txtSell.setText(Utils.formatStockVolume(data.wTS_T2));
