@@ -32,6 +32,7 @@ import com.brinotia.android.mts.view.slidemenustyle.cm.TotalAssetFragment;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,6 +229,20 @@ public class CashBalanceTest {
             }
         }
         return null;
+    }
+
+    /** Back from the total asset screen before its figures come: the late answer draws nothing, and the app goes on. */
+    @Test
+    public void totalAssetLeftBeforeItsFiguresCome() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_CM_PM_TotalAsset", r -> {
+            LockSupport.parkNanos(6_000_000_000L);   // the user goes back before the answer comes
+            return stubserver.Reply.obj("bALANCE", 500000000L);
+        });
+        assertTrue(tapAssetRow(main, R.string.mts_portfolio_total_asset) instanceof TotalAssetFragment);
+        main.onBackPressed();
+        runFor(4000);
+        assertTrue("the asset menu is not back", content(main) instanceof CashBalanceFragment);
     }
 
     /** Back to the home screen, then its button. */

@@ -66,7 +66,8 @@ public class TotalAssetFragment extends MTSFragment implements View.OnClickListe
                 hideLoadingIndicator();
             } else if (msg.what == SHOW_TOAST_MESSAGE) {
                 MTSHelper.showMessage((String) msg.obj);
-            } else if (msg.what == UPDATE_DATA_ON_UI) {
+            } else if (msg.what == UPDATE_DATA_ON_UI && isAdded()) {
+                // A reply that comes after the user has left the screen draws nothing.
                 setData();
             }
             // Returning false lets the Handler fall through to its own handleMessage after each
