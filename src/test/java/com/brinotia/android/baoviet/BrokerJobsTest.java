@@ -21,6 +21,8 @@ import android.widget.ListView;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.Reply;
 import stubserver.Req;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -251,6 +254,21 @@ public class BrokerJobsTest {
                 await(key + " does not show " + shown, () -> showsText(part, shown));
             }
         }
+    }
+
+    /** The assets report left for another report before its answer, which lists no assets: the app goes on. */
+    @Test
+    public void assetsReportLeftBeforeAnAnswerWithoutAssets() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        server.on("FO_UF_RPT_GetAssetInfo", r -> {
+            LockSupport.parkNanos(3_000_000_000L);   // the broker opens another report before the answer comes
+            return Reply.obj("accountNo", "0001000011");
+        });
+        openMenuEntry(main, 1156);
+        openMenuEntry(main, 1129);
+        runFor(3000);
+        await("the other report does not show the customer", () -> showsText(screen(main), "Nguyen Van An"));
     }
 
     /** Actions on the put-through status before any row is picked: nothing opens, the screen stays. */

@@ -17,6 +17,7 @@ import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoDTO;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoRequest;
 import com.brinotia.android.mts.dto.trading.FO_UF_RPT_GetAssetInfoResponse;
 import com.brinotia.android.mts.utils.MTSConstant;
+import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.utils.Utils;
 import com.brinotia.android.mts.view.MTSFragment;
 
@@ -237,7 +238,7 @@ public class RPTAssetsInfoFragment extends MTSFragment {
                         TradingManager.getInstance().setAssetsInfos(response.result.assetInfos);
                     } else {
                         TradingManager.getInstance().setAssetsInfos(null);
-                        responseErr = getString(R.string.NoData2);
+                        responseErr = MTSHelper.getString(R.string.NoData2);
                         notifyData(MSG_SET_ERR);
                     }
                     // The list is refreshed on the no-data path as well, so the cleared rows
@@ -251,7 +252,7 @@ public class RPTAssetsInfoFragment extends MTSFragment {
                 // A transport failure shows an error dialog and leaves the list and empty text as
                 // they were.
                 notifyData(HIDE_LOADING);
-                strShowDialog = getString(R.string.ECS2);
+                strShowDialog = MTSHelper.getString(R.string.ECS2);
                 notifyData(MSG_SHOW_DIALOG);
             }
         });
