@@ -231,6 +231,20 @@ public class BrokerJobsTest {
         await("the other customer's account is not shown", () -> showsText(screen(main), "0001000021"));
     }
 
+    /** The chosen account has no credit line: the screen stays open with the customer's accounts. */
+    @Test
+    public void addCreditForAnAccountWithoutACreditLine() throws Exception {
+        server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of());
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
+        await("the customer's accounts are not shown", () -> showsText(screen(main), "0001000011"));
+        runFor(1500);
+        assertTrue(screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).isShown());
+    }
+
     @Test
     public void reportsShowTheChosenCustomer() throws Exception {
         MTSMainActivity main = logInToMain("001B000001", "112233");

@@ -164,10 +164,9 @@ public class AddCreditForAccountNo extends MTSFragment{
 					responseMsg=response.getErrorString();
 					notifyData(SHOW_ERROR);
 				}else{
-					if(response.result!=null){
-						// Only the first entry of the result list is used; an empty list would
-						// throw here, while a null result leaves the previous DTO and field
-						// unchanged.
+					if(response.result!=null&&response.result.size()>0){
+						// Only the first entry of the result list is used; a null or empty result
+						// leaves the previous DTO and field unchanged.
 						creditLineInfoResponseDTO= response.result.get(0);
 						notifyData(SHOW_INFO);
 					}
