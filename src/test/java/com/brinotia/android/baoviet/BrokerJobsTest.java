@@ -231,6 +231,22 @@ public class BrokerJobsTest {
         await("the other customer's account is not shown", () -> showsText(screen(main), "0001000021"));
     }
 
+    /** A customer with no account checked after one with two: the first one's accounts go from the list. */
+    @Test
+    public void addCreditForACustomerWithoutAccountsListsNone() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
+        await("the customer's accounts are not shown", () -> showsText(screen(main), "0001000011"));
+        server.on("FO_AM_GetAccountInfo", r -> java.util.Map.of("isSuccess", true, "retCode", "0", "result", java.util.List.of()));
+        type(screen(main), R.id.tf_oe_gua_retrieve_custodyCD, "001C000003");
+        screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).performClick();
+        runFor(1500);
+        assertTrue("the first customer's account is still listed", !showsText(screen(main), "0001000011"));
+    }
+
     /** The chosen account has no credit line: the screen stays open with the customer's accounts. */
     @Test
     public void addCreditForAnAccountWithoutACreditLine() throws Exception {

@@ -119,9 +119,10 @@ public class AddCreditForAccountNo extends MTSFragment{
 					notifyData(SHOW_ERROR);
 				}else{
 					ArrayList<TF_AM_AI_AccountListResult2> result = response.result.result;
-					// When no accounts are found, lstAccountNo keeps its old contents, so the
-					// gallery still shows the previous customer's accounts.
+					// When no accounts are found, the list is emptied too, so the gallery shows
+					// none of the previous customer's accounts.
 					if(result.size()==0){
+						lstAccountNo= new ArrayList<String>();
 						responseMsg=getString(R.string.broker_account_does_not_exits);
 						notifyData(SHOW_ERROR);
 					}else{
