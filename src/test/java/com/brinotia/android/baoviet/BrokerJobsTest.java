@@ -247,6 +247,24 @@ public class BrokerJobsTest {
         assertTrue("the first customer's account is still listed", !showsText(screen(main), "0001000011"));
     }
 
+    /** The add-credit screen left before its account list comes: the late list is taken without a crash. */
+    @Test
+    public void addCreditLeftBeforeItsAccountsCome() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        server.on("FO_AM_GetAccountInfo", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user goes back before the answer comes
+            return java.util.Map.of("isSuccess", true, "retCode", "0", "result", java.util.List.of(java.util.Map.of("accountNo", "0001000011")));
+        });
+        screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
+        runFor(500);
+        android.widget.Gallery accounts = screen(main).findViewById(R.id.mts_common_combo_gallery);
+        main.onBackPressed();
+        await("the late list is not taken", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 1);
+    }
+
     /** The chosen account has no credit line: the screen stays open with the customer's accounts. */
     @Test
     public void addCreditForAnAccountWithoutACreditLine() throws Exception {

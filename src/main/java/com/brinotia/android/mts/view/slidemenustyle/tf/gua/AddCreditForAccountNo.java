@@ -123,7 +123,7 @@ public class AddCreditForAccountNo extends MTSFragment{
 					// none of the previous customer's accounts.
 					if(result.size()==0){
 						lstAccountNo= new ArrayList<String>();
-						responseMsg=getString(R.string.broker_account_does_not_exits);
+						responseMsg=MTSHelper.getString(R.string.broker_account_does_not_exits);
 						notifyData(SHOW_ERROR);
 					}else{
 						lstAccountNo= new ArrayList<String>();
@@ -142,7 +142,7 @@ public class AddCreditForAccountNo extends MTSFragment{
 			@Override
 			public void onFailed(Throwable error) {
 				notifyData(HIDE_LOADING);
-				responseMsg=getString(R.string.ECS2);
+				responseMsg=MTSHelper.getString(R.string.ECS2);
 				notifyData(SHOW_ERROR);
 				
 			}
@@ -176,7 +176,7 @@ public class AddCreditForAccountNo extends MTSFragment{
 
 			@Override
 			public void onFailed(Throwable error) {
-				responseMsg=getString(R.string.ECS2);
+				responseMsg=MTSHelper.getString(R.string.ECS2);
 				notifyData(HIDE_LOADING);
 				notifyData(SHOW_ERROR);
 			}
@@ -206,7 +206,7 @@ public class AddCreditForAccountNo extends MTSFragment{
 				// refresh.
 				loadCustomerLineInfo(galleryAccountNo.getSelectedItem().toString());
 			}
-			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
+			InputMethodManager imm = (InputMethodManager) MTSHelper.context.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			// The screen's own view gives the window, so this works whether or not a view has
 			// focus.
