@@ -591,6 +591,20 @@ public class PaymentsJobsTest {
         assertTrue(showsText(history, "The contracts cannot be read now."));
     }
 
+    /** The contract history left before its empty answer comes: the late answer is taken without a crash. */
+    @Test
+    public void aContractHistoryLeftBeforeItsAnswer() throws Exception {
+        server.on("FO_UF_OTH_KH_GetListIndenture", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user goes back before the answer comes
+            return new ArrayList<>();
+        });
+        MTSMainActivity main = mainScreen();
+        tapRow(openMenu(main, R.string.uf_kh_title).findViewById(R.id.list_fo_uf_ca_controller), main.getString(R.string.uf_kh_title_his));
+        TextView empty = content(main).getView().findViewById(R.id.emptyElement);
+        main.onBackPressed();
+        await("the late answer is not taken", () -> empty.getText().toString().equals(main.getString(R.string.NoData2)));
+    }
+
     /** The orders signed on the confirmation status screen, then its history: the Symbol header switches the rows' column to the side. */
     @Test
     public void confirmationHistorySwitchesSymbolToSide() throws Exception {

@@ -284,7 +284,7 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 					mHandler.sendEmptyMessage(LOAD_DATA);
 					// The message also appears when every returned row was "NEW" and filtered out.
 					if (response.result == null || response.result.size() == 0 || listOCStatus.size() == 0) {
-						responseErr = getString(R.string.NoData2);
+						responseErr = MTSHelper.getString(R.string.NoData2);
 						mHandler.sendEmptyMessage(MSG_SET_ERR);
 					}
 				}
@@ -294,7 +294,7 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 			public void onFailed(Throwable error){
 				mHandler.sendEmptyMessage(HIDE_LOADING);
                 // Any transport failure shows the same dialog; the Throwable is not used.
-                strShowDialog = getString(R.string.ECS2);
+                strShowDialog = MTSHelper.getString(R.string.ECS2);
                 mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
 			}
 		});
@@ -331,7 +331,7 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 						}
 						mHandler.sendEmptyMessage(LOAD_DATA);
 						if (response.result == null || response.result.size() == 0) {
-							responseErr = getString(R.string.NoData2);
+							responseErr = MTSHelper.getString(R.string.NoData2);
 							mHandler.sendEmptyMessage(MSG_SET_ERR);
 						}
 					}
@@ -341,7 +341,7 @@ public class ConfirmIndentureHistoryFragment extends MTSFragment {
 			@Override
 			public void onFailed(Throwable error){
 				mHandler.sendEmptyMessage(HIDE_LOADING);
-                strShowDialog = getString(R.string.ECS2);
+                strShowDialog = MTSHelper.getString(R.string.ECS2);
                 mHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
 			}
 		});
