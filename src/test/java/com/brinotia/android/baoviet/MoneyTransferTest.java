@@ -6,6 +6,7 @@ import static com.brinotia.android.baoviet.AppStartTest.runFor;
 import static com.brinotia.android.baoviet.AppStartTest.screenshot;
 import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 
 import com.brinotia.android.mts.dto.account.FO_UF_MT_GetCustomerLookupDTO;
+import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferActivity;
 import com.brinotia.android.mts.view.slidemenustyle.uf.MoneyTransferConfirmActivity;
@@ -158,6 +160,20 @@ public class MoneyTransferTest {
         runFor(300);
         assertTrue(content(main) instanceof MoneyTransferInternalAccountActivity);
         assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ECI045)));
+        main.finish();
+    }
+
+    /** The ID card's lookup fails: the failure is said and the waiting indicator goes. */
+    @Test
+    public void aFailedLookupTakesTheWaitingIndicatorAway() throws Exception {
+        server.on("FO_UF_MT_GetCustomerLookup", r -> "");   // a reply the app cannot read fails the call, as a lost line does
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        View form = openTransferForm(main, 2);
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard)).setText("079085000123");
+        form.findViewById(R.id.uf_mt_btnCheckIdentifierCard).performClick();
+        await("the failure is not said", () -> showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.money_transfer_err_res)));
+        assertFalse("the waiting indicator stays", MTSHelper.processDialog.isShowing());
         main.finish();
     }
 

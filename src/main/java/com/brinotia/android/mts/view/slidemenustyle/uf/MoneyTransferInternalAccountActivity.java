@@ -324,8 +324,9 @@ public class MoneyTransferInternalAccountActivity extends MTSFragment {
 
 			@Override
 			public void onFailed(Throwable error) {
-				// On a network or call failure, the name shown for the previous beneficiary is
-				// cleared.
+				// On a network or call failure, the loading indicator is hidden and the name shown
+				// for the previous beneficiary is cleared.
+				mHandler.sendEmptyMessage(HIDE_LOADING);
 				err = getString(R.string.money_transfer_err_res);
 				Utils.showErrorMessage(err);
 				mHandler.sendEmptyMessage(ERR_IN_LINE);
