@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brinotia.android.mts.data.MarketDataManager;
 import com.brinotia.android.mts.data.TradingManager;
 import com.brinotia.android.mts.dto.trading.FO_TF_COO_Get_OrderInfoDTOs;
@@ -47,8 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -56,6 +61,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
+import stubserver.Fail;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -389,6 +395,38 @@ public class TradingJobsTest {
         Thread.sleep(3500);
         // 9: the timer's MSG_ANIMATION
         assertFalse("the timer still posts to the form left behind", form.mHandler.hasMessages(9));
+    }
+
+    /** A finger pulling the view down by 300 px from its top. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 310}, {MotionEvent.ACTION_UP, 310}}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+    }
+
+    /** A pull-down on an order's detail rows, first with none yet, then failing: each ends, the error is shown. */
+    @Test
+    public void aConditionalOrdersArisingRefreshEndsAndItsErrorIsShown() throws Exception {
+        logInToMain();
+        View tco = conditionalOrder(1, "100").getView();
+        ((EditText) tco.findViewById(R.id.edt_price_tf_coo_tco)).setText("64000");
+        sendConditional(tco);
+        content().getView().findViewById(R.id.btn_arising_tf_coo).performClick();
+        runFor(2000);
+        PullToRefreshListView rows = content().getView().findViewById(R.id.ls_tf_coo_araising);
+        pullDown(rows);
+        runFor(2000);
+        assertFalse("the refresh of an order with no rows never ends", rows.isRefreshing());
+        server.on("FO_TF_COO_Get_OrderInfoDetail", r -> {
+            throw Fail.msg("The order's detail cannot be read now.");
+        });
+        pullDown(rows);
+        runFor(2000);
+        assertFalse("the failed refresh never ends", rows.isRefreshing());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the error is not shown", shown != null && shown.isShowing()
+                && Shadows.shadowOf(shown).getMessage().toString().contains("cannot be read"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import vn.brinotia.bvsc.mts.R;
 public class TF_COO_Araising extends MTSFragment{
 	private final int LOAD_DATA = 0;
 	private final int RELOAD_DATA = 1;
+	private final int LOAD_FAILED = 2;
 
 	private View view;
 	private PullToRefreshListView mPullToListAll;
@@ -42,6 +43,7 @@ public class TF_COO_Araising extends MTSFragment{
 	private TextView tvEmptyElement;
 	private ProgressDialog mPrgDialog;
 	private FO_TF_COO_Get_OrderInfoDTOs selectedDto;
+	private String responseErr;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
@@ -106,35 +108,41 @@ public class TF_COO_Araising extends MTSFragment{
 				new APICallBack<FO_TF_COO_Get_OrderInfoDetailResponse>() {
 			@Override
 			public void onSuccess(FO_TF_COO_Get_OrderInfoDetailResponse response) {
-				// On an error response, or in onFailed, nothing is updated, so the dialog and the
-				// refresh indicator are left as they are.
+				// An error response, like onFailed, keeps the list and shows the error.
 				if (!response.hasError()) {
 					mLsData = response.result;
 					notifyData(RELOAD_DATA);
+				} else {
+					responseErr = response.getErrorString();
+					notifyData(LOAD_FAILED);
 				}
 			}
 
 			@Override
 			public void onFailed(Throwable ex) {
-				
+				responseErr = MTSHelper.getString(R.string.ECI063);
+				notifyData(LOAD_FAILED);
 			}
 		});
 	}
 	
 	@Override
 	protected void updateData(int action) {
-		// Only RELOAD_DATA is handled; LOAD_DATA has no branch here.
+		// LOAD_DATA has no branch here.
 		if (action == RELOAD_DATA) {
-			// A null or empty result keeps the old adapter and only sets the empty text, and
-			// onRefreshComplete is not called on this path.
+			// A null or empty result keeps the old adapter and only sets the empty text.
 			if (mLsData != null && mLsData.size() != 0) {
 				mAdapter = new TF_COO_AraisingAdapter(getActivity(), mLsData);
 				mListView.setAdapter(mAdapter);
-				mPullToListAll.onRefreshComplete();
 			} else {
 				tvEmptyElement.setText(MTSHelper.getString(R.string.NoData2));
 			}
+			mPullToListAll.onRefreshComplete();
 			Utils.hideWaitingStatus(mPrgDialog);
+		} else if (action == LOAD_FAILED) {
+			mPullToListAll.onRefreshComplete();
+			Utils.hideWaitingStatus(mPrgDialog);
+			Utils.showErrorMessage(responseErr);
 		}
 		
 	}
