@@ -397,6 +397,28 @@ public class TradingJobsTest {
         assertFalse("the timer still posts to the form left behind", form.mHandler.hasMessages(9));
     }
 
+    /** Sellable VNM loads while the trailing-stop or PRO form sells; back on the buy side, + still raises the volume. */
+    @Test
+    public void aConditionalBuyVolumeIsNotHeldToTheSellableStock() throws Exception {
+        logInToMain();
+        int[][] forms = {{3, R.id.btn_buysell_tf_coo_ts, R.id.txtSym_tf_coo_ts, R.id.txtVol_tf_coo_ts, R.id.btn_increaseVol_tf_coo_ts},
+                {2, R.id.btn_buysell_tf_coo_pro, R.id.txtSym_tf_coo_pro, R.id.txtVol_tf_coo_pro, R.id.btn_increaseVol_tf_coo_pro}};
+        for (int[] f : forms) {
+            ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, f[0], f[0]);
+            runFor(2000);
+            View form = content().getView();
+            form.findViewById(f[1]).performClick();
+            ((EditText) form.findViewById(f[2])).setText("VNM");
+            runFor(2000);
+            form.findViewById(f[1]).performClick();
+            EditText volume = form.findViewById(f[3]);
+            volume.setText("1000");
+            form.findViewById(f[4]).performClick();
+            assertTrue("the buy volume is held to the 1,000 VNM that can be sold: " + volume.getText(),
+                    Long.parseLong(volume.getText().toString().replaceAll("\\D", "")) > 1000);
+        }
+    }
+
     /** A finger pulling the view down by 300 px from its top. */
     private static void pullDown(View v) {
         long t = SystemClock.uptimeMillis();

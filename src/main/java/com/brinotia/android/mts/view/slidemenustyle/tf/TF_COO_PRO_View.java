@@ -993,7 +993,7 @@ public class TF_COO_PRO_View extends MTSFragment {
 				mAmountTmp = Utils.parseLong(volStr);
 			}
 
-			if (mAmountTmp >= mMaxVolume) {
+			if (mOrderType == Enums.ORDER_TYPE_SELL && mAmountTmp >= mMaxVolume) {
 				mAmountTmp = (long) mMaxVolume;
 			}
 		} else {

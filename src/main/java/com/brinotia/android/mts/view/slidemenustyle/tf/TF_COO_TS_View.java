@@ -1246,10 +1246,9 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                 originalValue -= (long) mStepVolume;
             }
 
-            // The sell branch of UPDAE_COO_STOCK_BALANCE lowers mMaxVolume to the sellable volume;
-            // on the buy side it stays at the 1e50 set in onCreateView, so this clamp only bites
-            // when selling.
-            if (originalValue >= mMaxVolume) {
+            // The sell branch of UPDAE_COO_STOCK_BALANCE lowers mMaxVolume to the sellable volume,
+            // and it stays so after a toggle to buy, so the clamp applies only when selling.
+            if (mOrderType == Enums.ORDER_TYPE_SELL && originalValue >= mMaxVolume) {
                 originalValue = (long) mMaxVolume;
             }
         } else {
