@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Objects;
 
 import stubserver.Fail;
+import stubserver.Store;
 import stubserver.StubServer;
 import vn.brinotia.bvsc.mts.R;
 
@@ -417,6 +418,52 @@ public class TradingJobsTest {
             assertTrue("the buy volume is held to the 1,000 VNM that can be sold: " + volume.getText(),
                     Long.parseLong(volume.getText().toString().replaceAll("\\D", "")) > 1000);
         }
+    }
+
+    /** A trailing-stop buy whose minimum buy price alone is changed: the change goes to the server. */
+    @Test
+    public void aTrailingStopBuysMinimumPriceAloneIsChanged() throws Exception {
+        logInToMain();
+        ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 3, 3);
+        runFor(2000);
+        View ts = content().getView();
+        ((EditText) ts.findViewById(R.id.txtSym_tf_coo_ts)).setText("VNM");
+        ((EditText) ts.findViewById(R.id.txtVol_tf_coo_ts)).setText("100");
+        ((EditText) ts.findViewById(R.id.txt_UnitValue_tf_coo_ts)).setText("1000");
+        ((EditText) ts.findViewById(R.id.txt_buyPriceValue_tf_coo_ts)).setText("60000");
+        ((EditText) ts.findViewById(R.id.txt_fromDate_tf_coo_ts)).setText(nextWorkingDay());
+        ((EditText) ts.findViewById(R.id.txt_toDate_tf_coo_ts)).setText(nextWorkingDay());
+        runFor(2000);
+        confirmTrailingStop(ts, R.id.btnSendOrder_tf_coo_ts);
+        ((ListView) openTradingItem(R.string.mts_trading_coo).getView().findViewById(R.id.lv_main_COOList)).performItemClick(null, 0, 0);
+        runFor(3000);
+        ((ListView) content().getView().findViewById(R.id.cooListDataView)).performItemClick(null, 0, 0);
+        runFor(2000);
+        // Robolectric tells a gallery's listener of a selection at once; a phone, as with this set, after layout,
+        // by when the edit form has its change request
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            content().getView().findViewById(R.id.btn_editOrder_tf_coo_management_detail).performClick();
+            runFor(3000);
+            View edit = content().getView();
+            ((EditText) edit.findViewById(R.id.txt_buyPriceValue_tf_coo_ts)).setText("61000");
+            confirmTrailingStop(edit, R.id.btnEditOrder_tf_coo_ts);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        assertEquals(61000, Store.num(server.store.account("0001000011").conditional.get(0).get("minbuyPrice")), 0.5);
+    }
+
+    /** Taps the trailing-stop form's button and confirms the order with the PIN. */
+    private void confirmTrailingStop(View form, int button) throws Exception {
+        form.findViewById(button).performClick();
+        runFor(2000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        EditText pin = confirm.findViewById(R.id.dialog_edit_text);
+        assertNotNull("no PIN asked", pin);
+        pin.setText("123456");
+        tap(confirm.getWindow().getDecorView(), main.getString(R.string.mts_confirm));
+        runFor(3000);
     }
 
     /** A finger pulling the view down by 300 px from its top. */

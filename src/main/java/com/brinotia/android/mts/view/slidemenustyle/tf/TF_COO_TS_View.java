@@ -1438,7 +1438,8 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
         }
 
         // An edit identical to the original order in volume, both dates, trailing unit and amount,
-        // and max sell price is rejected with ECI428 so an unchanged request is never sent.
+        // and max sell and min buy prices is rejected with ECI428 so an unchanged request is never
+        // sent.
         if (mIsEditState) {
             if (orderInfo != null && mEditOrderRequest != null) {
 
@@ -1457,7 +1458,8 @@ public class TF_COO_TS_View extends MTSFragment implements TextWatcher {
                         && (orderInfo.trailingAmtPer == (float) mEditOrderRequest.newtrailingAmtPercent);
 
                 // price
-                boolean adjustPrice = orderInfo.maxsellPrice == mEditOrderRequest.newmaxSellPrice;
+                boolean adjustPrice = orderInfo.maxsellPrice == mEditOrderRequest.newmaxSellPrice
+                        && orderInfo.minbuyPrice == mEditOrderRequest.newminBuyPrice;
                 if (adjustVolume && adjustfromDate && adjustfromEnd && adjustUnit && adjustPrice) {
                     Utils.showErrorMessage(MTSHelper.getString(R.string.ECI428));
                     return false;
