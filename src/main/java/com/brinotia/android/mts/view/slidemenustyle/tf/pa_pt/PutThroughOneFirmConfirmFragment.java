@@ -191,8 +191,9 @@ public class PutThroughOneFirmConfirmFragment extends MTSFragment {
         TradingAPIClient.getInstance().FO_TF_OE_PT_New_PutThroughOrder(requestParams, new APICallBack<FO_TF_OE_PT_New_PutThroughOrderResponse>() {
             @Override
             public void onSuccess(FO_TF_OE_PT_New_PutThroughOrderResponse data) {
-                // Every outcome only shows a message. The screen stays open, so the user can retry
-                // Confirm or go back.
+                // Every outcome shows a message and the screen stays open. After an error the user
+                // can retry Confirm or go back; after success Confirm is hidden so the order is not
+                // sent twice.
                 if(data.hasError()){
                     // "667": server requests a new authentication
                     if (data.retCode.equals("667")) {
@@ -206,6 +207,7 @@ public class PutThroughOneFirmConfirmFragment extends MTSFragment {
                     }
                 }else {
                     MTSHelper.showMessage(getString(R.string.tf_oe_pt_reg_success));
+                    btnConfirm.setVisibility(View.GONE);
                 }
             }
 
