@@ -205,15 +205,21 @@ public class BrokerJobsTest {
         screenshot(main.getWindow().getDecorView(), "broker_guarantee_history");
     }
 
+    /** The broker, with customer 001C000001 chosen, on the guarantee status screen, whose Register opens add-credit. */
+    private MTSMainActivity openGuaranteeStatus() throws Exception {
+        MTSMainActivity main = logInToMain("001B000001", "112233");
+        pickCustomer(main, "001C000001", "0001000011");
+        openMenuEntry(main, 1068);
+        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        return main;
+    }
+
     /** Back from the confirmation of a credit for the second account: the remaining amount is still that account's. */
     @Test
     public void addCreditKeepsTheChosenAccountsAmountAfterGoingBack() throws Exception {
         server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of(java.util.Map.of("accountNo", r.str("accountNo"),
                 "remainAmountAllocate", "0001000012".equals(r.str("accountNo")) ? 1000000000L : 2000000000L)));
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1068);
-        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        MTSMainActivity main = openGuaranteeStatus();
         screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
         runFor(1500);
         await("no remaining amount", () -> showsText(screen(main), "2.000.000.000"));
@@ -234,10 +240,7 @@ public class BrokerJobsTest {
     /** A customer with no account checked after one with two: the first one's accounts go from the list. */
     @Test
     public void addCreditForACustomerWithoutAccountsListsNone() throws Exception {
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1068);
-        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        MTSMainActivity main = openGuaranteeStatus();
         screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
         await("the customer's accounts are not shown", () -> showsText(screen(main), "0001000011"));
         server.on("FO_AM_GetAccountInfo", r -> java.util.Map.of("isSuccess", true, "retCode", "0", "result", java.util.List.of()));
@@ -250,10 +253,7 @@ public class BrokerJobsTest {
     /** The add-credit screen left before its account list comes: the late list is taken without a crash. */
     @Test
     public void addCreditLeftBeforeItsAccountsCome() throws Exception {
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1068);
-        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        MTSMainActivity main = openGuaranteeStatus();
         server.on("FO_AM_GetAccountInfo", r -> {
             java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user goes back before the answer comes
             return java.util.Map.of("isSuccess", true, "retCode", "0", "result", java.util.List.of(java.util.Map.of("accountNo", "0001000011")));
@@ -269,10 +269,7 @@ public class BrokerJobsTest {
     @Test
     public void addCreditForAnAccountWithoutACreditLine() throws Exception {
         server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of());
-        MTSMainActivity main = logInToMain("001B000001", "112233");
-        pickCustomer(main, "001C000001", "0001000011");
-        openMenuEntry(main, 1068);
-        openRow(main, R.id.tf_oe_gua_menu_listView, 1);
+        MTSMainActivity main = openGuaranteeStatus();
         screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
         await("the customer's accounts are not shown", () -> showsText(screen(main), "0001000011"));
         runFor(1500);
