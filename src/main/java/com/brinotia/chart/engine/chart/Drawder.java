@@ -913,6 +913,7 @@ public abstract class Drawder {
         Path path = new Path();
         Pointer pointer;
         boolean first = true;
+        float[] dx = new float[maxLength], dy = new float[maxLength];
         for (int i = 0; i < maxLength; i++) {
             if (i < 0) {
                 continue;
@@ -920,20 +921,19 @@ public abstract class Drawder {
             pointer = pointers[i];
             if (i == 0) {
                 Pointer nextPointer = pointers[i + 1];
-                // This pass overwrites pointer.x and the stored value with one third of the
-                // neighbour difference. Pointers are changed in place and stay changed until the
-                // next build.
-                pointer.x = (nextPointer.x - pointer.x) / 3;
-                pointer.values[lineIndex] = (nextPointer.values[lineIndex] - pointer.values[lineIndex]) / 3;
+                // This pass keeps each point's tangent, one third of the neighbour difference, in
+                // dx and dy. The pointers themselves are left as built.
+                dx[i] = (nextPointer.x - pointer.x) / 3;
+                dy[i] = (nextPointer.values[lineIndex] - pointer.values[lineIndex]) / 3;
             } else if (i == maxLength - 1) {
                 Pointer prePointer = pointers[i - 1];
-                pointer.x = (pointer.x - prePointer.x) / 3;
-                pointer.values[lineIndex] = (pointer.values[lineIndex] - prePointer.values[lineIndex]) / 3;
+                dx[i] = (pointer.x - prePointer.x) / 3;
+                dy[i] = (pointer.values[lineIndex] - prePointer.values[lineIndex]) / 3;
             } else {
                 Pointer nextPointer = pointers[i + 1];
                 Pointer prePointer = pointers[i - 1];
-                pointer.x = (nextPointer.x - prePointer.x) / 3;
-                pointer.values[lineIndex] = (nextPointer.values[lineIndex] - prePointer.values[lineIndex]) / 3;
+                dx[i] = (nextPointer.x - prePointer.x) / 3;
+                dy[i] = (nextPointer.values[lineIndex] - prePointer.values[lineIndex]) / 3;
             }
         }
         for (int i = 0; i < maxLength; i++) {
@@ -943,7 +943,7 @@ public abstract class Drawder {
                 first = false;
             } else {
                 Pointer prePointer = pointers[i - 1];
-                path.cubicTo(prePointer.x + prePointer.x, prePointer.values[lineIndex] + prePointer.values[lineIndex], pointer.x - pointer.x, pointer.values[lineIndex] - pointer.values[lineIndex]
+                path.cubicTo(prePointer.x + dx[i - 1], prePointer.values[lineIndex] + dy[i - 1], pointer.x - dx[i], pointer.values[lineIndex] - dy[i]
                         , pointer.x, pointer.values[lineIndex]);
             }
         }
