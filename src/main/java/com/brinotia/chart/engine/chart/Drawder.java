@@ -528,10 +528,10 @@ public abstract class Drawder {
         // drawn.
         paint.setAlpha(StyleProperties.MAX_OPACITY);
         if (null != endPointer) {
-            // rLineTo is relative, so it appends offsets to the filled outline. The border stroke
-            // then follows the closed shape plus those extra segments.
-            path.rLineTo(endPointer.x, startY);
-            path.rLineTo(endPointer.x, endPointer.values[lineIndex]);
+            // The outline runs back along the base and up the right edge, so the border stroke
+            // follows the curve, the base and the right edge of the filled shape.
+            path.lineTo(endPointer.x, startY);
+            path.lineTo(endPointer.x, endPointer.values[lineIndex]);
         }
 
         paint.setStyle(Style.STROKE);
