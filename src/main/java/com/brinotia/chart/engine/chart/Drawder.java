@@ -998,8 +998,8 @@ public abstract class Drawder {
         paint.setColor(colors[0]);
         canvas.drawPath(path, paint);
         if (null != endPointer) {
-            path.rLineTo(endPointer.x, startY);
-            path.rLineTo(endPointer.x, endPointer.values[lineIndex]);
+            path.lineTo(endPointer.x, startY);
+            path.lineTo(endPointer.x, endPointer.values[lineIndex]);
         }
 
         paint.setStyle(Style.STROKE);
