@@ -845,7 +845,7 @@ public abstract class Drawder {
         canvas.drawPath(path, paint);
 
         if (null != lastPointer) {
-            path.rLineTo(lastPointer.x, lastPointer.values[lineIndex]);
+            path.lineTo(lastPointer.x, lastPointer.values[lineIndex]);
         }
 
         float oldStrokeWidth = paint.getStrokeWidth();
@@ -890,7 +890,7 @@ public abstract class Drawder {
         canvas.drawPath(path, paint);
 
         if (null != lastPointer) {
-            path.rLineTo(lastPointer.x, lastPointer.values[lineIndex]);
+            path.lineTo(lastPointer.x, lastPointer.values[lineIndex]);
         }
 
         float oldStrokeWidth = paint.getStrokeWidth();
