@@ -708,10 +708,9 @@ public abstract class Drawder {
             Pointer pointer = new Pointer();
             pointer.x = i * itemWidth;
             pointer.values = new float[2];
-            // When min < 0, index 1 receives the zero row, and the line after the NaN check
-            // overwrites it. Index 0 stays 0 in that case.
+            // When min < 0, the base is the zero row, so bars grow up or down from the value 0.
             if (min < 0) {
-                pointer.values[1] = (float) (rect.bottom - (0 - min) * rect.bottom / typedRange);
+                pointer.values[0] = (float) (rect.bottom - (0 - min) * rect.bottom / typedRange);
             } else {
                 // This reads rec, not the rect parameter, so the base depends on the rectangle
                 // stored by the last build() call.
