@@ -148,6 +148,19 @@ public class MoneyTransferTest {
         main.finish();
     }
 
+    /** Reset, then the ID card checked: the customer id set for the user stays, and the accounts are found. */
+    @Test
+    public void aCheckAfterResetFindsTheAccounts() throws Exception {
+        MTSMainActivity main = PaymentsJobsTest.mainScreen();
+        View form = openTransferForm(main, 2);
+        form.findViewById(R.id.btn_reset_uf_mt_money_transfer_internal_account_view).performClick();
+        ((EditText) form.findViewById(R.id.uf_mt_beneficiaryIdentifierCard)).setText("079085000123");
+        form.findViewById(R.id.uf_mt_btnCheckIdentifierCard).performClick();
+        Gallery accounts = form.findViewById(R.id.internalAccountListView);
+        await("no accounts found after reset", () -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+        main.finish();
+    }
+
     /** The ID card and a name typed in, then Accept without a check: no account is found, and nothing is sent. */
     @Test
     public void aTypedNameWithoutACheckFindsNoAccount() throws Exception {

@@ -343,7 +343,7 @@ public class MoneyTransferInternalAccountActivity extends MTSFragment {
 			amountView.setText("");
 			remarkView.setText("");
 			etBeneficiaryName.setText("");
-			etBeneficiaryId.setText("");
+			etBeneficiaryId.setText(AccountManager.getInstance().getTargetCustomerId());
 			etBeneficiaryIdentifierCard.setText("");
 			hideErrorInline();
 		}else if (acceptButtonView.getId() == v.getId()) {
