@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Bank list bottom sheet fragment
  */
-class BankListFragment(private val bidingText: EditText, private val arrBank: ArrayList<BankResponse>, private val actionSelectItem: (BankResponse) -> Unit): BottomSheetDialogFragment() {
+class BankListFragment(private val bidingText: EditText?, private val arrBank: ArrayList<BankResponse>, private val actionSelectItem: (BankResponse) -> Unit): BottomSheetDialogFragment() {
     /**
      * Created in onViewCreated, so the search listener always has an adapter to filter; only valid
      * after the view exists.
@@ -23,10 +23,17 @@ class BankListFragment(private val bidingText: EditText, private val arrBank: Ar
     lateinit var bankRecyclerView: RecyclerView
     lateinit var bankSearchView: SearchView
 
+    /**
+     * The framework recreates the sheet through this after a rotation or a process restore; the
+     * field to fill and the callback are gone then, so the recreated sheet closes.
+     */
+    constructor() : this(null, ArrayList(), {})
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style is set in onCreate because setStyle must run before the dialog is created.
         this.setStyle(DialogFragment.STYLE_NORMAL, R.style.EKYCBottomsheetDialog)
+        if (bidingText == null) dismiss()
     }
 
     override fun onCreateView(
@@ -43,6 +50,7 @@ class BankListFragment(private val bidingText: EditText, private val arrBank: Ar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (bidingText == null) return
         mBankRecyclerViewAdapter = BankListSelectionRecyclerViewAdapter(this,
             arrBank, bidingText, actionSelectItem)
         //Setup bank recycler view

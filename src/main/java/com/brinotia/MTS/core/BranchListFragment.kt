@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class BranchListFragment(private val bidingText: EditText, private val bankCode:String, private val actionSelectItem: (BranchResponse) -> Unit) : BottomSheetDialogFragment(),NavigationToolBar {
+class BranchListFragment(private val bidingText: EditText?, private val bankCode:String, private val actionSelectItem: (BranchResponse) -> Unit) : BottomSheetDialogFragment(),NavigationToolBar {
     lateinit var branchRecyclerview: RecyclerView
     lateinit var branchSearchView:SearchView
     private lateinit var mBranchRecyclerViewAdapter: BranchSelectionRecyclerViewAdapter
@@ -34,11 +34,17 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
     private val ekycPoint: EKYCEndpoints by lazy {
         EKYCServiceBuilder.buildService()
     }
+    /**
+     * The framework recreates the sheet through this after a rotation or a process restore; the
+     * field to fill and the callback are gone then, so the recreated sheet closes.
+     */
+    constructor() : this(null, "", {})
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applies the bottom-sheet theme; setStyle takes effect only when called before the dialog
         // is created.
         setStyle(STYLE_NORMAL,R.style.EKYCBottomsheetDialog)
+        if (bidingText == null) dismiss()
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,6 +59,7 @@ class BranchListFragment(private val bidingText: EditText, private val bankCode:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (bidingText == null) return
         setNavigationTitle(requireActivity(), R.string.mts_moneytransfer_bank)
         // The adapter receives this fragment so a row click can dismiss the sheet after filling
         // bidingText.

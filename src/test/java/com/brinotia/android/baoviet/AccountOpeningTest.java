@@ -8,6 +8,7 @@ import static com.brinotia.android.baoviet.AppStartTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -433,9 +434,8 @@ public class AccountOpeningTest {
         screenshot(sdk.getWindow().getDecorView(), "ekyc-legacy-face-taken");
     }
 
-    /** The server refuses the details (the contact address was left empty): Next can be tapped again. */
-    @Test
-    public void submitsAgainAfterTheDetailsAreRefused() throws Exception {
+    /** Through the face and the account step (login name of 8s) to the details step. */
+    private void toTheDetailsStep() throws Exception {
         VnptPortraitActivity sdk = toTheFaceCamera();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         sdk.findViewById(R.id.btnCapture).performClick();
@@ -456,7 +456,12 @@ public class AccountOpeningTest {
         }
         runFor(1000);
         activity.findViewById(R.id.btnNext).performClick();
+    }
 
+    /** The server refuses the details (the contact address was left empty): Next can be tapped again. */
+    @Test
+    public void submitsAgainAfterTheDetailsAreRefused() throws Exception {
+        toTheDetailsStep();
         fillTheDetailsStep(activity);
         EditText address = activity.findViewById(R.id.etAddress);
         String read = address.getText().toString();
@@ -468,6 +473,21 @@ public class AccountOpeningTest {
         address.setText(read);
         next.performClick();
         await("the success step", () -> step(activity) instanceof KycSuccessFragment);
+    }
+
+    /** The phone turns while the bank list is open: the screen comes back without the list, instead of crashing. */
+    @Test
+    public void turnsWithTheBankListOpen() throws Exception {
+        toTheDetailsStep();
+        await("the details step", () -> step(activity) instanceof VerifyRegisterInfomationFragment);
+        RecyclerView banks = activity.findViewById(R.id.rvBankList);
+        await("the bank row", () -> banks.getChildCount() > 0);
+        runFor(1000);
+        banks.getChildAt(0).findViewById(R.id.bankEdittext).requestFocus();
+        await("the bank list", () -> activity.getSupportFragmentManager().findFragmentByTag("abc") != null);
+        activity = registerScreen.recreate().get();
+        runFor(1000);
+        assertNull("the bank list came back with no field to fill", activity.getSupportFragmentManager().findFragmentByTag("abc"));
     }
 
     /** An ID card held in the middle of the camera's view. */
