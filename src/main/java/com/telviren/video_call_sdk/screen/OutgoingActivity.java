@@ -534,6 +534,9 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
     }
     @Override
     public void onBackPressed() {
+        // As with the hang-up button, the countdown is cancelled first so it cannot report a
+        // TIMEOUT and end the call a second time later.
+        clearCountTime();
         super.onBackPressed();
         // Pressing back always sends the end-call path, whether or not the call was created.
         stopCallHangOut();
