@@ -247,6 +247,9 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
 
+        // However the screen closed (network loss, the socket given up, back), its countdown must
+        // not later report a TIMEOUT and send an end-call for a call that is over.
+        clearCountTime();
         mVideoCallAudioHelper.stop(false);
 
         // Clears the shared "CALLING" flag once this screen is gone.
