@@ -351,6 +351,10 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 VideoCallApiUtils.postGetAccessToken(OutgoingActivity.this);
+                // A hang-up while the token was fetched places no call and opens no socket.
+                if (isFinishing()) {
+                    return;
+                }
                 mStompUtils.connect(getApplicationContext());
 
                 boolean rs = VideoCallApiUtils.postCreateCall(OutgoingActivity.this, params);
@@ -360,6 +364,16 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
                         // Set whether or not the request succeeded. Hanging up after this point
                         // always goes through stopCallHangOut and its end-call request.
                         runCreateCalled = true;
+                        // The user hung up while the call was being created: the socket opened
+                        // for it is closed, and a call that was created is ended at once.
+                        if (isFinishing()) {
+                            if (rs) {
+                                stopCallHangOut();
+                            } else {
+                                mStompUtils.disconnect();
+                            }
+                            return;
+                        }
                         if (rs) {
                             // Rings for at most 70000 ms, which is 70 seconds, ticking every 1000
                             // ms. If nobody answers, the call is treated as a TIMEOUT.
@@ -479,7 +493,7 @@ public class OutgoingActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Repeated taps within the FunctionUtils double-click window are ignored. Before the
      * create-call result arrives, the screen only tears down locally, because there may be no room
-     * to end yet.
+     * to end yet; the create-call thread then ends a call it still creates.
      */
     private void processCallHangout() {
         if (FunctionUtils.checkDoubleClick()) {
