@@ -336,6 +336,21 @@ public class UtilitiesJobsTest {
         assertFalse("Register is on with nothing picked", screen(main).findViewById(R.id.tf_oe_auc_btnActionReg).isEnabled());
     }
 
+    /** The auctions screen left before its search, which finds none, answers: the app goes on. */
+    @Test
+    public void auctionsLeftBeforeASearchThatFindsNone() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_TF_OE_AUC_Get_Auction_List", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user opens another screen before the answer comes
+            return List.of();
+        });
+        openMenuEntry(main, 1058);
+        PaymentsJobsTest.tapRow(screen(main).findViewById(R.id.tf_oe_auc_listMenu), main.getString(R.string.tf_oe_auc_title_infor));
+        openMenuEntry(main, 1078);
+        runFor(3000);
+        assertTrue("the contracts screen is not shown", screen(main).findViewById(R.id.list_fo_uf_ca_controller).isShown());
+    }
+
     /** Utilities > Auctions, the row with the label, then that screen's row of the company. */
     private static void openAuctionRow(MTSMainActivity main, int label, String company) throws Exception {
         openMenuEntry(main, 1058);

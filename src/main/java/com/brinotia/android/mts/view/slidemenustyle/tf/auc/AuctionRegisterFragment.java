@@ -222,7 +222,7 @@ public class AuctionRegisterFragment extends MTSFragment {
                     notifyData(REFRESH_DATA);
                     // An empty result shows the no-data text in the empty view.
                     if (response.result == null || response.result.size() == 0) {
-                        responseErr = getString(R.string.NoData2);
+                        responseErr = MTSHelper.getString(R.string.NoData2);
                         notifyData(MSG_SET_ERR);
                     }
                 }
@@ -232,7 +232,7 @@ public class AuctionRegisterFragment extends MTSFragment {
             public void onFailed(Throwable e) {
                 notifyData(HIDE_LOADING);
                 // A network failure shows a dialog and leaves the shown list as it was.
-                strShowDialog = getString(R.string.ECS2);
+                strShowDialog = MTSHelper.getString(R.string.ECS2);
                 notifyData(MSG_SHOW_DIALOG);
             }
         });
@@ -261,7 +261,7 @@ public class AuctionRegisterFragment extends MTSFragment {
                 }
                 break;
             case MSG_SET_ERR_675:
-                tvEmptyElementt.setText(getString(R.string.ECS675));
+                tvEmptyElementt.setText(MTSHelper.getString(R.string.ECS675));
                 break;
             case MSG_SET_ERR:
                 tvEmptyElementt.setText(responseErr);
