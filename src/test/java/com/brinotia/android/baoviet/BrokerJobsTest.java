@@ -14,6 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import com.brinotia.android.mts.data.AccountManager;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.Reply;
 import stubserver.Req;
@@ -214,11 +218,16 @@ public class BrokerJobsTest {
         return main;
     }
 
+    /** Credit lines of 2,000,000,000 left for 0001000011 and 1,000,000,000 for 0001000012. */
+    private void serveTwoCreditLines() {
+        server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of(java.util.Map.of("accountNo", r.str("accountNo"),
+                "remainAmountAllocate", "0001000012".equals(r.str("accountNo")) ? 1000000000L : 2000000000L)));
+    }
+
     /** Back from the confirmation of a credit for the second account: the remaining amount is still that account's. */
     @Test
     public void addCreditKeepsTheChosenAccountsAmountAfterGoingBack() throws Exception {
-        server.on("FO_TF_OE_GUA_GetCustomerCreditLineInfo", r -> java.util.List.of(java.util.Map.of("accountNo", r.str("accountNo"),
-                "remainAmountAllocate", "0001000012".equals(r.str("accountNo")) ? 1000000000L : 2000000000L)));
+        serveTwoCreditLines();
         MTSMainActivity main = openGuaranteeStatus();
         screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
         runFor(1500);
@@ -235,6 +244,26 @@ public class BrokerJobsTest {
         type(screen(main), R.id.tf_oe_gua_retrieve_custodyCD, "001C000002");   // a customer of one account
         screen(main).findViewById(R.id.tf_oe_gua_retrieve_btnCheckAccount).performClick();
         await("the other customer's account is not shown", () -> showsText(screen(main), "0001000021"));
+    }
+
+    /** The accounts swiped, not stepped with the arrow, to the second: the remaining amount is that account's. */
+    @Test
+    public void addCreditSwipedToTheSecondAccountShowsItsAmount() throws Exception {
+        serveTwoCreditLines();
+        MTSMainActivity main = openGuaranteeStatus();
+        screen(main).findViewById(R.id.tf_oe_gua_status_btnReg).performClick();
+        await("no remaining amount", () -> showsText(screen(main), "2.000.000.000"));
+        View accounts = screen(main).findViewById(R.id.mts_common_combo_gallery);
+        long t = SystemClock.uptimeMillis();
+        float y = accounts.getHeight() / 2f, w = accounts.getWidth();
+        for (int i = 0; i <= 8; i++) {   // a finger drawn from right to left
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            accounts.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, action, w * (0.9f - i * 0.1f), y, 0));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // the gallery's glide ends
+        runFor(1500);
+        assertEquals("0001000012", ((android.widget.Gallery) accounts).getSelectedItem());
+        await("not the second account's amount", () -> showsText(screen(main), "1.000.000.000"));
     }
 
     /** A customer with no account checked after one with two: the first one's accounts go from the list. */

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 
@@ -88,7 +89,17 @@ public class AddCreditForAccountNo extends MTSFragment{
 		etDesc = (EditText)view.findViewById(R.id.tf_oe_gua_retrieve_desc);
 		
 		galleryAccountNo= (Gallery) view.findViewById(R.id.mts_common_combo_gallery);
-		
+		// Whichever way an account comes to be shown (a swipe, an arrow, a new list), its credit
+		// info is loaded, so the remaining amount and the volume check are that account's.
+		galleryAccountNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+				loadCustomerLineInfo(parent.getItemAtPosition(position).toString());
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 		
 		view.findViewById(R.id.action_cont_res_btnCont).setOnClickListener(this);
 		view.findViewById(R.id.action_cont_res_btnReset).setOnClickListener(this);
@@ -201,10 +212,8 @@ public class AddCreditForAccountNo extends MTSFragment{
 				// positionselected is -1 until Continue is pressed and again after Reset or a check.
 				if(positionselected!=-1)
 					galleryAccountNo.setSelection(positionselected);
-				// Reloading the account list always fetches credit info for the gallery's current
-				// item, so the remaining amount follows whichever account is shown after a
-				// refresh.
-				loadCustomerLineInfo(galleryAccountNo.getSelectedItem().toString());
+				// The new adapter's selection reaches the gallery's listener, which fetches credit
+				// info for the item shown, so the remaining amount follows it after a refresh.
 			}
 			InputMethodManager imm = (InputMethodManager) MTSHelper.context.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
@@ -314,18 +323,16 @@ public class AddCreditForAccountNo extends MTSFragment{
 		}
 		
 		if(idView==R.id.mts_common_combo_btnLeft){
-			// Arrow buttons move one item at a time within the list bounds and reload the credit
-			// info for the newly selected account.
+			// Arrow buttons move one item at a time within the list bounds; the gallery's listener
+			// reloads the credit info for the newly selected account.
 			if(lstAccountNo!=null&&galleryAccountNo.getSelectedItemPosition()>0){
 				galleryAccountNo.setSelection(galleryAccountNo.getSelectedItemPosition()-1);
-				loadCustomerLineInfo(galleryAccountNo.getSelectedItem().toString());
 			}
 		}
 		
 		if(idView==R.id.mts_common_combo_btnRight){
 			if(lstAccountNo!=null&&galleryAccountNo.getSelectedItemPosition()<lstAccountNo.size()-1){
 				galleryAccountNo.setSelection(galleryAccountNo.getSelectedItemPosition()+1);
-				loadCustomerLineInfo(galleryAccountNo.getSelectedItem().toString());
 			}
 		}
 	}
