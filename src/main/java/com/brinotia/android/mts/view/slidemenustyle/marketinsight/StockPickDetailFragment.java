@@ -883,10 +883,10 @@ public class StockPickDetailFragment extends MTSFragment implements
 				// Return codes 633 and 634 become a toast; other errors are only logged.
 				if (data.hasError()) {
 					if (data.retCode.equals("633")) {
-						msgResponse = getString(R.string.ECS633);
+						msgResponse = MTSHelper.getString(R.string.ECS633);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else if (data.retCode.equals("634")) {
-						msgResponse = getString(R.string.ECS634);
+						msgResponse = MTSHelper.getString(R.string.ECS634);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else {
 						MTSHelper.logForBugTracker(">>> FO_UF_MI_GetTechnicalView: " + data.getErrorString());
@@ -919,10 +919,10 @@ public class StockPickDetailFragment extends MTSFragment implements
 			public void onSuccess(FO_UF_MI_GetMarketInSightCallRespone data) {
 				if (data.hasError()) {
 					if (data.retCode.equals("633")) {
-						msgResponse = getString(R.string.ECS633);
+						msgResponse = MTSHelper.getString(R.string.ECS633);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else if (data.retCode.equals("634")) {
-						msgResponse = getString(R.string.ECS634);
+						msgResponse = MTSHelper.getString(R.string.ECS634);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else {
 						MTSHelper.logForBugTracker(">>> FO_UF_MI_GetMarketInSightCall: " + data.getErrorString());
@@ -971,10 +971,10 @@ public class StockPickDetailFragment extends MTSFragment implements
 			public void onSuccess(FO_UF_NRS_SearchNewsResearchResponse data) {
 				if (data.hasError()) {
 					if (data.retCode.equals("633")) {
-						msgResponse = getString(R.string.ECS633);
+						msgResponse = MTSHelper.getString(R.string.ECS633);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else if (data.retCode.equals("634")) {
-						msgResponse = getString(R.string.ECS634);
+						msgResponse = MTSHelper.getString(R.string.ECS634);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else {
 						MTSHelper.logForBugTracker(">>> FO_UF_NRS_SearchNewsResearch: " + data.getErrorString());
@@ -986,11 +986,11 @@ public class StockPickDetailFragment extends MTSFragment implements
 					FO_UF_NRS_SearchNewsResearchData group = data.result;
 					group.setId(categoryId);
 					if (categoryId == NewsDataManager.getInstance().getMarketTalkCategoryId()) {
-						group.setName(getString(R.string.mts_market_talks));
+						group.setName(MTSHelper.getString(R.string.mts_market_talks));
 						NewsDataManager.getInstance().putMarketTalks(stockId, group);
 						mHandler.sendEmptyMessage(UPDATE_MARKET_TALK);
 					} else if (categoryId == -1) {
-						group.setName(getString(R.string.mts_related_news));
+						group.setName(MTSHelper.getString(R.string.mts_related_news));
 						NewsDataManager.getInstance().putRelatedNews(stockId, group);
 						mHandler.sendEmptyMessage(REQUEST_LOAD_RELATED_NEWS);
 					}
@@ -1041,6 +1041,10 @@ public class StockPickDetailFragment extends MTSFragment implements
 	private Handler mHandler = new android.os.Handler(
 		new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
+			// A reply that comes after the user has left the screen draws nothing.
+			if (!isAdded()) {
+				return false;
+			}
 			if(msg.what==MSG_TOAST){
 				Toast.makeText(getActivity(), msgResponse, Toast.LENGTH_SHORT).show();
 			}else if (msg.what == REQUEST_COMPARABLES) {
@@ -1135,10 +1139,10 @@ public class StockPickDetailFragment extends MTSFragment implements
 			public void onSuccess(FO_UF_NRS_SearchNewsResearchResponse data) {
 				if (data.hasError()) {
 					if (data.retCode.equals("633")) {
-						msgResponse = getString(R.string.ECS633);
+						msgResponse = MTSHelper.getString(R.string.ECS633);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					} else if (data.retCode.equals("634")) {
-						msgResponse = getString(R.string.ECS634);
+						msgResponse = MTSHelper.getString(R.string.ECS634);
 						mHandler.sendEmptyMessage(MSG_TOAST);
 					}
 				} else {

@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import stubserver.Fail;
 import stubserver.StubServer;
@@ -332,6 +333,29 @@ public class MarketJobsTest {
         runFor(2000);
         assertTrue("no detail of the pick", awaitText(main, "MWG"));
         assertTrue("the technical view is not marked not available", showsText(content(main), main.getString(R.string.mts_not_available)));
+    }
+
+    /** Market insight > stock picks, then the pick's row: its detail. */
+    private static void openPick(MTSMainActivity main, String symbol) throws Exception {
+        tapGroup(main, 1);
+        openMenuEntry(main, 1144);   // Stock picks
+        assertTrue("no pick", awaitText(main, symbol));
+        tap(main, symbol);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof StockPickDetailFragment);
+    }
+
+    /** Back from a pick before the server refuses its technical view (code 633): the app goes on. */
+    @Test
+    public void stockPickLeftBeforeItsTechnicalViewIsRefused() throws Exception {
+        server.on("FO_UF_MI_GetTechnicalView", r -> {
+            LockSupport.parkNanos(5_000_000_000L);   // the user goes back before the answer comes
+            throw new Fail("633", "No data");
+        });
+        MTSMainActivity main = openMain();
+        openPick(main, "MWG");
+        main.onBackPressed();
+        runFor(4000);
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof StockPickDetailFragment);
     }
 
     private static List<String> texts(View v) {
