@@ -194,7 +194,7 @@ public class StockPickDetailFragment extends MTSFragment implements
         View footer = inflator.inflate(R.layout.layout_loading_footer, lvNews,
                 false);
         newsSearchFooter = footer.findViewById(R.id.loading_footer_progressbar);
-        lvNews.addFooterView(footer);
+        lvNews.addFooterView(footer, null, false);
         newsSearchFooter.setVisibility(View.GONE);
         stockAdapter = new StockPickStockListAdapter(this);
         lvStock.setAdapter(stockAdapter);

@@ -9,16 +9,20 @@ import static com.brinotia.android.baoviet.AppStartTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -356,6 +360,32 @@ public class MarketJobsTest {
         main.onBackPressed();
         runFor(4000);
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof StockPickDetailFragment);
+    }
+
+    /** The news search's loading row at the list's end, tapped: nothing opens, the results stay; a result opens. */
+    @Test
+    public void newsSearchLoadingRowTapped() throws Exception {
+        MTSMainActivity main = openMain();
+        openPick(main, "FPT");
+        content(main).findViewById(R.id.mi_spd_btn_search).performClick();
+        content(main).findViewById(R.id.mi_sp_segment_news).performClick();
+        ((EditText) content(main).findViewById(R.id.mi_sp_edt_search)).setText("FPT");
+        assertTrue("no news found", awaitText(main, "FPT reports 20% profit growth"));
+        ListView results = content(main).findViewById(R.id.mi_spd_lv_search_news);
+        touch(results, results.getChildAt(results.getChildCount() - 1));   // the loading row
+        assertNull("the loading row opened something", awaitStartedActivity(main, 1000));
+        assertTrue(showsText(results, "FPT reports 20% profit growth"));
+        touch(results, results.getChildAt(0));
+        assertNotNull("the result does not open", awaitStartedActivity(main, 3000));
+    }
+
+    /** A finger's tap on a row of a list. */
+    private static void touch(ViewGroup list, View row) throws Exception {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(1000);
     }
 
     private static List<String> texts(View v) {
