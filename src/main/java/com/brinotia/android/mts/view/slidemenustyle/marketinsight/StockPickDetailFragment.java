@@ -494,8 +494,8 @@ public class StockPickDetailFragment extends MTSFragment implements
 					NewsDetailDTO newsDetailDto = list.get(i);
 					updateNewsAt(list, holders, layout, newsDetailDto, i, !(i == minSize - 1));
 				}
-			} else if (minSize < holders.size()) {
-				for (int i = 0; i < minSize; i++) {
+			} else {
+				for (int i = 0; i < minSize && i < holders.size(); i++) {
 					holders.get(i).layout.setVisibility(View.GONE);
 				}
 			}

@@ -362,6 +362,35 @@ public class MarketJobsTest {
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.mts_main_content_layout) instanceof StockPickDetailFragment);
     }
 
+    /** A pick with two related news items, then a stock of its sector with one: the pick's news are gone. */
+    @Test
+    public void relatedNewsOfTheLastStockGoWhenTheNextHasOne() throws Exception {
+        Map<String, Object> more = new java.util.HashMap<>(server.store.news.get(0));   // VN-Index gains on bank stocks: VCB, SHB
+        more.put("id", 106);
+        more.put("title", "Vietcombank raises its capital");
+        more.put("quotes", "VCB");
+        server.store.news.add(more);
+        MTSMainActivity main = openMain();
+        tapGroup(main, 1);
+        openMenuEntry(main, 1144);   // Stock picks
+        find(screen(main), "Dividend picks").performClick();   // the category's radio button
+        runFor(3000);
+        tap(main, "VCB");
+        assertTrue("no related news", awaitText(main, "Vietcombank raises its capital"));
+        screenshot(screen(main), "stock_pick_vcb");
+        ViewGroup comparables = content(main).findViewById(R.id.mi_spd_com_listview);
+        for (int i = 0; i < comparables.getChildCount(); i++) {
+            if (find(comparables.getChildAt(i), "SHB") != null) {
+                touch(comparables, comparables.getChildAt(i));
+                break;
+            }
+        }
+        runFor(2000);
+        assertEquals("SHB", ((TextView) content(main).findViewById(R.id.mi_spd_name)).getText().toString());
+        screenshot(screen(main), "stock_pick_next_stock");
+        assertFalse("VCB's news still shown", showsText(content(main), "Vietcombank raises its capital"));
+    }
+
     /** The news search's loading row at the list's end, tapped: nothing opens, the results stay; a result opens. */
     @Test
     public void newsSearchLoadingRowTapped() throws Exception {
