@@ -193,6 +193,19 @@ public class UtilitiesJobsTest {
         await("the refusal is not said", () -> ShadowToast.showedToast("The address cannot be changed now."));
     }
 
+    /** Contact information left before the contact center's refusal comes: the refusal is said, and the app goes on. */
+    @Test
+    public void contactInfoLeftBeforeTheContactCenterRefusalIsSaid() throws Exception {
+        MTSMainActivity main = logInToMain("001C000001", "123456");
+        server.on("FO_AM_CC_GetCC", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);   // the user goes back before the answer comes
+            throw Fail.msg("The contact center is not available.");
+        });
+        openAccountRow(main, R.string.mts_account_contact_info, 1);
+        main.onBackPressed();
+        await("the refusal is not said", () -> ShadowToast.showedToast("The contact center is not available."));
+    }
+
     /** Account > contact information > e-mail: the new address and the PIN typed in, not yet sent. */
     private void typeANewEmail(MTSMainActivity main) throws Exception {
         openAccountRow(main, R.string.mts_account_contact_info, 1);

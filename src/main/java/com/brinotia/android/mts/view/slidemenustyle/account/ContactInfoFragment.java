@@ -21,6 +21,7 @@ import com.brinotia.android.mts.dto.account.cc.FO_AM_CC_GetCC_Request;
 import com.brinotia.android.mts.dto.account.cc.FO_AM_CC_GetCC_Response;
 import com.brinotia.android.mts.utils.BuildConfig;
 import com.brinotia.android.mts.utils.MTSConstant;
+import com.brinotia.android.mts.utils.MTSHelper;
 import com.brinotia.android.mts.view.MTSFragment;
 import com.brinotia.android.mts.view.slidemenustyle.MTSMainActivity;
 import com.brinotia.android.mts.webservices.AccountAPIClient;
@@ -86,7 +87,7 @@ public class ContactInfoFragment extends MTSFragment {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if(msg.what == MSG_TOAST) {
-					Toast.makeText(getActivity(), mResponseMsg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(MTSHelper.context, mResponseMsg, Toast.LENGTH_SHORT).show();
 				} else if (msg.what == SHOW_CC_DATA){
 					setUpViewForETranding();
 				}else if(msg.what == SHOW_CONTACT_DATA){
@@ -134,7 +135,7 @@ public class ContactInfoFragment extends MTSFragment {
 			
 			@Override
 			public void onFailed(Throwable error) {
-				mResponseMsg = getString(R.string.ECI063);
+				mResponseMsg = MTSHelper.getString(R.string.ECI063);
 				mHandler.sendEmptyMessage(MSG_TOAST);
 			}
 		}); 
@@ -214,7 +215,7 @@ public class ContactInfoFragment extends MTSFragment {
 			
 			@Override
 			public void onFailed(Throwable error) {
-				mResponseMsg = getString(R.string.ECI063);
+				mResponseMsg = MTSHelper.getString(R.string.ECI063);
 				mHandler.sendEmptyMessage(MSG_TOAST);
 			}
 		}); 
